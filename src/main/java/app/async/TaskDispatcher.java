@@ -1,0 +1,782 @@
+package app.async;
+
+import A.H_2;
+
+import B2.m_2;
+
+import Ba.e_2;
+
+import D8.A_2;
+import D8.D_2;
+import D8.O0;
+import D8.T0_2;
+import D8.c0_2;
+import D8.i_2;
+import D8.m0_2;
+import D8.s0_2;
+import D8.s_2;
+import D8.u_2;
+
+import F.l_2;
+
+import F8.I_2;
+import F8.K0_2;
+import F8.P_2;
+import F8.Q_2;
+import F8.W0_2;
+import F8.X_2;
+import F8.Y_2;
+import F8.a1_2;
+import F8.e1_2;
+import F8.f1_2;
+import F8.h1_2;
+import F8.i1_2;
+import F8.j1_2;
+import F8.m1_2;
+import F8.m2_2;
+import F8.o2_2;
+import F8.p2_2;
+import F8.q2_2;
+import F8.u1_2;
+
+import K9.O_2;
+import K9.g;
+import K9.x_2;
+
+import N8.k_2;
+
+import W8.o_2;
+
+import Z8.r_2;
+import Z8.t0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.util.Log;
+
+import androidx.appcompat.view.menu.d_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.w0_2;
+import androidx.work.Worker;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protobuf.MessageLite;
+import com.squareup.picasso.L_2;
+
+import d3.v_2;
+
+import app.async.a;
+
+import j$.util.Objects;
+
+import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.net.SocketAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import t.C_2;
+
+import za.G0_2;
+
+/**
+ * Runs one small task, chosen by kind, on whatever thread or executor this is handed to. What
+ * target and argument hold depends on kind. Kinds 0 to 28 have their own case, and every other
+ * value falls into the default branch.
+ */
+public final class TaskDispatcher implements Runnable {
+    public final int kind;
+    public final Object target;
+    public Object argument;
+
+    /**
+     * Stores target and argument under their own names. The boolean is ignored.
+     */
+    public TaskDispatcher(Object target, int kind, Object argument, boolean unused) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * The first parameter goes into argument and the second into target. FutureUtils passes
+     * (future, callback, 0), so argument holds the future and target holds the callback.
+     */
+    public TaskDispatcher(Object target, Object arg, int kind) {
+        this.kind = kind;
+        this.argument = target;
+        this.target = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // Reached by any kind without its own case, including negative values. It logs the
+            // work spec id, then hands the spec to the proxy's delegate.
+            default:
+                androidx.work.r_2 workLogger = androidx.work.r_2.d();
+                String str = e3.a.e;
+                l3.o_2 workSpec = (l3.o_2) this.argument;
+                workLogger.a(str, "Scheduling work " + workSpec.a_2);
+                e3.a accessorProxy = (e3.a) this.target;
+                accessorProxy.a.e(workSpec);
+                return;
+            // Argument must be a future that is already done, because getUninterruptibly checks
+            // isDone.
+            case 0:
+                a callback = (a) this.target;
+                Object invokeResult;
+                try {
+                    invokeResult = FutureUtils.getUninterruptibly((ListenableFuture) this.argument);
+                } catch (ExecutionException executionException) {
+                    // The ExecutionException is unwrapped, so the callback sees the failure the
+                    // future itself recorded.
+                    callback.onFailure(executionException.getCause());
+                    return;
+                } catch (RuntimeException | Error anyError) {
+                    callback.onFailure(anyError);
+                    return;
+                }
+                // Called outside the try, so an exception thrown by onSuccess is not reported to
+                // onFailure as well.
+                callback.onSuccess(invokeResult);
+                break;
+            case 1:
+                e_2 dispatcher = (e_2) this.target;
+                Ba.b_2 innerMessage = (Ba.b_2) this.argument;
+                // Entries of innerMessage.a are added to d before any action runs.
+                dispatcher.d.addAll(innerMessage.a);
+                List<G0_2> actionList = (List<G0_2>) innerMessage.c;
+                int iterator = 0;
+                int sizeOfActions = actionList.size();
+                // Null entries in the action list are skipped.
+                while (iterator < sizeOfActions) {
+                    G0_2 actionVal = actionList.get(iterator);
+                    if (actionVal != null) {
+                        dispatcher.b.onAction(actionVal);
+                    }
+                    iterator++;
+                }
+                // Both flags are cleared before b() and c() run. The optional dispatch callback
+                // fires last.
+                dispatcher.f = false;
+                dispatcher.c = false;
+                dispatcher.b();
+                dispatcher.c();
+                Ba.c_2 dispatchCallback = innerMessage.b;
+                if (dispatchCallback != null) {
+                    dispatchCallback.onDispatch();
+                    break;
+                }
+                break;
+            case 2:
+                C0.e_2 consumer2 = (C0.e_2) this.argument;
+                Object obj2 = this.target;
+                consumer2.accept(obj2);
+                break;
+            case 3:
+                E8.c_2 receiverOwner = (E8.c_2) this.target;
+                receiverOwner.b.unregisterReceiver((E8.b_2) this.argument);
+                break;
+            case 4:
+                StringBuilder sb = (StringBuilder) this.argument;
+                O0 status = O0.h.h(sb.toString());
+                Q_2 sender4 = (Q_2) this.target;
+                sender4.a(status, true);
+                break;
+            case 5:
+                Q_2 sender5 = (Q_2) this.target;
+                sender5.f.sendMessage(this.argument);
+                break;
+            case 6:
+                MessageLite messageLite = (MessageLite) this.argument;
+                P_2 messageSource = (P_2) this.target;
+                messageSource.a.onMessage(messageLite);
+                break;
+            case 7:
+                Y_2 transportHandler7 = (Y_2) this.target;
+                transportHandler7.c.a((s_2) this.argument);
+                break;
+            case 8:
+                Y_2 transportHandler8 = (Y_2) this.target;
+                A_2 channelEvent = (A_2) this.argument;
+                transportHandler8.c.j(channelEvent);
+                break;
+            case 9:
+                O0 channelEvent2 = (O0) this.argument;
+                Y_2 transportHandler9 = (Y_2) this.target;
+                transportHandler9.c.k(channelEvent2);
+                break;
+            case 10:
+                s0_2 connectionError = (s0_2) this.argument;
+                X_2 forwarder10 = (X_2) this.target;
+                forwarder10.a.a(connectionError);
+                break;
+            case 11:
+                // The current address is read before the list is replaced, because d() resets the
+                // position into the list.
+                SocketAddress addr = (SocketAddress) ((D_2) ((K0_2) this.target).l.a.get(((K0_2) this.target).l.b)).a.get(((K0_2) this.target).l.c);
+                List serverAddrs = (List) this.argument;
+                ((K0_2) this.target).l.a = serverAddrs;
+                ((K0_2) this.target).l.d();
+                ((K0_2) this.target).m = (List) this.argument;
+                I_2 singularTransport = null;
+                // While READY or CONNECTING, the same address is searched for in the new list. If
+                // it is found, b and c point at it again and the live connection is kept.
+                if (((K0_2) this.target).w.a == u_2.READY || ((K0_2) this.target).w.a == u_2.CONNECTING) {
+                    F8.G0_2 ai2 = ((K0_2) this.target).l;
+                    int index = 0;
+                    boolean found = false;
+                    while (index < ai2.a.size()) {
+                        int foundIdx = ((D_2) ai2.a.get(index)).a.indexOf(addr);
+                        if (foundIdx != -1) {
+                            ai2.b = index;
+                            ai2.c = foundIdx;
+                            found = true;
+                            break;
+                        }
+                        index++;
+                    }
+                    if (!found) {
+                        // The address is gone while READY. The active transport is detached from v
+                        // and the subchannel goes IDLE. The transport is shut down later, below.
+                        if (((K0_2) this.target).w.a == u_2.READY) {
+                            singularTransport = ((K0_2) this.target).v;
+                            ((K0_2) this.target).v = null;
+                            ((K0_2) this.target).l.d();
+                            K0_2.f((K0_2) this.target, u_2.IDLE);
+                        } else {
+                            ((K0_2) this.target).u.d(O0.o.h("InternalSubchannel closed pending transport due to address change"));
+                            ((K0_2) this.target).u = null;
+                            ((K0_2) this.target).l.d();
+                            K0_2.g((K0_2) this.target);
+                        }
+                    }
+                }
+                if (singularTransport != null) {
+                    // Only one delayed shutdown is kept. If one is already pending, its transport
+                    // is shut down now and q is ended before the new one is stored.
+                    if (((K0_2) this.target).q != null) {
+                        ((K0_2) this.target).r.d(O0.o.h("InternalSubchannel closed transport early due to address change"));
+                        ((K0_2) this.target).q.t();
+                        ((K0_2) this.target).q = null;
+                        ((K0_2) this.target).r = null;
+                    }
+                    ((K0_2) this.target).r = singularTransport;
+                    K0_2 subchannel11 = (K0_2) this.target;
+                    T0_2 scheduler = subchannel11.k;
+                    m_2 timeoutTask = new m_2(this, 12);
+                    TimeUnit sSec = TimeUnit.SECONDS;
+                    long hVal = 5L;
+                    // The detached transport stays in r, and timeoutTask is scheduled on executor
+                    // f 5 seconds later.
+                    subchannel11.q = scheduler.c(((K0_2) this.target).f, timeoutTask, hVal, sSec);
+                }
+                break;
+            case 12:
+                K0_2 subchannel12 = (K0_2) this.target;
+                // Listeners are called over a copy of s. A listener that changes s during its call
+                // then cannot break the iteration.
+                List copyList = new ArrayList(subchannel12.s);
+                int idx = 0;
+                int sz = copyList.size();
+                while (idx < sz) {
+                    u1_2 listener12 = (u1_2) copyList.get(idx);
+                    O0 status12 = (O0) this.argument;
+                    listener12.a(status12);
+                    idx++;
+                }
+                break;
+            case 13:
+                f1_2 resolveTask = (f1_2) this.target;
+                O0 errorStatus = (O0) this.argument;
+                m1_2 channel = resolveTask.c;
+                Logger logger13 = m1_2.d0;
+                Level level13 = Level.WARNING;
+                D8.P_2 resolvedNameObj = channel.a_2;
+                Object[] values = new Object[]{resolvedNameObj, errorStatus};
+                logger13.log(level13, "[{0}] Failed to resolve name. status={1}", values);
+                i1_2 state = channel.Q;
+                W0_2 marker = m1_2.j0;
+                // If the state still holds the j0 marker, it is reset with i(null).
+                if (state.a.get() == marker) {
+                    state.i(null);
+                }
+                // The channel log gets only one entry per switch into ERROR. Repeated failures
+                // while in ERROR are logged only through logger13.
+                if (!(channel.R == j1_2.ERROR)) {
+                    i_2 wn = i_2.WARNING;
+                    Object[] localValues = new Object[]{errorStatus};
+                    channel.O.b(wn, "Failed to resolve name: {0}", localValues);
+                    channel.R = j1_2.ERROR;
+                }
+                e1_2 currentResolver = channel.x;
+                e1_2 bHandle = resolveTask.a;
+                // The error reaches the resolver's listener only if this task's resolver is still
+                // the channel's current one. Results from a replaced resolver are dropped.
+                if (bHandle == currentResolver) {
+                    ((c0_2) bHandle.a.b).c(errorStatus);
+                }
+                break;
+            case 14:
+                i1_2 resolverState1 = (i1_2) this.target;
+                Object marker2 = m1_2.j0;
+                Object obj7 = resolverState1.a.get();
+                h1_2 callbackWrapper = (h1_2) this.argument;
+                // While the state holds the j0 marker, the wrapper is queued instead of run.
+                // Otherwise d() runs at once.
+                if (obj7 == marker2) {
+                    m1_2 parentObj = resolverState1.d;
+                    // The set is created on first use. Creating it also calls a0.B(C, true) once.
+                    // LinkedHashSet keeps insertion order and ignores a wrapper that is added
+                    // twice.
+                    if (parentObj.B == null) {
+                        parentObj.B = new LinkedHashSet<>();
+                        parentObj.a0.B(parentObj.C, true);
+                    }
+                    parentObj.B.add(callbackWrapper);
+                } else {
+                    callbackWrapper.d();
+                }
+                break;
+            case 15:
+                l_2 dispatchTask3 = (l_2) this.target;
+                A.e_2 e2Holder3;
+                // stays true when the pending hedging future was already cancelled
+                boolean cancelled15 = true;
+                // Every read and write of o and w below happens under the lock on i.
+                synchronized (((a1_2) dispatchTask3.c).i) {
+                    // If b is already set on the holder, nothing is changed and cancelled15 stays
+                    // true. The attempt is then discarded below.
+                    if (((A.e_2) dispatchTask3.b).b) {
+                        e2Holder3 = null;
+                    } else {
+                        a1_2 sessionObj4 = (a1_2) dispatchTask3.c;
+                        m2_2 options2 = sessionObj4.o;
+                        options2 = options2.a((p2_2) this.argument);
+                        sessionObj4.o = options2;
+                        a1_2 hcall = (a1_2) dispatchTask3.c;
+                        boolean hedge15 = false;
+                        // Hedging continues only when t(o) allows it and there is either no
+                        // throttle or its counter d is above b.
+                        if (hcall.t(hcall.o)) {
+                            q2_2 throttle3 = ((a1_2) dispatchTask3.c).m;
+                            hedge15 = throttle3 == null || throttle3.d.get() > throttle3.b;
+                        }
+                        // A new holder is stored in w. It is scheduled after the lock is released.
+                        if (hedge15) {
+                            Object sessionObj6 = ((a1_2) dispatchTask3.c).i;
+                            A.e_2 e2Holder4 = new A.e_2(sessionObj6);
+                            ((a1_2) dispatchTask3.c).w = e2Holder4;
+                            e2Holder3 = e2Holder4;
+                        } else {
+                            a1_2 hcall2 = (a1_2) dispatchTask3.c;
+                            m2_2 optsLocalOrig = hcall2.o;
+                            // When no further hedge is wanted, o is rebuilt with h set, copying
+                            // every other field in constructor order. If h is already set, it is
+                            // reused.
+                            if (!optsLocalOrig.h) {
+                                boolean isHedging = optsLocalOrig.g;
+                                Collection nonFatal = optsLocalOrig.d;
+                                Collection fatal = optsLocalOrig.c;
+                                List retryable = optsLocalOrig.b;
+                                int attempts = optsLocalOrig.e;
+                                boolean passThrough = optsLocalOrig.a;
+                                p2_2 winningAttempt = optsLocalOrig.f;
+                                optsLocalOrig = new m2_2(retryable, fatal, nonFatal, winningAttempt, isHedging, passThrough, true, attempts);
+                            }
+                            hcall2.o = optsLocalOrig;
+                            ((a1_2) dispatchTask3.c).w = null;
+                            e2Holder3 = null;
+                        }
+                        cancelled15 = false;
+                    }
+                }
+                // The attempt is given its o2_2 and then ended with a CANCELLED-style status
+                // ("Unneeded hedging"), so it never starts.
+                if (cancelled15) {
+                    p2_2 policy5 = (p2_2) this.argument;
+                    F8.A_2 attemptObj3 = policy5.a;
+                    o2_2 retryObj7 = new o2_2((a1_2) dispatchTask3.c, policy5);
+                    attemptObj3.l(retryObj7);
+                    F8.A_2 retryObjList = ((p2_2) this.argument).a;
+                    String errorMsg9 = "Unneeded hedging";
+                    O0 errorStatus9 = O0.f.h(errorMsg9);
+                    retryObjList.k(errorStatus9);
+                } else {
+                    if (e2Holder3 != null) {
+                        a1_2 hedgingCallLast = (a1_2) dispatchTask3.c;
+                        l_2 hedgingCallLast2 = new l_2(hedgingCallLast, 16, e2Holder3, false);
+                        long policyDelay3 = hedgingCallLast.g_2.b;
+                        TimeUnit timeUnitPolicy = TimeUnit.NANOSECONDS;
+                        // The next hedge runs after g_2.b nanoseconds. Its scheduled future is
+                        // kept in the holder.
+                        e2Holder3.o(hedgingCallLast.d.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
+                    }
+                    p2_2 policyArg3 = (p2_2) this.argument;
+                    a1_2 hedgingCall3 = (a1_2) dispatchTask3.c;
+                    // The attempt is started outside the lock.
+                    hedgingCall3.r(policyArg3);
+                }
+                break;
+            case 16:
+                s0_2 status8 = (s0_2) this.argument;
+                o2_2 attempt8 = (o2_2) this.target;
+                a1_2 attemptCall8 = attempt8.b;
+                attemptCall8.u.a(status8);
+                break;
+            case 17:
+                p2_2 policy12 = (p2_2) this.argument;
+                Object hedgingTarget = this.target;
+                o2_2 retryCall = (o2_2) hedgingTarget;
+                a1_2 retryOwner = retryCall.b;
+                m0_2 staticMarker17 = a1_2.E;
+                retryOwner.r(policy12);
+                break;
+            case 18:
+                G4.c_2 pickerObj18 = (G4.c_2) this.target;
+                Intent intent18 = (Intent) this.argument;
+
+                // A null intent and an intent with no clip data, data or extras both end in the
+                // same "unknown_activity" error.
+                if (intent18 != null) {
+                    ArrayList<G4.a> files18 = new ArrayList<>();
+                    // Clip data, used for multiple selection, is checked before getData, so a
+                    // single-item intent is only read when it has no clip data.
+                    if (intent18.getClipData() != null) {
+                        int count18 = intent18.getClipData().getItemCount();
+
+                        for (int i18 = 0; i18 < count18; i18++) {
+                            Uri fileUri18 = intent18.getClipData().getItemAt(i18).getUri();
+                            if (Objects.equals(pickerObj18.e, "image/*") && pickerObj18.f && pickerObj18.g > 0) {
+                                FragmentActivity context18 = pickerObj18.a;
+                                Context appContext18 = context18.getApplicationContext();
+                                int size18 = pickerObj18.g;
+                                fileUri18 = y3.i_2.c(size18, appContext18, fileUri18);
+                            }
+
+                            FragmentActivity contextVar118 = pickerObj18.a;
+                            boolean loadData18 = pickerObj18.d;
+                            G4.a picked18 = y3.i_2.n(contextVar118, fileUri18, loadData18);
+                            // URIs that n cannot resolve are skipped, but i18 still counts them,
+                            // so logged numbers can have gaps. c is called even when the list is
+                            // empty.
+                            if (picked18 != null) {
+                                files18.add(picked18);
+                                String fileInfo18 = "[MultiFilePick] File #" + i18 + " - URI: " + fileUri18.getPath();
+                                Log.d("FilePickerDelegate", fileInfo18);
+                            }
+                        }
+                        pickerObj18.c(files18);
+                    } else if (intent18.getData() != null) {
+                        Uri data18 = intent18.getData();
+
+                        if (Objects.equals(pickerObj18.e, "image/*") && pickerObj18.f && pickerObj18.g > 0) {
+                            FragmentActivity contextVar218 = pickerObj18.a;
+                            Context appCtx218 = contextVar218.getApplicationContext();
+                            int resizeVal = pickerObj18.g;
+                            data18 = y3.i_2.c(resizeVal, appCtx218, data18);
+                        }
+                        int SDK_int18 = android.os.Build.VERSION.SDK_INT;
+                        if (pickerObj18.e.equals("dir")) {
+                            Uri docTreeUri18 = DocumentsContract.buildDocumentUriUsingTree(data18,
+                                    DocumentsContract.getTreeDocumentId(data18));
+                            Log.d("FilePickerDelegate", "[SingleFilePick] File URI:" + docTreeUri18.toString());
+                            String path18 = null;
+                            // Below API 30, trees from the Downloads provider are mapped by
+                            // document id. The id "downloads" stands for the public Downloads
+                            // folder itself.
+                            if (SDK_int18 < 30 && "com.android.providers.downloads.documents".equals(docTreeUri18.getAuthority())) {
+                                String docId18 = DocumentsContract.getDocumentId(docTreeUri18);
+                                File baseFolder18 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                                path18 = baseFolder18.getPath();
+                                if (!docId18.equals("downloads")) {
+                                    if (docId18.matches("^ms[df]\\:.*")) {
+                                        String fullPath18 = y3.i_2.g(docTreeUri18, pickerObj18.a);
+                                        path18 = H_2.o(path18, "/", fullPath18);
+                                    } else if (docId18.startsWith("raw:")) {
+                                        String[] arr20 = docId18.split(":");
+                                        // For example, "raw:/storage/x" yields "/storage/x".
+                                        path18 = arr20[1];
+                                    } else {
+                                        // Any other Downloads id cannot be mapped and ends in
+                                        // "unknown_path".
+                                        path18 = null;
+                                    }
+                                }
+                            } else {
+                                String baseSegment18 = null;
+                                String folderSegment18;
+                                String volumePath18 = null;
+                                String treeId18 = DocumentsContract.getTreeDocumentId(docTreeUri18);
+                                // The tree id has the form "<volume>:<folder>". For example,
+                                // "primary:Music" gives base "primary" and folder "Music".
+                                String[] parts18 = treeId18.split(":");
+                                if (parts18.length > 0) {
+                                    baseSegment18 = parts18[0];
+                                }
+                                // find the storage volume whose uuid matches the tree id, via reflection
+                                try {
+                                    StorageManager storageManager18 = (StorageManager) pickerObj18.a.getSystemService("storage");
+                                    Class volumeClass18 = Class.forName("android.os.storage.StorageVolume");
+                                    Method getVolumeList18 = storageManager18.getClass().getMethod("getVolumeList");
+                                    Method getUuid18 = volumeClass18.getMethod("getUuid");
+                                    Method isPrimary18 = volumeClass18.getMethod("isPrimary");
+                                    Object volumes18 = getVolumeList18.invoke(storageManager18);
+                                    if (volumes18 != null) {
+                                        int volumeCount18 = Array.getLength(volumes18);
+                                        for (int v18 = 0; v18 < volumeCount18; v18++) {
+                                            Object volume18 = Array.get(volumes18, v18);
+                                            String uuid18 = (String) getUuid18.invoke(volume18);
+                                            if ((Boolean) isPrimary18.invoke(volume18) != null
+                                                    && "primary".equals(baseSegment18)) {
+                                                volumePath18 = y3.i_2.f(volumeClass18, volume18);
+                                                break;
+                                            }
+                                            // A non-primary volume is matched when its uuid equals
+                                            // the part before the colon.
+                                            if (uuid18 != null && uuid18.equals(baseSegment18)) {
+                                                volumePath18 = y3.i_2.f(volumeClass18, volume18);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                } catch (Exception e18) {
+                                    volumePath18 = null;
+                                }
+                                if (volumePath18 == null) {
+                                    path18 = File.separator;
+                                } else {
+                                    if (volumePath18.endsWith(File.separator)) {
+                                        int sub18 = 1;
+                                        volumePath18 = C_2.b(sub18, 0, volumePath18);
+                                    }
+
+                                    String[] parts180 = DocumentsContract.getTreeDocumentId(docTreeUri18).split(":");
+                                    // String.split drops trailing empty strings, so "primary:"
+                                    // gives one part, and the folder becomes the separator.
+                                    if (parts180.length < 2 || (folderSegment18 = parts180[1]) == null) {
+                                        folderSegment18 = File.separator;
+                                    }
+                                    if (folderSegment18.endsWith(File.separator)) {
+                                        folderSegment18 = C_2.b(1, 0, folderSegment18);
+                                    }
+                                    if (folderSegment18.length() > 0) {
+                                        if (folderSegment18.startsWith(File.separator)) {
+                                            path18 = d_2.F(volumePath18, folderSegment18);
+                                        } else {
+                                            path18 = H_2.o(volumePath18, File.separator, folderSegment18);
+                                        }
+                                    } else {
+                                        path18 = volumePath18;
+                                    }
+                                }
+                            }
+                            // A null path is reported as an "unknown_path" error rather than
+                            // returned.
+                            if (path18 != null) {
+                                pickerObj18.c(path18);
+                            } else {
+                                pickerObj18.b("unknown_path", "Failed to retrieve directory path.");
+                            }
+                        } else {
+                            boolean loadDataSingle18 = pickerObj18.d;
+                            G4.a fileInfo18 = y3.i_2.n(pickerObj18.a, data18, loadDataSingle18);
+                            if (fileInfo18 != null) {
+                                files18.add(fileInfo18);
+                            }
+                            // An empty result counts as a failure here, unlike the multi-pick path
+                            // above.
+                            if (!files18.isEmpty()) {
+                                String sbBuilder18 = new StringBuilder().append("File path:").append(files18.toString()).toString();
+                                Log.d("FilePickerDelegate", sbBuilder18);
+                                pickerObj18.c(files18);
+                            } else {
+                                pickerObj18.b("unknown_path", "Failed to retrieve path.");
+                            }
+                        }
+                    } else if (intent18.getExtras() != null) {
+                        Bundle extras18 = intent18.getExtras();
+                        if (extras18.keySet().contains("selectedItems")) {
+                            G4.c_2 pickerPtrGal18 = pickerObj18;
+                            ArrayList gallery18;
+                            // From API 33 the list is read through G0.e_2.q. Older versions use
+                            // the untyped getParcelableArrayList.
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                gallery18 = G0.e_2.q(extras18);
+                            } else {
+                                gallery18 = extras18.getParcelableArrayList("selectedItems");
+                            }
+
+                            if (gallery18 != null) {
+                                int galInner18 = 0;
+                                for (Parcelable resource18 : (ArrayList<Parcelable>) gallery18) {
+                                    if (resource18 instanceof Uri) {
+                                        Uri galleryUri18 = (Uri) resource18;
+                                        FragmentActivity cpy = pickerPtrGal18.a;
+                                        boolean cg = pickerPtrGal18.d;
+                                        G4.a gFile18 = y3.i_2.n(cpy, galleryUri18, cg);
+                                        if (gFile18 != null) {
+                                            files18.add(gFile18);
+                                            String galDebug18 = "[MultiFilePick] File #" + galInner18 + " - URI: " + galleryUri18.getPath();
+                                            Log.d("FilePickerDelegate", galDebug18);
+                                        }
+                                    }
+                                    // Entries that are not Uri are ignored but still counted in
+                                    // the logged index.
+                                    galInner18++;
+                                }
+                            }
+                            pickerObj18.c(files18);
+                        } else {
+                            pickerObj18.b("unknown_path", "Failed to retrieve path from bundle.");
+                        }
+                    } else {
+                        pickerObj18.b("unknown_activity", "Unknown activity error, please fill an issue.");
+                    }
+                } else {
+                    pickerObj18.b("unknown_activity", "Unknown activity error, please fill an issue.");
+                }
+                break;
+            case 19:
+                g eventSink = (g) this.target;
+                O_2 event = (O_2) this.argument;
+                eventSink.B(event, Unit.a);
+                break;
+            case 20:
+                int iterCount = 0;
+                // runs queued tasks, handing back to the dispatcher after 16 of them
+                while (true) {
+                    try {
+                        Runnable runnableVal = (Runnable) this.argument;
+                        runnableVal.run();
+                    } catch (Throwable throwable20) {
+                        // A failing task is reported through x_2.l instead of thrown, so the rest
+                        // of the queue still runs.
+                        x_2.l(kotlin.coroutines.g.a, throwable20);
+                    }
+                    P9.g gThis = (P9.g) this.target;
+                    Runnable nextTask = gThis.I0();
+                    if (nextTask == null) {
+                        break;
+                    }
+                    this.argument = nextTask;
+                    iterCount++;
+                    // After 16 tasks in a row, if G0 agrees, this runnable is handed back to the
+                    // dispatcher and the loop returns. Argument already holds the next task, so it
+                    // runs on the next dispatch. If G0 declines, the loop keeps going.
+                    if (iterCount >= 16) {
+                        CoroutineDispatcher dispatcher20 = gThis.d;
+                        if (dispatcher20.G0(gThis)) {
+                            dispatcher20.E0(gThis, this);
+                            break;
+                        }
+                    }
+                }
+                break;
+            case 21:
+                o_2 items21 = (o_2) this.target;
+                items21.a.onNext(this.argument);
+                break;
+            case 22:
+                Z8.m_2 errSub22 = (Z8.m_2) this.target;
+                try {
+                    Object errVal22 = this.argument;
+                    errSub22.a.onError((Throwable) errVal22);
+                } finally {
+                    // Disposal happens even when onError throws.
+                    errSub22.d.dispose();
+                }
+                break;
+            case 23:
+                r_2 source23 = (r_2) this.target;
+                t0_2 value23 = (t0_2) this.argument;
+                source23.a_2.b(value23);
+                break;
+            case 24:
+                A.t0_2 ted = (A.t0_2) this.target;
+                k_2 arc = (k_2) ted.c;
+                Object omg = this.argument;
+                arc.onSuccess(omg);
+                break;
+            case 25:
+                w0_2 lSub20 = (w0_2) this.target;
+                Lifecycle lCaller20 = (Lifecycle) this.argument;
+                lCaller20.c(lSub20);
+                break;
+            case 26:
+                Object rFut20 = this.argument;
+                SettableFuture pending20 = (SettableFuture) rFut20;
+                try {
+                    Worker wRef20 = (Worker) this.target;
+                    pending20.i(wRef20.getForegroundInfo());
+                } catch (Throwable t20) {
+                    // Any throwable from getForegroundInfo fails the future instead of escaping
+                    // run().
+                    pending20.j(t20);
+                }
+                break;
+            case 27:
+                L_2 lBox = (L_2) this.argument;
+                String lTxt = "Transformation " + lBox.a() + " crashed with exception.";
+                Object exc = this.target;
+                RuntimeException eRun = (RuntimeException) exc;
+                // This kind always throws, wrapping the RuntimeException held in target with the
+                // transformation name a().
+                throw new RuntimeException(lTxt, eRun);
+            case 28:
+                v_2 wWorker = (v_2) this.target;
+                // Nothing is started when q.a_2 is already an n3.a.
+                if (wWorker.q.a_2 instanceof n3.a) {
+                    break;
+                }
+                try {
+                    SettableFuture pending27 = (SettableFuture) this.argument;
+                    // Blocks until the argument future finishes. If it failed, the failure goes to
+                    // q and startWork is never called.
+                    pending27.get();
+                    androidx.work.r_2 fLog27 = androidx.work.r_2.d();
+                    String tag27 = v_2.s;
+                    String startMsg27 = "Starting work for " + wWorker.d.c;
+                    fLog27.a(tag27, startMsg27);
+                    wWorker.q.k(wWorker.e.startWork());
+                } catch (Throwable ex27) {
+                    wWorker.q.j(ex27);
+                }
+                break;
+        }
+        return;
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 0 has a custom form, "TaskDispatcher,<callback>".
+        if (this.kind != 0) {
+            return super.toString();
+        }
+        String sName = TaskDispatcher.class.getSimpleName();
+        StringBuilder outAlt = new StringBuilder();
+        outAlt.append(sName).append(",").append((a) this.target);
+        return outAlt.toString();
+    }
+}

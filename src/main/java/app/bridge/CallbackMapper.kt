@@ -1,0 +1,152 @@
+package app.bridge
+
+import aa.r0_2
+
+import android.content.Context
+
+import com.google.android.libraries.places.api.model.PhotoMetadata
+import com.google.firebase.datastorage.JavaDataStorage
+
+import io.reactivex.rxjava3.disposables.Disposable
+
+import java.lang.reflect.Field
+
+import kotlin.collections.CollectionsKt
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.json.JsonElement
+
+// One function type shared by several lambdas; kind selects the body, callback is the captured value.
+class CallbackMapper(
+    val callback: Any?,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Kinds 1, 5, 7, 12 and 13 return a String, kind 11 returns whatever JavaDataStorage.a
+     * returns, and the other kinds return Unit. A wrong argument type for the kind fails with
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (callback as Function1<Any?, Any?>).invoke(ResultWrapper(p1 as Result<Any?>))
+                Unit
+            }
+            1 -> {
+                val field = p1 as Field
+                // Without this step, reading a non-public field throws IllegalAccessException.
+                field.isAccessible = true
+                field.get(callback as PhotoMetadata) as String?
+            }
+            2 -> {
+                // The cast enforces that only a Throwable is accepted. The Throwable itself is not
+                // used; receiving it just triggers the dispose.
+                p1 as Throwable
+                (callback as Disposable).dispose()
+                Unit
+            }
+            3 -> {
+                val builder = p1 as Y9.a
+                val descriptor: SerialDescriptor? = (callback as W9.a).b.descriptor
+                // When the descriptor is null, the annotations fall back to z_2.a.
+                val annotations = descriptor?.annotations ?: kotlin.collections.z_2.a
+                builder.b = annotations
+                Unit
+            }
+            4 -> {
+                val builder = p1 as Y9.a
+                M2.a.E(kotlin.jvm.internal.K_2.a)
+                Y9.a.a(builder, "type", r0_2.b)
+                val serializer = callback as W9.d_2
+                Y9.a.a(builder, "value",
+                        io.sentry.config.a.i("kotlinx.serialization.Polymorphic<"
+                        + (serializer.a as kotlin.jvm.internal.j_2).e() + ">", Y9.h_2.b, arrayOf<SerialDescriptor>()))
+                builder.b = serializer.b
+                Unit
+            }
+            5 -> {
+                val num = p1 as Int
+                val descriptor = callback as Y9.g
+                // This joins the element name at index num, then ": ", then the h() text of that
+                // element's descriptor.
+                descriptor.f[num] + ": " + descriptor.g[num].h()
+            }
+            6 -> {
+                val builder = p1 as Y9.a
+                builder.b = (callback as aa.b0_2).b
+                Unit
+            }
+            7 -> {
+                val num2 = p1 as Int
+                val descriptor = callback as PluginGeneratedSerialDescriptor
+                descriptor.e[num2] + ": " + descriptor.g(num2).h()
+            }
+            8 -> {
+                val builder = p1 as Y9.a
+                val serializer = callback as W9.a
+                Y9.a.a(builder, "first", serializer.b.descriptor)
+                Y9.a.a(builder, "second", (serializer.c as KSerializer<*>).descriptor)
+                Y9.a.a(builder, "third", (serializer.d as KSerializer<*>).descriptor)
+                Unit
+            }
+            9 -> {
+                val element = p1 as JsonElement
+                val encoder = callback as ca.p_2
+                encoder.N(CollectionsKt.K(encoder.a_2) as String, element)
+                Unit
+            }
+            10 -> {
+                val element = p1 as JsonElement
+                (callback as Ref.ObjectRef<Any?>).a = element
+                Unit
+            }
+            11 -> {
+                JavaDataStorage.a(callback as JavaDataStorage, p1 as Context)
+            }
+            12 -> {
+                // A collection that contains itself prints a placeholder, so toString does not
+                // recurse without end.
+                if (p1 === (callback as kotlin.collections.a<*>)) "(this Collection)" else p1.toString()
+            }
+            13 -> {
+                val projection = p1 as KTypeProjection
+                val variance = projection.variance
+                // A null variance marks a star projection.
+                if (variance == null) {
+                    "*"
+                } else {
+                    val type = projection.type
+                    val typeString = (type as? kotlin.jvm.internal.O_2)?.c(true) ?: type.toString()
+                    // Example: OUT over a type rendered "T" gives "out T", IN gives "in T", and
+                    // INVARIANT gives just "T".
+                    when (variance) {
+                        KVariance.INVARIANT -> {
+                            typeString
+                        }
+                        KVariance.IN -> {
+                            "in " + typeString
+                        }
+                        KVariance.OUT -> {
+                            "out " + typeString
+                        }
+                    }
+                }
+            }
+            14 -> {
+                (callback as kotlin.text.m_2).b(p1 as Int)
+            }
+            else -> {
+                // The cast throws for anything that is not a String, so nothing is added in that
+                // case.
+                val text = p1 as String
+                (callback as ArrayList<String>).add(text)
+                Unit
+            }
+        }
+    }
+}

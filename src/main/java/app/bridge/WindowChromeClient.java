@@ -1,0 +1,25 @@
+package app.bridge;
+
+import android.os.Message;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class WindowChromeClient extends WebChromeClient {
+    public WebViewClient webViewClient;
+
+    @Override
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
+        WebView newWebView = new WebView(webView.getContext());
+        boolean bl3 = this.webViewClient != null;
+        // With no client set, the window request is refused by returning false.
+        if (!bl3) return false;
+        // Navigation requested by the new window is loaded into the opening view
+        newWebView.setWebViewClient(new NavigationClient(this, webView));
+        ((WebView.WebViewTransport)message.obj).setWebView(newWebView);
+        // Hands the new view back to the requesting WebView; returning true confirms the window
+        // was created.
+        message.sendToTarget();
+        return true;
+    }
+}

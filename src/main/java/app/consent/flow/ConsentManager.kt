@@ -1,0 +1,194 @@
+package app.consent.flow
+
+import app.consent.layer.DeferredActionSupplier
+import adapters.CallbackAdapter
+import bridges.BoundCall
+import com.usercentrics.sdk.UsercentricsOptions
+import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
+import com.usercentrics.sdk.v2.ruleset.data.GeoRule
+import com.usercentrics.sdk.v2.ruleset.data.RuleSet
+import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
+import core.ConsentState
+import app.bridge2.DeferredValue
+import errors.SdkException
+import handlers.ChainedCallback
+import handlers.ErrorCallback
+import app.json.JsonUtils
+import serializers.ResultErrors
+import settingsapi.SettingsFetch
+import storage.LocalStorage
+import storage.StorageKey
+import kotlin.reflect.typeOf
+
+/**
+ * Picks the settings id for the session, from the options or the geo rule set, and loads settings
+ * and languages for it.
+ */
+class ConsentManager(
+    val application: ConsentState,
+) {
+
+    var isDefaultRule: Boolean = false
+    /**
+     * Empty until resolveSessionGeoRule runs; a blank version in the options becomes "latest".
+     */
+    var settingsVersion: String = ""
+    val settingsIdStorage: DeferredValue<String> = DeferredValue()
+    var settingsId: String = ""
+    var settingsLanguage: String = ""
+
+    var ruleIds: Set<String> = emptySet()
+
+    @Throws(SdkException::class)
+    suspend fun resolveSessionGeoRule(options: UsercentricsOptions) {
+
+        settingsLanguage = options.b
+        val version = options.c
+        settingsVersion = if (version.isBlank()) "latest" else version
+
+        val optionsSettingsId = options.a_2
+        // An explicit settings id skips the rule set fetch; isDefaultRule and the location are
+        // left unchanged.
+        if (!optionsSettingsId.isBlank()) {
+            applySettingsId(optionsSettingsId, setOf(optionsSettingsId))
+            return
+        }
+
+        val ruleSetService = application.ruleSetService.value
+        val rulesetId = options.f
+        val requestExecutor = ruleSetService.executor
+        val response = requestExecutor.execute(BoundCall(requestExecutor, rulesetId, 14))
+        val json = JsonUtils.json
+        val serializer = ResultErrors.serializer(json.b, typeOf<RuleSet>())
+        val ruleSet = json.b(response.body, serializer) as RuleSet
+
+        var sessionLocation = response.location()
+        // If a() holds on the response location, the location service is asked instead; failure
+        // throws.
+        if (sessionLocation.a()) {
+            val locationService = ruleSetService.locationService
+            if (!locationService.loadLocation()) {
+                throw SdkException("Unable to find user current location.", null)
+            }
+            sessionLocation = locationService.location
+        }
+
+        // A match on location.b wins at once; otherwise the last match on location.a_2 is used.
+        var exactRule: GeoRule? = null
+        var fallbackRule: GeoRule? = null
+        for (rule in ruleSet.a) {
+            if (rule.b.contains(sessionLocation.b)) {
+                exactRule = rule
+                break
+            }
+            if (rule.b.contains(sessionLocation.a_2)) {
+                fallbackRule = rule
+            }
+        }
+        if (exactRule != null) {
+            fallbackRule = exactRule
+        }
+
+        val defaultGeoRule = ruleSet.b
+        val isDefault: Boolean
+        val sessionSettingsId: String
+        // No match takes the default rule's id and its b flag; any match is never marked default.
+        if (fallbackRule == null) {
+            isDefault = defaultGeoRule.b
+            sessionSettingsId = defaultGeoRule.a
+        } else {
+            sessionSettingsId = fallbackRule.a
+            isDefault = false
+        }
+
+        // Every rule id plus the default one, with duplicates dropped.
+        val settingsIds = hashSetOf(defaultGeoRule.a)
+        for (rule in ruleSet.a) {
+            settingsIds.add(rule.a)
+        }
+
+        val sessionGeoRule = SessionGeoRule(sessionSettingsId, isDefault, sessionLocation, settingsIds)
+
+        // Settings are switched before isDefaultRule and the location are updated.
+        applySettingsId(sessionGeoRule.a, sessionGeoRule.d)
+
+        isDefaultRule = sessionGeoRule.b
+
+        application
+            .locationService
+            .value
+            .updateLocation(sessionGeoRule.c)
+    }
+
+    fun loadLanguage(
+        language: String,
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ) {
+        // The blank check is passed along with the language itself.
+        val isBlankLanguage = language.isBlank()
+        val result = application
+            .dispatcher()
+            .dispatch(LoadSettingsTask(this, isBlankLanguage, language, null))
+        result.onSuccess(CallbackAdapter(onSuccess, 5))
+        result.onFailure(ErrorCallback(1, onFailure))
+    }
+
+    fun fetchControllerSettings(
+        controllerId: String,
+        language: String?,
+        onSuccess: () -> Unit,
+        onFailure: (Throwable) -> Unit,
+    ) {
+
+        val settingsId = settingsId
+
+        val callBack = DeferredActionSupplier(language, this, onSuccess)
+
+        val settingsHolder = application.settingsHolder.value
+        val settingsVersion = settingsVersion
+        // A null language falls back to the language from the options.
+        val finalPropOrBrowserLanguage = language ?: settingsLanguage
+
+        val onSettingsLoaded = ChainedCallback(settingsHolder, callBack, 17)
+        val settingsService = settingsHolder.settingsService
+        val settingsFetch = SettingsFetch(
+            settingsService,
+            controllerId,
+            settingsId,
+            settingsVersion,
+            finalPropOrBrowserLanguage,
+            null
+        )
+        val result = settingsService.dispatcher.dispatch(settingsFetch)
+        result.onSuccess(CallbackAdapter(onSettingsLoaded, 23))
+        result.onFailure(ErrorCallback(5, onFailure))
+    }
+
+    fun applySettingsId(settingsId: String, settingsIdHash: Set<String>) {
+
+        this.settingsId = settingsId
+        this.ruleIds = settingsIdHash
+
+        val localStorage = application.deviceStorage.value as LocalStorage
+        val key = StorageKey.SETTINGS_PATTERN.key() + this.settingsId
+        val store = localStorage.store
+        var storageSettings: StorageSettings? = null
+        val storedSettings = store.getString(key, null)
+        if (storedSettings != null && !storedSettings.isBlank()) {
+            val serializer = StorageSettings.serializer()
+            storageSettings = JsonUtils.decode(
+                JsonUtils.json,
+                serializer,
+                storedSettings,
+                localStorage.logger
+            ) as StorageSettings?
+        }
+        // A missing, blank or undecodable stored entry gives a fresh StorageSettings, so local
+        // settings never stay from an earlier id.
+        localStorage.settings = storageSettings ?: StorageSettings()
+
+        // Updated last, after local settings match the new id.
+        settingsIdStorage.update(settingsId)
+    }
+}

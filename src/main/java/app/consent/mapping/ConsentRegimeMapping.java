@@ -1,0 +1,26 @@
+package app.consent.mapping;
+
+import app.consent.ConsentRegime;
+
+// Maps ConsentRegime constants to the case numbers used when switching over them.
+public abstract class ConsentRegimeMapping {
+    public static final int[] $SwitchMap$app$consent$ConsentRegime;
+
+    static {
+        // Indexed by ordinal. A regime that is not listed below keeps 0, which matches no case
+        // number.
+        int[] ordinals = new int[ConsentRegime.values().length];
+        // Catching NoSuchFieldError lets the table still build if a constant is absent at run
+        // time. That entry then stays 0.
+        try {
+            ordinals[ConsentRegime.DEFAULT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ConsentRegime.CCPA.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ConsentRegime.TCF.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$consent$ConsentRegime = ordinals;
+    }
+}

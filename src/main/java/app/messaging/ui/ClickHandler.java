@@ -1,0 +1,27 @@
+package app.messaging.ui;
+
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final ActionRow owner;
+
+    public ClickHandler(ActionRow item, int action) {
+        this.action = action;
+        this.owner = item;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+    	// Action 0 notifies the controller. Any other value passes the view and the row's content
+    	// value to io.sentry.config.a.A.
+    	switch (action) {
+        case 0:
+            owner.controller.onActionClicked();
+            break;
+        default:
+            io.sentry.config.a.A(v, owner.content.value);
+    	}
+    }
+}

@@ -1,0 +1,28 @@
+package app.messaging.ui;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.vectordrawable.graphics.drawable.c_2;
+
+import tasks.TimeoutCallback;
+
+import zendesk.classic.messaging.ui.TypingIndicatorView;
+
+/**
+ * Posts a follow-up task for the drawable to the typing indicator when its animation ends.
+ */
+public final class TypingAnimationCallback extends c_2 {
+
+    public final TypingIndicatorView typingIndicator;
+
+    public TypingAnimationCallback(TypingIndicatorView ref) {
+        this.typingIndicator = ref;
+    }
+
+    @Override
+    public void onAnimationEnd(Drawable drawable) {
+        // post runs the task later on the view's UI thread instead of inside the animation-end
+        // callback.
+        typingIndicator.post(new TimeoutCallback(drawable, 2));
+    }
+}

@@ -1,0 +1,20 @@
+package app.types;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ValueKind {
+    ARRAY,
+    BOOL,
+    INT;
+
+    @NotNull
+    public static final AuthenticationSessionErrorCompanion Companion;
+
+    static {
+        // Runs after the three constants exist, since enum constants initialize first.
+        Companion = new AuthenticationSessionErrorCompanion();
+    }
+
+    private ValueKind() {
+    }
+}

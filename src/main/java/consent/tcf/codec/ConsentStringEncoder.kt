@@ -1,0 +1,48 @@
+package consent.tcf.codec
+
+internal object ConsentStringEncoder {
+    fun encodeConsent(prVector: ConsentData): String {
+        val numVendors = prVector.vendorSets.size
+        // The set count is written even when the early return skips all entries.
+        var raw = IntCodec.encode(IntValue(numVendors), ConsentField.numRestrictions.width())
+        val rep = prVector.vendorRepository
+        val vendorSets = prVector.vendorSets
+        if (vendorSets.isEmpty() || rep == null) return raw
+
+        prVector.entriesFor(null).forEach { entry ->
+            raw += IntCodec.encode(IntValue(entry.purposeId!!), ConsentField.purposeId.width())
+            raw += IntCodec.encode(IntValue(entry.restriction.weight()), ConsentField.restrictionType.width())
+            val ids = vendorSets[entry.key()]?.ids?.toList() ?: listOf()
+            var num = 0
+            var firstId = 0
+            var body = ""
+
+            ids.forEachIndexed { idx, id ->
+                if (firstId == 0) {
+                    num++
+                    firstId = id
+                }
+                if (idx != ids.size - 1) {
+                    val nextId = ids[idx + 1]
+                    val lastId = ids.last()
+
+                    // The range goes on while the next id does not pass the next listed vendor
+                    val nextVendor = ((id + 1)..lastId).find { rep.vendorIds?.contains(it) == true } ?: id
+                    // If vendor 4 is unlisted, ids [3,5] form one range 3-5; if it is listed, they
+                    // become two singles.
+                    if (nextId <= nextVendor) return@forEachIndexed
+                }
+
+                // A run of one id writes flag 0 and only that id.
+                val isOnlyOne = id == firstId
+                body += BoolBits.toBit(!isOnlyOne)
+                body += IntCodec.encode(IntValue(firstId), ConsentField.vendorId.width())
+                if (!isOnlyOne) body += IntCodec.encode(IntValue(id), ConsentField.vendorId.width())
+                firstId = 0
+            }
+            // num counts the runs opened and is written ahead of their bodies.
+            raw += IntCodec.encode(IntValue(num), ConsentField.numEntries.width()) + body
+        }
+        return raw
+    }
+}

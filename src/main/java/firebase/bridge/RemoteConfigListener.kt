@@ -1,0 +1,23 @@
+package firebase.bridge
+
+import app.events.ErrorReporter
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+
+class RemoteConfigListener(
+	@JvmField val javaValue: RemoteConfigHost,
+	@JvmField val providerInfo: ErrorReporter,
+) : ConfigUpdateListener {
+	override fun onError(error: FirebaseRemoteConfigException) {
+		providerInfo.error("firebase_remote_config", error.message, null)
+	}
+
+	override fun onUpdate(configUpdate: ConfigUpdate) {
+		// The updated keys are copied, so the posted task keeps its own list.
+		val addressList = ArrayList(configUpdate.updatedKeys)
+		// Updates are posted through the host's handler, but errors are reported on the calling
+		// thread.
+		javaValue.handler.post(io.flutter.plugins.localauth.b_2(providerInfo, addressList, 25))
+	}
+}
