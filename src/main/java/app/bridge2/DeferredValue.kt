@@ -2,7 +2,7 @@ package app.bridge2
 
 import android.content.Context
 import app.tasks.TimeoutCallback
-import app.transport.ConnectivityState
+import app.rpc.ConnectivityState
 import com.google.common.base.Preconditions
 import com.google.firebase.firestore.remote.g
 import java.io.Serializable

@@ -1,0 +1,14 @@
+package app.bridge2
+
+object ResultMatcher {
+    /**
+     * The transport a pick yields: the picked transport itself, or for a failed pick a failing
+     * transport unless the request waits for ready. Null leaves the request to the fallback.
+     */
+    @JvmStatic
+    fun match(result: Any?, waitForReady: Boolean): SigningErrorCompanion? = when {
+        result is SigningErrorCompanion -> result
+        result is Throwable && !waitForReady -> SigningErrorCompanion(result)
+        else -> null
+    }
+}
