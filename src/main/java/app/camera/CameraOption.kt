@@ -1,0 +1,4 @@
+package app.camera
+
+/** An option handed to a camera control. */
+interface CameraOption

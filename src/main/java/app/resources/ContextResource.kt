@@ -1,0 +1,4 @@
+package app.resources
+
+/** A resource made for a Context. */
+interface ContextResource

@@ -1,0 +1,12 @@
+// Stand-in for the Usercentrics SDK's settings model: the labels the consent history reads.
+package com.usercentrics.sdk.v2.settings.data
+
+class UsercentricsSettings(@JvmField val labels: UsercentricsLabels)
+
+/** Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant. */
+class UsercentricsLabels(
+    @JvmField val J0: String,
+    @JvmField val I0: String,
+    @JvmField val U: String,
+    @JvmField val f0: String,
+)
