@@ -7,37 +7,36 @@ import B2.m_2;
 import Ba.e_2;
 
 import D8.A_2;
-import D8.D_2;
-import D8.O0;
-import D8.T0_2;
-import D8.c0_2;
-import D8.i_2;
+import app.rpc.AddressGroup;
+import app.rpc.Status;
+import app.rpc.SyncContext;
+import app.rpc.ErrorHandler;
+import app.rpc.LogLevel;
 import D8.m0_2;
 import D8.s0_2;
 import D8.s_2;
-import D8.u_2;
+import app.rpc.ConnectivityState;
 
-import F.l_2;
+import app.tasks.DispatchTask;
 
-import F8.I_2;
-import F8.K0_2;
+import app.bridge2.ManagedTransport;
+import app.bridge2.SubchannelPool;
 import F8.P_2;
 import F8.Q_2;
 import F8.W0_2;
 import F8.X_2;
 import F8.Y_2;
-import F8.a1_2;
-import F8.e1_2;
-import F8.f1_2;
+import app.bridge2.ExecutorHolder;
+import app.bridge2.BalancerHelper;
+import app.bridge2.ResolveListener;
 import F8.h1_2;
 import F8.i1_2;
-import F8.j1_2;
-import F8.m1_2;
+import app.bridge2.ResolutionStatus;
+import app.bridge2.ManagedChannel;
 import F8.m2_2;
 import F8.o2_2;
 import F8.p2_2;
 import F8.q2_2;
-import F8.u1_2;
 
 import K9.O_2;
 import K9.g;
@@ -72,9 +71,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.MessageLite;
 import com.squareup.picasso.L_2;
 
-import d3.v_2;
-
-import app.async.a;
+import app.work.WorkerRunner;
 
 import j$.util.Objects;
 
@@ -144,7 +141,7 @@ public final class TaskDispatcher implements Runnable {
             // Argument must be a future that is already done, because getUninterruptibly checks
             // isDone.
             case 0:
-                a callback = (a) this.target;
+                Callback callback = (Callback) this.target;
                 Object invokeResult;
                 try {
                     invokeResult = FutureUtils.getUninterruptibly((ListenableFuture) this.argument);
@@ -200,7 +197,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 4:
                 StringBuilder sb = (StringBuilder) this.argument;
-                O0 status = O0.h.h(sb.toString());
+                Status status = Status.INTERNAL.withDescription(sb.toString());
                 Q_2 sender4 = (Q_2) this.target;
                 sender4.a(status, true);
                 break;
@@ -223,7 +220,7 @@ public final class TaskDispatcher implements Runnable {
                 transportHandler8.c.j(channelEvent);
                 break;
             case 9:
-                O0 channelEvent2 = (O0) this.argument;
+                Status channelEvent2 = (Status) this.argument;
                 Y_2 transportHandler9 = (Y_2) this.target;
                 transportHandler9.c.k(channelEvent2);
                 break;
@@ -235,23 +232,23 @@ public final class TaskDispatcher implements Runnable {
             case 11:
                 // The current address is read before the list is replaced, because d() resets the
                 // position into the list.
-                SocketAddress addr = (SocketAddress) ((D_2) ((K0_2) this.target).l.a.get(((K0_2) this.target).l.b)).a.get(((K0_2) this.target).l.c);
+                SocketAddress addr = (SocketAddress) ((AddressGroup) ((SubchannelPool) this.target).addressIterator.groups.get(((SubchannelPool) this.target).addressIterator.groupIndex)).addresses.get(((SubchannelPool) this.target).addressIterator.addressIndex);
                 List serverAddrs = (List) this.argument;
-                ((K0_2) this.target).l.a = serverAddrs;
-                ((K0_2) this.target).l.d();
-                ((K0_2) this.target).m = (List) this.argument;
-                I_2 singularTransport = null;
+                ((SubchannelPool) this.target).addressIterator.groups = serverAddrs;
+                ((SubchannelPool) this.target).addressIterator.reset();
+                ((SubchannelPool) this.target).addressGroups = (List) this.argument;
+                ManagedTransport singularTransport = null;
                 // While READY or CONNECTING, the same address is searched for in the new list. If
                 // it is found, b and c point at it again and the live connection is kept.
-                if (((K0_2) this.target).w.a == u_2.READY || ((K0_2) this.target).w.a == u_2.CONNECTING) {
-                    F8.G0_2 ai2 = ((K0_2) this.target).l;
+                if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY || ((SubchannelPool) this.target).stateInfo.state == ConnectivityState.CONNECTING) {
+                    SubchannelPool.AddressIndex ai2 = ((SubchannelPool) this.target).addressIterator;
                     int index = 0;
                     boolean found = false;
-                    while (index < ai2.a.size()) {
-                        int foundIdx = ((D_2) ai2.a.get(index)).a.indexOf(addr);
+                    while (index < ai2.groups.size()) {
+                        int foundIdx = ((AddressGroup) ai2.groups.get(index)).addresses.indexOf(addr);
                         if (foundIdx != -1) {
-                            ai2.b = index;
-                            ai2.c = foundIdx;
+                            ai2.groupIndex = index;
+                            ai2.addressIndex = foundIdx;
                             found = true;
                             break;
                         }
@@ -260,138 +257,138 @@ public final class TaskDispatcher implements Runnable {
                     if (!found) {
                         // The address is gone while READY. The active transport is detached from v
                         // and the subchannel goes IDLE. The transport is shut down later, below.
-                        if (((K0_2) this.target).w.a == u_2.READY) {
-                            singularTransport = ((K0_2) this.target).v;
-                            ((K0_2) this.target).v = null;
-                            ((K0_2) this.target).l.d();
-                            K0_2.f((K0_2) this.target, u_2.IDLE);
+                        if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY) {
+                            singularTransport = ((SubchannelPool) this.target).activeTransport;
+                            ((SubchannelPool) this.target).activeTransport = null;
+                            ((SubchannelPool) this.target).addressIterator.reset();
+                            SubchannelPool.setState((SubchannelPool) this.target, ConnectivityState.IDLE);
                         } else {
-                            ((K0_2) this.target).u.d(O0.o.h("InternalSubchannel closed pending transport due to address change"));
-                            ((K0_2) this.target).u = null;
-                            ((K0_2) this.target).l.d();
-                            K0_2.g((K0_2) this.target);
+                            ((SubchannelPool) this.target).pendingTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
+                            ((SubchannelPool) this.target).pendingTransport = null;
+                            ((SubchannelPool) this.target).addressIterator.reset();
+                            SubchannelPool.startNewTransport((SubchannelPool) this.target);
                         }
                     }
                 }
                 if (singularTransport != null) {
                     // Only one delayed shutdown is kept. If one is already pending, its transport
                     // is shut down now and q is ended before the new one is stored.
-                    if (((K0_2) this.target).q != null) {
-                        ((K0_2) this.target).r.d(O0.o.h("InternalSubchannel closed transport early due to address change"));
-                        ((K0_2) this.target).q.t();
-                        ((K0_2) this.target).q = null;
-                        ((K0_2) this.target).r = null;
+                    if (((SubchannelPool) this.target).shutdownTask != null) {
+                        ((SubchannelPool) this.target).shutdownTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
+                        ((SubchannelPool) this.target).shutdownTask.t();
+                        ((SubchannelPool) this.target).shutdownTask = null;
+                        ((SubchannelPool) this.target).shutdownTransport = null;
                     }
-                    ((K0_2) this.target).r = singularTransport;
-                    K0_2 subchannel11 = (K0_2) this.target;
-                    T0_2 scheduler = subchannel11.k;
+                    ((SubchannelPool) this.target).shutdownTransport = singularTransport;
+                    SubchannelPool subchannel11 = (SubchannelPool) this.target;
+                    SyncContext scheduler = subchannel11.syncContext;
                     m_2 timeoutTask = new m_2(this, 12);
                     TimeUnit sSec = TimeUnit.SECONDS;
                     long hVal = 5L;
                     // The detached transport stays in r, and timeoutTask is scheduled on executor
                     // f 5 seconds later.
-                    subchannel11.q = scheduler.c(((K0_2) this.target).f, timeoutTask, hVal, sSec);
+                    subchannel11.shutdownTask = scheduler.schedule(((SubchannelPool) this.target).scheduler, timeoutTask, hVal, sSec);
                 }
                 break;
             case 12:
-                K0_2 subchannel12 = (K0_2) this.target;
+                SubchannelPool subchannel12 = (SubchannelPool) this.target;
                 // Listeners are called over a copy of s. A listener that changes s during its call
                 // then cannot break the iteration.
-                List copyList = new ArrayList(subchannel12.s);
+                List copyList = new ArrayList(subchannel12.transports);
                 int idx = 0;
                 int sz = copyList.size();
                 while (idx < sz) {
-                    u1_2 listener12 = (u1_2) copyList.get(idx);
-                    O0 status12 = (O0) this.argument;
-                    listener12.a(status12);
+                    ManagedTransport listener12 = (ManagedTransport) copyList.get(idx);
+                    Status status12 = (Status) this.argument;
+                    listener12.shutdownNow(status12);
                     idx++;
                 }
                 break;
             case 13:
-                f1_2 resolveTask = (f1_2) this.target;
-                O0 errorStatus = (O0) this.argument;
-                m1_2 channel = resolveTask.c;
-                Logger logger13 = m1_2.d0;
+                ResolveListener resolveTask = (ResolveListener) this.target;
+                Status errorStatus = (Status) this.argument;
+                ManagedChannel channel = resolveTask.channel;
+                Logger logger13 = ManagedChannel.logger;
                 Level level13 = Level.WARNING;
-                D8.P_2 resolvedNameObj = channel.a_2;
+                D8.P_2 resolvedNameObj = channel.logId;
                 Object[] values = new Object[]{resolvedNameObj, errorStatus};
                 logger13.log(level13, "[{0}] Failed to resolve name. status={1}", values);
-                i1_2 state = channel.Q;
-                W0_2 marker = m1_2.j0;
+                i1_2 state = channel.realChannel;
+                W0_2 marker = ManagedChannel.PENDING_SELECTOR;
                 // If the state still holds the j0 marker, it is reset with i(null).
                 if (state.a.get() == marker) {
                     state.i(null);
                 }
                 // The channel log gets only one entry per switch into ERROR. Repeated failures
                 // while in ERROR are logged only through logger13.
-                if (!(channel.R == j1_2.ERROR)) {
-                    i_2 wn = i_2.WARNING;
+                if (!(channel.resolutionState == ResolutionStatus.ERROR)) {
+                    LogLevel wn = LogLevel.WARNING;
                     Object[] localValues = new Object[]{errorStatus};
-                    channel.O.b(wn, "Failed to resolve name: {0}", localValues);
-                    channel.R = j1_2.ERROR;
+                    channel.channelLogger.logFormatted(wn, "Failed to resolve name: {0}", localValues);
+                    channel.resolutionState = ResolutionStatus.ERROR;
                 }
-                e1_2 currentResolver = channel.x;
-                e1_2 bHandle = resolveTask.a;
+                BalancerHelper currentResolver = channel.balancerHelper;
+                BalancerHelper bHandle = resolveTask.helper;
                 // The error reaches the resolver's listener only if this task's resolver is still
                 // the channel's current one. Results from a replaced resolver are dropped.
                 if (bHandle == currentResolver) {
-                    ((c0_2) bHandle.a.b).c(errorStatus);
+                    ((ErrorHandler) bHandle.balancer.delegate).handleNameResolutionError(errorStatus);
                 }
                 break;
             case 14:
                 i1_2 resolverState1 = (i1_2) this.target;
-                Object marker2 = m1_2.j0;
+                Object marker2 = ManagedChannel.PENDING_SELECTOR;
                 Object obj7 = resolverState1.a.get();
                 h1_2 callbackWrapper = (h1_2) this.argument;
                 // While the state holds the j0 marker, the wrapper is queued instead of run.
                 // Otherwise d() runs at once.
                 if (obj7 == marker2) {
-                    m1_2 parentObj = resolverState1.d;
+                    ManagedChannel parentObj = resolverState1.d;
                     // The set is created on first use. Creating it also calls a0.B(C, true) once.
                     // LinkedHashSet keeps insertion order and ignores a wrapper that is added
                     // twice.
-                    if (parentObj.B == null) {
-                        parentObj.B = new LinkedHashSet<>();
-                        parentObj.a0.B(parentObj.C, true);
+                    if (parentObj.pendingCalls == null) {
+                        parentObj.pendingCalls = new LinkedHashSet<>();
+                        parentObj.inUseAggregator.updateObjectInUse(parentObj.pendingCallsInUse, true);
                     }
-                    parentObj.B.add(callbackWrapper);
+                    parentObj.pendingCalls.add(callbackWrapper);
                 } else {
                     callbackWrapper.d();
                 }
                 break;
             case 15:
-                l_2 dispatchTask3 = (l_2) this.target;
+                DispatchTask dispatchTask3 = (DispatchTask) this.target;
                 A.e_2 e2Holder3;
                 // stays true when the pending hedging future was already cancelled
                 boolean cancelled15 = true;
                 // Every read and write of o and w below happens under the lock on i.
-                synchronized (((a1_2) dispatchTask3.c).i) {
+                synchronized (((ExecutorHolder) dispatchTask3.getTarget()).lock) {
                     // If b is already set on the holder, nothing is changed and cancelled15 stays
                     // true. The attempt is then discarded below.
-                    if (((A.e_2) dispatchTask3.b).b) {
+                    if (((A.e_2) dispatchTask3.getPayload()).b) {
                         e2Holder3 = null;
                     } else {
-                        a1_2 sessionObj4 = (a1_2) dispatchTask3.c;
-                        m2_2 options2 = sessionObj4.o;
+                        ExecutorHolder sessionObj4 = (ExecutorHolder) dispatchTask3.getTarget();
+                        m2_2 options2 = sessionObj4.state;
                         options2 = options2.a((p2_2) this.argument);
-                        sessionObj4.o = options2;
-                        a1_2 hcall = (a1_2) dispatchTask3.c;
+                        sessionObj4.state = options2;
+                        ExecutorHolder hcall = (ExecutorHolder) dispatchTask3.getTarget();
                         boolean hedge15 = false;
                         // Hedging continues only when t(o) allows it and there is either no
                         // throttle or its counter d is above b.
-                        if (hcall.t(hcall.o)) {
-                            q2_2 throttle3 = ((a1_2) dispatchTask3.c).m;
+                        if (hcall.hasPotentialHedging(hcall.state)) {
+                            q2_2 throttle3 = ((ExecutorHolder) dispatchTask3.getTarget()).throttle;
                             hedge15 = throttle3 == null || throttle3.d.get() > throttle3.b;
                         }
                         // A new holder is stored in w. It is scheduled after the lock is released.
                         if (hedge15) {
-                            Object sessionObj6 = ((a1_2) dispatchTask3.c).i;
+                            Object sessionObj6 = ((ExecutorHolder) dispatchTask3.getTarget()).lock;
                             A.e_2 e2Holder4 = new A.e_2(sessionObj6);
-                            ((a1_2) dispatchTask3.c).w = e2Holder4;
+                            ((ExecutorHolder) dispatchTask3.getTarget()).scheduledHedging = e2Holder4;
                             e2Holder3 = e2Holder4;
                         } else {
-                            a1_2 hcall2 = (a1_2) dispatchTask3.c;
-                            m2_2 optsLocalOrig = hcall2.o;
+                            ExecutorHolder hcall2 = (ExecutorHolder) dispatchTask3.getTarget();
+                            m2_2 optsLocalOrig = hcall2.state;
                             // When no further hedge is wanted, o is rebuilt with h set, copying
                             // every other field in constructor order. If h is already set, it is
                             // reused.
@@ -405,8 +402,8 @@ public final class TaskDispatcher implements Runnable {
                                 p2_2 winningAttempt = optsLocalOrig.f;
                                 optsLocalOrig = new m2_2(retryable, fatal, nonFatal, winningAttempt, isHedging, passThrough, true, attempts);
                             }
-                            hcall2.o = optsLocalOrig;
-                            ((a1_2) dispatchTask3.c).w = null;
+                            hcall2.state = optsLocalOrig;
+                            ((ExecutorHolder) dispatchTask3.getTarget()).scheduledHedging = null;
                             e2Holder3 = null;
                         }
                         cancelled15 = false;
@@ -417,41 +414,41 @@ public final class TaskDispatcher implements Runnable {
                 if (cancelled15) {
                     p2_2 policy5 = (p2_2) this.argument;
                     F8.A_2 attemptObj3 = policy5.a;
-                    o2_2 retryObj7 = new o2_2((a1_2) dispatchTask3.c, policy5);
+                    o2_2 retryObj7 = new o2_2((ExecutorHolder) dispatchTask3.getTarget(), policy5);
                     attemptObj3.l(retryObj7);
                     F8.A_2 retryObjList = ((p2_2) this.argument).a;
                     String errorMsg9 = "Unneeded hedging";
-                    O0 errorStatus9 = O0.f.h(errorMsg9);
+                    Status errorStatus9 = Status.CANCELLED.withDescription(errorMsg9);
                     retryObjList.k(errorStatus9);
                 } else {
                     if (e2Holder3 != null) {
-                        a1_2 hedgingCallLast = (a1_2) dispatchTask3.c;
-                        l_2 hedgingCallLast2 = new l_2(hedgingCallLast, 16, e2Holder3, false);
-                        long policyDelay3 = hedgingCallLast.g_2.b;
+                        ExecutorHolder hedgingCallLast = (ExecutorHolder) dispatchTask3.getTarget();
+                        DispatchTask hedgingCallLast2 = new DispatchTask(hedgingCallLast, 16, e2Holder3, false);
+                        long policyDelay3 = hedgingCallLast.hedgingPolicy.delayNanos;
                         TimeUnit timeUnitPolicy = TimeUnit.NANOSECONDS;
                         // The next hedge runs after g_2.b nanoseconds. Its scheduled future is
                         // kept in the holder.
-                        e2Holder3.o(hedgingCallLast.d.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
+                        e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
                     }
                     p2_2 policyArg3 = (p2_2) this.argument;
-                    a1_2 hedgingCall3 = (a1_2) dispatchTask3.c;
+                    ExecutorHolder hedgingCall3 = (ExecutorHolder) dispatchTask3.getTarget();
                     // The attempt is started outside the lock.
-                    hedgingCall3.r(policyArg3);
+                    hedgingCall3.drain(policyArg3);
                 }
                 break;
             case 16:
                 s0_2 status8 = (s0_2) this.argument;
                 o2_2 attempt8 = (o2_2) this.target;
-                a1_2 attemptCall8 = attempt8.b;
-                attemptCall8.u.a(status8);
+                ExecutorHolder attemptCall8 = attempt8.b;
+                attemptCall8.masterListener.a(status8);
                 break;
             case 17:
                 p2_2 policy12 = (p2_2) this.argument;
                 Object hedgingTarget = this.target;
                 o2_2 retryCall = (o2_2) hedgingTarget;
-                a1_2 retryOwner = retryCall.b;
-                m0_2 staticMarker17 = a1_2.E;
-                retryOwner.r(policy12);
+                ExecutorHolder retryOwner = retryCall.b;
+                m0_2 staticMarker17 = ExecutorHolder.E;
+                retryOwner.drain(policy12);
                 break;
             case 18:
                 G4.c_2 pickerObj18 = (G4.c_2) this.target;
@@ -548,7 +545,7 @@ public final class TaskDispatcher implements Runnable {
                                         for (int v18 = 0; v18 < volumeCount18; v18++) {
                                             Object volume18 = Array.get(volumes18, v18);
                                             String uuid18 = (String) getUuid18.invoke(volume18);
-                                            if ((Boolean) isPrimary18.invoke(volume18) != null
+                                            if ((Boolean) isPrimary18.invoke(volume18)
                                                     && "primary".equals(baseSegment18)) {
                                                 volumePath18 = y3.i_2.f(volumeClass18, volume18);
                                                 break;
@@ -661,7 +658,7 @@ public final class TaskDispatcher implements Runnable {
             case 19:
                 g eventSink = (g) this.target;
                 O_2 event = (O_2) this.argument;
-                eventSink.B(event, Unit.a);
+                eventSink.B(event, Unit.INSTANCE);
                 break;
             case 20:
                 int iterCount = 0;
@@ -673,7 +670,7 @@ public final class TaskDispatcher implements Runnable {
                     } catch (Throwable throwable20) {
                         // A failing task is reported through x_2.l instead of thrown, so the rest
                         // of the queue still runs.
-                        x_2.l(kotlin.coroutines.g.a, throwable20);
+                        x_2.l(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, throwable20);
                     }
                     P9.g gThis = (P9.g) this.target;
                     Runnable nextTask = gThis.I0();
@@ -687,8 +684,8 @@ public final class TaskDispatcher implements Runnable {
                     // runs on the next dispatch. If G0 declines, the loop keeps going.
                     if (iterCount >= 16) {
                         CoroutineDispatcher dispatcher20 = gThis.d;
-                        if (dispatcher20.G0(gThis)) {
-                            dispatcher20.E0(gThis, this);
+                        if (dispatcher20.isDispatchNeeded(gThis)) {
+                            dispatcher20.dispatch(gThis, this);
                             break;
                         }
                     }
@@ -722,18 +719,18 @@ public final class TaskDispatcher implements Runnable {
             case 25:
                 w0_2 lSub20 = (w0_2) this.target;
                 Lifecycle lCaller20 = (Lifecycle) this.argument;
-                lCaller20.c(lSub20);
+                lCaller20.removeObserver(lSub20);
                 break;
             case 26:
                 Object rFut20 = this.argument;
                 SettableFuture pending20 = (SettableFuture) rFut20;
                 try {
                     Worker wRef20 = (Worker) this.target;
-                    pending20.i(wRef20.getForegroundInfo());
+                    pending20.set(wRef20.getForegroundInfo());
                 } catch (Throwable t20) {
                     // Any throwable from getForegroundInfo fails the future instead of escaping
                     // run().
-                    pending20.j(t20);
+                    pending20.setException(t20);
                 }
                 break;
             case 27:
@@ -745,9 +742,9 @@ public final class TaskDispatcher implements Runnable {
                 // transformation name a().
                 throw new RuntimeException(lTxt, eRun);
             case 28:
-                v_2 wWorker = (v_2) this.target;
+                WorkerRunner wWorker = (WorkerRunner) this.target;
                 // Nothing is started when q.a_2 is already an n3.a.
-                if (wWorker.q.a_2 instanceof n3.a) {
+                if (wWorker.future.isCancelled()) {
                     break;
                 }
                 try {
@@ -756,12 +753,12 @@ public final class TaskDispatcher implements Runnable {
                     // q and startWork is never called.
                     pending27.get();
                     androidx.work.r_2 fLog27 = androidx.work.r_2.d();
-                    String tag27 = v_2.s;
-                    String startMsg27 = "Starting work for " + wWorker.d.c;
+                    String tag27 = WorkerRunner.TAG;
+                    String startMsg27 = "Starting work for " + wWorker.spec.workerClassName;
                     fLog27.a(tag27, startMsg27);
-                    wWorker.q.k(wWorker.e.startWork());
+                    wWorker.future.setFuture(wWorker.worker.startWork());
                 } catch (Throwable ex27) {
-                    wWorker.q.j(ex27);
+                    wWorker.future.setException(ex27);
                 }
                 break;
         }
@@ -776,7 +773,7 @@ public final class TaskDispatcher implements Runnable {
         }
         String sName = TaskDispatcher.class.getSimpleName();
         StringBuilder outAlt = new StringBuilder();
-        outAlt.append(sName).append(",").append((a) this.target);
+        outAlt.append(sName).append(",").append((Callback) this.target);
         return outAlt.toString();
     }
 }

@@ -1,7 +1,13 @@
 package app.bridge2
 
+import D8.P_2
+import F8.W0_2
+import F8.h1_2
+import F8.i1_2
+import app.rpc.ChannelLogger
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Logger
 
 /**
  * A channel that hands out transports: [resolver] picks one for a request, [fallback] takes the
@@ -24,9 +30,53 @@ class ManagedChannel(
     @JvmField
     val shutdown = AtomicBoolean(false)
 
+    @JvmField
+    val logId = P_2("channel-" + System.identityHashCode(this))
+
+    @JvmField
+    val channelLogger = ChannelLogger(logId)
+
+    @JvmField
+    var resolutionState = ResolutionStatus.NO_RESOLUTION
+
+    @JvmField
+    var balancerHelper: BalancerHelper? = null
+
+    /** Calls waiting for the first config selector; while any wait, the channel is in use. */
+    @JvmField
+    var pendingCalls: LinkedHashSet<h1_2>? = null
+
+    @JvmField
+    val pendingCallsInUse = Any()
+
+    @JvmField
+    val inUseAggregator = InUseAggregator()
+
+    @JvmField
+    val realChannel = i1_2(this)
+
+    /** Tracks the objects that keep the channel out of idle mode. */
+    class InUseAggregator {
+        private val inUse = HashSet<Any>()
+
+        val isInUse get() = inUse.isNotEmpty()
+
+        fun updateObjectInUse(item: Any, used: Boolean) {
+            if (used) inUse.add(item) else inUse.remove(item)
+        }
+    }
+
     fun exitIdleMode() {
         if (!shutdown.get() && resolver == null) {
             resolver = pickerSource()
         }
+    }
+
+    companion object {
+        @JvmField
+        val logger: Logger = Logger.getLogger(ManagedChannel::class.java.name)
+
+        @JvmField
+        val PENDING_SELECTOR = W0_2()
     }
 }

@@ -1,0 +1,8 @@
+package app.rpc
+
+import java.net.SocketAddress
+
+/** Addresses that stand for one server, tried in order. */
+class AddressGroup(@JvmField val addresses: List<SocketAddress>) {
+    override fun toString() = addresses.toString()
+}

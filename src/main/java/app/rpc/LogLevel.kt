@@ -1,0 +1,3 @@
+package app.rpc
+
+enum class LogLevel { DEBUG, INFO, WARNING, ERROR }

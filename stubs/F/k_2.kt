@@ -1,0 +1,18 @@
+// Stand-in for an obfuscated callback of package F; kind 2 completes a future's completer with
+// the outcome it receives.
+package F
+
+import androidx.concurrent.futures.j_2
+import app.async.Callback
+import java.util.concurrent.CancellationException
+
+class k_2(@JvmField val target: Any?, @JvmField val kind: Int) : Callback {
+    override fun onSuccess(result: Any?) {
+        (target as j_2).b(result)
+    }
+
+    override fun onFailure(exception: Throwable) {
+        val completer = target as j_2
+        if (exception is CancellationException) completer.c() else completer.d(exception)
+    }
+}

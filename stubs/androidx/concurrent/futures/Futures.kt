@@ -1,0 +1,28 @@
+// Stand-ins for androidx.concurrent.futures' callback-to-future adapter: m_2 the future that a
+// completer j_2 resolves.
+package androidx.concurrent.futures
+
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import java.util.concurrent.Executor
+
+/** A future resolved only through its completer; [b] is the future that holds the outcome. */
+class m_2<V> private constructor(@JvmField val b: SettableFuture<V>) : ListenableFuture<V> by b {
+    constructor() : this(SettableFuture.create())
+
+    @JvmField
+    val completer = j_2(this)
+}
+
+class j_2(private val future: m_2<*>) {
+    /** Runs [listener] on [executor] if the future is cancelled. */
+    fun a(listener: Runnable, executor: Executor) {
+        future.addListener({ if (future.isCancelled) listener.run() }, executor)
+    }
+
+    fun b(value: Any?): Boolean = (future.b as SettableFuture<Any?>).set(value)
+
+    fun c(): Boolean = future.b.cancel(false)
+
+    fun d(failure: Throwable?): Boolean = future.b.setException(failure ?: NullPointerException())
+}
