@@ -51,7 +51,7 @@ fun interface h1_2 {
 /** The channel's call facade: [a] holds the config selector; [i] installs one. */
 class i1_2(@JvmField val d: ManagedChannel) {
     @JvmField
-    val a = AtomicReference<Any?>(ManagedChannel.PENDING_SELECTOR)
+    val a: AtomicReference<Any?> = d.configSelector
 
     fun i(selector: Any?) {
         val previous = a.getAndSet(selector)
@@ -78,6 +78,8 @@ class m2_2(
     @JvmField val h: Boolean,
     @JvmField val e: Int,
 ) {
+    val current: Int get() = e
+
     /** Adds a hedge: a new state with [substream] active and one more attempt. */
     fun a(substream: p2_2): m2_2 {
         check(!h) { "Already committed" }

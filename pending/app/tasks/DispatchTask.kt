@@ -2,10 +2,10 @@ package app.tasks
 
 import android.graphics.Typeface
 import android.util.Log
-import androidx.concurrent.futures.i_2
 import androidx.concurrent.futures.m_2
 import androidx.work.ListenableWorker
 import androidx.work.r_2
+import app.async.FutureUtils
 import app.async.TaskDispatcher
 import app.attributes.AttributesBuilder
 import app.bridge2.BackoffPolicy
@@ -70,9 +70,9 @@ import app.rpc.StateInfo
 import app.rpc.StateUpdate
 import app.rpc.Status
 import app.subscribers.ErrorSubscriber
-import app.timeouts.TimeoutCallback
 import app.work.WorkerRunner
 import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import io.reactivex.rxjava3.core.Maybe
 import java.io.IOException
@@ -146,7 +146,7 @@ class DispatchTask(
     }
 
     private fun subscribe() {
-        (target as Maybe<Any?>).b(payload as MaybeCallback)
+        (target as Maybe<Any>).subscribe(payload as MaybeCallback)
     }
 
     private fun emitNext() {
@@ -167,7 +167,7 @@ class DispatchTask(
             continuation.cancel(null)
         } else {
             try {
-                continuation.resumeWith(Result.success(i_2.getUninterruptibly(future)))
+                continuation.resumeWith(Result.success(FutureUtils.getUninterruptibly(future)))
             } catch (e: ExecutionException) {
                 continuation.resumeWith(Result.failure(e.cause!!))
             }
@@ -221,7 +221,7 @@ class DispatchTask(
                     // exception itself when the cause is null. Runtime exceptions and errors also
                     // go to onFailure. onSuccess sits outside the try, so an exception thrown from
                     // it is not turned into onFailure.
-                    value = FutureResults.getDone(payload as ListenableFuture<*>)
+                    value = Futures.getDone(payload as ListenableFuture<*>)
                 } catch (e: ExecutionException) {
                     val cause = e.cause
                     if (cause == null) {
@@ -259,7 +259,7 @@ class DispatchTask(
                 // even when the completer throws.
                 try {
                     try {
-                        val result: Any? = FutureResults.getUninterruptibly(payload as ListenableFuture<*>)
+                        val result: Any? = FutureUtils.getUninterruptibly(payload as ListenableFuture<*>)
                         t.completer?.b(result)
                     } catch (e2: CancellationException) {
                         t.cancel(false)

@@ -20,6 +20,7 @@ class ExecutorHolder(
     @JvmField val hedgingPolicy: HedgingPolicy,
     @JvmField val throttle: q2_2?,
     @JvmField val masterListener: X_2.Listener,
+    private val streamFactory: (Int) -> F8.A_2?,
 ) {
     class HedgingPolicy(@JvmField val maxAttempts: Int, @JvmField val delayNanos: Long)
 
@@ -34,6 +35,9 @@ class ExecutorHolder(
     var scheduledHedging: e_2? = null
 
     fun hasPotentialHedging(state: m2_2) = state.f == null && state.e < hedgingPolicy.maxAttempts && !state.h
+
+    /** A new attempt's substream, or null when no stream can be made. */
+    fun prepare(previousAttempts: Int, transparentRetry: Boolean): p2_2? = streamFactory(previousAttempts)?.let { p2_2(it) }
 
     /** Starts [substream]'s stream with a listener that reports to this call. */
     fun drain(substream: p2_2) = substream.a.l(o2_2(this, substream))

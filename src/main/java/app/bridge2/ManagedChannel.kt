@@ -5,6 +5,8 @@ import F8.W0_2
 import F8.h1_2
 import F8.i1_2
 import app.rpc.ChannelLogger
+import app.rpc.ConnectivityState
+import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Logger
@@ -52,8 +54,37 @@ class ManagedChannel(
     @JvmField
     val inUseAggregator = InUseAggregator()
 
+    /** The config selector calls use; [PENDING_SELECTOR] until the first resolution. */
+    @JvmField
+    val configSelector = AtomicReference<Any?>(PENDING_SELECTOR)
+
     @JvmField
     val realChannel = i1_2(this)
+
+    @JvmField
+    var state = ConnectivityState.IDLE
+
+    /** The name resolver whose results the channel takes. */
+    @JvmField
+    var nameResolver: Any? = null
+
+    @JvmField
+    var lookUpServiceConfig = true
+
+    @JvmField
+    var lastServiceConfig: ServiceConfigHolder? = null
+
+    @JvmField
+    var serviceConfigUpdated = false
+
+    @JvmField
+    val retryState = RetryState()
+
+    /** The retry throttling of the service config in force. */
+    class RetryState {
+        @JvmField
+        var throttling: Any? = null
+    }
 
     /** Tracks the objects that keep the channel out of idle mode. */
     class InUseAggregator {
@@ -78,5 +109,8 @@ class ManagedChannel(
 
         @JvmField
         val PENDING_SELECTOR = W0_2()
+
+        @JvmField
+        val EMPTY_CONFIG = ServiceConfigHolder(null, null, null, null)
     }
 }

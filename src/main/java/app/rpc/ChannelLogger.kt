@@ -6,6 +6,8 @@ import java.util.logging.Logger
 
 /** A channel's own log: lines formatted with MessageFormat, tagged with the channel's id. */
 class ChannelLogger(private val logId: Any) {
+    fun log(level: LogLevel, message: String) = logFormatted(level, "{0}", message)
+
     fun logFormatted(level: LogLevel, format: String, vararg args: Any?) {
         val javaLevel = when (level) {
             LogLevel.DEBUG -> Level.FINEST

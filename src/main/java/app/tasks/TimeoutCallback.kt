@@ -1,7 +1,9 @@
 package app.tasks
 
+import app.bridge2.CallbackTask
 import app.bridge2.DeferredValue
 import app.bridge2.ManagedChannel
+import app.bridge2.ResolutionRetry
 
 /** A Runnable whose kind says what target is and what to do with it. */
 class TimeoutCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
@@ -9,6 +11,10 @@ class TimeoutCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Run
         when (kind) {
             // A channel asked for a transport before it had a picker.
             13 -> ((target as DeferredValue).waiters as ManagedChannel).exitIdleMode()
+            // A resolve step finished: its callback runs on the client executor.
+            15 -> (target as CallbackTask).callback.run()
+            // A retry's backoff ran out: the resolver looks again.
+            21 -> (target as ResolutionRetry).refresh()
         }
     }
 }

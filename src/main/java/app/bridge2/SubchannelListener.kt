@@ -1,0 +1,4 @@
+package app.bridge2
+
+/** Hears about one [transport] of [owner]. */
+class SubchannelListener(@JvmField val owner: SubchannelPool, @JvmField val transport: ManagedTransport)

@@ -1,0 +1,4 @@
+package app.events
+
+/** An event a transport hands on to its handler. */
+class PendingEvent

@@ -1,0 +1,7 @@
+package app.fonts
+
+import android.graphics.Typeface
+
+fun interface FontRetrievalCallback {
+    fun onFontRetrieved(typeface: Typeface)
+}

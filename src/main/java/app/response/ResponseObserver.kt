@@ -1,0 +1,5 @@
+package app.response
+
+fun interface ResponseObserver {
+    fun onError(error: Throwable)
+}
