@@ -7,20 +7,20 @@ import com.google.common.util.concurrent.SettableFuture
 import java.util.concurrent.Executor
 
 /** A future resolved only through its completer; [b] is the future that holds the outcome. */
-class m_2<V> private constructor(@JvmField val b: SettableFuture<V>) : ListenableFuture<V> by b {
+class m_2 private constructor(@JvmField val b: SettableFuture<Any?>) : ListenableFuture<Any?> by b {
     constructor() : this(SettableFuture.create())
 
     @JvmField
     val completer = j_2(this)
 }
 
-class j_2(private val future: m_2<*>) {
+class j_2(private val future: m_2) {
     /** Runs [listener] on [executor] if the future is cancelled. */
     fun a(listener: Runnable, executor: Executor) {
         future.addListener({ if (future.isCancelled) listener.run() }, executor)
     }
 
-    fun b(value: Any?): Boolean = (future.b as SettableFuture<Any?>).set(value)
+    fun b(value: Any?): Boolean = future.b.set(value)
 
     fun c(): Boolean = future.b.cancel(false)
 

@@ -28,6 +28,8 @@ class SyncContext : Executor {
         } while (queue.isNotEmpty())
     }
 
+    fun checkInContext() = check(Thread.currentThread() === drainingThread.get()) { "Not called from the SynchronizationContext" }
+
     /** Runs [task] in this context after [delay]; the handle's t() cancels it. */
     fun schedule(scheduler: ScheduledExecutorService, task: Runnable, delay: Long, unit: TimeUnit): ScheduledHandle {
         val handle = ScheduledHandle(task)

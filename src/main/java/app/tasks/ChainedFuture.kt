@@ -5,7 +5,7 @@ import androidx.concurrent.futures.m_2
 import com.google.common.util.concurrent.ListenableFuture
 
 /** A future completed from [pendingFuture], the future it waits on, through [completer]. */
-class ChainedFuture<V> private constructor(future: m_2<V>) : ListenableFuture<V> by future {
+class ChainedFuture private constructor(future: m_2) : ListenableFuture<Any?> by future {
     constructor() : this(m_2())
 
     @JvmField
