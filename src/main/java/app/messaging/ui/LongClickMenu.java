@@ -9,7 +9,7 @@ import androidx.appcompat.view.menu.n_2;
 import androidx.appcompat.view.menu.x_2;
 import androidx.core.view.GravityCompat;
 
-import conversation.DeliveryStatus;
+import chat.MessageStatus;
 import menuinflation.MenuXmlInflater;
 import menus.MenuPopup;
 import menus.OnLinkClickRef;
@@ -32,10 +32,10 @@ public final class LongClickMenu implements View.OnLongClickListener {
         // shows no entries.
         HashSet<SigningErrorCompanion> errorOptions = new HashSet<>(2);
 
-        if (owner.status == DeliveryStatus.FAILED) {
+        if (owner.status == MessageStatus.FAILED) {
             errorOptions.add(SigningErrorCompanion.DELETE);
             errorOptions.add(SigningErrorCompanion.RETRY);
-        } else if (owner.status == DeliveryStatus.FAILED_NO_RETRY) {
+        } else if (owner.status == MessageStatus.FAILED_NO_RETRY) {
             errorOptions.add(SigningErrorCompanion.DELETE);
         }
 

@@ -1,0 +1,8 @@
+package app.messaging.ui;
+
+/** The entries LongClickMenu can offer, in the order of the menu resource. */
+public enum SigningErrorCompanion {
+    COPY,
+    RETRY,
+    DELETE
+}

@@ -1,0 +1,6 @@
+package inject;
+
+/** Hands out an instance for injection. */
+public interface InstanceSource {
+    Object get();
+}

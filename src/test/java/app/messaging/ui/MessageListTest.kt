@@ -1,0 +1,146 @@
+package app.messaging.ui
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chat.MessageStatus
+import com.squareup.picasso.Picasso
+import com.tortenix.mx.R
+import conversation.MessageSource
+import model.AvatarState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import zendesk.classic.messaging.ui.AvatarView
+import java.io.File
+import java.util.Random
+
+@RunWith(RobolectricTestRunner::class)
+class MessageListTest {
+    private lateinit var activity: Activity
+    private lateinit var list: RecyclerView
+    private lateinit var adapter: MessageAdapter
+    private lateinit var picasso: Picasso
+    private val agent = Participant("agent")
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        list = RecyclerView(activity)
+        activity.setContentView(list)
+        adapter = MessageAdapter(MessageDiffCallback(0))
+        list.adapter = adapter
+        picasso = Picasso(activity)
+    }
+
+    private fun text(id: String, text: String, avatar: AvatarState = AvatarState(null, null, "A", agent)) =
+        ViewItem(id, R.layout.messaging_row_text, TextRowView::class.java,
+            MessageItem(MessageSource(id, null), agent, text, false, avatar, AvatarBinder(picasso)))
+
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+    private fun rowText(i: Int) = (list.getChildAt(i).v<TextView>(R.id.messaging_text)).text.toString()
+
+    private fun pngUrl(): String {
+        val file = File.createTempFile("img", ".png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "file://" + file.path
+    }
+
+    @Test
+    fun secondListUpdatesRowsByTheDiff() {
+        adapter.submitList(listOf(text("a", "hi"), text("b", "bye"), text("c", "ok"), text(ItemIds.transientId, "...")))
+        val (a, c) = list.getChildAt(0) to list.getChildAt(2)
+        adapter.submitList(listOf(text("a", "hi"), text("c", "ok!"), text("d", "new"), text(ItemIds.transientId, "...")))
+        assertEquals(listOf("hi", "ok!", "new", "..."), (0 until list.childCount).map(::rowText))
+        assertSame(a, list.getChildAt(0))        // same item, same contents: untouched
+        assertNotSame(c, list.getChildAt(1))     // same item, new contents: changed
+    }
+
+    @Test
+    fun diffKeepsTheLongestCommonRun() {
+        val random = Random(7)
+        repeat(30) {
+            val old = (0 until random.nextInt(12)).map { "m" + random.nextInt(8) }.distinct()
+            val new = (0 until random.nextInt(12)).map { "m" + random.nextInt(8) }.distinct()
+            adapter.submitList(old.map { text(it, it) })
+            val before = (0 until list.childCount).map { list.getChildAt(it) }.toSet()
+            adapter.submitList(new.map { text(it, it) })
+            assertEquals(new, (0 until list.childCount).map(::rowText))
+            val kept = (0 until list.childCount).count { list.getChildAt(it) in before }
+            assertEquals("$old -> $new", lcs(old, new), kept)
+        }
+    }
+
+    private fun lcs(a: List<String>, b: List<String>): Int {
+        val t = Array(a.size + 1) { IntArray(b.size + 1) }
+        for (i in a.indices.reversed()) for (j in b.indices.reversed())
+            t[i][j] = if (a[i] == b[j]) t[i + 1][j + 1] + 1 else maxOf(t[i + 1][j], t[i][j + 1])
+        return t[0][0]
+    }
+
+    @Test
+    fun bindsTextAndImageRowsWithAvatars() {
+        val image = ViewItem("i", R.layout.messaging_row_image, ImageRowView::class.java,
+            ImageMessageItem(picasso, agent, MessageSource("i", pngUrl()), null, false,
+                AvatarState(pngUrl(), null, null, agent), AvatarBinder(picasso)))
+        adapter.submitList(listOf(text("t", "hello"), text("n", "no letter", AvatarState(null, null, "7", agent)), image))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("hello", rowText(0))
+        val letter = list.getChildAt(0).v<AvatarView>(R.id.messaging_avatar)
+        assertEquals("A", letter.b.text.toString())
+        assertEquals(View.VISIBLE, letter.b.visibility)
+        assertEquals(View.GONE, letter.a.visibility)
+        // Not a letter: the fallback image
+        val fallback = list.getChildAt(1).v<AvatarView>(R.id.messaging_avatar)
+        assertEquals(View.VISIBLE, fallback.a.visibility)
+        assertEquals(R.drawable.messaging_avatar_fallback, shadowOf(fallback.a.drawable).createdFromResId)
+
+        val row = list.getChildAt(2)
+        val avatar = row.v<AvatarView>(R.id.messaging_avatar)
+        assertEquals(View.VISIBLE, avatar.a.visibility)
+        assertEquals(View.GONE, avatar.b.visibility)
+        assertTrue(avatar.a.drawable is BitmapDrawable)
+        assertTrue(row.v<ImageView>(R.id.messaging_image).drawable is BitmapDrawable)
+    }
+
+    @Test
+    fun longClickOnFailedMessageOffersRetryAndDelete() {
+        val calls = mutableListOf<String>()
+        val actions = object : MessageActions {
+            override fun copy(item: Any?) { calls += "copy $item" }
+            override fun retry(item: Any?) { calls += "retry $item" }
+            override fun delete(item: Any?) { calls += "delete $item" }
+        }
+        fun row(id: String, status: MessageStatus) =
+            ViewItem(id, R.layout.messaging_row_status, StatusRowView::class.java, StatusRow(status, actions, id))
+        adapter.submitList(listOf(row("one", MessageStatus.FAILED), row("two", MessageStatus.FAILED_NO_RETRY), row("three", MessageStatus.DELIVERED)))
+
+        fun entries(i: Int): List<TextView> {
+            assertTrue(list.getChildAt(i).performLongClick())
+            val content = shadowOf(activity.application).latestPopupWindow.contentView as LinearLayout
+            return (0 until content.childCount).map { content.getChildAt(it) as TextView }
+        }
+        assertEquals(listOf("Retry", "Delete"), entries(0).map { it.text.toString() })
+        entries(0)[0].performClick()
+        entries(0)[1].performClick()
+        assertEquals(listOf("Delete"), entries(1).map { it.text.toString() })
+        entries(1)[0].performClick()
+        assertEquals(emptyList<String>(), entries(2))
+        assertEquals(listOf("retry one", "delete one", "delete two"), calls)
+    }
+}

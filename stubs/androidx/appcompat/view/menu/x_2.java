@@ -1,0 +1,47 @@
+// Stand-in for appcompat's MenuPopupHelper (obfuscated name): shows a menu's visible items as a list in a PopupWindow at an anchor.
+package androidx.appcompat.view.menu;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+public class x_2 {
+    final Context context;
+    final n_2 menu;
+    PopupWindow popup;
+    /** The anchor view. */
+    public View e;
+    /** Gravity against the anchor. */
+    public int f;
+
+    public x_2(Context context, n_2 menu, View anchor) {
+        this.context = context;
+        this.menu = menu;
+        this.e = anchor;
+    }
+
+    /** Whether the popup is showing. */
+    public boolean b() {
+        return popup != null && popup.isShowing();
+    }
+
+    /** Shows the popup below the anchor; choosing an item runs it on the menu and closes the popup. */
+    public void d(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        popup = new PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        for (MenuItem item : menu.getVisibleItems()) {
+            TextView row = new TextView(context);
+            row.setText(item.getTitle());
+            row.setOnClickListener(v -> {
+                popup.dismiss();
+                menu.performItemAction(item, 0);
+            });
+            list.addView(row);
+        }
+        popup.showAsDropDown(e, useOffsets ? xOffset : 0, useOffsets ? yOffset : 0, f);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.recyclerview's ListAdapter (obfuscated name): an adapter over the list its AsyncListDiffer holds.
+package androidx.recyclerview.widget;
+
+import java.util.List;
+
+public abstract class Q_2<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private final AsyncListDiffer differ;
+
+    protected Q_2(w_2 diffCallback) {
+        differ = new AsyncListDiffer(this, diffCallback);
+    }
+
+    public void submitList(List<T> list) {
+        differ.submitList(list, null);
+    }
+
+    public List<T> getCurrentList() {
+        return differ.getCurrentList();
+    }
+
+    protected T getItem(int position) {
+        return getCurrentList().get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getCurrentList().size();
+    }
+}
