@@ -7,7 +7,7 @@ internal object SegmentMapper {
             set.ids.lastOrNull()
         }.fold(0) { acc, id -> maxOf(id, acc) }
 
-        val repSize = data.vendorRepository?.specialFeatures?.size ?: 11
+        val repSize = data.vendorRepository?.purposes?.size ?: 11
 
         val map = LinkedHashMap<Int, String>()
         (1..repSize).forEach { pid ->
