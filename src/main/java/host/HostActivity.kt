@@ -3,6 +3,7 @@ package host
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import app.zendesk.SupportZendeskAndroidPlugin
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
@@ -30,7 +31,7 @@ open class HostActivity : FragmentActivity() {
     companion object {
         private const val TAG = "HostActivity"
 
-        fun plugins(): List<FlutterPlugin> = listOf()
+        fun plugins(): List<FlutterPlugin> = listOf(SupportZendeskAndroidPlugin())
 
         fun registerPlugins(engine: FlutterEngine) {
             plugins().forEach { engine.plugins.add(it) }
