@@ -40,7 +40,7 @@ open class SequenceOpsKt : SequenceOpsBase(0) {
                 if (++count > 1) {
                     builder.append(separator)
                 }
-                kotlin.text.t_2.a(builder, element, null)
+                builder.append(element)
             }
             builder.append("")
             return builder.toString()

@@ -8,11 +8,11 @@ public enum ValueKind {
     INT;
 
     @NotNull
-    public static final AuthenticationSessionErrorCompanion Companion;
+    public static final ValueKindCompanion Companion;
 
     static {
         // Runs after the three constants exist, since enum constants initialize first.
-        Companion = new AuthenticationSessionErrorCompanion();
+        Companion = new ValueKindCompanion();
     }
 
     private ValueKind() {

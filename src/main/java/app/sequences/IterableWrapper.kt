@@ -1,6 +1,7 @@
 package app.sequences
 
-import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.descriptors.elementDescriptors
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 class IterableWrapper : Iterable<Any?> {
     @JvmField
@@ -28,8 +29,8 @@ class IterableWrapper : Iterable<Any?> {
      */
     override fun iterator(): Iterator<Any?> {
         return when (switching_field) {
-            0 -> kotlin.text.b_2(source as kotlin.text.c_2)
-            1 -> L7.m_2(source as EnumDescriptor)
+            0 -> (source as Sequence<*>).iterator()
+            1 -> (source as SerialDescriptor).elementDescriptors.iterator()
             else -> IteratorWrapper((source as Function0<*>).invoke() as Iterator<*>)
         }
     }

@@ -1,5 +1,7 @@
 package pool
 
+import pooled.PooledItem
+
 internal class SynchronizedObjectPool(maxSize: Int) : ObjectPool(maxSize) {
     private val lock = Any()
 
@@ -13,6 +15,12 @@ internal class SynchronizedObjectPool(maxSize: Int) : ObjectPool(maxSize) {
     override fun acquire(): Any? {
         synchronized(lock) {
             return super.acquire()
+        }
+    }
+
+    override fun releaseUnchecked(instance: PooledItem?) {
+        synchronized(lock) {
+            super.releaseUnchecked(instance)
         }
     }
 }

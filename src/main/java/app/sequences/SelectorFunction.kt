@@ -6,13 +6,20 @@ import app.results.DefaultResult
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.serializerOrNull
 
 /**
  * Shared single-argument function; [kind] selects the operation applied to the argument.
  */
+@OptIn(InternalSerializationApi::class)
 class SelectorFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
@@ -32,40 +39,40 @@ class SelectorFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val element = value as CoroutineContext.Element
-                element as? kotlinx.coroutines.c_2
+                element as? kotlinx.coroutines.ExecutorCoroutineDispatcher
             }
             4 -> {
                 val kClass = value as KClass<Any>
                 // The polymorphic serializer is a fallback used only when no serializer was found
-                // and aa.e0.g accepts the class. Otherwise the result is null.
-                var serializer: KSerializer<*>? = D.t_2.w(kClass)
+                // and the class is an interface. Otherwise the result is null.
+                var serializer: KSerializer<*>? = kClass.serializerOrNull()
                 if (serializer == null) {
-                    serializer = if (aa.e0.g(kClass)) PolymorphicSerializer(kClass) else null
+                    serializer = if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
                 }
                 serializer
             }
             5 -> {
                 val kClass = value as KClass<Any>
-                var serializer: KSerializer<*>? = D.t_2.w(kClass)
+                var serializer: KSerializer<*>? = kClass.serializerOrNull()
                 if (serializer == null) {
-                    serializer = if (aa.e0.g(kClass)) PolymorphicSerializer(kClass) else null
+                    serializer = if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
                 }
-                // When no serializer exists, null is returned and M2.a.u is never called.
-                if (serializer != null) M2.a.u(serializer) else null
+                // When no serializer exists, null is returned and nullable is never read.
+                if (serializer != null) (serializer as KSerializer<Any>).nullable else null
             }
             6 -> {
-                value as Y9.a
+                value as ClassSerialDescriptorBuilder
                 Unit
             }
             7 -> {
-                val builder = value as Y9.a
+                val builder = value as ClassSerialDescriptorBuilder
                 // Registers the five JSON element names in a fixed order, each with its own
                 // DescriptorProvider kind.
-                Y9.a.a(builder, "JsonPrimitive", ba.k_2(DescriptorProvider(3)))
-                Y9.a.a(builder, "JsonNull", ba.k_2(DescriptorProvider(4)))
-                Y9.a.a(builder, "JsonLiteral", ba.k_2(DescriptorProvider(5)))
-                Y9.a.a(builder, "JsonObject", ba.k_2(DescriptorProvider(6)))
-                Y9.a.a(builder, "JsonArray", ba.k_2(DescriptorProvider(7)))
+                builder.element("JsonPrimitive", ba.k_2(DescriptorProvider(3)))
+                builder.element("JsonNull", ba.k_2(DescriptorProvider(4)))
+                builder.element("JsonLiteral", ba.k_2(DescriptorProvider(5)))
+                builder.element("JsonObject", ba.k_2(DescriptorProvider(6)))
+                builder.element("JsonArray", ba.k_2(DescriptorProvider(7)))
                 Unit
             }
             8 -> {
@@ -75,7 +82,7 @@ class SelectorFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // The result is the key as written by ca.E_2.a, then ':', then the element's
                 // string form.
                 val sb = StringBuilder()
-                ca.E_2.a(sb, str)
+                sb.append(JsonPrimitive(str))
                 sb.append(':')
                 sb.append(jsonElement)
                 sb.toString()

@@ -60,7 +60,7 @@ internal open class ObjectPool : Pool {
     }
 
     // Adds the instance without the duplicate check; does nothing when the pool is full.
-    fun releaseUnchecked(instance: PooledItem?) {
+    open fun releaseUnchecked(instance: PooledItem?) {
         if (size < elements.size) {
             elements[size++] = instance
         }

@@ -7,9 +7,12 @@ import android.view.Choreographer
 
 abstract class MainThreadHandler {
     companion object {
+        @JvmField
+        val handlerHolder: HandlerHolder?
+
         init {
             // Built for the main looper; a failure leaves it null.
-            val handlerHolder = runCatching {
+            handlerHolder = runCatching {
                 HandlerHolder(createHandler(Looper.getMainLooper()))
             }.getOrNull()
         }

@@ -1,0 +1,4 @@
+package app.database
+
+/** A statement that IntCodec nodes visit. */
+interface BitFieldCodecHolder

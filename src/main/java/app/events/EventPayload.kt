@@ -1,0 +1,4 @@
+package app.events
+
+/** An event's payload. */
+interface EventPayload

@@ -1,0 +1,6 @@
+package app.types;
+
+public enum DataCategory {
+    APP_DATA,
+    USER_DATA
+}

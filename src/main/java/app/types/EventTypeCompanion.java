@@ -1,0 +1,5 @@
+package app.types;
+
+/** Companion of {@link EventType}. */
+public final class EventTypeCompanion {
+}

@@ -1,0 +1,5 @@
+package app.types;
+
+/** Companion of {@link ValueKind}. */
+public final class ValueKindCompanion {
+}
