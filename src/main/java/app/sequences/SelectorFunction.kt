@@ -79,7 +79,7 @@ class SelectorFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val entry = value as Map.Entry<*, *>
                 val str = entry.key as String
                 val jsonElement = entry.value as JsonElement
-                // The result is the key as written by ca.E_2.a, then ':', then the element's
+                // The result is the key as a quoted JSON string, then ':', then the element's
                 // string form.
                 val sb = StringBuilder()
                 sb.append(JsonPrimitive(str))
