@@ -7,7 +7,7 @@ import analytics.ParameterType
 import app.messaging.ui.ClickHandler
 import app.messaging.ui.FileItemClickListener
 import app.messaging.ui.FileMessageItem
-import app.messaging.ui.MessageItem
+import app.messaging.ui.StatusRow
 import app.messaging.ui.PlainMessageItem
 
 import android.content.Context
@@ -58,7 +58,7 @@ import java.lang.reflect.Proxy
 
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlin.jvm.internal.j_2
+import kotlin.reflect.KClass
 
 import logging.MessagingLog
 
@@ -130,7 +130,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
         // Hides the label unless the item failed. File items get a reason-specific text, and every
         // other item gets the generic failure text.
         @JvmStatic
-        fun updateStatusLabel(item: MessageItem, view: TextView, context: Context) {
+        fun updateStatusLabel(item: StatusRow, view: TextView, context: Context) {
             if (!isFailed(item)) {
                 view.visibility = View.GONE
                 return
@@ -383,7 +383,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
 
         @JvmStatic
         fun Fragment.createViewModelLazy(
-            viewModelClass: j_2,
+            viewModelClass: KClass<*>,
             storeProducer: () -> Any?,
             extrasProducer: () -> Any?,
             factoryProducer: (() -> Any?)?,
@@ -497,7 +497,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
         }
 
         @JvmStatic
-        fun isFailed(item: MessageItem): Boolean {
+        fun isFailed(item: StatusRow): Boolean {
             val status = item.status
             // Retryable and non-retryable failures both count as failed.
             return status == MessageStatus.FAILED || status == MessageStatus.FAILED_NO_RETRY
@@ -515,7 +515,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
         }
 
         @JvmStatic
-        fun updateBackground(item: MessageItem, view: View) {
+        fun updateBackground(item: StatusRow, view: View) {
             // A failure takes precedence over the item type. Other non-file items get a drawable
             // tinted with the theme colour. If that drawable is missing, the failure is only
             // logged and the current background stays.
@@ -538,7 +538,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
         }
 
         @JvmStatic
-        fun updateClickListener(item: MessageItem, layout: LinearLayout) {
+        fun updateClickListener(item: StatusRow, layout: LinearLayout) {
             // A plain item gets a handler only on failure; otherwise its existing listener is left
             // in place.
             if (item is PlainMessageItem) {

@@ -127,7 +127,7 @@ class MessageListTest {
             override fun delete(item: Any?) { calls += "delete $item" }
         }
         fun row(id: String, status: MessageStatus) =
-            ViewItem(id, R.layout.messaging_row_status, StatusRowView::class.java, StatusRow(status, actions, id))
+            ViewItem(id, R.layout.messaging_row_status, StatusRowView::class.java, StatusRow(null, null, status, actions, id))
         adapter.submitList(listOf(row("one", MessageStatus.FAILED), row("two", MessageStatus.FAILED_NO_RETRY), row("three", MessageStatus.DELIVERED)))
 
         fun entries(i: Int): List<TextView> {
