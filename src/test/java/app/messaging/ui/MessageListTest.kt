@@ -64,10 +64,12 @@ class MessageListTest {
     fun secondListUpdatesRowsByTheDiff() {
         adapter.submitList(listOf(text("a", "hi"), text("b", "bye"), text("c", "ok"), text(ItemIds.transientId, "...")))
         val (a, c) = list.getChildAt(0) to list.getChildAt(2)
+        val typing = list.getChildAt(3)
         adapter.submitList(listOf(text("a", "hi"), text("c", "ok!"), text("d", "new"), text(ItemIds.transientId, "...")))
         assertEquals(listOf("hi", "ok!", "new", "..."), (0 until list.childCount).map(::rowText))
         assertSame(a, list.getChildAt(0))        // same item, same contents: untouched
         assertNotSame(c, list.getChildAt(1))     // same item, new contents: changed
+        assertNotSame(typing, list.getChildAt(3)) // the transient id never matches: removed and inserted again
     }
 
     @Test
