@@ -1,11 +1,15 @@
 package app.zendesk
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
 import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +70,9 @@ class SupportZendeskAndroidPluginTest {
         assertEquals("Support chat", activity.getString(config.toolbarTitle))
         assertEquals("Support bot", activity.getString(config.botLabel))
         assertTrue(activity.getDrawable(config.botAvatar) != null)
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+        assertSame(screen.adapter, (screen.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
+                .let { (it as RecyclerView).adapter })
     }
 
     @Test
