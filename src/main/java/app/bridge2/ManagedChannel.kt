@@ -6,9 +6,9 @@ import F8.h1_2
 import F8.i1_2
 import app.rpc.ChannelLogger
 import app.rpc.ConnectivityState
-import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Logger
 
 /**
@@ -89,8 +89,6 @@ class ManagedChannel(
     /** Tracks the objects that keep the channel out of idle mode. */
     class InUseAggregator {
         private val inUse = HashSet<Any>()
-
-        val isInUse get() = inUse.isNotEmpty()
 
         fun updateObjectInUse(item: Any, used: Boolean) {
             if (used) inUse.add(item) else inUse.remove(item)
