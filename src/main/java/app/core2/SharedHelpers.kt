@@ -31,7 +31,7 @@ import dispatch.FailureInfo
 import errors.ErrorWrapper
 import functions.ValueConsumer
 import hex.HexDigits
-import kotlin.coroutines.f_2
+import kotlin.coroutines.CoroutineContext
 import network.ErrorCodeException
 import network.HttpStatusException
 import network.NetworkException
@@ -54,7 +54,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-open class SharedHelpers(@JvmField val mode: Int) : f_2, BitFieldSpec, ChannelCallback, SharedResource,
+open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<CoroutineContext.Element>, BitFieldSpec, ChannelCallback, SharedResource,
     AuthenticationErrorCompanion, ValueConsumer, OptionsProvider, BooleanState, y, c_2, BiometricTokenCallback {
     companion object {
         @JvmStatic

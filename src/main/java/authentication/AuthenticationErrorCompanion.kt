@@ -1,0 +1,5 @@
+package authentication
+
+interface AuthenticationErrorCompanion {
+    fun adjust(value: Long): Long
+}

@@ -1,0 +1,12 @@
+package bytestring
+
+/** An immutable run of bytes; [utf8] caches the text it was made from, when known. */
+class PathSource(@JvmField val data: ByteArray) {
+    @JvmField
+    var utf8: String? = null
+
+    companion object {
+        @JvmField
+        val EMPTY = PathSource(ByteArray(0))
+    }
+}

@@ -1,0 +1,5 @@
+package channel
+
+interface ChannelCallback {
+    fun handleMessage(message: String)
+}

@@ -1,0 +1,5 @@
+package functions
+
+interface ValueConsumer {
+    fun accept(o: Any?)
+}

@@ -1,0 +1,5 @@
+package playback
+
+import java.io.IOException
+
+class FatalException(message: String? = null) : IOException(message)

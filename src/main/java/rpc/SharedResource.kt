@@ -1,0 +1,7 @@
+package rpc
+
+interface SharedResource {
+    fun create(): Any
+    fun release(instance: Any)
+    fun close()
+}
