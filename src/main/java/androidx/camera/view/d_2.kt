@@ -643,7 +643,7 @@ class d_2 : ResultCallback, Hook, Mapper, OutputSink, MessageHandler, BodyConver
      */
     fun i(modelClass: Class<*>, key: String): ViewModel {
         val store = b as ViewModelStore
-        val models = store.a
+        val models = store
         val model = models[key] as ViewModel?
         val factory = c as ViewModelProvider.Factory
         if (modelClass.isInstance(model)) {

@@ -1,0 +1,3 @@
+package action
+
+enum class InteractionType { ACCEPT_ALL, DENY_ALL, GRANULAR, NO_INTERACTION }

@@ -1,0 +1,4 @@
+package biometric
+
+/** Token store of the host app, used while it provides biometric tokens through its callback. */
+class ExternalTokenRepository

@@ -1,0 +1,4 @@
+package biometric
+
+/** Token store kept by the SDK itself. */
+class InternalTokenRepository

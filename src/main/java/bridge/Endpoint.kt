@@ -1,0 +1,5 @@
+package bridge
+
+import io.flutter.plugin.common.BinaryMessenger
+
+interface Endpoint : BinaryMessenger

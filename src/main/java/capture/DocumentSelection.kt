@@ -1,0 +1,3 @@
+package capture
+
+class DocumentSelection(@JvmField val documentType: Any?, @JvmField val countryCode: String?)

@@ -1,0 +1,6 @@
+package channel
+
+interface StreamListener {
+    fun onListen(arguments: Any?, sink: ChannelSink)
+    fun onCancel(arguments: Any?)
+}

@@ -1,0 +1,3 @@
+package com.ixsafen.android.sdk.capture.ui
+
+enum class CaptureType { DOCUMENT, FACE }

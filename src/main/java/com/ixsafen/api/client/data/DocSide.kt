@@ -1,0 +1,3 @@
+package com.ixsafen.api.client.data
+
+enum class DocSide { FRONT, BACK }

@@ -1,0 +1,5 @@
+package common
+
+interface LazyProvider {
+    fun get(): Any?
+}

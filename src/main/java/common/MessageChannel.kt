@@ -1,0 +1,5 @@
+package common
+
+import io.flutter.plugin.common.BasicMessageChannel
+
+typealias MessageChannel = BasicMessageChannel<Any?>

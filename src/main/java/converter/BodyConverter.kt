@@ -1,0 +1,5 @@
+package converter
+
+import retrofit2.Converter
+
+interface BodyConverter : Converter<Any?, Any>

@@ -1,0 +1,3 @@
+package customization
+
+class CustomizationSettings

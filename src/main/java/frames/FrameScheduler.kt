@@ -1,0 +1,3 @@
+package frames
+
+interface FrameScheduler

@@ -1,0 +1,3 @@
+package layer
+
+enum class UiLayer { FIRST_LAYER, SECOND_LAYER }

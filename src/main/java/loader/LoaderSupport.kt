@@ -1,0 +1,3 @@
+package loader
+
+class LoaderSupport(@JvmField val kind: Int)

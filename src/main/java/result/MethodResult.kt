@@ -1,0 +1,5 @@
+package result
+
+import io.flutter.plugin.common.MethodChannel
+
+interface MethodResult : MethodChannel.Result

@@ -1,0 +1,3 @@
+package selection
+
+class DocumentTypesState(@JvmField val documentTypes: Map<*, *>)

@@ -1,0 +1,3 @@
+package variant
+
+enum class UiVariant { DEFAULT, CCPA, TCF }
