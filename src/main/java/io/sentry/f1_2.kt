@@ -38,7 +38,6 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledFuture
-import kotlin.collections.CollectionsKt
 import kotlinx.serialization.KSerializer
 import org.chromium.support_lib_boundary.ServiceWorkerWebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
@@ -49,7 +48,7 @@ import zendesk.classic.messaging.ui.ResponseOptionsView
  * which behaviour the mode-dependent methods use.
  */
 class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
-    T0.n_2, N8.b_2, R3.T_2, N8.k_2, aa.n0_2, i0.a, androidx.work.y, j8.c_2, ILogger, Q8.f_2,
+    T0.n_2, N8.b_2, R3.T_2, N8.k_2, aa.n0_2, i0.a, androidx.work.y, j8.c_2, ILogger, io.reactivex.rxjava3.functions.Function<Any, Any>,
     Y4.b_2, j2.l_2 {
 
     @JvmField
@@ -127,7 +126,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
         b = registry
         val liveData = MutableLiveData<Any?>()
         c = liveData
-        liveData.i(A.g(A.s_2.CLOSED, null))
+        liveData.setValue(A.g(A.s_2.CLOSED, null))
     }
 
     constructor(mode: Int) {
@@ -174,7 +173,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
 
     constructor(list: ImmutableList<*>, values: IntArray?) {
         a_2 = 21
-        b = ImmutableList.copyOf(list)
+        b = ImmutableList.copyOf(list as Collection<Any>)
         c = values
     }
 
@@ -196,13 +195,13 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     fun C(f: E.f_2) {
-        (b as MutableLiveData<E.f_2>).i(f)
+        (b as MutableLiveData<E.f_2>).setValue(f)
         val isSuccess = f is androidx.work.x_2
         val future = c as SettableFuture<Any?>
         if (isSuccess) {
-            future.i(f as androidx.work.x_2)
+            future.set(f as androidx.work.x_2)
         } else if (f is androidx.work.v_2) {
-            future.j(f.b)
+            future.setException(f.b)
         }
     }
 
@@ -240,9 +239,9 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             }
         }
         A3.f_2.e("CameraStateMachine", "New public camera state $g1 from $g and $h")
-        if (!Objects.equals((c as MutableLiveData<CameraState>).d(), g1)) {
+        if (!Objects.equals((c as MutableLiveData<CameraState>).getValue(), g1)) {
             A3.f_2.e("CameraStateMachine", "Publishing new public camera state $g1")
-            (c as MutableLiveData<A.g>).i(g1)
+            (c as MutableLiveData<A.g>).setValue(g1)
         }
     }
 
@@ -266,12 +265,12 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             }
             val mapper = c as m5.d_2
             val screens = m5.d_2.a(mapper, backStack)
-            val screen = CollectionsKt.L(screens) as Screen?
+            val screen = screens.lastOrNull() as Screen?
             if (screen == null) {
                 l5.p_2(false, false, false)
             } else {
                 val isExitStudioUserFlow = mapper.a.isStudioUserFlowExitEnabled() &&
-                    !CollectionsKt.A(kotlin.collections.p_2.c(j5.f_2.a) as Iterable<*>, screen)
+                    !(listOf(j5.f_2.a) as Iterable<*>).contains(screen)
                 l5.p_2(
                     screens.size > 1,
                     isExitStudioUserFlow,
@@ -283,9 +282,9 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val id = artifact.id
             val b1 = b as app.bridge3.G_2
             val uploadIds: List<*> = if (id != null) {
-                kotlin.collections.p_2.c(id) ?: kotlin.collections.z_2.a
+                listOf(id) ?: emptyList<Any?>()
             } else {
-                kotlin.collections.z_2.a
+                emptyList<Any?>()
             }
             val repository = b1.b
             val task = c as r5.n_2
@@ -296,7 +295,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val noOpConsumer = S8.e_2.d
             val emptyAction = S8.e_2.c
             val peek = V8.n_2(onErrorComplete, onComplete, noOpConsumer, emptyAction, emptyAction)
-            val a = Observable.q(Unit)
+            val a = Observable.just(Unit)
             Y8.b_2(peek, a, 0)
         }
     }
@@ -336,7 +335,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
         }
     }
 
-    override fun f(key: G9.b_2): KSerializer<*>? {
+    override fun f(key: kotlin.reflect.KClass<*>): KSerializer<*>? {
         val cache = c as ConcurrentHashMap<Any?, Any?>
         val keyClass = y3.i_2.i(key)
         var entry = cache.get(keyClass)
@@ -373,12 +372,12 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             return throwable.message
         } else {
             val sb = StringBuilder()
-            val response = c as ua.U_2?
+            val response = c as retrofit2.Response<*>?
             if (response != null) {
-                if (P7.b_2.b(response.a.message())) {
-                    sb.append(response.a.message())
+                if (P7.b_2.b(response.raw().message)) {
+                    sb.append(response.raw().message)
                 } else {
-                    sb.append(response.a.code())
+                    sb.append(response.raw().code)
                 }
             }
             return sb.toString()
@@ -390,8 +389,8 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun getStatus(): Int {
-        val response = c as ua.U_2?
-        return if (response != null) response.a.code() else -1
+        val response = c as retrofit2.Response<*>?
+        return if (response != null) response.raw().code else -1
     }
 
     override fun getSurface(): Surface? {
@@ -408,7 +407,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val deque = channel.b as ConcurrentLinkedQueue<Any?>
             val configuration = b as i8.q_2
             deque.remove(configuration)
-            if ((channel.b as ConcurrentLinkedQueue<Any?>).isEmpty()) return
+            if (!(channel.b as ConcurrentLinkedQueue<Any?>).isEmpty()) return
             val msg = "The queue becomes empty after removing " +
                 "config generation ${configuration.a}"
             Log.e("SettingsChannel", msg)
@@ -719,7 +718,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val b1 = b as N8.b_2
             val test: Boolean
             try {
-                val predicate = (c as V8.b_2).c as Q8.g
+                val predicate = (c as V8.b_2).c as io.reactivex.rxjava3.functions.Predicate<Throwable>
                 test = predicate.test(e)
             } catch (ex: Throwable) {
                 C6.a.y(ex)
@@ -881,7 +880,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             )
             val builder = h1.n_2()
             e.c()
-            builder.a = e.e as String?
+            builder.a = e.f
             builder.m = h1.E_2.m(n)
             builder.e = format.e
             builder.d = format.d

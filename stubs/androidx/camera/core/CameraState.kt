@@ -1,0 +1,4 @@
+// Stand-in for CameraX's CameraState.
+package androidx.camera.core
+
+interface CameraState
