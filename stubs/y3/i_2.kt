@@ -1,5 +1,6 @@
 // Stand-in for the file_picker plugin's file utilities (package y3): reading a picked file's
-// name, size and bytes, mapping volumes and Downloads ids to paths, and image compression.
+// name, size and bytes, mapping volumes and Downloads ids to paths, and image compression; i gives
+// the Java class of a Kotlin class.
 package y3
 
 import android.content.Context
@@ -10,6 +11,7 @@ import android.provider.OpenableColumns
 import G4.a
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.reflect.KClass
 
 object i_2 {
     /** Re-encodes an image at [quality] into the cache; the original uri when it cannot. */
@@ -53,4 +55,7 @@ object i_2 {
     @JvmStatic
     fun f(volumeClass: Class<*>, volume: Any?): String? =
         (volumeClass.getMethod("getDirectory").invoke(volume) as File?)?.path
+
+    @JvmStatic
+    fun i(key: KClass<*>): Class<*> = key.java
 }
