@@ -31,7 +31,7 @@ open class HostActivity : FragmentActivity() {
     companion object {
         private const val TAG = "HostActivity"
 
-        fun plugins(): List<FlutterPlugin> = listOf(SupportZendeskAndroidPlugin())
+        fun plugins(): List<FlutterPlugin> = listOf(SupportZendeskAndroidPlugin(), io.flutter.plugins.webviewflutter.WebViewFlutterPlugin())
 
         fun registerPlugins(engine: FlutterEngine) {
             plugins().forEach { engine.plugins.add(it) }

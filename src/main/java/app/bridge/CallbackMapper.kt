@@ -1,7 +1,5 @@
 package app.bridge
 
-import aa.r0_2
-
 import android.content.Context
 
 import com.google.android.libraries.places.api.model.PhotoMetadata
@@ -11,17 +9,22 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import java.lang.reflect.Field
 
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.json.JsonElement
 
 // One function type shared by several lambdas; kind selects the body, callback is the captured value.
+@OptIn(InternalSerializationApi::class)
 class CallbackMapper(
     val callback: Any?,
     val kind: Int,
@@ -34,7 +37,7 @@ class CallbackMapper(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                (callback as Function1<Any?, Any?>).invoke(ResultWrapper(p1 as Result<Any?>))
+                (callback as Function1<Any?, Any?>).invoke(ResultWrapper((p1 as Result<Any?>).fold({ it }, { app.result.FailureMarker(it) })))
                 Unit
             }
             1 -> {
@@ -51,58 +54,58 @@ class CallbackMapper(
                 Unit
             }
             3 -> {
-                val builder = p1 as Y9.a
+                val builder = p1 as ClassSerialDescriptorBuilder
                 val descriptor: SerialDescriptor? = (callback as W9.a).b.descriptor
-                // When the descriptor is null, the annotations fall back to z_2.a.
-                val annotations = descriptor?.annotations ?: kotlin.collections.z_2.a
-                builder.b = annotations
+                // When the descriptor is null, the annotations fall back to an empty list.
+                val annotations = descriptor?.annotations ?: emptyList()
+                builder.annotations = annotations
                 Unit
             }
             4 -> {
-                val builder = p1 as Y9.a
-                M2.a.E(kotlin.jvm.internal.K_2.a)
-                Y9.a.a(builder, "type", r0_2.b)
-                val serializer = callback as W9.d_2
-                Y9.a.a(builder, "value",
-                        io.sentry.config.a.i("kotlinx.serialization.Polymorphic<"
-                        + (serializer.a as kotlin.jvm.internal.j_2).e() + ">", Y9.h_2.b, arrayOf<SerialDescriptor>()))
-                builder.b = serializer.b
+                val builder = p1 as ClassSerialDescriptorBuilder
+                val type = String.serializer().descriptor
+                builder.element("type", type)
+                val serializer = callback as PolymorphicSerializer<*>
+                builder.element("value",
+                        buildSerialDescriptor("kotlinx.serialization.Polymorphic<"
+                        + serializer.baseClass.simpleName + ">", SerialKind.CONTEXTUAL, *arrayOf<SerialDescriptor>()))
+                builder.annotations = serializer.descriptor.annotations
                 Unit
             }
             5 -> {
                 val num = p1 as Int
-                val descriptor = callback as Y9.g
-                // This joins the element name at index num, then ": ", then the h() text of that
+                val descriptor = callback as SerialDescriptor
+                // This joins the element name at index num, then ": ", then the serial name of that
                 // element's descriptor.
-                descriptor.f[num] + ": " + descriptor.g[num].h()
+                descriptor.getElementName(num) + ": " + descriptor.getElementDescriptor(num).serialName
             }
             6 -> {
-                val builder = p1 as Y9.a
-                builder.b = (callback as aa.b0_2).b
+                val builder = p1 as ClassSerialDescriptorBuilder
+                builder.annotations = (callback as aa.b0_2).b
                 Unit
             }
             7 -> {
                 val num2 = p1 as Int
-                val descriptor = callback as PluginGeneratedSerialDescriptor
-                descriptor.e[num2] + ": " + descriptor.g(num2).h()
+                val descriptor = callback as SerialDescriptor
+                descriptor.getElementName(num2) + ": " + descriptor.getElementDescriptor(num2).serialName
             }
             8 -> {
-                val builder = p1 as Y9.a
+                val builder = p1 as ClassSerialDescriptorBuilder
                 val serializer = callback as W9.a
-                Y9.a.a(builder, "first", serializer.b.descriptor)
-                Y9.a.a(builder, "second", (serializer.c as KSerializer<*>).descriptor)
-                Y9.a.a(builder, "third", (serializer.d as KSerializer<*>).descriptor)
+                builder.element("first", serializer.b.descriptor)
+                builder.element("second", (serializer.c as KSerializer<*>).descriptor)
+                builder.element("third", (serializer.d as KSerializer<*>).descriptor)
                 Unit
             }
             9 -> {
                 val element = p1 as JsonElement
                 val encoder = callback as ca.p_2
-                encoder.N(CollectionsKt.K(encoder.a_2) as String, element)
+                encoder.N(encoder.a_2.last(), element)
                 Unit
             }
             10 -> {
                 val element = p1 as JsonElement
-                (callback as Ref.ObjectRef<Any?>).a = element
+                (callback as Ref.ObjectRef<Any?>).element = element
                 Unit
             }
             11 -> {
@@ -111,7 +114,7 @@ class CallbackMapper(
             12 -> {
                 // A collection that contains itself prints a placeholder, so toString does not
                 // recurse without end.
-                if (p1 === (callback as kotlin.collections.a<*>)) "(this Collection)" else p1.toString()
+                if (p1 === (callback as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else p1.toString()
             }
             13 -> {
                 val projection = p1 as KTypeProjection
@@ -121,7 +124,7 @@ class CallbackMapper(
                     "*"
                 } else {
                     val type = projection.type
-                    val typeString = (type as? kotlin.jvm.internal.O_2)?.c(true) ?: type.toString()
+                    val typeString = (type as? kotlin.jvm.internal.TypeReference)?.toString()?.removeSuffix(" (Kotlin reflection is not available)") ?: type.toString()
                     // Example: OUT over a type rendered "T" gives "out T", IN gives "in T", and
                     // INVARIANT gives just "T".
                     when (variance) {
@@ -138,7 +141,7 @@ class CallbackMapper(
                 }
             }
             14 -> {
-                (callback as kotlin.text.m_2).b(p1 as Int)
+                (callback as MatchGroupCollection)[p1 as Int]
             }
             else -> {
                 // The cast throws for anything that is not a String, so nothing is added in that

@@ -1,0 +1,3 @@
+package app.result;
+
+public final class ResultCompanion {}

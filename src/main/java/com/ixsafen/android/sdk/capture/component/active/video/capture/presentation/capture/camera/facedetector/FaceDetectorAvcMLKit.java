@@ -1,0 +1,11 @@
+package com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.capture.camera.facedetector;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class FaceDetectorAvcMLKit {
+    /** Hands the value to the callback. */
+    public static void b(Function1<Object, Unit> callback, Object value) {
+        callback.invoke(value);
+    }
+}
