@@ -8,6 +8,9 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.serializer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CallbackMapperTest {
@@ -55,5 +58,18 @@ class CallbackMapperTest {
         // Without kotlin-reflect a type renders with its Java class names.
         assertEquals(listOf("*", "java.lang.String", "in java.util.List<java.lang.Integer>",
             "out app.bridge.CallbackMapperTest\$Point?"), texts)
+    }
+
+    @Test
+    fun resultReachesTheCallbackAsSuccessValueOrFailure() {
+        val wrappers = mutableListOf<ResultWrapper>()
+        val mapper = CallbackMapper({ it: Any? -> wrappers.add(it as ResultWrapper) }, 0)
+        val error = IllegalStateException("refused")
+        mapper(Result.success("ok"))
+        mapper(Result.failure<String>(error))
+        assertEquals("ok", wrappers[0].successValue)
+        assertFalse(wrappers[0].isFailure)
+        assertSame(error, wrappers[1].exception)
+        assertTrue(wrappers[1].isFailure)
     }
 }
