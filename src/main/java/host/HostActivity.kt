@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.zendesk.SupportZendeskAndroidPlugin
+import firebase.bridge.RemoteConfigHost
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
@@ -31,7 +32,10 @@ open class HostActivity : FragmentActivity() {
     companion object {
         private const val TAG = "HostActivity"
 
-        fun plugins(): List<FlutterPlugin> = listOf(SupportZendeskAndroidPlugin())
+        fun plugins(): List<FlutterPlugin> = listOf(
+            SupportZendeskAndroidPlugin(),
+            RemoteConfigHost(),
+        )
 
         fun registerPlugins(engine: FlutterEngine) {
             plugins().forEach { engine.plugins.add(it) }
