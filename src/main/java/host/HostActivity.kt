@@ -7,6 +7,7 @@ import app.zendesk.SupportZendeskAndroidPlugin
 import firebase.bridge.RemoteConfigHost
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugins.firebase.firestore.h_2
 
 /**
  * The Flutter host: creates the engine, registers the plugins that the app holds and attaches the
@@ -35,6 +36,7 @@ open class HostActivity : FragmentActivity() {
         fun plugins(): List<FlutterPlugin> = listOf(
             SupportZendeskAndroidPlugin(),
             RemoteConfigHost(),
+            h_2(),
         )
 
         fun registerPlugins(engine: FlutterEngine) {

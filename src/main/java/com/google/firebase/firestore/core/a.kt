@@ -1,6 +1,6 @@
 package com.google.firebase.firestore.core
 
-import Executors2.ErrorReporter
+import app.util.Executors2.ErrorReporter
 import analyticsplugin.AnalyticsPluginHandler
 import android.hardware.camera2.CameraCaptureSession
 import android.util.ArrayMap
@@ -501,7 +501,7 @@ class a(
                     // reply holds the value read back after setting it.
                     Objects.requireNonNull(enabled)
                     firebaseMessaging.setAutoInitEnabled(enabled as Boolean)
-                    val result = SessionRequestErrorCompanion()
+                    val result = HashMap<String, Any>()
                     result.put("isAutoInitEnabled", firebaseMessaging.isAutoInitEnabled)
                     taskCompletionSource.setResult(result)
                 } catch (e: Exception) {
