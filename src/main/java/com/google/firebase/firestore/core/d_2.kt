@@ -29,7 +29,7 @@ import hints.HintFactory
 import io.sentry.DataCategory
 import io.sentry.DirectoryProcessor
 import io.sentry.ILogger
-import io.sentry.SentryLevel
+import io.sentry.h1_2
 import io.sentry.l_2
 import io.sentry.m_2
 import java.io.File
@@ -309,22 +309,22 @@ class d_2(
         val directory = e as File
         val logger = b as ILogger
 
-        logger.log(
-            SentryLevel.DEBUG,
+        logger.i(
+            h1_2.DEBUG,
             "Started processing cached files from %s",
             directoryPath
         )
 
         try {
-            processor.b.log(
-                SentryLevel.DEBUG,
+            processor.b.i(
+                h1_2.DEBUG,
                 "Processing dir. %s",
                 directory.absolutePath
             )
 
             if (!directory.exists()) {
-                processor.b.log(
-                    SentryLevel.WARNING,
+                processor.b.i(
+                    h1_2.WARNING,
                     "Directory '%s' doesn't exist. No cached events to send.",
                     directory.absolutePath
                 )
@@ -332,8 +332,8 @@ class d_2(
             }
 
             if (!directory.isDirectory) {
-                processor.b.log(
-                    SentryLevel.ERROR,
+                processor.b.i(
+                    h1_2.ERROR,
                     "Cache dir %s is not a directory.",
                     directory.absolutePath
                 )
@@ -345,8 +345,8 @@ class d_2(
             // listFiles() returns null when the directory cannot be read, even after the exists
             // and isDirectory checks pass.
             if (listFiles == null) {
-                processor.b.log(
-                    SentryLevel.ERROR,
+                processor.b.i(
+                    h1_2.ERROR,
                     "Cache dir %s is null.",
                     directory.absolutePath
                 )
@@ -356,8 +356,8 @@ class d_2(
             val files =
                 directory.listFiles(l_2(processor, 0))
 
-            processor.b.log(
-                SentryLevel.DEBUG,
+            processor.b.i(
+                h1_2.DEBUG,
                 "Processing %d items from cache dir %s",
                 files?.size ?: 0,
                 directory.absolutePath
@@ -368,8 +368,8 @@ class d_2(
             // differ.
             for (file in listFiles) {
                 if (!file.isFile) {
-                    processor.b.log(
-                        SentryLevel.DEBUG,
+                    processor.b.i(
+                        h1_2.DEBUG,
                         "File %s is not a File.",
                         file.absolutePath
                     )
@@ -381,8 +381,8 @@ class d_2(
                 // processor.d holds paths already handled. It is also passed into the hint built
                 // below, so a file seen once is skipped here on later passes.
                 if (processor.d.contains(filePath)) {
-                    processor.b.log(
-                        SentryLevel.DEBUG,
+                    processor.b.i(
+                        h1_2.DEBUG,
                         "File '%s' has already been processed so it will not be processed again.",
                         filePath
                     )
@@ -393,15 +393,15 @@ class d_2(
                 val rateLimiting =
                     processor.a_2.i()
                 if (rateLimiting != null && rateLimiting.isActiveForCategory(DataCategory.All)) {
-                    processor.b.log(
-                        SentryLevel.INFO,
+                    processor.b.i(
+                        h1_2.INFO,
                         "DirectoryProcessor, rate limiting active."
                     )
                     return
                 }
 
-                processor.b.log(
-                    SentryLevel.DEBUG,
+                processor.b.i(
+                    h1_2.DEBUG,
                     "Processing file: %s",
                     filePath
                 )
@@ -415,15 +415,15 @@ class d_2(
                 Thread.sleep(100L)
             }
         } catch (e: Throwable) {
-            processor.b.log(
-                SentryLevel.ERROR,
+            processor.b.e(
+                h1_2.ERROR,
                 e,
                 "Failed processing '%s'",
                 directory.absolutePath
             )
         } finally {
-            logger.log(
-                SentryLevel.DEBUG,
+            logger.i(
+                h1_2.DEBUG,
                 "Finished processing cached files from %s",
                 directoryPath
             )

@@ -1,0 +1,11 @@
+package adapters
+
+import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.k_2
+import com.google.common.util.concurrent.ListenableFuture
+
+object FutureAdapter {
+	/** A future that [resolver] completes through the completer it is handed. */
+	@JvmStatic
+	fun getFuture(resolver: k_2): ListenableFuture<Any?> = j_2().also { resolver.j(it) }
+}

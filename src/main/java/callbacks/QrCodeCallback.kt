@@ -1,0 +1,4 @@
+package callbacks
+
+/** The result of a QR-code authentication for Dart. */
+interface QrCodeCallback : (Result<Any?>) -> Unit

@@ -1,0 +1,7 @@
+package delegate
+
+import sdk.TrustResult
+
+fun interface ResultListener {
+	fun onResult(result: TrustResult)
+}

@@ -1,0 +1,29 @@
+package futures
+
+import com.google.common.util.concurrent.AbstractFuture
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.Executor
+
+/** Builds the next future from a finished one's result. */
+interface AsyncTransform {
+	fun apply(o: Any?): ListenableFuture<*>
+}
+
+/** An already finished future: kind 1 fails with [value] (a Throwable), any other kind holds [value]. */
+class ImmediateFuture(value: Any?, kind: Int) : AbstractFuture<Any?>() {
+	init {
+		if (kind == 1) setException(value as Throwable) else set(value)
+	}
+}
+
+object FutureUtils {
+	@JvmStatic
+	fun <V> addCallback(future: ListenableFuture<V>, callback: FutureCallback<in V>, executor: Executor) =
+		Futures.addCallback(future, callback, executor)
+
+	/** A view of [future] whose cancellation leaves [future] running. */
+	@JvmStatic
+	fun <V> nonCancellationPropagating(future: ListenableFuture<V>): ListenableFuture<V> = Futures.nonCancellationPropagating(future)
+}
