@@ -38,9 +38,5 @@ class l_2(@JvmField val a: Any?, @JvmField val b: Int) : FilenameFilter {
     override fun accept(dir: File, name: String) = (a as DirectoryProcessor).isRelevantFileName(name)
 }
 
-/** Marks the file as processed once its envelope is sent (or dropped). */
-class m_2(@JvmField val a: Long, @JvmField val b: ILogger, @JvmField val c: String, @JvmField val d: Queue<String>) {
-    fun markProcessed() {
-        d.add(c)
-    }
-}
+/** The send hint of one cached file: flush timeout, logger, file path and the processed paths. */
+class m_2(@JvmField val a: Long, @JvmField val b: ILogger, @JvmField val c: String, @JvmField val d: Queue<String>)

@@ -10,9 +10,7 @@ import sdk.TrustSuccess
 interface ResultCallback : (Result<Any?>) -> Unit
 
 /** Supplies the user's PIN to a MIRACL call. */
-class PinSupplier(@JvmField val pin: String?, @JvmField val kind: Int) {
-	fun provide(consumer: (String?) -> Unit) = consumer(pin)
-}
+class PinSupplier(@JvmField val pin: String?, @JvmField val kind: Int)
 
 /** Hands a MIRACL result on to [callback], an error wrapped by [bridge]'s rules. */
 class ResultForwarder(@JvmField val callback: Any, @JvmField val bridge: TrustBridge, @JvmField val kind: Int) : ResultListener {

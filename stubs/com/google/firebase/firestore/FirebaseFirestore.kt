@@ -10,7 +10,7 @@ import com.google.firebase.FirebaseApp
 import org.json.JSONObject
 
 class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
-    enum class Code { INVALID_ARGUMENT, NOT_FOUND }
+    enum class Code { NOT_FOUND }
 }
 
 /** A dotted path into a document's nested maps. */
