@@ -1,4 +1,6 @@
-// Stand-in for CameraX's obfuscated androidx.camera.core.impl.o_2 (a pending capture item; no member is called).
+// Stand-in for CameraX's (obfuscated) CameraCaptureCallback: told of each finished capture.
 package androidx.camera.core.impl
 
-interface o_2
+abstract class o_2 {
+    open fun b(captureConfigId: Int) {}
+}
