@@ -1,3 +1,5 @@
 package com.ixsafen.android.sdk.capture.internal.navigation
 
-interface Navigator
+interface Navigator {
+    fun navigateTo(screen: Screen)
+}

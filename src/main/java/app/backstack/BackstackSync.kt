@@ -46,7 +46,7 @@ internal class BackstackSync(
         // The screen key is used as the fragment tag. If no fragment has that tag, nothing is
         // registered.
         val fragment = parentFragmentManager.findFragmentByTag(currentScreen.screenKey())
-        fragment?.childFragmentManager?.let { manager ->
+        fragment?.childFragmentManager?.takeIf { m -> entries.none { it.fragmentManager === m } }?.let { manager ->
             val countListener =
                 BackstackCountListener(onScreenBackStackChanged, manager)
             // The holder is kept so the listener can be removed in the detach branch above.

@@ -1,0 +1,3 @@
+package app.bridge3
+
+enum class PoaOutcome { exit, canceled, completed }
