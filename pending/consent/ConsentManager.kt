@@ -258,7 +258,7 @@ class ConsentManager(
                     !isTcfLegalBasisChanged &&
                     !isTcfNewVendorAdded
 
-                val logger = tcfStrategy.logger
+                val logger = tcfStrategy.first as Logger2
 
                 // Branch order sets the priority: version change, then first visit, then legal
                 // basis, new vendor, resurface time, and finally ad-tech providers.
@@ -284,7 +284,7 @@ class ConsentManager(
                         logger.debug("SHOW_CMP cause: [TCF] The 'Resurface UI' option is enabled and a new vendor was added from the GVL", null)
                         LayerType.FIRST_LAYER
                     }
-                    isTcfResurfaceTimePassed(resurfaceSettings.W, (tcfStrategy.deviceStorage as LocalStorage).tcfTimestamp()) -> {
+                    isTcfResurfaceTimePassed(resurfaceSettings.W, (tcfStrategy.second as LocalStorage).tcfTimestamp()) -> {
                         logger.debug("SHOW_CMP cause: [TCF] The 'Resurface UI' option is enabled configured time has passed", null)
                         LayerType.FIRST_LAYER
                     }

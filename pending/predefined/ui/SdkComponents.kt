@@ -5,7 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.AndroidException
-import app.api.ApiRequestExecutor
+import app.dispatch2.TaggedDelegate as ApiRequestExecutor
 import app.api.SectionTitles
 import app.api.UrlTitles
 import app.auth.Authenticator
@@ -21,7 +21,7 @@ import androidx.camera.view.MultiRoleHolder
 import app.logging.LoggerInterface
 import app.logging.LoggingLevel
 import app.migrations.UserSchemaMigration
-import app.network.HttpRequestExecutor
+import httpexec.HttpRequestExecutor
 import app.results.ResultHandler
 import app.session.SessionApi
 import app.settings.ApiSettings

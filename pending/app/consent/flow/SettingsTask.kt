@@ -223,8 +223,8 @@ class SettingsTask(
 
                 // For settingsId "abc", version "latest" and language "en" this gives
                 // <baseUrl>/settings/abc/latest/en.json.
-                val url = "${(api.endpoints as ApiEndpoints).baseUrl()}/settings/$settingsId/$jsonFileVersion/$jsonFileLanguage.json"
-                (api.client as RestClient).get(url, headers)
+                val url = "${(api.secondary as ApiEndpoints).baseUrl()}/settings/$settingsId/$jsonFileVersion/$jsonFileLanguage.json"
+                (api.primary as RestClient).get(url, headers)
             }
 
             4 -> {

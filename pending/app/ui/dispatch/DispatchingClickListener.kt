@@ -51,7 +51,7 @@ class DispatchingClickListener(
         // Each kind fixes the type that target must have. A target of the wrong type is only
         // detected at click time, as a ClassCastException, not when the listener is built.
         when (kind) {
-            0 -> ((target as TaggedDelegate).secondary as () -> Unit).invoke()
+            0 -> ((target as TaggedDelegate).second as () -> Unit).invoke()
             1 -> (target as UCToggle).toggle()
             2 -> (target as PopupMenuController)
                 .run {

@@ -34,9 +34,9 @@ class UcLinkTextView(context: Context) : LinearLayoutCompat(context, null, 0) {
     }
 
     fun bindModel(model: TaggedDelegate) {
-        setLinkText(model.primary as String)
-        // Kind 0 invokes the model's secondary value on click. That value must be a () -> Unit,
-        // and primary must be a String, or binding or clicking throws.
+        setLinkText(model.first as String)
+        // Kind 0 invokes the model's second value on click. That value must be a () -> Unit,
+        // and first must be a String, or binding or clicking throws.
         setOnClickListener(DispatchingClickListener(model, 0))
     }
 

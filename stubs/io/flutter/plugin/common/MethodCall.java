@@ -9,4 +9,12 @@ public final class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
+
+    /** The value under key in a map of arguments; null when absent. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) return null;
+        if (arguments instanceof java.util.Map) return (T) ((java.util.Map<?, ?>) arguments).get(key);
+        throw new ClassCastException();
+    }
 }

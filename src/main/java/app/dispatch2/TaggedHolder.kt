@@ -21,7 +21,7 @@ import app.bridge3.PluginBridge
 import capture.UploadAction
 import capture.UploadCoordinator
 import capture.UploadStatus
-import chains.ChainedSource
+import rxmixed.AndThenObservable as ChainedSource
 import com.google.common.base.Preconditions
 import com.ixsafen.android.sdk.capture.internal.model.UploadedArtifact
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
@@ -38,7 +38,7 @@ import framelog.SettingId
 import frames.FrameErrorCode
 import framing.FrameSettings
 import functions.MappingFunction
-import inject.ValueProvider
+import inject.InstanceSource as ValueProvider
 import io.flutter.plugins.localauth.b_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -67,23 +67,27 @@ import kotlinx.serialization.KSerializer
 import linking.LinkTarget
 import linkstate.LinkState
 import app.types.CursorUtils
+import app.mainthread.HandlerHolder
+import app.tasks.BooleanState
+import bytestring.PathSource
+import checks.Checks
 import mapping.UriUtils
 import mediautil.ByteConstants
 import mediautil.ByteReader
 import mediautil.TimestampAdjuster
 import messages.MessageRecord
 import observers.StreamObserver
-import platformcalls.CallChannel
-import platformcalls.CallCodec
-import platformcalls.CallHandler
-import platformcalls.CallResult
-import platformcalls.PlatformCall
+import channels.MethodChannelImpl as CallChannel
+import channels.StandardCodec as CallCodec
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler as CallHandler
+import io.flutter.plugin.common.MethodChannel.Result as CallResult
+import io.flutter.plugin.common.MethodCall as PlatformCall
 import providers.SwitchingProvider
 import psreader.PsTimestampReader
-import replies.ReplyResult
-import resolver.NetworkResolver
-import rest.RestClient
-import rpc.ArgHolder
+import io.flutter.plugin.common.MethodChannel.Result as ReplyResult
+import app.net.NetworkResolver
+import app.http.RestClient
+import io.flutter.plugin.common.BinaryMessenger as ArgHolder
 import rpc.Status
 import seeking.PackSeeker
 import seeking.SeekInput
@@ -219,7 +223,7 @@ open class TaggedHolder(
         val uploadStep = FallbackCompletable(pending, completer, 2)
         val action = UploadAction(coordinator, 0)
         val actionStep = ActionCompletable(action, 2)
-        val status = Observable.q(UploadStatus.INSTANCE)
+        val status = Observable.just(UploadStatus.INSTANCE)
         val followUp = ChainedSource(actionStep, status, 0)
         return ChainedSource(uploadStep, followUp, 0)
     }
@@ -348,7 +352,7 @@ open class TaggedHolder(
 
     override fun get(): CompletionContext {
         val navigator = (primary as SwitchingProvider).get() as Navigator
-        val design = (secondary as PluginBridge).get() as ArtifactStore
+        val design = (secondary as PluginBridge).get() as BooleanState
         return CompletionContext(navigator, design)
     }
 
@@ -435,14 +439,14 @@ open class TaggedHolder(
 
     override fun onComplete() {
         when (kind) {
-            9 -> (primary as ProducerScope<*>).h(null)
+            9 -> (primary as ProducerScope<*>).close(null)
             else -> (primary as StreamObserver).onComplete()
         }
     }
 
     override fun onError(error: Throwable) {
         when (kind) {
-            9 -> (primary as ProducerScope<*>).h(error)
+            9 -> (primary as ProducerScope<*>).close(error)
             else -> (primary as StreamObserver).onError(error)
         }
     }

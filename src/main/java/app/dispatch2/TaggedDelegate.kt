@@ -32,11 +32,12 @@ import captureflow.CaptureState
 import captureflow.Captured
 import captureflow.Failed
 import captureflow.Skipped
-import channels.MessageHandler
-import channels.MethodCallHandler
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler as MessageHandler
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import channels.MethodChannelImpl
 import channels.StandardCodec
 import checks.Checks
+import checks.Checks as Args
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import com.ixsafen.hosted.web.module.model.HostedWebModuleCancelled
 import com.ixsafen.hosted.web.module.model.HostedWebModuleExit
@@ -45,7 +46,7 @@ import com.ixsafen.hosted.web.module.model.HostedWebModuleResult
 import com.ixsafen.hosted.web.module.model.HostedWebModuleSuccess
 import constraints.ConstraintTracker
 import constraints.StateObserver
-import dartengine.DartMessenger
+import io.flutter.plugin.common.BinaryMessenger as DartMessenger
 import edittext.EditTextWatcher
 import edittext.EditableFactory
 import embedding.HostView
@@ -62,9 +63,9 @@ import hostedflow.ModuleStep
 import hostedflow.UploadCoordinator
 import httpexec.HttpRequestExecutor
 import httpstack.HttpStack
-import inject.ContextProvider
+import inject.InstanceSource as ContextProvider
 import inject.Holder
-import inject.ReceiverProvider
+import inject.InstanceSource as ReceiverProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -74,8 +75,8 @@ import io.sentry.internal.debugmeta.IDebugMetaLoader
 import jsonutil.JsonUtil
 import listeners.ListenerRegistry
 import listeners.ViewListener
-import logging.Logger
-import messaging.BinaryReply
+import logging.Logger2 as Logger
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply
 import modulerepo.ModuleTarget
 import modulerepo.UploadTarget
 import netcore.AuthFailure
@@ -98,23 +99,23 @@ import rxcompletable.CompletableFromError
 import rxcompletable.CompletableOperator
 import rxcompletable.CompletablePeekOp
 import rxcompletable.CompleteNow
-import rxerrors.ErrorChecks
+import io.reactivex.rxjava3.exceptions.Exceptions as ErrorChecks
 import rxfunctions.Mapper
 import rxinternal.FunctionDefaults
 import rxmixed.AndThenObservable
 import rxobserve.SingleSubscriber
 import storage.DeviceStorage
-import trustapi.ApiCallException
+import app.network2.NetworkException as ApiCallException
 import app.network2.ApiRequest
 import trustapi.ClientErrorException
-import trustapi.ErrorBody
-import trustapi.HttpFailure
-import trustapi.HttpRequestExecutorException
+import app.network2.ApiErrorResponse as ErrorBody
+import app.network2.HttpStatusException as HttpFailure
+import app.network2.HttpException as HttpRequestExecutorException
 import app.network2.RequestFailedException
 import trustapi.UnexpectedResponseException
-import trustapi.WrappedErrorBody
+import app.network2.ClientErrorMessage as WrappedErrorBody
 import app.dispatch3.Failure
-import trustresult.Outcome
+import app.dispatch3.Item as Outcome
 import app.dispatch3.Success
 import videoquality.FallbackPolicy
 import workcore.NetHelpers
@@ -254,7 +255,7 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
         }
     }
 
-    suspend fun execute(request: ApiRequest): Outcome<String, ApiCallException> {
+    internal suspend fun execute(request: ApiRequest): Outcome<String, ApiCallException> {
         try {
             val headers = request.headers
             val clientHeader = second as Pair<String, String>
@@ -812,14 +813,14 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
 
         /** Reads the error details from the body, in either of the two known layouts. */
         @JvmStatic
-        fun parseClientError(url: String, failure: HttpFailure): ClientErrorException {
+        internal fun parseClientError(url: String, failure: HttpFailure): ClientErrorException {
             val body = failure.responseBody
             var details: TaggedValue? = null
             // A blank body skips parsing and gives an exception with null details.
             if (!body.isBlank()) {
                 var parsed: TaggedValue? = null
                 try {
-                    val error = JsonUtil.json.b(body, ErrorBody.serializer()) as ErrorBody
+                    val error = JsonUtil.json.decodeFromString(ErrorBody.serializer(), body)
                     parsed = TaggedValue(error.code, error.info, error.context)
                 } catch (e: Exception) {
                 }
@@ -827,7 +828,7 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
                 // and if both fail the details stay null.
                 if (parsed == null) {
                     try {
-                        val wrapped = JsonUtil.json.b(body, WrappedErrorBody.serializer()) as WrappedErrorBody
+                        val wrapped = JsonUtil.json.decodeFromString(WrappedErrorBody.serializer(), body)
                         val error = wrapped.error
                         details = TaggedValue(error.code, error.info, error.context)
                     } catch (e: Exception) {

@@ -1,0 +1,3 @@
+package app.dispatch3
+
+class Failure<out T, out E>(@JvmField val error: E) : Item<T, E>()

@@ -1,0 +1,3 @@
+package app.dispatch3
+
+class Success<out T, out E>(@JvmField val value: T) : Item<T, E>()

@@ -1,0 +1,4 @@
+package app.http
+
+/** The HTTP client the consent SDK's requests go through. */
+interface RestClient

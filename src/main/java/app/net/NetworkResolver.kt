@@ -1,0 +1,4 @@
+package app.net
+
+/** Resolves the consent SDK's endpoints. */
+interface NetworkResolver

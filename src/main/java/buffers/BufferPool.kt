@@ -1,0 +1,4 @@
+package buffers
+
+/** Buffers shared by a playback pipeline. */
+class BufferPool

@@ -1,0 +1,3 @@
+package buffers
+
+class BufferWrapper(@JvmField val pool: BufferPool)

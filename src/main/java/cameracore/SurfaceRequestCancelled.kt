@@ -1,0 +1,3 @@
+package cameracore
+
+class SurfaceRequestCancelled(message: String?) : Exception(message)

@@ -1,0 +1,3 @@
+package camerainternal
+
+class CaptureSession

@@ -1,0 +1,8 @@
+package capture
+
+class UploadStatus private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE = UploadStatus()
+    }
+}

@@ -1,0 +1,3 @@
+package captureflow
+
+class CaptureState

@@ -1,0 +1,5 @@
+package com.ixsafen.android.sdk.capture.internal.navigation
+
+interface Navigator {
+    fun exitCurrentScreen()
+}

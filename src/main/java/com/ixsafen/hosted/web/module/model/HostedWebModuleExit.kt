@@ -1,0 +1,3 @@
+package com.ixsafen.hosted.web.module.model
+
+object HostedWebModuleExit : HostedWebModuleResult()

@@ -1,0 +1,4 @@
+package constraints
+
+/** Observes a constraint tracker's state. */
+interface StateObserver

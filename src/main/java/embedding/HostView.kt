@@ -1,0 +1,4 @@
+package embedding
+
+/** The view that hosts the Flutter content. */
+class HostView

@@ -1,0 +1,7 @@
+package eventsink
+
+import sessionevents.SessionEvent
+
+interface EventDispatcher {
+    fun dispatchEvent(event: SessionEvent)
+}

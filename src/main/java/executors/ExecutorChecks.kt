@@ -1,0 +1,8 @@
+package executors
+
+object ExecutorChecks {
+    @JvmStatic
+    fun verify(executor: Any?) {
+        if (executor == null) throw NullPointerException("executor is null")
+    }
+}

@@ -1,0 +1,3 @@
+package framelog
+
+enum class FrameDirection { INBOUND, OUTBOUND }

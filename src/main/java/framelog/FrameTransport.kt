@@ -1,0 +1,4 @@
+package framelog
+
+/** The HTTP/2 transport whose frames are logged; its class names the frame logger. */
+class FrameTransport

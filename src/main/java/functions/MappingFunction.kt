@@ -1,0 +1,5 @@
+package functions
+
+interface MappingFunction {
+    fun apply(input: Any?): Any?
+}

@@ -1,0 +1,7 @@
+package futures
+
+interface ResultCallback<T> {
+    fun onSuccess(value: T)
+
+    fun onFailure(error: Throwable)
+}

@@ -1,0 +1,3 @@
+package hostedflow
+
+object CancelledError : Exception("The hosted module was cancelled")

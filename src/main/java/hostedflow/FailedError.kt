@@ -1,0 +1,3 @@
+package hostedflow
+
+object FailedError : Exception("The capture failed")

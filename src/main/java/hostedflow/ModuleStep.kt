@@ -1,0 +1,3 @@
+package hostedflow
+
+enum class ModuleStep { SUCCEEDED, EXITED }

@@ -1,0 +1,8 @@
+package jsonutil
+
+import kotlinx.serialization.json.Json
+
+object JsonUtil {
+    @JvmField
+    val json = Json { ignoreUnknownKeys = true }
+}

@@ -1,0 +1,3 @@
+package linking
+
+class LinkTarget

@@ -1,0 +1,3 @@
+package linkstate
+
+class LinkState

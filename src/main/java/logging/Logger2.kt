@@ -1,0 +1,5 @@
+package logging
+
+interface Logger2 {
+    fun debug(message: String, cause: Throwable?)
+}

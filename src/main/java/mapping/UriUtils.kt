@@ -1,0 +1,8 @@
+package mapping
+
+import typekeys.TypeRef
+
+object UriUtils {
+    @JvmStatic
+    fun javaClassOf(key: TypeRef): Class<*> = key.java
+}

@@ -1,0 +1,6 @@
+package mediautil
+
+object ByteConstants {
+    @JvmField
+    val EMPTY = ByteArray(0)
+}

@@ -1,0 +1,3 @@
+package modulerepo
+
+class ModuleTarget(@JvmField val id: String)

@@ -1,0 +1,3 @@
+package modulerepo
+
+class UploadTarget(@JvmField val id: String)

@@ -1,0 +1,5 @@
+package rxfunctions
+
+fun interface Mapper<T, R> {
+    fun apply(value: T): R
+}

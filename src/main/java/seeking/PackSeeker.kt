@@ -1,0 +1,7 @@
+package seeking
+
+interface PackSeeker {
+    fun findPackBoundary(input: SeekInput, scanned: Long): SeekResult
+
+    fun writeTrailer()
+}

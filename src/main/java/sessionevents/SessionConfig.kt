@@ -1,0 +1,3 @@
+package sessionevents
+
+class SessionConfig

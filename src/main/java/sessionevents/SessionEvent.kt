@@ -1,0 +1,4 @@
+package sessionevents
+
+/** Something that happened in a signing session. */
+open class SessionEvent(@JvmField val name: String)

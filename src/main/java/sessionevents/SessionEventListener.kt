@@ -1,0 +1,5 @@
+package sessionevents
+
+fun interface SessionEventListener {
+    fun onEvent(event: TaggedSessionEvent)
+}

@@ -1,0 +1,3 @@
+package sessionevents
+
+class SigningSessionErrorCompanion(@JvmField val source: Any?)

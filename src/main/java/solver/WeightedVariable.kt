@@ -1,0 +1,3 @@
+package solver
+
+class WeightedVariable(@JvmField val weights: FloatArray)

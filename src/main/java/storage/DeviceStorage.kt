@@ -1,0 +1,4 @@
+package storage
+
+/** Where the SDK keeps its data on the device. */
+interface DeviceStorage

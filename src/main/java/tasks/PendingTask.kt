@@ -1,0 +1,4 @@
+package tasks
+
+/** Work posted to a handler. */
+fun interface PendingTask : Runnable

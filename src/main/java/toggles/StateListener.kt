@@ -1,0 +1,7 @@
+package toggles
+
+interface StateListener {
+    fun getCurrentState(): Boolean
+
+    fun setCurrentState(state: Boolean)
+}

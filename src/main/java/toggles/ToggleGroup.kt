@@ -1,0 +1,6 @@
+package toggles
+
+class ToggleGroup {
+    @JvmField
+    val listeners = ArrayList<StateListener>()
+}

@@ -1,0 +1,3 @@
+package typekeys
+
+typealias TypeRef = kotlin.reflect.KClass<*>

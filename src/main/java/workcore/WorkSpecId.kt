@@ -1,0 +1,3 @@
+package workcore
+
+data class WorkSpecId(val workSpecId: String)
