@@ -5,6 +5,12 @@ class PathSource(@JvmField val data: ByteArray) {
     @JvmField
     var utf8: String? = null
 
+    fun size(): Int = data.size
+
+    fun toByteArray(): ByteArray = data.copyOf()
+
+    fun hex(): String = data.joinToString("") { String.format("%02x", it) }
+
     companion object {
         @JvmField
         val EMPTY = PathSource(ByteArray(0))

@@ -1,6 +1,7 @@
 package futures
 
-interface ResultCallback {
-    fun onSuccess(o: Any?)
-    fun onFailure(t: Throwable)
+interface ResultCallback<T> {
+    fun onSuccess(value: T)
+
+    fun onFailure(error: Throwable)
 }
