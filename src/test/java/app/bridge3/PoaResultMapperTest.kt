@@ -1,8 +1,8 @@
 package app.bridge3
 
-import app.dispatch2.ArtifactStore
 import app.errors.FailureWrapper
 import app.orchestration.HiddenScreen
+import app.tasks.BooleanState
 import app.tasks.DeliveryMethodCompanion.CompleteProofOfAddressResultUseCase
 import com.ixsafen.android.sdk.capture.internal.config.IxsafenRemoteConfig
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
@@ -21,7 +21,7 @@ class PoaResultMapperTest {
     private val server = LocalWorkflowServer().start().apply { defineRun("run1", listOf("upload_proof_of_address")) }
     private val navigator = FragmentNavigationManager()
     private val mapper = PoaResultMapper(
-        CompletionContext(navigator, ArtifactStore(workflowTaskApi(server.baseUrl, Json))),
+        CompletionContext(navigator, BooleanState(workflowTaskApi(server.baseUrl, Json), 0)),
         CompleteProofOfAddressResultUseCase("run1", "run1-0"))
 
     @After

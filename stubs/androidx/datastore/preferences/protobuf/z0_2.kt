@@ -1,9 +1,18 @@
-// Stand-in for the obfuscated helper class androidx.datastore.preferences.protobuf.z0_2: s reports an undeliverable error.
+// Stand-in for the obfuscated helper class androidx.datastore.preferences.protobuf.z0_2: s reports an
+// undeliverable error; A sends a value to a producer scope, blocking while its channel is full.
 package androidx.datastore.preferences.protobuf
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.trySendBlocking
 
 object z0_2 {
     @JvmStatic
     fun s(error: Throwable) = RxJavaPlugins.onError(error)
+
+    @JvmStatic
+    fun A(scope: ProducerScope<*>, value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        (scope as ProducerScope<Any?>).trySendBlocking(value)
+    }
 }

@@ -13,4 +13,8 @@ class FragmentNavigationManager : Navigator {
     override fun navigateTo(screen: Screen) {
         screens.add(screen)
     }
+
+    override fun exitCurrentScreen() {
+        screens.removeLastOrNull()
+    }
 }
