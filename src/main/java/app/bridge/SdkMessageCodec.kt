@@ -5,24 +5,26 @@ import app.auth.AuthenticationError
 import app.auth.AuthenticationSessionError
 import app.auth.CodeType
 import app.auth.Credentials
-import app.auth.EmailVerificationMethod
+import app.auth.DeliveryMethod
 import app.auth.EmailVerificationRecord
-import app.auth.IdentityType
-import app.auth.OperationError
+import app.auth.ActivationError
+import app.auth.CodeTypeLookup
 import app.auth.QuickCodeError
-import app.auth.ResultCode
 import app.auth.SessionStatus
 import app.auth.SignatureRecord
 import app.auth.SigningError
 import app.auth.SigningSessionError
 import app.auth.SigningSessionRecord
-import app.auth.SigningSessionStatus
+import app.auth.SessionRequestError
+import app.auth.SessionStatusLookup
 import app.auth.StringLongBoolRecord
 import app.auth.StringTripleRecord
 import app.auth.StringTwoLongRecord
 import app.auth.ThreeStringRecord
 import app.auth.TimedSignatureRecord
-import app.auth.VerificationMethod
+import app.auth.TemplateType
+import app.auth.TemplateTypeLookup
+import app.auth.VerificationError
 import app.messages.NamedMap
 import firebase.bridge.LongPair
 import io.flutter.plugin.common.StandardMessageCodec
@@ -52,14 +54,14 @@ open class SdkMessageCodec(
                         // The written tag 129 comes back as the signed byte -127 (129 - 256). Each
                         // read case must stay paired with the write case whose tag is that value
                         // plus 256.
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             // A raw value that matches no entry yields null instead of throwing. A
                             // null payload also yields null.
                             ModeEnum.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-126).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             StateEnum.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
@@ -111,70 +113,70 @@ open class SdkMessageCodec(
                 // Any codecId other than 0 to 3 uses this set of tags.
                 return when (type) {
                     (-127).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             // The enum lookup is left to VerificationMethod.fromRaw. The value is
                             // narrowed from Long to Int before the lookup.
-                            VerificationMethod.fromRaw(it.toInt())
+                            TemplateTypeLookup.fromRaw(it.toInt())
                         }
                     }
                     (-126).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            EmailVerificationMethod.values().firstOrNull { entry -> entry.raw == it.toInt() }
+                        return (readValue(buffer) as Number?)?.let {
+                            DeliveryMethod.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-125).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            IdentityType.fromRaw(it.toInt())
+                        return (readValue(buffer) as Number?)?.let {
+                            CodeTypeLookup.fromRaw(it.toInt())
                         }
                     }
                     (-124).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            SigningSessionStatus.fromRaw(it.toInt())
+                        return (readValue(buffer) as Number?)?.let {
+                            SessionStatusLookup.fromRaw(it.toInt())
                         }
                     }
                     (-123).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             AuthenticationSessionError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-122).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             SigningSessionError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-121).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             SigningError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-120).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             QuickCodeError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-119).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             AuthenticationError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-118).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            OperationError.values().firstOrNull { entry -> entry.raw == it.toInt() }
+                        return (readValue(buffer) as Number?)?.let {
+                            ActivationError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-117).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            ResultCode.values().firstOrNull { entry -> entry.raw == it.toInt() }
+                        return (readValue(buffer) as Number?)?.let {
+                            VerificationError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-116).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
+                        return (readValue(buffer) as Number?)?.let {
                             SessionStatus.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-115).toByte() -> {
-                        return (readValue(buffer) as Long?)?.let {
-                            CodeType.values().firstOrNull { entry -> entry.raw == it.toInt() }
+                        return (readValue(buffer) as Number?)?.let {
+                            SessionRequestError.values().firstOrNull { entry -> entry.raw == it.toInt() }
                         }
                     }
                     (-114).toByte() -> {
@@ -194,7 +196,7 @@ open class SdkMessageCodec(
                             // Thirteen positional fields. Positions 5 and 11 hold values that were
                             // already decoded by their own tags (-127 and -125) inside the nested
                             // list, so they arrive as enum instances.
-                            AppConfig(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as VerificationMethod, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as IdentityType, it[12] as String)
+                            AppConfig(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String)
                         }
                     }
                     (-111).toByte() -> {
@@ -202,7 +204,7 @@ open class SdkMessageCodec(
                             // Positions 0 to 12 repeat the AppConfig layout. Positions 13 to 16
                             // add two Strings, a SigningSessionStatus decoded via tag -124, and a
                             // Long.
-                            SigningSessionRecord(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as VerificationMethod, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as IdentityType, it[12] as String, it[13] as String, it[14] as String, it[15] as SigningSessionStatus, it[16] as Long)
+                            SigningSessionRecord(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String, it[13] as String, it[14] as String, it[15] as SessionStatus, it[16] as Long)
                         }
                     }
                     (-110).toByte() -> {
@@ -239,7 +241,7 @@ open class SdkMessageCodec(
                         return (readValue(buffer) as? List<Any?>)?.let {
                             // Position 1 is an EmailVerificationMethod that was already decoded
                             // through tag -126.
-                            EmailVerificationRecord(it[0] as Long, it[1] as EmailVerificationMethod)
+                            EmailVerificationRecord(it[0] as Long, it[1] as DeliveryMethod)
                         }
                     }
                     else -> super.readValueOfType(type, buffer)
@@ -307,22 +309,22 @@ open class SdkMessageCodec(
             }
             else -> {
                 when (value) {
-                    is VerificationMethod -> {
+                    is TemplateType -> {
                         // The tags here run from 129 to 151 in the same order as the read cases
                         // from -127 to -105. Adding a type means adding the matching pair on both
                         // sides.
                         stream.write(129)
                         writeValue(stream, value.raw)
                     }
-                    is EmailVerificationMethod -> {
+                    is DeliveryMethod -> {
                         stream.write(130)
                         writeValue(stream, value.raw)
                     }
-                    is IdentityType -> {
+                    is CodeType -> {
                         stream.write(131)
                         writeValue(stream, value.raw)
                     }
-                    is SigningSessionStatus -> {
+                    is SessionStatus -> {
                         stream.write(132)
                         writeValue(stream, value.raw)
                     }
@@ -346,11 +348,11 @@ open class SdkMessageCodec(
                         stream.write(137)
                         writeValue(stream, value.raw)
                     }
-                    is OperationError -> {
+                    is ActivationError -> {
                         stream.write(138)
                         writeValue(stream, value.raw)
                     }
-                    is ResultCode -> {
+                    is VerificationError -> {
                         stream.write(139)
                         writeValue(stream, value.raw)
                     }
@@ -358,7 +360,7 @@ open class SdkMessageCodec(
                         stream.write(140)
                         writeValue(stream, value.raw)
                     }
-                    is CodeType -> {
+                    is SessionRequestError -> {
                         stream.write(141)
                         writeValue(stream, value.raw)
                     }

@@ -1,0 +1,12 @@
+package app.auth
+
+// The enums' Companion field types; no member of them is called.
+class ActivationErrorCompanion
+class AuthenticationErrorCompanion
+class AuthenticationSessionErrorCompanion
+class EmailVerificationMethodCompanion
+class QuickCodeErrorCompanion
+class SessionRequestErrorCompanion
+class SigningErrorCompanion
+class SigningSessionErrorCompanion
+class VerificationErrorCompanion

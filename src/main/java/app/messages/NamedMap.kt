@@ -1,0 +1,3 @@
+package app.messages
+
+data class NamedMap(val name: String, val map: Map<Any?, Any?>?)

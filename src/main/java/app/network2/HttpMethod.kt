@@ -1,0 +1,3 @@
+package app.network2
+
+internal enum class HttpMethod { GET, POST, PUT, DELETE }
