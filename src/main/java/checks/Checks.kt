@@ -2,7 +2,18 @@ package checks
 
 object Checks {
     @JvmStatic
-    fun checkState(condition: Boolean, message: String?) {
-        if (!condition) throw IllegalStateException(message)
+    fun checkState(expression: Boolean, message: String?) {
+        if (!expression) throw IllegalStateException(message)
     }
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean, message: String?) {
+        if (!expression) throw IllegalArgumentException(message)
+    }
+
+    @JvmStatic
+    fun <T> checkNotNull(value: T?, message: String?): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
+    fun <T> requireNonNull(value: T?, message: String?): T = value ?: throw IllegalArgumentException(message)
 }

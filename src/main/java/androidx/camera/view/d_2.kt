@@ -121,7 +121,7 @@ import okhttp3.RequestBody
  * and d to the types of their role, so calling a method that belongs to another role fails with
  * ClassCastException.
  */
-class d_2 : ResultCallback, Hook, Mapper, OutputSink, MessageHandler, BodyConverter, OnSuccessListener<Any?>,
+class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, BodyConverter, OnSuccessListener<Any?>,
     InstanceProvider {
 
     @JvmField
