@@ -1,4 +1,4 @@
-// Stand-in for CameraX's obfuscated logger: e debug, C error.
+// Stand-in for CameraX's obfuscated logger: e debug, k warning, C error.
 package A3
 
 import android.util.Log
@@ -7,6 +7,11 @@ object f_2 {
     @JvmStatic
     fun e(tag: String, message: String) {
         Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun k(tag: String, message: String) {
+        Log.w(tag, message)
     }
 
     @JvmStatic

@@ -9,5 +9,10 @@ class TrustBridge {
 		@JvmStatic
 		fun wrapError(exception: Exception, details: Any?): Throwable =
 			TrustBridgeError(exception.javaClass.simpleName, exception.message, details, exception)
+
+		/** A user as Dart gets it. */
+		@JvmStatic
+		fun toUserModel(user: com.miracl.trust.model.User): app.auth.StringLongBoolRecord =
+			app.auth.StringLongBoolRecord(user.userId, user.projectId, user.pinLength.toLong(), user.revoked, user.hashedMpinId)
 	}
 }

@@ -1,0 +1,45 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that forwards one Item to a ResultDispatcher without suspending.
+ */
+public final class ItemFlushAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+    public final Item item;
+
+    public ItemFlushAction(ResultDispatcher send, Item data, Continuation flushItem) {
+        super(2, flushItem);
+        sender = send;
+        item = data;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; the copy reuses the same sender and item.
+        ItemFlushAction itemFlushAction = new ItemFlushAction(sender, item, continuation);
+        return itemFlushAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Throws ClassCastException unless given a CoroutineScope and a Continuation.
+        return ((ItemFlushAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        sender.onResult(item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that hands one Item to a ResultDispatcher; no other state.
+ */
+public final class SessionPostAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+    public final Item item;
+
+    public SessionPostAction(ResultDispatcher session, Item sessionItem, Continuation postSession) {
+        super(2, postSession);
+        sender = session;
+        item = sessionItem;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is unused; every copy shares the same sender and item.
+        SessionPostAction sessionPostAction = new SessionPostAction(sender, item, continuation);
+        return sessionPostAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Throws ClassCastException unless the arguments are a CoroutineScope and a Continuation.
+        return ((SessionPostAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        sender.onResult(item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that forwards one Item to a ResultDispatcher, returning without suspending.
+ */
+public final class SessionPutAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+    public final Item item;
+
+    public SessionPutAction(ResultDispatcher session, Item sessionItem, Continuation putSession) {
+        super(2, putSession);
+        sender = session;
+        item = sessionItem;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; the copy keeps the original sender and item.
+        SessionPutAction sessionPutAction = new SessionPutAction(sender, item, continuation);
+        return sessionPutAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Throws ClassCastException if handed anything but a CoroutineScope and a Continuation.
+        return ((SessionPutAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        sender.onResult(item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that forwards one Item to a ResultDispatcher, returning without suspending.
+ */
+public final class SessionSendAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+    public final Item item;
+
+    public SessionSendAction(ResultDispatcher send, Item item, Continuation submitSession) {
+        super(2, submitSession);
+        sender = send;
+        this.item = item;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; the copy keeps the original sender and item.
+        SessionSendAction sessionSendAction = new SessionSendAction(sender, item, continuation);
+        return sessionSendAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Throws ClassCastException unless given a CoroutineScope and a Continuation.
+        return ((SessionSendAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        sender.onResult(item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import errors.ErrorInfo;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that turns a nullable String into a Success or a Failure.
+ */
+public final class StringSubmitAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final String text;
+    public final ResultDispatcher sender;
+
+    public StringSubmitAction(String item, ResultDispatcher send, Continuation submitString) {
+        super(2, submitString);
+        text = item;
+        sender = send;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; the copy keeps the same text and sender.
+        StringSubmitAction stringSubmitAction = new StringSubmitAction(text, sender, continuation);
+        return stringSubmitAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((StringSubmitAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        // Only null counts as a failure; an empty string is still sent as a Success.
+        String result2 = text;
+        if (result2 != null) {
+            sender.onResult(new Success(result2));
+        } else {
+            // The Failure carries an ErrorInfo built from null, since there is no text to report.
+            sender.onResult(new Failure(new ErrorInfo(null)));
+        }
+        return Unit.INSTANCE;
+    }
+}

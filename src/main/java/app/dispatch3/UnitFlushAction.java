@@ -1,0 +1,43 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that reports bare success to a ResultDispatcher; it stores no payload.
+ */
+public final class UnitFlushAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+
+    public UnitFlushAction(ResultDispatcher send, Continuation udpFlush) {
+        super(2, udpFlush);
+        sender = send;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; only the sender carries over.
+        UnitFlushAction unitFlushAction = new UnitFlushAction(sender, continuation);
+        return unitFlushAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((UnitFlushAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        // The outcome is fixed, so every run sends the same kind of Success.
+        sender.onResult(new Success(Unit.INSTANCE));
+        return Unit.INSTANCE;
+    }
+}

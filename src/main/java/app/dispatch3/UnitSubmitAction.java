@@ -1,0 +1,43 @@
+package app.dispatch3;
+
+import app.auth.ResultDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that reports bare success to a ResultDispatcher; it holds no payload.
+ */
+public final class UnitSubmitAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public final ResultDispatcher sender;
+
+    public UnitSubmitAction(ResultDispatcher send, Continuation udpSubmit) {
+        super(2, udpSubmit);
+        sender = send;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The first argument is ignored; only the sender carries over.
+        UnitSubmitAction unitSubmitAction = new UnitSubmitAction(sender, continuation);
+        return unitSubmitAction;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        return ((UnitSubmitAction) create((CoroutineScope) object, (Continuation) object2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        // Every run sends the same kind of Success, whatever created this instance.
+        sender.onResult(new Success(Unit.INSTANCE));
+        return Unit.INSTANCE;
+    }
+}

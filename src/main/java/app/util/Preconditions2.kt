@@ -1,0 +1,22 @@
+package app.util
+
+import app.auth.AuthenticationError
+import app.auth.AuthenticationSessionError
+import app.auth.SigningSessionError
+import app.auth.VerificationError
+
+/** The codes Dart gets for the SDK's errors that are named by reason. */
+object Preconditions2 {
+    @JvmStatic
+    fun signingSessionExceptionCode(error: w4.L_2): SigningSessionError = SigningSessionError.valueOf(error.reason)
+
+    @JvmStatic
+    fun authenticationSessionExceptionCode(error: w4.h_2): AuthenticationSessionError =
+        AuthenticationSessionError.valueOf(error.reason)
+
+    @JvmStatic
+    fun authenticationExceptionCode(error: o4.v_2): AuthenticationError = AuthenticationError.valueOf(error.reason)
+
+    @JvmStatic
+    fun activationTokenExceptionCode(error: v4.e_2): VerificationError = VerificationError.valueOf(error.reason)
+}

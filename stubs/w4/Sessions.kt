@@ -1,0 +1,48 @@
+// Stand-ins for the MIRACL Trust SDK's obfuscated session types: a authentication session details,
+// y signing session details (a's fields, then the signing request), h_2/L_2 their errors named by
+// reason, c_2/G_2 the failures with a cause.
+package w4
+
+open class a(
+    @JvmField val a: String,
+    @JvmField val b: String,
+    @JvmField val c: String,
+    @JvmField val d: String,
+    @JvmField val e: Long,
+    @JvmField val f: Enum<*>,
+    @JvmField val g: String,
+    @JvmField val h: String,
+    @JvmField val i: Enum<*>,
+    @JvmField val j: String,
+    @JvmField val k: Boolean,
+    @JvmField val l: Boolean,
+    @JvmField val m: String,
+)
+
+class y(
+    @JvmField val a: String,
+    @JvmField val b: String,
+    @JvmField val c: String,
+    @JvmField val d: String,
+    @JvmField val e: Long,
+    @JvmField val f: Enum<*>,
+    @JvmField val g: String,
+    @JvmField val h: String,
+    @JvmField val i: Enum<*>,
+    @JvmField val j: String,
+    @JvmField val k: Boolean,
+    @JvmField val l: Boolean,
+    @JvmField val m: String,
+    @JvmField val n: String,
+    @JvmField val o: String,
+    @JvmField val p: Enum<*>,
+    @JvmField val q: Long,
+)
+
+open class h_2(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
+
+class c_2(cause: Throwable?) : h_2("GET_AUTHENTICATION_SESSION_DETAILS_FAIL", cause)
+
+open class L_2(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
+
+class G_2(cause: Throwable?) : L_2("GET_SIGNING_SESSION_DETAILS_FAIL", cause)
