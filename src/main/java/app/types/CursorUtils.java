@@ -5,6 +5,11 @@ import android.util.Log;
 public final class CursorUtils {
     private CursorUtils() {}
 
+    /** Runs a read query on the database. */
+    public static android.database.Cursor query(app.database.DatabaseBase database, app.database.QueryStatement statement) {
+        return database.query(statement);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
