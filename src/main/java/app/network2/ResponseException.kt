@@ -1,6 +1,6 @@
 package app.network2
 
-import app.dispatch2.DeliveryMethod
+import app.dispatch2.TaggedValue as DeliveryMethod
 
 /**
  * The model is always an HttpStatusException, paired with its DeliveryMethod response.

@@ -1,0 +1,58 @@
+package app.auth
+
+import app.bridge.SdkMessageCodec
+import app.dispatch3.Failure
+import app.dispatch3.Success
+import com.miracl.trust.model.User
+import io.sentry.f1_2
+import java.nio.ByteBuffer
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** SDK outcomes reach the reply of a host call the way the plugin joins them: dispatcher, handler, codec. */
+@RunWith(RobolectricTestRunner::class)
+class ResultPathTest {
+    private val codec = SdkMessageCodec(4)
+
+    /** Runs [kind]'s dispatcher over an auth ResultHandler of [handlerKind] and decodes what was replied. */
+    private fun reply(handlerKind: Int, kind: Int, outcome: app.dispatch3.Item<*, *>): List<*> {
+        var bytes: ByteBuffer? = null
+        val channelCodec = object : j8.n_2() {
+            override fun encodeMessage(message: Any?): ByteBuffer? = codec.encodeMessage(message)
+        }
+        val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(null, "miracl", channelCodec))
+        ResultDispatcher(ResultHandler(f1_2(b8.e_2 { bytes = it }, channel, 0), handlerKind), kind).onResult(outcome)
+        return codec.decodeMessage(bytes!!.rewind() as ByteBuffer) as List<*>
+    }
+
+    @Test
+    fun successRecordsReachTheReply() {
+        val signature = x4.Signature("pk", "m", "u", "h", "v", "d")
+        assertEquals(listOf(TimedSignatureRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1_700_000_000L)),
+            reply(2, 8, Success<Any, Any>(x4.q_2(signature, Date(1_700_000_000_123L)))))
+        assertEquals(listOf(StringTwoLongRecord("123456", 60L, 120L)), reply(7, 7, Success<Any, Any>(t4.a("123456", 60L, 120L))))
+        val user = User("alice", "p1", pinLength = 6, mpinId = byteArrayOf(1))
+        assertEquals(listOf(StringLongBoolRecord("alice", "p1", 6L, false, user.hashedMpinId)), reply(3, 0, Success<Any, Any>(user)))
+    }
+
+    @Test
+    fun failuresReachTheReplyAsTheirErrorCode() {
+        val pin = reply(7, 7, Failure<Any, Any>(v4.s_2.a))
+        assertEquals("s_2", pin[0])
+        assertEquals(mapOf("exceptionCode" to QuickCodeError.INVALID_PIN), pin[2])
+        assertEquals(mapOf("exceptionCode" to SigningError.REVOKED), reply(2, 8, Failure<Any, Any>(x4.m_2.a))[2])
+        val cause = IllegalStateException("platform down")
+        assertEquals(mapOf("exceptionCode" to ActivationError.REGISTRATION_FAIL, "error" to cause.toString()),
+            reply(3, 0, Failure<Any, Any>(registration.U_2(cause)))[2])
+        assertEquals(mapOf("exceptionCode" to AuthenticationError.INVALID_PIN), reply(4, 5, Failure<Any, Any>(o4.v_2("INVALID_PIN")))[2])
+    }
+
+    @Test
+    fun anEmptyUserIdOrAWrongPinGiveTheirActivationCodes() {
+        assertEquals(mapOf("exceptionCode" to ActivationError.EMPTY_USER_ID), reply(3, 0, Failure<Any, Any>(registration.O_2.a))[2])
+        assertEquals(mapOf("exceptionCode" to ActivationError.INVALID_PIN), reply(3, 0, Failure<Any, Any>(registration.Q_2.a))[2])
+    }
+}
