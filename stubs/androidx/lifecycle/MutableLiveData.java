@@ -1,10 +1,7 @@
 // Stand-in for androidx.lifecycle's MutableLiveData: holds the last value set.
 package androidx.lifecycle;
 
-public class MutableLiveData<T> {
-    private T value;
-
-    public void setValue(T value) { this.value = value; }
-
-    public T getValue() { return value; }
+public class MutableLiveData<T> extends LiveData<T> {
+    @Override
+    public void setValue(T value) { super.setValue(value); }
 }

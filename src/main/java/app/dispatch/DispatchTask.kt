@@ -123,11 +123,14 @@ class DispatchTask : Runnable {
         this.second = second
     }
 
-    // The Int argument is ignored; this form always reports an encoder error.
+    private var code = 0
+
+    // This form always reports an encoder error with its code.
     constructor(listener: EncoderListener?, code: Int, message: String?, cause: Throwable?) {
-        // This maps to kind 16, so run() builds an EncoderError from message and cause and passes
-        // it to the listener.
+        // This maps to kind 16, so run() builds an EncoderError from code, message and cause and
+        // passes it to the listener.
         this.kind = 16
+        this.code = code
         this.target = listener
         this.first = message
         this.second = cause
@@ -501,7 +504,7 @@ class DispatchTask : Runnable {
             16 -> {
                 val message = first as String?
                 val cause = second as Throwable?
-                val error = EncoderError(message, cause)
+                val error = EncoderError(code, message, cause)
                 (target as EncoderListener).onEncodeError(error)
             }
             17 -> {
@@ -580,8 +583,8 @@ class DispatchTask : Runnable {
                 // The first value is passed only when it is non-null. The second is always passed,
                 // even when null.
                 val previous = first as m0_2?
-                if (previous != null) mldata.j(previous)
-                mldata.f(second as m0_2?)
+                if (previous != null) mldata.removeObserver(previous)
+                mldata.observeForever(second as m0_2)
             }
             23 -> {
                 val fragContainer = target as ViewGroup

@@ -1,0 +1,4 @@
+package auth
+
+/** A login failed. */
+open class AuthException(message: String?) : RuntimeException(message)

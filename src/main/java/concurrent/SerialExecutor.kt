@@ -1,0 +1,28 @@
+package concurrent
+
+import java.util.ArrayDeque
+import java.util.concurrent.Executor
+
+/** Runs its tasks one after another, in order, on [delegate]. */
+class SerialExecutor(private val delegate: Executor) : Executor {
+    private val tasks = ArrayDeque<Runnable>()
+    private var active: Runnable? = null
+
+    @Synchronized
+    override fun execute(command: Runnable) {
+        tasks.add(Runnable {
+            try {
+                command.run()
+            } finally {
+                next()
+            }
+        })
+        if (active == null) next()
+    }
+
+    @Synchronized
+    private fun next() {
+        active = tasks.poll()
+        active?.let { delegate.execute(it) }
+    }
+}

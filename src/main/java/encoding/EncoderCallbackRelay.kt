@@ -1,0 +1,4 @@
+package encoding
+
+/** Relays [encoder]'s events to its listeners. */
+class EncoderCallbackRelay(@JvmField val encoder: EncoderCore)

@@ -1,0 +1,10 @@
+package encoding
+
+/** Hears about an encoder. */
+interface EncoderListener {
+    fun onEncodeStart()
+
+    fun onEncodeStop()
+
+    fun onEncodeError(error: EncoderError)
+}

@@ -1,0 +1,4 @@
+package login
+
+/** A login in progress. */
+class LoginRequest(@JvmField val applicationId: String)

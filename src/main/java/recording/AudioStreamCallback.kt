@@ -1,0 +1,6 @@
+package recording
+
+/** Hears about an audio stream. */
+interface AudioStreamCallback {
+    fun onSilenced(silenced: Boolean)
+}

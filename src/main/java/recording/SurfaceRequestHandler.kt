@@ -1,0 +1,4 @@
+package recording
+
+/** Handles the surface requests of [recorder]. */
+class SurfaceRequestHandler(@JvmField val recorder: VideoRecorder)

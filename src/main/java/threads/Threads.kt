@@ -1,0 +1,8 @@
+package threads
+
+import android.os.Looper
+
+object Threads {
+    @JvmStatic
+    fun isMainThread(): Boolean = Looper.getMainLooper().thread === Thread.currentThread()
+}
