@@ -95,7 +95,7 @@ import ranges.ProfilesRangeSource
 import results.CallResult
 import secondlayer.SecondLayerView
 import signing.SigningSessionApi
-import storage.UserRecord
+import app.user.UserRecord
 import support.DialogState
 import support.LegacyCameraDevice
 import trust.TrustError
@@ -174,7 +174,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         val wid = SessionParameter.WID.value()
         // An error result is rewrapped with the same value. A success must carry a
         // CodeStatusResponse, or the cast below throws.
-        val result = (delegate as SessionApi).executeCodeStatusRequest(userId, wid, null) as TrustResult
+        val result = (delegate as SessionApi).executeCodeStatusRequest(userId, wid) as TrustResult
         if (result is TrustError) {
             return TrustError(result.value)
         }
@@ -317,10 +317,10 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         state.onDismiss = null
         val dialog = state.dialog as ConsentDialog?
         if (dialog != null) {
-            val container = dialog.container
+            val container = dialog.contentView
             if (container != null) {
                 // Cancel a pending image load in the currently shown layer
-                val iterator = ChildViewSequence(container.content).iterator()
+                val iterator = ChildViewSequence(container.container).iterator()
                 // A container with no child throws here, and the state reset at the end of this
                 // method is then not reached.
                 if (!iterator.hasNext()) {
@@ -343,12 +343,12 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
                     }
                 }
             }
-            val animator = dialog.animator
+            val animator = dialog.contentController
             // animated is null only when the dialog has no animator, and then dismissal runs
             // directly below. With an animator that is not animated, the callback runs at once.
             // Otherwise dismissal waits for the fade transition's listener.
             val animated: Unit? = if (animator != null) {
-                val callback = dialog::dismissDialogEffectively
+                val callback = dialog::dismiss
                 if (animator.animated) {
                     // Slide the dialog down and fade out the overlay, then dismiss
                     val slide: androidx.transition.y = s_2(80)
@@ -373,9 +373,9 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
                 null
             }
             if (animated == null) {
-                dialog.dismissDialogEffectively()
+                dialog.dismiss()
             }
-            val statusBarColor = dialog.settings?.customization?.statusBarColor
+            val statusBarColor = dialog.dialogProps?.generalStyleSettings?.statusBarColor
             if (statusBarColor != null) {
                 val context = dialog.context
                 val activity = context as? Activity
@@ -383,7 +383,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
                 if (window != null) {
                     // The status bar colour is restored only when a custom colour was set, the
                     // context is an Activity and an original colour was recorded.
-                    val originalColor = dialog.originalStatusBarColor
+                    val originalColor = dialog.statusBarColor
                     if (originalColor != null) {
                         window.statusBarColor = originalColor
                     }
@@ -443,7 +443,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         val observer = delegate as StreamObserver
         try {
             Objects.requireNonNull(e, "error == null")
-            observer.onNext(CallResult(0))
+            observer.onNext(CallResult(e))
         } catch (th: Throwable) {
             try {
                 observer.onError(th)
@@ -457,12 +457,12 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     }
 
     override fun onNext(o1: Any?) {
-        // A null response is rejected before the delegate sees anything. A non-null one is always
-        // forwarded as CallResult(0), not as the response itself.
+        // A null response is rejected before the delegate sees anything. A non-null one is
+        // forwarded as a CallResult holding the response.
         if ((o1 as ApiResponse?) == null) {
             throw NullPointerException("response == null")
         }
-        val result = CallResult(0)
+        val result = CallResult(o1)
         (delegate as StreamObserver).onNext(result)
     }
 
@@ -540,13 +540,13 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     companion object {
         @JvmStatic
         fun getSessionUser(holder: DelegatingHolder, record: UserRecord): UserData {
-            val identityId = record.identityId
+            val identityId = record.mpinId
             val token = record.token
             val userId = record.userId
             val projectId = record.projectId
             val revoked = record.revoked
             val pinLength = record.pinLength
-            val signatureData = record.signatureData
+            val signatureData = record.dtas
             val publicKey = record.publicKey
 
             // The constructor order differs from the read order, with userId and projectId first

@@ -1,7 +1,32 @@
-// Stand-in for an obfuscated appcompat helper class: F joins two strings.
+// Stand-in for an obfuscated appcompat helper class: F joins two strings; the others are CameraX ReadableConfig's default answers, taken from the config that g() returns.
 package androidx.appcompat.view.menu
+
+import androidx.camera.core.impl.B0_2
+import androidx.camera.core.impl.S_2
+import androidx.camera.core.impl.c_2
 
 object d_2 {
     @JvmStatic
     fun F(a: String?, b: String?): String = a + b
+
+    @JvmStatic
+    fun a(config: B0_2, option: c_2): Boolean = config.g()!!.z(option)
+
+    @JvmStatic
+    fun s(config: B0_2, option: c_2): Any? = config.g()!!.D(option)
+
+    @JvmStatic
+    fun t(config: B0_2, option: c_2, defaultValue: Any?): Any? = config.g()!!.S(option, defaultValue)
+
+    @JvmStatic
+    fun u(config: B0_2, option: c_2, priority: S_2?): Any? = config.g()!!.B(option, priority)
+
+    @JvmStatic
+    fun h(config: B0_2, option: c_2): S_2? = config.g()!!.R(option)
+
+    @JvmStatic
+    fun j(config: B0_2, option: c_2): Set<*>? = config.g()!!.L(option)
+
+    @JvmStatic
+    fun q(config: B0_2): Set<*>? = config.g()!!.j()
 }

@@ -1,0 +1,8 @@
+package OptionalSerializers
+
+object Checks {
+    @JvmStatic
+    fun checkArgument(expression: Boolean, message: String) {
+        if (!expression) throw IllegalArgumentException(message)
+    }
+}

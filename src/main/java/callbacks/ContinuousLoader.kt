@@ -1,0 +1,4 @@
+package callbacks
+
+/** A loader that can be asked to go on loading. */
+interface ContinuousLoader

@@ -1,0 +1,4 @@
+package configs
+
+/** The dynamic ranges a camera supports, read from its source. */
+interface ConfigSource

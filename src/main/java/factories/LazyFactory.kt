@@ -1,0 +1,6 @@
+package factories
+
+object LazyFactory {
+    @JvmStatic
+    fun <T> create(value: T): Lazy<T> = lazyOf(value)
+}

@@ -1,0 +1,4 @@
+package media
+
+/** A media format; the MIME type of its samples. */
+class FormatInfo(@JvmField val sampleMimeType: String?)

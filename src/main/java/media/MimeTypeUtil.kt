@@ -1,0 +1,6 @@
+package media
+
+object MimeTypeUtil {
+    @JvmStatic
+    fun isImage(mimeType: String?): Boolean = mimeType?.startsWith("image/") == true
+}

@@ -1,0 +1,6 @@
+package network
+
+/** Turns a response body into a value. */
+fun interface ResponseConverter {
+    fun convert(value: Any?): Any?
+}

@@ -1,0 +1,3 @@
+package trust
+
+data class TrustError(@JvmField val value: Any?) : TrustResult()

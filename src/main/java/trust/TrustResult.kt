@@ -1,0 +1,4 @@
+package trust
+
+/** The outcome of a trust call: a TrustSuccess or a TrustError, each with its value. */
+sealed class TrustResult

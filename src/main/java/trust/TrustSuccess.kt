@@ -1,0 +1,3 @@
+package trust
+
+data class TrustSuccess(@JvmField val value: Any?) : TrustResult()
