@@ -1,7 +1,8 @@
 // Stand-in for the Usercentrics SDK's settings model: the labels the consent history reads.
 package com.usercentrics.sdk.v2.settings.data
 
-class UsercentricsSettings(@JvmField val labels: UsercentricsLabels)
+/** F: the settings' service list, null when absent. */
+class UsercentricsSettings(@JvmField val labels: UsercentricsLabels, @JvmField val F: List<*>? = null)
 
 /** Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant. */
 class UsercentricsLabels(

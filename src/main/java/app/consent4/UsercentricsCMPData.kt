@@ -3,7 +3,7 @@ package app.consent4
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
-import variant.ConsentRegime
+import variant.UiVariant as ConsentRegime
 
 data class UsercentricsCMPData(
   val settings: UsercentricsSettings,

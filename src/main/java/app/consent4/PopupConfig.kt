@@ -1,13 +1,13 @@
 package app.consent4
 
-import app.consent.layout.ExceptionMapper
+import app.presentation.ExceptionMapper
 
 /**
  * Equality covers position and both margins. hashCode combines the same fields with the multiplier
  * 31, and a null margin counts as 0.
  */
 class PopupConfig(
-    val position: DeliveryMethodCompanion,
+    val position: PopupPosition,
 ) : ExceptionMapper() {
     val horizontalMarginInDp: Float? = null
     val verticalMarginInDp: Float? = null

@@ -1,0 +1,4 @@
+package app.consent4
+
+/** One ad-tech provider of the additional consent mode. */
+class AdTechProviderData

@@ -1,0 +1,3 @@
+package app.consent4
+
+enum class PopupPosition { BOTTOM, CENTER }
