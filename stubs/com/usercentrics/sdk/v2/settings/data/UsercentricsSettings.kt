@@ -2,7 +2,7 @@
 package com.usercentrics.sdk.v2.settings.data
 
 /** F: the settings' service list, null when absent. */
-class UsercentricsSettings(@JvmField val labels: UsercentricsLabels, @JvmField val F: List<*>? = null)
+class UsercentricsSettings(@JvmField val labels: UsercentricsLabels, @JvmField val F: List<UsercentricsCategory>? = null)
 
 /** Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant. */
 class UsercentricsLabels(

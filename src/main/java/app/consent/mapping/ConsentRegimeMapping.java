@@ -1,6 +1,6 @@
 package app.consent.mapping;
 
-import app.consent.ConsentRegime;
+import variant.UiVariant;
 
 // Maps ConsentRegime constants to the case numbers used when switching over them.
 public abstract class ConsentRegimeMapping {
@@ -9,17 +9,17 @@ public abstract class ConsentRegimeMapping {
     static {
         // Indexed by ordinal. A regime that is not listed below keeps 0, which matches no case
         // number.
-        int[] ordinals = new int[ConsentRegime.values().length];
+        int[] ordinals = new int[UiVariant.values().length];
         // Catching NoSuchFieldError lets the table still build if a constant is absent at run
         // time. That entry then stays 0.
         try {
-            ordinals[ConsentRegime.DEFAULT.ordinal()] = 1;
+            ordinals[UiVariant.DEFAULT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ConsentRegime.CCPA.ordinal()] = 2;
+            ordinals[UiVariant.CCPA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ConsentRegime.TCF.ordinal()] = 3;
+            ordinals[UiVariant.TCF.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$consent$ConsentRegime = ordinals;
     }

@@ -1,8 +1,8 @@
 package app.consent4
 
-import app.consent.model.ServiceConsentCompanion
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
 import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
+import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 
 object ConsentMapper {
     /**
@@ -12,7 +12,7 @@ object ConsentMapper {
      */
     fun groupServicesByCategory(
         categories: List<UsercentricsCategory>,
-        services: List<ServiceConsentCompanion>,
+        services: List<UsercentricsService>,
     ): List<CategoryProps> =
         categories
             .filterNot(UsercentricsCategory::e)
@@ -22,8 +22,8 @@ object ConsentMapper {
                 // with no matching category appears nowhere.
                 CategoryProps(
                     category = category,
-                    isConsentGiven = category.d || categoryServices.any { it.p.b },
-                    services = categoryServices,
+                    checked = category.d || categoryServices.any { it.p.b },
+                    services = ArrayList(categoryServices),
                 )
             }
             .filter { it.services.isNotEmpty() }
@@ -49,8 +49,8 @@ object ConsentMapper {
             .map {
                 // Uses the same ordering as purposes, and a null e again means not consented.
                 SpecialFeatureProps(
-                    isConsentGiven = it.e ?: false,
-                    description = it,
+                    checked = it.e ?: false,
+                    specialFeature = it,
                 )
             }
 }

@@ -1,0 +1,4 @@
+package predefined.ui
+
+/** The card section on a service's device storage. */
+class StorageInformationCardUISection(val title: String?)

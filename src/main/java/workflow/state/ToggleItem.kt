@@ -1,0 +1,4 @@
+package workflow.state
+
+/** One toggle of a layer, on or off. */
+class ToggleItem(var currentState: Boolean)
