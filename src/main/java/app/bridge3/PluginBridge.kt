@@ -1,11 +1,24 @@
 package app.bridge3
 
+import consent.CcpaStore
 import inject.InstanceSource
+import logging.Logger2
+import storage.DeviceStorage
 
 /**
  * A scheduled timer ([cancelled] flag and its [future]) or, with a [source], a provider whose
- * [get] asks that source.
+ * [get] asks that source; or the consent decisions' CCPA strategy ([ccpaStore], [deviceStorage], [logger]).
  */
 class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, private val source: InstanceSource? = null) {
+    lateinit var ccpaStore: CcpaStore
+    lateinit var deviceStorage: DeviceStorage
+    lateinit var logger: Logger2
+
+    constructor(ccpaStore: CcpaStore, deviceStorage: DeviceStorage, logger: Logger2) : this(null, null) {
+        this.ccpaStore = ccpaStore
+        this.deviceStorage = deviceStorage
+        this.logger = logger
+    }
+
     fun get(): Any? = source?.get()
 }

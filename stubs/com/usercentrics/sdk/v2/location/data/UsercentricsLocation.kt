@@ -1,4 +1,12 @@
 // Stand-in for the Usercentrics SDK's UsercentricsLocation: the user's location.
 package com.usercentrics.sdk.v2.location.data
 
-class UsercentricsLocation
+class UsercentricsLocation(val countryCode: String) {
+    /** Whether the user is in the EU. */
+    fun c(): Boolean = countryCode.uppercase() in EU
+
+    private companion object {
+        val EU = setOf("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT",
+            "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE")
+    }
+}

@@ -29,7 +29,7 @@ import tcf.SettingsSource
 import text.MessageFormatter
 import time.DateTime
 import util.ListMerger
-import variant.ConsentRegime
+import variant.UiVariant as ConsentRegime
 import variant.LayerType
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -191,7 +191,7 @@ class ConsentManager(
         val localStorage = deviceStorage as LocalStorage
         val storedConsentTimestamp = localStorage.consentTimestamp()
         val userActionRequired = localStorage.keyValueStorage
-            .getString(StorageKey.USER_ACTION_REQUIRED.keyName(), null)
+            .getString(StorageKey.USER_ACTION_REQUIRED.key(), null)
             .let { it != null && it.toBoolean() }
         // Only a stored "true" (case-insensitive) counts, and only once consent has been stored,
         // so a first visit never counts as a settings-version change.
@@ -460,7 +460,7 @@ class ConsentManager(
         val ccpaStore = ccpaStrategy.ccpaStore
         val storage = ccpaStore.deviceStorage as LocalStorage
         // The timestamp is written as "0" rather than removed, so the key stays present.
-        storage.keyValueStorage.putString(StorageKey.CCPA_TIMESTAMP.keyName(), 0L.toString())
+        storage.keyValueStorage.putString(StorageKey.CCPA_TIMESTAMP.key(), 0L.toString())
         ccpaStore.ccpaSource.save(CCPAData(1, null, null, null))
     }
 }

@@ -1,0 +1,31 @@
+package consent
+
+import com.usercentrics.ccpa.CCPAData
+import storage.DeviceStorage
+import storage.LocalStorage
+
+/** The CCPA consent, kept as the US privacy string (e.g. "1YNN") in the device storage. */
+class CcpaStore(val deviceStorage: DeviceStorage) {
+    val ccpaSource = CcpaSource(deviceStorage as LocalStorage)
+
+    fun ccpaData(): CCPAData = ccpaSource.load()
+}
+
+class CcpaSource(private val storage: LocalStorage) {
+    fun save(data: CCPAData) =
+        storage.keyValueStorage.putString(KEY, "${data.a}${flag(data.b)}${flag(data.c)}${flag(data.d)}")
+
+    /** An absent or short string reads as version 1 with nothing answered. */
+    fun load(): CCPAData {
+        val value = storage.keyValueStorage.getString(KEY, null)?.takeIf { it.length == 4 } ?: return CCPAData(1, null, null, null)
+        return CCPAData(value[0].digitToIntOrNull() ?: 1, flag(value[1]), flag(value[2]), flag(value[3]))
+    }
+
+    private fun flag(value: Boolean?) = when (value) { true -> 'Y'; false -> 'N'; null -> '-' }
+
+    private fun flag(value: Char) = when (value) { 'Y' -> true; 'N' -> false; else -> null }
+
+    companion object {
+        const val KEY = "IABUSPrivacy_String"
+    }
+}

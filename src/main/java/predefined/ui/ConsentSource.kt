@@ -1,0 +1,4 @@
+package predefined.ui
+
+/** Who gave the consents. */
+enum class ConsentSource { IMPLICIT }

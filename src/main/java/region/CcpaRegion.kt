@@ -1,0 +1,3 @@
+package region
+
+enum class CcpaRegion { US_CA_ONLY }

@@ -1,0 +1,11 @@
+package storage
+
+/** Keys of the consent SDK's stored values. */
+enum class StorageKey(private val text: String) {
+    USER_ACTION_REQUIRED("uc_user_action_required"),
+    CCPA_TIMESTAMP("uc_ccpa_timestamp"),
+    CONSENTS_TIMESTAMP("uc_consents_timestamp"),
+    TCF_TIMESTAMP("uc_tcf_timestamp");
+
+    fun key(): String = text
+}

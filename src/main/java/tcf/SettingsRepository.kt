@@ -1,0 +1,32 @@
+package tcf
+
+import acm.AdditionalConsentModeService
+import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
+import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
+import com.usercentrics.sdk.v2.settings.data.TCF2Settings
+import storage.DeviceStorage
+import storage.LocalStorage
+
+/** The TCF settings, vendor list and stored TC data of the current session. */
+class SettingsRepository(
+    val deviceStorage: DeviceStorage,
+    val additionalConsentModeService: AdditionalConsentModeService,
+) : SettingsSource {
+    var settings: TCF2Settings? = null
+    var vendorList: List<TCFVendor> = emptyList()
+    val storedVendors: MutableMap<Int, StorageVendor> = linkedMapOf()
+    var tcData: TcData? = null
+    var gdprApplies: Boolean = true
+
+    fun tcfSettings(): TCF2Settings? = settings
+
+    fun vendors(): List<TCFVendor> = vendorList
+
+    fun gdprApplies(): Boolean = gdprApplies
+
+    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).keyValueStorage.putString(TC_STRING, tcString)
+
+    companion object {
+        const val TC_STRING = "IABTCF_TCString"
+    }
+}

@@ -1,0 +1,4 @@
+package variant
+
+/** Which consent layer to show after init. */
+enum class LayerType { FIRST_LAYER, SECOND_LAYER, NONE }

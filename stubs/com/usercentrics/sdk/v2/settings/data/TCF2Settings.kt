@@ -1,0 +1,15 @@
+// Stand-in for the Usercentrics SDK's TCF2Settings: the resurface options.
+package com.usercentrics.sdk.v2.settings.data
+
+/**
+ * X resurface on legal-basis change, Y on a new vendor, W after the resurface period, E the TCF
+ * version, h0 on a changed ad-tech provider list, g0 the selected ad-tech provider ids.
+ */
+class TCF2Settings(
+    val X: Boolean = false,
+    val Y: Boolean = false,
+    val W: Boolean = false,
+    val E: String = "2.2",
+    val h0: Boolean? = null,
+    val g0: List<Int>? = null,
+)
