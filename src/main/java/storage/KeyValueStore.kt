@@ -1,3 +1,7 @@
 package storage
 
-interface KeyValueStore
+interface KeyValueStore {
+    fun getString(key: String, defaultValue: String?): String?
+
+    fun putString(key: String, value: String)
+}

@@ -1,5 +1,6 @@
 package app.json
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.JsonBuilder
 import kotlin.jvm.internal.Lambda
 
@@ -8,11 +9,12 @@ import kotlin.jvm.internal.Lambda
  * from.
  */
 class JsonConfigurator(arity: Int) : Lambda<Unit>(arity), Function1<JsonBuilder, Unit> {
+    @OptIn(ExperimentalSerializationApi::class)
     override fun invoke(builder: JsonBuilder) {
-        builder.a = true
-        builder.c = true
-        builder.g = true
-        builder.n = false
+        builder.encodeDefaults = true
+        builder.ignoreUnknownKeys = true
+        builder.coerceInputValues = true
+        builder.allowComments = false
     }
 
     companion object {

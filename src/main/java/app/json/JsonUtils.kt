@@ -9,9 +9,9 @@ object JsonUtils {
     val json: Json = Json(builderAction = JsonConfigurator.DEFAULT)
 
     @JvmStatic
-    fun Json.decodeOrNull(deserializer: KSerializer<*>, jsonString: String, logger: Logger?): Any? {
+    fun decode(json: Json, deserializer: KSerializer<*>, jsonString: String, logger: Logger?): Any? {
         return try {
-            b(jsonString, deserializer)
+            json.decodeFromString(deserializer, jsonString)
         } catch (e: Throwable) {
             logger?.error(e.message ?: "Json parse error", e)
             null

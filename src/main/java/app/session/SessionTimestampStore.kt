@@ -24,8 +24,8 @@ class SessionTimestampStore(
             // Reporting runs first, so a failed report also skips the timestamp write.
             billingApi.report(settingsId)
 
-            (storageInstance as LocalStorage).keyValueStorage.put(
-                StorageKey.SESSION_TIMESTAMP.key,
+            (storageInstance as LocalStorage).keyValueStorage.putString(
+                StorageKey.SESSION_TIMESTAMP.key(),
                 timestamp.toString()
             )
         } catch (e: Throwable) {
