@@ -1,4 +1,6 @@
 package app.http
 
 /** The HTTP client the consent SDK's requests go through. */
-interface RestClient
+interface RestClient {
+    fun get(url: String, headers: Map<String, String>): HttpResponseData
+}
