@@ -1,7 +1,7 @@
 package app.consent4
 
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
-import errors.SdkException
+import app.errors.SdkException
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 
@@ -18,11 +18,11 @@ class CallbackFunction(
         when(this.kind) {
             0 -> {
                 val error: SdkException = value as SdkException
-                val current = ComponentRegistry.currentComponent()
+                val current = ConsentSdk.currentComponent()
                 // Without a current component, the error is dropped and no offline attempt starts.
                 if (current != null) {
                     current.logger().warn("Usercentrics SDK was not able to initialize online, let's try to initialize offline", error)
-                    current.scope().launch(ConsentSyncCoroutine(current, error, null))
+                    current.scope().launch { consentSyncCoroutine(current, error) }
                 }
                 return Unit
             }

@@ -1,7 +1,7 @@
 package app.consent4
 
 import app.consent.core.ConsentState
-import app.consent.errors.SdkException
+import app.errors.SdkException
 import app.core.IndexedInvoker
 import app.core.ResultHandler
 

@@ -19,7 +19,7 @@ import app.keys.PackedKey
 import app.messaging.ui.EncoderArgs
 import app.network.RestConfig
 import app.orchestration.OwnerProvider
-import app.prefs.StorageKey
+import storage.StorageKey
 import app.providers.ValueSource
 import app.records.DirectoryRecord
 import app.reflection.ClassPresenceChecker
@@ -163,7 +163,7 @@ class IndexedInvoker(
             9 -> {
                 val source = (payload as VariantRequest).source
                 val key = StorageKey.UI_VARIANT
-                val id = key.keyName()
+                val id = key.key()
                 val prefs = source.preferences
                 // A stored variant is normalized, removed from preferences and validated through
                 // valueOf, so it is honoured once and an unknown name throws rather than being
@@ -171,11 +171,11 @@ class IndexedInvoker(
                 val variant = prefs.get(id, null)
                     ?.let { ErrorMapper.normalize(it) }
                     ?.let {
-                        prefs.remove(key.keyName())
+                        prefs.remove(key.key())
                         PredefinedUiType.valueOf(it)
                     }
                     ?.name
-                    ?: if (ClassPresenceChecker.isClassPresent("com.usercentrics.sdk.bridge.UCPredefinedUIFlag") || ClassPresenceChecker.isClassPresent("com.usercentrics.sdk.bridge.UCPredefinedUIFlag")) {
+                    ?: if (ClassPresenceChecker.isClassPresent("com.usercentrics.sdk.bridge.UCPredefinedUIFlag")) {
                         "predefined"
                     } else {
                         "custom"
@@ -485,9 +485,7 @@ class IndexedInvoker(
                     pending.value = payload as MediationResultPayload
                 } else {
                     for (listener in listeners) {
-                        if (listener != null) {
-                            throw ClassCastException()
-                        }
+                        (listener as Function1<Any?, Any?>?)?.invoke(payload)
                     }
                 }
                 Unit
@@ -506,9 +504,7 @@ class IndexedInvoker(
                     holder.value = mediationPayload
                 } else {
                     for (listener in listeners) {
-                        if (listener != null) {
-                            throw ClassCastException()
-                        }
+                        (listener as Function1<Any?, Any?>?)?.invoke(payload)
                     }
                 }
                 Unit

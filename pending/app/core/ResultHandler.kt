@@ -14,8 +14,8 @@ import app.errors.InitializationException
 import app.errors.SdkException
 import app.fallback.DefaultAnalyticsTracker
 import app.init.SessionCheck
-import app.prefs.LocalStorage
-import app.prefs.StorageKey
+import storage.LocalStorage
+import storage.StorageKey
 import app.requests.RequestHandler
 import app.sdk.AnalyticsEvent
 import app.sdk.MediationHandler
@@ -57,7 +57,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
             }
             2 -> {
                 val error = SdkException("Something went wrong while fetching the TCF data.", value as Throwable)
-                (target as Callback).invoke(error)
+                (target as Function1<Any?, Any?>).invoke(error)
                 return Unit
             }
             3 -> {
@@ -107,7 +107,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                 return Unit
             }
             8 -> {
-                (target as Callback).invoke(value)
+                (target as Function1<Any?, Any?>).invoke(value)
                 return Unit
             }
             9 -> {
@@ -136,9 +136,9 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
             13 -> {
                 val settingsId = value as String
                 val sessionStore = (target as SessionCheck).sessionStore
-                val storage = sessionStore.storage as LocalStorage
+                val storage = sessionStore.storageInstance as LocalStorage
                 val key = StorageKey.SESSION_TIMESTAMP.key()
-                val stored = storage.preferences.getString(key, null)
+                val stored = storage.keyValueStorage.getString(key, null)
                 var lastTimestamp: Long? = null
                 if (stored != null) {
                     try {
@@ -161,14 +161,14 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                         return Unit
                     }
                 }
-                sessionStore.saveSessionTimestamp(settingsId, DateTime().timestamp())
+                sessionStore.saveTimestamp(settingsId, DateTime().timestamp())
                 return Unit
             }
             14 -> {
                 val error = value as Throwable
                 // The message starts with the fixed prefix, followed by the error description.
                 val message = TextFormat.describe(error, StringBuilder("Failed to get user consents: "))
-                (target as Callback).invoke(SdkException(message, error))
+                (target as Function1<Any?, Any?>).invoke(SdkException(message, error))
                 return Unit
             }
             15 -> {
@@ -234,7 +234,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                 return Unit
             }
             23 -> {
-                (target as Callback).invoke(value)
+                (target as Function1<Any?, Any?>).invoke(value)
                 return Unit
             }
             24 -> {
@@ -255,7 +255,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                 // Matching is on the exact message text. Known texts map to a configuration reason
                 // or a network reason, and any other text, including a reworded one, gets the
                 // generic reason.
-                val reason = when (onlineError.errorMessage) {
+                val reason = when (onlineError.message) {
                     "Unable to find available languages, please make sure your settingsID and version are correct." ->
                         "Unable to initialise due to wrong configuration, please make sure your settingsID/ruleSetID is correct."
                     "Something went wrong while fetching the Rule Set." ->
@@ -273,7 +273,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
             }
             else -> {
                 val payload = value as MediationResultPayload
-                (target as MediationHandler).executors.primary().execute(DeferredActionTask(payload, 25))
+                (target as MediationHandler).executors.primary().execute(IndexedInvoker(payload, 25))
                 return Unit
             }
         }

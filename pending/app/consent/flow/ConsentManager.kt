@@ -10,7 +10,7 @@ import com.usercentrics.sdk.v2.ruleset.data.RuleSet
 import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
 import core.ConsentState
 import app.bridge2.DeferredValue
-import errors.SdkException
+import app.errors.SdkException
 import handlers.ChainedCallback
 import handlers.ErrorCallback
 import app.json.JsonUtils
@@ -42,11 +42,11 @@ class ConsentManager(
     @Throws(SdkException::class)
     suspend fun resolveSessionGeoRule(options: UsercentricsOptions) {
 
-        settingsLanguage = options.b
-        val version = options.c
+        settingsLanguage = options.defaultLanguage
+        val version = options.version
         settingsVersion = if (version.isBlank()) "latest" else version
 
-        val optionsSettingsId = options.a_2
+        val optionsSettingsId = options.settingsId
         // An explicit settings id skips the rule set fetch; isDefaultRule and the location are
         // left unchanged.
         if (!optionsSettingsId.isBlank()) {
@@ -55,7 +55,7 @@ class ConsentManager(
         }
 
         val ruleSetService = application.ruleSetService.value
-        val rulesetId = options.f
+        val rulesetId = options.ruleSetId
         val requestExecutor = ruleSetService.executor
         val response = requestExecutor.execute(BoundCall(requestExecutor, rulesetId, 14))
         val json = JsonUtils.json

@@ -6,7 +6,7 @@ import bridges.BoundCall
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import dispatch.Dispatcher
 import endpoints.ApiEndpoints
-import errors.SdkException
+import app.errors.SdkException
 import events.ConsentUpdate
 import handlers.ChainedCallback
 import handlers.ErrorCallback

@@ -234,7 +234,7 @@ class DeferredActionTask(
                 if (task != null) {
                     task.invoke()
                 } else {
-                    ConsentSdk.readiness.complete(Outcome(argument))
+                    ConsentSdk.sessionHolder.complete(Outcome(argument))
                 }
                 Unit
             }

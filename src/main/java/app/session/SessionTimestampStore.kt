@@ -9,7 +9,7 @@ import storage.StorageKey
 
 class SessionTimestampStore(
     private val dispatcher: Dispatcher,
-    private val storageInstance: DeviceStorage,
+    val storageInstance: DeviceStorage,
     private val billingApi: BillingApi,
 ) {
 
