@@ -14,7 +14,7 @@ import app.errors.SdkException
 import handlers.ChainedCallback
 import handlers.ErrorCallback
 import app.json.JsonUtils
-import serializers.ResultErrors
+import kotlinx.serialization.serializer
 import settingsapi.SettingsFetch
 import storage.LocalStorage
 import storage.StorageKey
@@ -59,8 +59,8 @@ class ConsentManager(
         val requestExecutor = ruleSetService.executor
         val response = requestExecutor.execute(BoundCall(requestExecutor, rulesetId, 14))
         val json = JsonUtils.json
-        val serializer = ResultErrors.serializer(json.b, typeOf<RuleSet>())
-        val ruleSet = json.b(response.body, serializer) as RuleSet
+        val serializer = json.serializersModule.serializer(typeOf<RuleSet>())
+        val ruleSet = json.decodeFromString(serializer, response.body) as RuleSet
 
         var sessionLocation = response.location()
         // If a() holds on the response location, the location service is asked instead; failure
@@ -172,7 +172,7 @@ class ConsentManager(
 
         val localStorage = application.deviceStorage.value as LocalStorage
         val key = StorageKey.SETTINGS_PATTERN.key() + this.settingsId
-        val store = localStorage.store
+        val store = localStorage.keyValueStorage
         var storageSettings: StorageSettings? = null
         val storedSettings = store.getString(key, null)
         if (storedSettings != null && !storedSettings.isBlank()) {

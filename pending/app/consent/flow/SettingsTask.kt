@@ -95,7 +95,7 @@ class SettingsTask(
                         val key = StorageKey.TCF_PATTERN.key() + settingsId
                         // A missing key reads as an empty string, so nothing is decoded and any
                         // earlier tcfData is kept.
-                        val storageTcfString = localStorage.store.getString(key, null) ?: ""
+                        val storageTcfString = localStorage.keyValueStorage.getString(key, null) ?: ""
                         // A stored value that decodes to null also leaves the earlier tcfData in
                         // place.
                         if (!storageTcfString.isBlank()) {
@@ -154,7 +154,7 @@ class SettingsTask(
                     // and skips the reset of the stored TC string.
                     val localStorage = application.deviceStorage.value as LocalStorage
                     val actualSettingsIdKey = StorageKey.ACTUAL_TCF_SETTINGS_ID.key()
-                    localStorage.store.putString(actualSettingsIdKey, "")
+                    localStorage.keyValueStorage.putString(actualSettingsIdKey, "")
                     localStorage.refresh()
 
                     val ccpaSettings = settingsHolder.settings.ccpa
@@ -185,7 +185,7 @@ class SettingsTask(
                 val localStorage = tcfSettingsRepository.storage as LocalStorage
                 val storageKey = StorageKey.ACTUAL_TCF_SETTINGS_ID
                 val storageKeyText = storageKey.key()
-                val store = localStorage.store
+                val store = localStorage.keyValueStorage
                 // A missing key is read as an empty string.
                 val cachedSettingsId = store.getString(storageKeyText, "") ?: ""
 
