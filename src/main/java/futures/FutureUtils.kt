@@ -26,4 +26,8 @@ object FutureUtils {
 	/** A view of [future] whose cancellation leaves [future] running. */
 	@JvmStatic
 	fun <V> nonCancellationPropagating(future: ListenableFuture<V>): ListenableFuture<V> = Futures.nonCancellationPropagating(future)
+
+	/** Cancelling the returned future leaves [future] running. */
+	@JvmStatic
+	fun <T> nonCancellable(future: ListenableFuture<T>): ListenableFuture<T> = Futures.nonCancellationPropagating(future)
 }
