@@ -10,11 +10,11 @@ import com.usercentrics.sdk.v2.ruleset.data.RuleSet
 import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
 import core.ConsentState
 import app.bridge2.DeferredValue
-import errors.SdkException
+import app.errors.SdkException
 import handlers.ChainedCallback
 import handlers.ErrorCallback
 import app.json.JsonUtils
-import serializers.ResultErrors
+import kotlinx.serialization.serializer
 import settingsapi.SettingsFetch
 import storage.LocalStorage
 import storage.StorageKey
@@ -42,11 +42,11 @@ class ConsentManager(
     @Throws(SdkException::class)
     suspend fun resolveSessionGeoRule(options: UsercentricsOptions) {
 
-        settingsLanguage = options.b
-        val version = options.c
+        settingsLanguage = options.defaultLanguage
+        val version = options.version
         settingsVersion = if (version.isBlank()) "latest" else version
 
-        val optionsSettingsId = options.a_2
+        val optionsSettingsId = options.settingsId
         // An explicit settings id skips the rule set fetch; isDefaultRule and the location are
         // left unchanged.
         if (!optionsSettingsId.isBlank()) {
@@ -55,12 +55,12 @@ class ConsentManager(
         }
 
         val ruleSetService = application.ruleSetService.value
-        val rulesetId = options.f
+        val rulesetId = options.ruleSetId
         val requestExecutor = ruleSetService.executor
         val response = requestExecutor.execute(BoundCall(requestExecutor, rulesetId, 14))
         val json = JsonUtils.json
-        val serializer = ResultErrors.serializer(json.b, typeOf<RuleSet>())
-        val ruleSet = json.b(response.body, serializer) as RuleSet
+        val serializer = json.serializersModule.serializer(typeOf<RuleSet>())
+        val ruleSet = json.decodeFromString(serializer, response.body) as RuleSet
 
         var sessionLocation = response.location()
         // If a() holds on the response location, the location service is asked instead; failure
@@ -172,7 +172,7 @@ class ConsentManager(
 
         val localStorage = application.deviceStorage.value as LocalStorage
         val key = StorageKey.SETTINGS_PATTERN.key() + this.settingsId
-        val store = localStorage.store
+        val store = localStorage.keyValueStorage
         var storageSettings: StorageSettings? = null
         val storedSettings = store.getString(key, null)
         if (storedSettings != null && !storedSettings.isBlank()) {

@@ -1,5 +1,8 @@
 package storage
 
+import app.json.JsonUtils
+import com.usercentrics.sdk.services.deviceStorage.models.StorageSessionEntry
+import kotlinx.serialization.builtins.SetSerializer
 import model.ExtendedSettings
 import predefined.ui.ServiceConsent
 
@@ -19,4 +22,15 @@ class LocalStorage(@JvmField val keyValueStorage: KeyValueStore) : DeviceStorage
     fun tcfTimestamp(): Long? = timestamp(StorageKey.TCF_TIMESTAMP)
 
     private fun timestamp(key: StorageKey): Long? = keyValueStorage.getString(key.key(), null)?.toLongOrNull()
+
+    /** Sessions whose report failed, kept until they are sent. */
+    fun loadSessions(): Set<StorageSessionEntry> {
+        val stored = keyValueStorage.getString(StorageKey.SESSION_BUFFER.key(), null) ?: return emptySet()
+        return JsonUtils.json.decodeFromString(SetSerializer(StorageSessionEntry.serializer()), stored)
+    }
+
+    fun saveSessions(sessions: Set<StorageSessionEntry>) {
+        val text = JsonUtils.json.encodeToString(SetSerializer(StorageSessionEntry.serializer()), sessions)
+        keyValueStorage.putString(StorageKey.SESSION_BUFFER.key(), text)
+    }
 }

@@ -5,7 +5,9 @@ enum class StorageKey(private val text: String) {
     USER_ACTION_REQUIRED("uc_user_action_required"),
     CCPA_TIMESTAMP("uc_ccpa_timestamp"),
     CONSENTS_TIMESTAMP("uc_consents_timestamp"),
-    TCF_TIMESTAMP("uc_tcf_timestamp");
+    TCF_TIMESTAMP("uc_tcf_timestamp"),
+    SESSION_TIMESTAMP("uc_session_timestamp"),
+    SESSION_BUFFER("uc_session_buffer");
 
     fun key(): String = text
 }

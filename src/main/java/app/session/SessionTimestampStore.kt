@@ -9,7 +9,7 @@ import storage.StorageKey
 
 class SessionTimestampStore(
     private val dispatcher: Dispatcher,
-    private val storageInstance: DeviceStorage,
+    val storageInstance: DeviceStorage,
     private val billingApi: BillingApi,
 ) {
 
@@ -24,8 +24,8 @@ class SessionTimestampStore(
             // Reporting runs first, so a failed report also skips the timestamp write.
             billingApi.report(settingsId)
 
-            (storageInstance as LocalStorage).keyValueStorage.put(
-                StorageKey.SESSION_TIMESTAMP.key,
+            (storageInstance as LocalStorage).keyValueStorage.putString(
+                StorageKey.SESSION_TIMESTAMP.key(),
                 timestamp.toString()
             )
         } catch (e: Throwable) {
