@@ -9,4 +9,4 @@ data class CaptureStepDataBundle(
     val countryCode: String?,
     val documentFormat: Any?,
     val side: DocSide
-)
+) : java.io.Serializable
