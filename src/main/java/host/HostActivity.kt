@@ -39,6 +39,7 @@ fun plugins(): List<FlutterPlugin> = listOf(
             WebViewFlutterPlugin(),
             RemoteConfigHost(),
             h_2(),
+            app.ixsafen.MediaChannelHolder(),
         )
 
         fun registerPlugins(engine: FlutterEngine) {
