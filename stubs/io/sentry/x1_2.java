@@ -1,10 +1,21 @@
-// Stand-in for Sentry's obfuscated SentryOptions: debug flag, diagnostic level, attach-stacktrace flag.
+// Stand-in for Sentry's obfuscated SentryOptions: debug flag, diagnostic level, attach-stacktrace flag, logger.
 package io.sentry;
 
 public class x1_2 {
     private boolean debug;
     private h1_2 diagnosticLevel = h1_2.DEBUG;
     private boolean attachStacktrace;
+    private ILogger logger = new ILogger() {
+        public void e(h1_2 level, Throwable throwable, String message, Object... args) {}
+        public void g(h1_2 level, String message, Throwable throwable) {}
+        public void i(h1_2 level, String message, Object... args) {}
+        public boolean k(h1_2 level) { return false; }
+    };
+
+    /** Logs nothing until a logger is set, as Sentry's default. */
+    public ILogger getLogger() { return logger; }
+
+    public void setLogger(ILogger logger) { this.logger = logger; }
 
     public boolean isDebug() { return debug; }
 

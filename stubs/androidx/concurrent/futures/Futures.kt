@@ -1,5 +1,5 @@
 // Stand-ins for androidx.concurrent.futures' callback-to-future adapter: m_2 the future that a
-// completer j_2 resolves.
+// completer j_2 resolves, k_2 the resolver that is handed the completer.
 package androidx.concurrent.futures
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -25,4 +25,9 @@ class j_2(private val future: m_2) {
     fun c(): Boolean = future.b.cancel(false)
 
     fun d(failure: Throwable?): Boolean = future.b.setException(failure ?: NullPointerException())
+}
+
+/** Resolves a future through its completer; j returns a label for the future. */
+fun interface k_2 {
+    fun j(completer: j_2): Any?
 }

@@ -3,9 +3,14 @@ package io.sentry.config;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
+import androidx.camera.core.impl.P_2;
+import androidx.camera.core.impl.Y_2;
 
 public final class a {
     private a() {}
@@ -20,5 +25,15 @@ public final class a {
     /** A file size in short readable form, such as "10 MB". */
     public static String q(Context context, long bytes) {
         return Formatter.formatShortFileSize(context, bytes);
+    }
+
+    /** The camera2 request for a capture config: its template and surfaces; null when it has no surface. */
+    public static CaptureRequest j(P_2 config, CameraDevice device, Object requestOptions) throws CameraAccessException {
+        if (config.a.isEmpty()) return null;
+        CaptureRequest.Builder builder = device.createCaptureRequest(config.c);
+        for (Object surface : config.a) {
+            if (((Y_2) surface).surface != null) builder.addTarget(((Y_2) surface).surface);
+        }
+        return builder.build();
     }
 }

@@ -52,7 +52,7 @@ import com.ixsafen.android.sdk.capture.validation.DocumentCodeValidator
 import common.DateHelper
 import common.DynamicRangeSpec
 import common.MultiTask
-import consumers.ValueConsumer
+import functions.ValueConsumer
 import coroutines.Launcher
 import dualprocessor.DualGlSurfaceProcessor
 import emitters.ResultEmitter

@@ -1,0 +1,4 @@
+package callbacks
+
+/** What an event is about. */
+class DispatchInfo(@JvmField val name: String)

@@ -1,0 +1,12 @@
+package cameraoptions
+
+import androidx.camera.core.impl.T_2
+import options.OptionsReader
+
+/** The camera2 options of a capture config. */
+class CameraOptions(override val config: T_2) : OptionsReader {
+    companion object {
+        @JvmField
+        val PHYSICAL_CAMERA_OPTION: Any = "camera2.captureRequest.physicalCameraId"
+    }
+}

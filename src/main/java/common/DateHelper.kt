@@ -1,0 +1,8 @@
+package common
+
+import java.util.Date
+
+object DateHelper {
+    @JvmStatic
+    fun now(): Date = Date()
+}

@@ -1,0 +1,6 @@
+package flutterbridge
+
+import io.flutter.plugin.common.MethodChannel
+
+/** The answer to one method call from Dart. */
+interface ReplyHandler : MethodChannel.Result

@@ -1,0 +1,7 @@
+package handlers
+
+import trust.TrustResult
+
+fun interface TrustResultHandler {
+    fun onResult(result: TrustResult)
+}

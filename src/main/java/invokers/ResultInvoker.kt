@@ -1,0 +1,7 @@
+package invokers
+
+import outcome.Outcome
+
+fun interface ResultInvoker {
+    fun invoke(outcome: Outcome)
+}

@@ -1,0 +1,6 @@
+package messaging
+
+import io.flutter.plugin.common.MethodChannel
+
+/** The answer to one method call from Dart. */
+interface MethodResult : MethodChannel.Result

@@ -1,0 +1,6 @@
+package options
+
+/** Reads capture options out of a config. */
+interface OptionsReader {
+    val config: Any
+}

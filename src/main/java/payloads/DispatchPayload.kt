@@ -1,0 +1,4 @@
+package payloads
+
+/** The data an event carries. */
+class DispatchPayload(@JvmField val data: Any?)

@@ -1,0 +1,7 @@
+package plugin
+
+import outcome.Outcome
+
+fun interface ResultListener {
+    fun invoke(outcome: Outcome)
+}

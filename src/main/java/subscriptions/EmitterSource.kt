@@ -1,0 +1,7 @@
+package subscriptions
+
+import emitters.ResultEmitter
+
+fun interface EmitterSource {
+    fun onMrzDetected(emitter: ResultEmitter?)
+}

@@ -1,0 +1,3 @@
+package trust
+
+class TrustError(@JvmField val value: Any?) : TrustResult()

@@ -1,0 +1,4 @@
+package trust
+
+/** The outcome of a MIRACL Trust call: [TrustSuccess] or [TrustError]. */
+abstract class TrustResult

@@ -1,0 +1,3 @@
+package trust
+
+class TrustSuccess(@JvmField val value: Any?) : TrustResult()

@@ -1,0 +1,4 @@
+// Stand-in for Play services' Task continuation.
+package com.google.android.gms.tasks;
+
+public interface Continuation<T, R> { R then(Task<T> task) throws Exception; }
