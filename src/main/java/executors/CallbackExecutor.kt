@@ -2,5 +2,5 @@ package executors
 
 import java.util.concurrent.Executor
 
-/** The executor camera callbacks run on. */
+/** The executor that camera callbacks run on. */
 fun interface CallbackExecutor : Executor

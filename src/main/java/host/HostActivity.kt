@@ -4,8 +4,11 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.zendesk.SupportZendeskAndroidPlugin
+import firebase.bridge.RemoteConfigHost
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugins.firebase.firestore.h_2
+import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin
 
 /**
  * The Flutter host: creates the engine, registers the plugins that the app holds and attaches the
@@ -31,7 +34,12 @@ open class HostActivity : FragmentActivity() {
     companion object {
         private const val TAG = "HostActivity"
 
-        fun plugins(): List<FlutterPlugin> = listOf(SupportZendeskAndroidPlugin())
+fun plugins(): List<FlutterPlugin> = listOf(
+            SupportZendeskAndroidPlugin(),
+            WebViewFlutterPlugin(),
+            RemoteConfigHost(),
+            h_2(),
+        )
 
         fun registerPlugins(engine: FlutterEngine) {
             plugins().forEach { engine.plugins.add(it) }

@@ -1,5 +1,5 @@
 // Stand-ins for androidx.concurrent.futures' callback-to-future adapter: m_2 the future that a
-// completer j_2 resolves, k_2 the resolver that is handed the completer.
+// completer j_2 resolves, and k_2 the resolver that is handed the completer.
 package androidx.concurrent.futures
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -27,7 +27,7 @@ class j_2(private val future: m_2) {
     fun d(failure: Throwable?): Boolean = future.b.setException(failure ?: NullPointerException())
 }
 
-/** Resolves a future through its completer; j returns a label for the future. */
-fun interface k_2 {
+/** Attaches a completer to the work that resolves its future. */
+interface k_2 {
     fun j(completer: j_2): Any?
 }

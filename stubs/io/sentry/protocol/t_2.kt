@@ -3,7 +3,7 @@ package io.sentry.protocol
 
 import java.util.UUID
 
-class t_2(uuid: UUID?) {
+class t_2(uuid: UUID? = null) {
     @JvmField
     val uuid: UUID = uuid ?: UUID.randomUUID()
 }

@@ -1,0 +1,551 @@
+package com.google.firebase.firestore.core
+
+import app.util.Executors2.ErrorReporter
+import analyticsplugin.AnalyticsPluginHandler
+import android.hardware.camera2.CameraCaptureSession
+import android.util.ArrayMap
+import android.util.Log
+import android.view.PixelCopy
+import android.view.Surface
+import android.view.View
+import android.view.Window
+import androidx.concurrent.futures.j_2
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.r_2
+import calls.CallResponse
+import calls.CallbackRunner
+import calls.ExecutorCall
+import calls.IntCodec
+import camera2impl.CameraImpl
+import camera2impl.ScreenFlashTask
+import cameralog.CameraLogger
+import capture.SessionStateCallbackWrapper
+import com.google.android.gms.common.util.BiConsumer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.common.collect.ImmutableList
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldPath
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.LoadBundleTask
+import com.google.firebase.firestore.PersistentCacheIndexManager
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.Source
+import com.google.firebase.firestore.WriteBatch
+import com.google.firebase.firestore.bundle.BundleReader
+import com.google.firebase.firestore.model.mutation.Mutation
+import com.google.firebase.firestore.util.AsyncQueue
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.CustomSignals
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
+import com.ixsafen.android.sdk.capture.internal.camera.IxsafenCamera
+import com.ixsafen.android.sdk.capture.internal.camera.camerax.CameraX
+import converters.FirestoreParsers
+import firebasecore.AppMessage
+import firebasecore.FirebaseCoreHandler
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import io.flutter.plugins.firebase.firestore.B_2
+import io.flutter.plugins.firebase.firestore.K_2
+import io.flutter.plugins.firebase.firestore.M_2
+import io.flutter.plugins.firebase.firestore.h_2
+import io.flutter.plugins.firebase.firestore.o_2
+import io.flutter.plugins.firebase.firestore.s_2
+import io.flutter.plugins.firebase.firestore.u_2
+import io.flutter.plugins.firebase.firestore.y
+import io.sentry.I0_2
+import io.sentry.K1_2
+import io.sentry.M1_2
+import io.sentry.android.replay.x_2
+import io.sentry.flutter.SentryFlutterReplayRecorder
+import io.sentry.h1_2
+import io.sentry.x1_2
+import java.io.IOException
+import java.util.Objects
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import mediasource.PeriodId
+import playback.PlaybackHandler
+import playback.PlayerImpl
+import playbackanalytics.PeriodQueueTracker
+import player.Transformation
+import remoteconfigplugin.RemoteConfigHandler
+import screenflash.ScreenFlashListener
+import worker.WorkExecutionListener
+import worker.WorkProcessor
+import worker.WorkerRunner
+import workspec.ResultErrors
+
+/** Runs one of several deferred tasks, chosen by [a], with the captured values [b], [c] and [d]. */
+class a(
+    @JvmField val b: Any?,
+    @JvmField val a: Int,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?
+) : Runnable {
+
+    /**
+     * Each selector expects fixed types in b, c and d. A mismatch throws ClassCastException on the
+     * running thread.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (a) {
+            // Selectors 0 to 6 only pass the captured values on to the named static method.
+            0 -> FirestoreClient.c(b as FirestoreClient, c as BundleReader, d as LoadBundleTask)
+            1 -> FirestoreClient.e(b as FirestoreClient, c as List<Mutation>, d as TaskCompletionSource<Void>)
+            2 -> FirestoreClient.i(b as FirestoreClient, c as String, d as TaskCompletionSource<Query>)
+            3 -> AsyncQueue.b(b as Runnable, c as Array<Throwable?>, d as Semaphore)
+            4 -> AsyncQueue.c(b as Callable<Any?>, c as Executor, d as TaskCompletionSource<Any?>)
+            5 -> ConfigGetParameterHandler.a(b as BiConsumer<String, ConfigContainer>, c as String, d as ConfigContainer)
+            6 -> CameraX.a(b as CameraX, c as IxsafenCamera.CameraFacing, d as Function1<Any?, Unit>)
+            7 -> {
+                val processor = b as WorkProcessor
+                val future = c as SettableFuture<*>
+                val worker = d as WorkerRunner
+                // Stays true when the future throws or the wait is interrupted, so a worker whose
+                // outcome is unknown is reported as needing a reschedule.
+                var reschedule = true
+                try {
+                    reschedule = future.get() as Boolean
+                } catch (e: InterruptedException) {
+                } catch (e: ExecutionException) {
+                }
+                // Removal and listener calls happen under one lock, so every listener sees the
+                // worker already gone from the running set.
+                synchronized(processor.lock) {
+                    val id = ResultErrors.generationalIdOf(worker.workSpec)
+                    val workSpecId = id.workSpecId
+                    // Removes the entry only if it still points to this runner. A newer runner
+                    // registered under the same id is left in place.
+                    if (processor.getRunningWorker(workSpecId) === worker) {
+                        processor.removeRunningWorker(workSpecId)
+                    }
+                    r_2.d().a(
+                        WorkProcessor.TAG,
+                        WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
+                    )
+                    for (listener in processor.executionListeners as ArrayList<WorkExecutionListener>) {
+                        listener.onWorkExecuted(id, reschedule)
+                    }
+                }
+            }
+            8 -> {
+                val app = b as y
+                val indexConfiguration = c as String
+                val result = d as u_2
+                try {
+                    // Tasks.await blocks and throws on the main thread, so these branches must run
+                    // on a background executor.
+                    Tasks.await(h_2.c(app).setIndexConfiguration(indexConfiguration))
+                    result.b(null)
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            9 -> {
+                val app = b as y
+                val request = c as o_2
+                val result = d as io.flutter.plugins.firebase.firestore.v_2
+                try {
+                    // The document path comes from request.a. Errors, including await failures, go
+                    // back through ErrorReporter.
+                    result.success(Tasks.await(h_2.c(app).document(request.a).delete()))
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            10 -> {
+                val app = b as y
+                val request = c as o_2
+                val result = d as s_2
+                try {
+                    val reference: DocumentReference = h_2.c(app).document(request.a)
+                    val data = request.b
+                    // Set requires data; a null map fails the request through the catch below.
+                    Objects.requireNonNull(data)
+                    val map = data as Map<*, *>
+                    val merge = request.c.a
+                    val task: Task<Void>
+                    // A true merge flag takes precedence over mergeFields. Only when merge is null
+                    // or false are mergeFields used. With neither set, the document is fully
+                    // overwritten.
+                    if (merge != null && merge) {
+                        task = reference.set(map, SetOptions.merge())
+                    } else {
+                        val mergeFields = request.c.b
+                        task = if (mergeFields != null) {
+                            reference.set(map, SetOptions.mergeFieldPaths(FirestoreParsers.toFieldPaths(mergeFields)))
+                        } else {
+                            reference.set(map)
+                        }
+                    }
+                    result.e(Tasks.await(task))
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            11 -> {
+                val request = b as o_2
+                val app = c as y
+                val result = d as u_2
+                h_2.h
+                try {
+                    // Source and server timestamp behavior are both parsed from the request before
+                    // the blocking read.
+                    val source: Source = FirestoreParsers.toSource(request.d)
+                    result.b(
+                        FirestoreParsers.toSnapshotMap(
+                            Tasks.await(h_2.c(app).document(request.a).get(source)),
+                            FirestoreParsers.toServerTimestampBehavior(request.e)
+                        )
+                    )
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            12 -> {
+                val app = b as y
+                val writes = c as List<K_2>
+                val result = d as s_2
+                try {
+                    val firestore: FirebaseFirestore = h_2.c(app)
+                    var batch: WriteBatch = firestore.batch()
+                    // Writes only queue into the batch. A null type, path, data or options throws
+                    // before commit, so nothing from the list is written. Unknown write types are
+                    // skipped.
+                    for (write in writes) {
+                        val type = write.a
+                        Objects.requireNonNull(type)
+                        val path = write.b
+                        Objects.requireNonNull(path)
+                        val data = write.c
+                        val reference: DocumentReference = firestore.document(path)
+                        when (type) {
+                            M_2.DELETE_TYPE -> batch = batch.delete(reference)
+                            M_2.UPDATE -> {
+                                Objects.requireNonNull(data)
+                                batch = batch.update(reference, data as Map<String, Any>)
+                            }
+                            M_2.SET -> {
+                                val options = write.d
+                                Objects.requireNonNull(options)
+                                val merge = options.a
+                                if (merge != null && merge) {
+                                    Objects.requireNonNull(data)
+                                    batch = batch.set(reference, data, SetOptions.merge())
+                                } else {
+                                    val mergeFields = options.b
+                                    if (mergeFields != null) {
+                                        val fieldPaths = FirestoreParsers.toFieldPaths(mergeFields)
+                                        Objects.requireNonNull(data)
+                                        batch = batch.set(reference, data, SetOptions.mergeFieldPaths(fieldPaths))
+                                    } else {
+                                        Objects.requireNonNull(data)
+                                        batch = batch.set(reference, data)
+                                    }
+                                }
+                            }
+                            else -> {}
+                        }
+                    }
+                    // The result is sent only after the whole batch has committed.
+                    Tasks.await(batch.commit())
+                    result.e(null)
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            13 -> {
+                val persistentCacheIndexManager: PersistentCacheIndexManager? =
+                    h_2.c(b as y).persistentCacheIndexManager
+                // Manager unavailable or an unknown request: nothing happens, but the caller still
+                // receives a null success below.
+                if (persistentCacheIndexManager != null) {
+                    when (c as B_2) {
+                        B_2.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
+                        B_2.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
+                        B_2.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
+                        else -> {}
+                    }
+                } else {
+                    Log.d("FlutterFirestorePlugin", "`PersistentCacheIndexManager` is not available.")
+                }
+                (d as io.flutter.plugins.firebase.firestore.t_2).d(null)
+            }
+            14 -> {
+                val app = b as y
+                val request = c as o_2
+                val result = d as io.flutter.plugins.firebase.firestore.t_2
+                try {
+                    val reference: DocumentReference = h_2.c(app).document(request.a)
+                    val data = request.b
+                    Objects.requireNonNull(data)
+                    val map = data as Map<*, *>
+                    val fieldValues = HashMap<FieldPath, Any?>()
+                    // A String key and a FieldPath key for the same path share one map entry, so
+                    // the one iterated later wins.
+                    for (key in map.keys) {
+                        if (key is String) {
+                            fieldValues[FieldPath.of(key)] = map[key]
+                        } else if (key is FieldPath) {
+                            fieldValues[key] = map[key]
+                        } else {
+                            throw IllegalArgumentException("Invalid key type in update data. Supported types are String and FieldPath.")
+                        }
+                    }
+                    // Throws NoSuchElementException when the update map is empty; the catch below
+                    // reports it. Firestore's update takes one path and value, then alternating
+                    // path and value pairs. For example, {"a":1,"b":2} becomes update(a, 1, b, 2),
+                    // in HashMap order, not input order.
+                    val firstPath = fieldValues.keys.iterator().next()
+                    val firstValue = fieldValues[firstPath]
+                    val moreFieldsAndValues = ArrayList<Any?>()
+                    for (path in fieldValues.keys) {
+                        if (path.equals(firstPath)) {
+                            continue
+                        }
+                        moreFieldsAndValues.add(path)
+                        moreFieldsAndValues.add(fieldValues[path])
+                    }
+                    result.d(Tasks.await(reference.update(firstPath, firstValue, *moreFieldsAndValues.toTypedArray())))
+                } catch (e: Exception) {
+                    ErrorReporter.sendError(result, e)
+                }
+            }
+            15 -> {
+                val window = c as Window
+                val view = d as View
+                val recorder = b as x_2
+                try {
+                    recorder.l.set(false)
+                    PixelCopy.request(
+                        window,
+                        recorder.i,
+                        io.sentry.android.core.internal.util.h_2(recorder, view, 1),
+                        recorder.c.a
+                    )
+                } catch (th: Throwable) {
+                    // Capture failures are logged as warnings rather than thrown, and the n flag
+                    // is cleared.
+                    recorder.b.logger.g(h1_2.WARNING, "Failed to capture replay recording", th)
+                    recorder.n.set(false)
+                }
+            }
+            16 -> {
+                val task = b as Runnable
+                val options = c as x1_2
+                val taskName = d as String
+                // Exceptions are logged with the task name and not rethrown, so the executor
+                // thread keeps running.
+                try {
+                    task.run()
+                } catch (th: Throwable) {
+                    options.logger.g(h1_2.ERROR, "Failed to execute task " + taskName, th)
+                }
+            }
+            17 -> {
+                val cache = b as io.sentry.cache.f_2
+                val traceContext = c as K1_2?
+                if (traceContext == null) {
+                    val propagationContext = (d as I0_2).q
+                    val defaultContext = K1_2(
+                        propagationContext.b as io.sentry.protocol.t_2,
+                        propagationContext.c as M1_2,
+                        "default",
+                        null,
+                        null
+                    )
+                    defaultContext.i = "auto"
+                    cache.p(defaultContext, "trace.json")
+                } else {
+                    cache.p(traceContext, "trace.json")
+                }
+            }
+            18 -> SentryFlutterReplayRecorder.e(
+                b as SentryFlutterReplayRecorder,
+                c as String,
+                d as io.sentry.android.replay.y
+            )
+            19 -> {
+                val plugin = b as AnalyticsPluginHandler
+                val userId = c as String?
+                val taskCompletionSource = d as TaskCompletionSource<Void>
+                try {
+                    // A missing analytics instance is reported through the task instead of thrown
+                    // to the caller.
+                    val analytics = plugin.analytics
+                        ?: throw UninitializedPropertyAccessException("lateinit property analytics has not been initialized")
+                    analytics.setUserId(userId)
+                    taskCompletionSource.setResult(null)
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+            20 -> {
+                val handler = b as PlaybackHandler
+                val queue = (c as ImmutableList.Builder<PeriodId>).build()
+                val collector = handler.analyticsCollector
+                val player: Transformation = collector.player
+                val tracker: PeriodQueueTracker = collector.queueTracker
+                tracker.queue = ImmutableList.copyOf(queue)
+                // The playing period is always the queue head. The reading period is taken from d
+                // only for a non-empty queue; otherwise the previous playing and reading periods
+                // stay.
+                if (!queue.isEmpty()) {
+                    tracker.playingPeriod = queue[0]
+                    val readingPeriod = d as PeriodId
+                    tracker.readingPeriod = readingPeriod
+                }
+                // The current period is derived only once; an existing value is kept across queue
+                // updates.
+                if (tracker.currentPeriod == null) {
+                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(
+                        player,
+                        tracker.queue,
+                        tracker.playingPeriod,
+                        tracker.period
+                    )
+                }
+                tracker.updateTimelines((player as PlayerImpl).currentTimeline())
+            }
+            21 -> {
+                val firebaseApp = c as FirebaseApp
+                val taskCompletionSource = d as TaskCompletionSource<Any>
+                FirebaseCoreHandler.cache
+                try {
+                    val name = firebaseApp.name
+                    val options = FirebaseCoreHandler.optionsToMessage(firebaseApp.options)
+                    val dataCollectionEnabled: Boolean? = firebaseApp.isDataCollectionDefaultEnabled
+                    val pluginConstants = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp))
+                    val appMessage = AppMessage()
+                    // These checks sit inside the try, so a null name or plugin constants fail the
+                    // task instead of escaping.
+                    if (name == null) {
+                        throw IllegalStateException("Nonnull field \"name\" is null.")
+                    }
+                    appMessage.name = name
+                    appMessage.options = options
+                    appMessage.dataCollectionEnabled = dataCollectionEnabled
+                    if (pluginConstants == null) {
+                        throw IllegalStateException("Nonnull field \"pluginConstants\" is null.")
+                    }
+                    appMessage.pluginConstants = pluginConstants
+                    taskCompletionSource.setResult(appMessage)
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+            22 -> {
+                val firebaseApp = b as FirebaseApp
+                val taskCompletionSource = d as TaskCompletionSource<Map<String, Any?>>
+                try {
+                    // Any failure reading the Remote Config instance or its values completes the
+                    // task exceptionally.
+                    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance(firebaseApp)
+                    val properties = RemoteConfigHandler.configProperties(remoteConfig)
+                    // Copied into a new map so adding "parameters" leaves the properties map
+                    // unchanged.
+                    val result = HashMap<String, Any?>(properties)
+                    val all: Map<String, FirebaseRemoteConfigValue> = remoteConfig.all
+                    result["parameters"] = RemoteConfigHandler.parametersToMap(all)
+                    taskCompletionSource.setResult(result)
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+            23 -> {
+                val signals = b as Map<*, *>
+                val remoteConfig = c as FirebaseRemoteConfig
+                val taskCompletionSource = d as TaskCompletionSource<Void>
+                try {
+                    val builder = CustomSignals.Builder()
+                    for (entry in signals.entries) {
+                        val key = entry.key as String
+                        val value = entry.value
+                        if (value is String) {
+                            builder.put(key, value)
+                        } else if (value is Long) {
+                            builder.put(key, (value as Number).toLong())
+                        } else if (value is Int) {
+                            builder.put(key, (value as Number).toInt().toLong())
+                        } else if (value is Double) {
+                            builder.put(key, (value as Number).toDouble())
+                        } else if (value == null) {
+                            builder.put(key, null as String?)
+                        }
+                    }
+                    // The task completes only after the signals are set; an await failure is
+                    // passed to the task.
+                    Tasks.await(remoteConfig.setCustomSignals(builder.build()))
+                    taskCompletionSource.setResult(null)
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+            24 -> {
+                val arguments = c as Map<*, *>
+                val taskCompletionSource = d as TaskCompletionSource<Any>
+                try {
+                    val firebaseMessaging = FirebaseMessaging.getInstance()
+                    val enabled = arguments["enabled"]
+                    // A missing "enabled" argument fails the task with NullPointerException. The
+                    // reply holds the value read back after setting it.
+                    Objects.requireNonNull(enabled)
+                    firebaseMessaging.setAutoInitEnabled(enabled as Boolean)
+                    val result = HashMap<String, Any>()
+                    result.put("isAutoInitEnabled", firebaseMessaging.isAutoInitEnabled)
+                    taskCompletionSource.setResult(result)
+                } catch (e: Exception) {
+                    taskCompletionSource.setException(e)
+                }
+            }
+            25 -> {
+                val callbacks = (b as CameraImpl).captureCallbacks
+                val callbackSet = callbacks.b as HashSet<androidx.camera.core.impl.o_2>
+                val callback = d as androidx.camera.core.impl.o_2
+                // The callback and its executor are registered together, so the set and the map
+                // stay in step.
+                callbackSet.add(callback)
+                (callbacks.c as ArrayMap<androidx.camera.core.impl.o_2, Executor>).put(callback, c as Executor)
+            }
+            26 -> {
+                val task = b as ScreenFlashTask
+                CameraLogger.log("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi")
+                val currentTimeMillis = System.currentTimeMillis()
+                // The flash UI expires three seconds after now; for example, now = 10,000 ms gives
+                // 13,000 ms.
+                val expirationTimeMillis = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis
+                val listener = (c as AtomicReference<*>).get() as ScreenFlashListener?
+                task.screenFlash.apply(expirationTimeMillis, listener)
+                (d as j_2).b(null)
+            }
+            // Forwards the callback unchanged to the wrapped state callback.
+            27 -> (b as SessionStateCallbackWrapper).wrapped.onSurfacePrepared(c as CameraCaptureSession, d as Surface)
+            28 -> {
+                val call = (b as CallbackRunner).call as ExecutorCall
+                val canceled = call.delegate.isCanceled()
+                val callback = c as IntCodec
+                // A call cancelled before this runs reports an IOException("Canceled") instead of
+                // delivering the response.
+                if (canceled) {
+                    callback.onFailure(call, IOException("Canceled"))
+                } else {
+                    callback.onResponse(call, d as CallResponse)
+                }
+            }
+            else -> {
+                val call = (b as CallbackRunner).call as ExecutorCall
+                (c as IntCodec).onFailure(call, d as Throwable)
+            }
+        }
+    }
+}
