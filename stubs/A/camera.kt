@@ -7,6 +7,7 @@ import androidx.camera.core.CameraState
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.i0_2
+import androidx.camera.core.impl.j0_2
 
 data class g(val type: s_2, val error: h_2?) : CameraState
 
@@ -14,13 +15,17 @@ enum class s_2 { PENDING_OPEN, OPENING, OPEN, CLOSING, CLOSED }
 
 class h_2(@JvmField val code: Int)
 
-class u_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : i0_2
+/** Kind 3: tells listener [b] that reader [a] has an image (whichever reader it wraps fired). */
+class u_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : i0_2 {
+    override fun f(reader: j0_2) = (b as i0_2).f(a as j0_2)
+}
 
 /** The image of [proxy] seen at [size] with [info]. */
 class n0_2(@JvmField val proxy: ImageProxy, private val size: Size, private val info: ImageInfo) : ImageProxy {
     override fun getWidth() = size.width
     override fun getHeight() = size.height
     override fun p0() = info
+    override fun close() = proxy.close()
 }
 
 class Q_2(@JvmField val a: Any?, @JvmField val kind: Int)

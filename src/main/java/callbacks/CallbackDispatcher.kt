@@ -61,7 +61,7 @@ import executors.CallbackExecutor
 import failures.FailureFactory
 import flutterbridge.ReplyHandler
 import futures.AsyncTransform
-import futures.CompletedFuture
+import futures.ImmediateFuture as CompletedFuture
 import futures.CompleterCallback
 import futures.FutureCallbacks
 import handlers.TrustResultHandler
@@ -104,9 +104,9 @@ import sessionsetup.OutputTarget
 import sessionsetup.SessionSetup
 import subscriptions.EmitterSource
 import trust.CheckedUserPinJob
-import trust.TrustError
-import trust.TrustResult
-import trust.TrustSuccess
+import sdk.TrustError
+import sdk.TrustResult
+import sdk.TrustSuccess
 import trust.UserPinJob
 
 /**

@@ -1,6 +1,6 @@
 package handlers
 
-import trust.TrustResult
+import sdk.TrustResult
 
 fun interface TrustResultHandler {
     fun onResult(result: TrustResult)

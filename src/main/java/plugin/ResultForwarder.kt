@@ -5,9 +5,9 @@ import failures.FailureFactory
 import handlers.TrustResultHandler
 import invokers.ResultInvoker
 import outcome.Outcome
-import trust.TrustError
-import trust.TrustResult
-import trust.TrustSuccess
+import sdk.TrustError
+import sdk.TrustResult
+import sdk.TrustSuccess
 
 /** Passes a PIN job's result on as an [Outcome]: kind 7 to a [ResultListener], kind 10 to a [ResultInvoker]. */
 class ResultForwarder(private val listener: Any, private val converter: ErrorConverter, private val kind: Int) : TrustResultHandler {

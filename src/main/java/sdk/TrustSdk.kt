@@ -2,9 +2,6 @@ package sdk
 
 import com.miracl.trust.model.User
 import scopes.JobScope
-import trust.TrustError
-import trust.TrustResult
-import trust.TrustSuccess
 
 /**
  * The MIRACL Trust SDK as the plugin uses it: no MIRACL service; users registered here with their

@@ -51,8 +51,8 @@ import plugin.ResultListener
 import review.InAppReviewHandler
 import scopes.JobScope
 import sdk.TrustSdk
-import trust.TrustError
-import trust.TrustSuccess
+import sdk.TrustError
+import sdk.TrustSuccess
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackDispatcherTest {
@@ -96,7 +96,7 @@ class CallbackDispatcherTest {
 
     @Test
     fun flutterScopeCallbackSetsTheContextAndReplies() {
-        val scope = I0_2()
+        val scope = I0_2(I0_2.PropagationContext(io.sentry.protocol.t_2(), io.sentry.M1_2()))
         val reply = Answers()
         CallbackDispatcher("device", 0, mapOf("model" to "x"), reply).f(scope)
         assertEquals(mapOf("model" to "x"), scope.contexts["device"])

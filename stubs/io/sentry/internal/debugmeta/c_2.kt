@@ -2,4 +2,6 @@
 // channel when it serves a message handler).
 package io.sentry.internal.debugmeta
 
-class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?)
+class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?) {
+    constructor(a: Any?, b: Any?) : this(a, b, null)
+}

@@ -4,4 +4,8 @@ package com.google.firebase.remoteconfig.internal
 
 import java.util.Date
 
-class ConfigContainer(val configs: Map<String, String>, val fetchTime: Date, val rolloutIds: List<String> = emptyList())
+class ConfigContainer(
+    val configs: Map<String, String> = emptyMap(),
+    val fetchTime: Date = Date(0),
+    val rolloutIds: List<String> = emptyList(),
+)

@@ -4,8 +4,6 @@ package com.google.firebase.remoteconfig.internal
 
 import com.google.android.gms.common.util.BiConsumer
 
-class ConfigContainer
-
 object ConfigGetParameterHandler {
     @JvmStatic
     fun a(listener: BiConsumer<String, ConfigContainer>, key: String, container: ConfigContainer) = listener.accept(key, container)

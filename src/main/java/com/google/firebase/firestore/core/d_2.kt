@@ -8,7 +8,7 @@ import bridge.TrustBridge
 import callbacks.QrCodeCallback
 import camera2.SynchronizedCaptureSession
 import checks.Preconditions
-import sdk.TrustSdk as TrustClient
+import client.TrustClient
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.firestore.util.AsyncQueue
@@ -40,9 +40,9 @@ import scopes.ContextScope
 import sdk.LinkAuthenticationTask
 import sdk.QrAuthenticationTask
 import sdk.SignTask
-import trust.TrustError
-import trust.TrustResult
-import trust.TrustSuccess
+import sdk.TrustError
+import sdk.TrustResult
+import sdk.TrustSuccess
 
 /**
  * Shared callback holder; [a_2] selects which of the stored operations the callbacks perform.

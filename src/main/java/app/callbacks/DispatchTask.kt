@@ -24,7 +24,7 @@ import app.capture.CaptureQueue
 import app.capture.CaptureRequestState
 import app.capture.CaptureTask
 import app.capture.ExecutorCaptureListener
-import app.channel.MessageTransport
+import io.flutter.plugin.common.BinaryMessenger as MessageTransport
 import app.checks.Conditions
 import app.common.EventLogger
 import app.common.Threads
@@ -42,8 +42,9 @@ import app.dispatch.StreamWriter
 import app.dispatch.TimeRange
 import app.dispatch.TransportFailure
 import app.dispatch2.DispatchSession
-import app.dispatch2.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.dispatch2.ResponseBundle
+import app.dispatch2.TaggedHolder
 import app.events.EventRetryPolicy
 import app.gl.GlChecks
 import app.graphics.CloseHandler
@@ -65,7 +66,7 @@ import app.sdk.AuthToken
 import app.sdk.SdkContext
 import app.source.SourceInfo
 import app.util.PlatformUtil
-import app.util.ValueConsumer
+import functions.ValueConsumer
 import app.util.Verify
 import app.webview.ChannelProxy
 import app.webview.ReplyHandler
@@ -377,7 +378,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                     codec,
                     null
-                ).send(kotlin.collections.q_2.j(proxy, message), ReplyHandler(callback, 10))
+                ).send(listOf(proxy, message), ReplyHandler(callback, 10))
             }
             8 -> {
                 val request = (target as CaptureTask).request
@@ -454,7 +455,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
             }
             14 -> {
                 val listener = target as CaptureListener
-                throw NullPointerException()
+                listener.onCaptureSuccess(argument as ImageProxy?)
             }
             15 -> {
                 val callback = (target as ExecutorCaptureListener).callback

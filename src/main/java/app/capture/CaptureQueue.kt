@@ -1,0 +1,7 @@
+package app.capture
+
+/** The captures waiting on the camera. */
+class CaptureQueue {
+    @JvmField
+    val activeRequests = ArrayList<CaptureRequestState?>()
+}

@@ -1,3 +1,0 @@
-package trust
-
-class TrustError(@JvmField val value: Any?) : TrustResult()

@@ -1,3 +1,0 @@
-package trust
-
-class TrustSuccess(@JvmField val value: Any?) : TrustResult()
