@@ -12,23 +12,23 @@ import app.appevents.AppEventsTask
 import app.appevents.AppEventsTracker
 import app.capture.CapturePipeline
 import app.capture.CaptureResolver
-import app.channel.MethodResult
+import messaging.MethodResult
 import app.concurrent.FutureFactory
 import app.coroutines.ContextBuilder
 import app.coroutines.Coroutine
 import app.coroutines.DispatcherPool
 import app.coroutines.LazyCoroutine
 import app.coroutines.RootScope
-import app.coroutines.StartMode
+import kotlinx.coroutines.CoroutineStart as StartMode
 import app.crashshield.CrashShield
-import app.detection.ResultEmitter
+import emitters.ResultEmitter
 import app.diagnostics.ViewfinderLogger
 import app.dispatch.DispatchTask
 import app.files.FileListener
-import app.futures.AsyncTransform
-import app.futures.FailedFuture
+import futures.AsyncTransform
+import futures.ImmediateFuture as FailedFuture
 import app.futures.FutureChain
-import app.futures.FutureUtils
+import futures.FutureUtils
 import app.imagecapture.CaptureNode
 import app.imagecapture.CaptureRequestHandler
 import app.load.LoadData
@@ -36,7 +36,7 @@ import app.logging.CameraLogger
 import app.processing.OutputFormat
 import app.processing.StateChecks
 import app.reactive.FlowEmitter
-import app.review.InAppReviewHandler
+import review.InAppReviewHandler
 import app.rx.DetectionSource
 import app.rx.EmitterSource
 import app.rxbridge.FlowCollectBlock
@@ -47,7 +47,7 @@ import app.settings.AppSettings
 import app.source.MediaSourceListener
 import app.source.SourceEventDispatcher
 import app.startup.InitStep
-import app.support.ExecutorProvider
+import executors.ExecutorProvider
 import app.support.FileSource
 import app.support.PendingFileRequest
 import app.sync.Signal
@@ -57,7 +57,7 @@ import app.trackselection.TrackParameters
 import app.trackselection.VideoTrackInfo
 import app.tracks.FormatGroup
 import app.util.MathUtil
-import app.util.ValueConsumer
+import functions.ValueConsumer
 import app.video.StreamUpdateListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -82,7 +82,7 @@ import kotlinx.coroutines.flow.Flow
 import java.io.File
 import java.util.Date
 import java.util.Objects
-import java.util.concurrent.AtomicBoolean
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -154,7 +154,7 @@ class CallbackDispatcher(
             // keeps the default value
         }
         // If an option is present but holds null, this throws NullPointerException.
-        val jpegQualityValue: Int = Objects.requireNonNull(jpegQuality as Int?)
+        val jpegQualityValue: Int = Objects.requireNonNull(jpegQuality as Int)
         val rotationOptions = (configs[0] as androidx.camera.core.impl.P_2).b
         val rotationOption = androidx.camera.core.impl.P_2.i
         var rotationDegrees: Any? = 0
@@ -163,7 +163,7 @@ class CallbackDispatcher(
         } catch (e: IllegalArgumentException) {
             // keeps the default value
         }
-        val rotationDegreesValue: Int = Objects.requireNonNull(rotationDegrees as Int?)
+        val rotationDegreesValue: Int = Objects.requireNonNull(rotationDegrees as Int)
         val pipelineHolder = ((handler.owner as DelegateHolder).target as CaptureNode).pipelineHolder
         val future: ListenableFuture<*>
         // Without a pipeline the returned future fails instead of throwing, so callers see the
@@ -184,7 +184,7 @@ class CallbackDispatcher(
     override fun subscribe(emitter: FlowEmitter) {
         val scope = RootScope.INSTANCE
         val dispatcher = DispatcherPool.defaultDispatcher
-        val context = kotlin.coroutines.e_2.c(dispatcher, first as CoroutineContext)
+        val context = dispatcher.plus(first as CoroutineContext)
         val startMode = StartMode.ATOMIC
         val block = FlowCollectBlock(second as Flow<*>, emitter, null)
         val coroutineContext = ContextBuilder.newContext(scope, context)

@@ -23,6 +23,17 @@ object FutureUtils {
 	fun <V> addCallback(future: ListenableFuture<V>, callback: FutureCallback<in V>, executor: Executor) =
 		Futures.addCallback(future, callback, executor)
 
+	/** The future as callers get it: cancelling their view leaves [future] running. */
+	@JvmStatic
+	fun wrap(future: ListenableFuture<*>): ListenableFuture<*> = Futures.nonCancellationPropagating(future)
+
+	/** The future of [transform] applied to [future]'s value, run on [executor]. */
+	@JvmStatic
+	fun transformAsync(future: ListenableFuture<*>, transform: AsyncTransform, executor: Executor): ListenableFuture<*> {
+		@Suppress("UNCHECKED_CAST")
+		return Futures.transformAsync(future as ListenableFuture<Any?>, { transform.apply(it) as ListenableFuture<Any?> }, executor)
+	}
+
 	/** A view of [future] whose cancellation leaves [future] running. */
 	@JvmStatic
 	fun <V> nonCancellationPropagating(future: ListenableFuture<V>): ListenableFuture<V> = Futures.nonCancellationPropagating(future)

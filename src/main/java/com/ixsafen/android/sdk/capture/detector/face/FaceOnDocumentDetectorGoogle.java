@@ -1,5 +1,6 @@
 package com.ixsafen.android.sdk.capture.detector.face;
 
+import io.reactivex.rxjava3.core.SingleEmitter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -7,5 +8,10 @@ public class FaceOnDocumentDetectorGoogle {
     /** Hands the value to the callback. */
     public static void a(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
+    }
+
+    /** A failed detection is the detection's error. */
+    public static void c(FaceOnDocumentDetectorGoogle detector, SingleEmitter<?> emitter, Exception error) {
+        emitter.onError(error);
     }
 }

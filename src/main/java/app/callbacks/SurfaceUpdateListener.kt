@@ -1,0 +1,5 @@
+package app.callbacks
+
+fun interface SurfaceUpdateListener {
+    fun onSurfaceUpdate(update: SurfaceUpdate)
+}

@@ -1,0 +1,7 @@
+package app.files
+
+import java.io.File
+
+fun interface FileListener {
+    fun onFileReady(file: File)
+}

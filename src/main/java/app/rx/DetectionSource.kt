@@ -1,0 +1,7 @@
+package app.rx
+
+import emitters.ResultEmitter
+
+fun interface DetectionSource {
+    fun subscribeResult(emitter: ResultEmitter)
+}

@@ -1,0 +1,6 @@
+package recording
+
+/** Hears about updates of a recording surface. */
+interface SurfaceUpdateCallback {
+    fun onSurfaceUpdated()
+}
