@@ -1,7 +1,8 @@
 // Stand-in for the obfuscated helper class androidx.datastore.preferences.protobuf.z0_2: s reports an
-// undeliverable error; A sends a value to a producer scope, blocking while its channel is full.
+// undeliverable error; A sends a value to a producer scope, blocking while its channel is full; o turns dp into px.
 package androidx.datastore.preferences.protobuf
 
+import android.content.Context
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
@@ -15,4 +16,7 @@ object z0_2 {
         @Suppress("UNCHECKED_CAST")
         (scope as ProducerScope<Any?>).trySendBlocking(value)
     }
+
+    @JvmStatic
+    fun o(dp: Int, context: Context): Int = Math.round(dp * context.resources.displayMetrics.density)
 }

@@ -3,7 +3,6 @@ package app.consent3
 import aa.d_2
 import aa.r0_2
 import ba.u_2
-import kotlin.jvm.internal.K_2
 
 class ConsentDefaults(serializer: d_2) : u_2(serializer) {
 
@@ -13,7 +12,7 @@ class ConsentDefaults(serializer: d_2) : u_2(serializer) {
 
         init {
             // This call runs before INSTANCE is built; keep that order.
-            M2.a.E(K_2.a)
+            M2.a.E(String)
             INSTANCE = ConsentDefaults(M2.a.a(r0_2.a))
         }
     }

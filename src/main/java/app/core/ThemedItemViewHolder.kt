@@ -14,8 +14,8 @@ import com.usercentrics.sdk.ui.components.UCTextView
  * different theme needs new view holders.
  */
 class ThemedItemViewHolder(theme: UiTheme, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val titleText: UCTextView by lazy { itemView.findViewById(R.id.tv_title_dataCategory) }
-    val bodyText: UCTextView by lazy { itemView.findViewById(R.id.tv_description_dataCategory) }
+    val titleText: UCTextView by lazy { itemView.findViewById<UCTextView>(R.id.tv_title_dataCategory)!! }
+    val bodyText: UCTextView by lazy { itemView.findViewById<UCTextView>(R.id.tv_description_dataCategory)!! }
     
     init {
         val a11yContainer = itemView.findViewById<View>(R.id.layout_item_a11y_container)
@@ -34,7 +34,7 @@ class ThemedItemViewHolder(theme: UiTheme, itemView: View) : RecyclerView.ViewHo
                 setStroke(z0_2.o(1, itemView.context), borderColor)
             }
             
-            a11yContainer.setBackgroundColor(borderColor)
+            a11yContainer!!.setBackgroundColor(borderColor)
         }
     }
 }
