@@ -20,7 +20,7 @@ import app.futures.AsyncTransform
 import app.futures.ErrorFuture
 import app.futures.ResultCombiner
 import app.futures.TimeoutFuture
-import app.helpers.MediaCaptureHelper
+import bridge.TrustBridge as MediaCaptureHelper
 import app.jobs.Completion
 import app.jobs.ErrorLogger
 import app.jobs.FutureSource
@@ -28,8 +28,8 @@ import app.lambdas.CompletionBridge
 import app.listeners.UserChannel
 import app.logging.Formatting
 import app.report.Reporter
-import app.results.Result
-import app.scopes.Scope
+import app.result.Result
+import kotlinx.coroutines.CoroutineScope as Scope
 import app.tasks.FutureFunction
 import app.util.Executors2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -95,11 +95,11 @@ class CallbackHandler(
 		}
 	}
 
-	override fun notifyListeners(result: Item) {
+	override fun notifyListeners(result: Item<*, *>) {
 		val updatedKeys = context as ResultHandler
 		val requestedStatus = payload as MediaCaptureHelper
 		if (result is Failure) {
-			updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapException(result.value as Exception, null))))
+			updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(result.error as Exception, null))))
 		} else {
 			val user = (result as Success).value as User?
 			if (user == null) {

@@ -22,7 +22,7 @@ import app.logging.LoggerInterface
 import app.logging.LoggingLevel
 import app.migrations.UserSchemaMigration
 import httpexec.HttpRequestExecutor
-import app.results.ResultHandler
+import app.listeners.UserChannel as ResultHandler
 import app.session.SessionApi
 import app.settings.ApiSettings
 import app.signing.DocumentSigner

@@ -8,6 +8,8 @@ import com.google.common.util.concurrent.FutureCallback
 import io.reactivex.rxjava3.functions.Consumer
 
 class d_2(@JvmField val b: Any?, @JvmField val kind: Int) : FutureCallback<Any?>, Consumer<Any> {
+    constructor() : this(null, 0)
+
     override fun onSuccess(result: Any?) {}
 
     override fun onFailure(t: Throwable) {

@@ -17,6 +17,13 @@ object Executors2 {
 		return mapOf("code" to code, "message" to (cause?.message ?: "An unknown error has occurred."))
 	}
 
+	/** Runs tasks on the main thread. */
+	@JvmStatic
+	fun mainExecutor(): java.util.concurrent.Executor {
+		val main = android.os.Handler(android.os.Looper.getMainLooper())
+		return java.util.concurrent.Executor { main.post(it) }
+	}
+
 	object ErrorReporter {
 		@JvmStatic
 		fun sendError(result: v_2, exception: Exception) {

@@ -19,6 +19,11 @@ class RemoteConfigHost : FlutterPlugin {
 	@JvmField val handler = Handler(Looper.getMainLooper())
 	private val registrations = HashMap<String, ConfigUpdateListenerRegistration>()
 
+	/** Answers a failed Remote Config call through [handler] with the exception's message. */
+	fun handleFailure(handler: app.bridge.ResultHandler, exception: Exception?) {
+		handler.invoke(app.result.Result.failure(RemoteConfigException(exception?.message, HashMap())))
+	}
+
 	override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
 		val messenger = binding.binaryMessenger
 		val events = BasicMessageChannel(messenger, EVENTS, StandardMessageCodec(), null)

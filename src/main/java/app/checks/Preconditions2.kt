@@ -1,0 +1,9 @@
+package app.checks
+
+import app.result.FailureMarker
+
+object Preconditions2 {
+    /** What a failed Result holds for [exception]. */
+    @JvmStatic
+    fun failure(exception: Throwable): Any = FailureMarker(exception)
+}
