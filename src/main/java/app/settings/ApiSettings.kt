@@ -1,4 +1,7 @@
 package app.settings
 
-/** The platform the SDK's API calls go to. */
-class ApiSettings(val platformUrl: String)
+/** The platform the SDK's API calls go to, and its routes. */
+class ApiSettings(val platformUrl: String) {
+    val verificationUrl = "$platformUrl/verification/email"
+    val verificationConfirmationUrl = "$platformUrl/verification/confirmation"
+}

@@ -1,11 +1,8 @@
 package app.auth
 
-import app.bridge.SdkMessageCodec
 import app.dispatch3.Failure
 import app.dispatch3.Success
 import com.miracl.trust.model.User
-import io.sentry.f1_2
-import java.nio.ByteBuffer
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,18 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /** SDK outcomes reach the reply of a host call the way the plugin joins them: dispatcher, handler, codec. */
 @RunWith(RobolectricTestRunner::class)
 class ResultPathTest {
-    private val codec = SdkMessageCodec(4)
-
-    /** Runs [kind]'s dispatcher over an auth ResultHandler of [handlerKind] and decodes what was replied. */
-    private fun reply(handlerKind: Int, kind: Int, outcome: app.dispatch3.Item<*, *>): List<*> {
-        var bytes: ByteBuffer? = null
-        val channelCodec = object : j8.n_2() {
-            override fun encodeMessage(message: Any?): ByteBuffer? = codec.encodeMessage(message)
-        }
-        val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(null, "miracl", channelCodec))
-        ResultDispatcher(ResultHandler(f1_2(b8.e_2 { bytes = it }, channel, 0), handlerKind), kind).onResult(outcome)
-        return codec.decodeMessage(bytes!!.rewind() as ByteBuffer) as List<*>
-    }
+    private fun reply(handlerKind: Int, kind: Int, outcome: app.dispatch3.Item<*, *>): List<*> =
+        replyOf { ResultDispatcher(ResultHandler(it, handlerKind), kind).onResult(outcome) }
 
     @Test
     fun successRecordsReachTheReply() {

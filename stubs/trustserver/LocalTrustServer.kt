@@ -1,0 +1,97 @@
+// Stand-in for the MIRACL Trust platform (a sign-in service, not reachable here): a local HTTP server
+// on localhost answering the verification routes from what the requests carry; the "email" with a
+// user's verification code is read back through mailbox.
+package trustserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.net.InetSocketAddress
+import java.security.SecureRandom
+import java.util.UUID
+
+class LocalTrustServer(private val backoffSeconds: Long = 60) {
+    private class Pending(val projectId: String, val accessId: String?, val code: String, val backoff: Long)
+
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+    private val pending = HashMap<String, Pending>()
+    private val random = SecureRandom()
+
+    /** The activation tokens handed out, by user id. */
+    val activationTokens = HashMap<String, String>()
+
+    val url: String get() = "http://localhost:${server.address.port}"
+
+    init {
+        server.createContext("/verification/email") { answer(it) { body -> email(body) } }
+        server.createContext("/verification/confirmation") { answer(it) { body -> confirm(body) } }
+        server.start()
+    }
+
+    /** The code of the last verification email sent to [userId]. */
+    fun mailbox(userId: String): String? = synchronized(pending) { pending[userId]?.code }
+
+    fun stop() = server.stop(0)
+
+    private fun email(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
+        val userId = body.string("userId")
+        val now = System.currentTimeMillis() / 1000
+        val last = pending[userId]
+        if (last != null && last.backoff > now) {
+            return 400 to error("REQUEST_BACKOFF", "Too many requests", mapOf("backoff" to last.backoff.toString()))
+        }
+        val code = (100000 + random.nextInt(900000)).toString()
+        val next = Pending(body.string("projectId"), body["accessId"]?.jsonPrimitive?.contentOrNull, code, now + backoffSeconds)
+        pending[userId] = next
+        200 to buildJsonObject {
+            put("backoff", next.backoff)
+            put("method", "code")
+        }
+    }
+
+    private fun confirm(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
+        val userId = body.string("userId")
+        val sent = pending[userId]
+        if (sent == null || sent.code != body.string("code")) {
+            val context = HashMap<String, String>()
+            context["userId"] = userId
+            if (sent != null) context["projectId"] = sent.projectId
+            sent?.accessId?.let { context["accessId"] = it }
+            return 400 to error("UNSUCCESSFUL_VERIFICATION", "Invalid verification code", context)
+        }
+        pending.remove(userId)
+        val token = UUID.randomUUID().toString()
+        activationTokens[userId] = token
+        200 to buildJsonObject {
+            put("projectId", sent.projectId)
+            put("actToken", token)
+            put("accessId", sent.accessId)
+        }
+    }
+
+    private fun error(code: String, info: String, context: Map<String, String>) = buildJsonObject {
+        put("code", code)
+        put("info", info)
+        put("context", buildJsonObject { context.forEach { (key, value) -> put(key, value) } })
+    }
+
+    private fun JsonObject.string(name: String) = this[name]?.jsonPrimitive?.contentOrNull ?: ""
+
+    private fun answer(exchange: HttpExchange, route: (JsonObject) -> Pair<Int, JsonObject>) {
+        val (status, reply) = try {
+            route(Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject)
+        } catch (e: Exception) {
+            400 to error("INVALID_REQUEST", e.toString(), emptyMap())
+        }
+        val bytes = reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
