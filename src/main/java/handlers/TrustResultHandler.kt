@@ -1,0 +1,7 @@
+package handlers
+
+import sdk.TrustResult
+
+fun interface TrustResultHandler {
+    fun onResult(result: TrustResult)
+}
