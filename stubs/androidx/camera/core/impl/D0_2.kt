@@ -1,4 +1,4 @@
-// Stand-in for CameraX's obfuscated SessionConfig base builder (androidx.camera.core.impl.D0_2): capture callbacks (b.f) and session state callbacks (e).
+// Stand-in for CameraX's obfuscated SessionConfig base builder (androidx.camera.core.impl.D0_2): capture callbacks (b.f, added by b.b), repeating-request tags (b.g) and session state callbacks (e).
 package androidx.camera.core.impl
 
 open class D0_2 {
@@ -10,5 +10,12 @@ open class D0_2 {
     class CaptureConfigBuilder {
         @JvmField
         val f: MutableList<Any?> = ArrayList()
+
+        @JvmField
+        val g = r0_2.a()
+
+        fun b(callback: Any?) {
+            if (callback !in f) f.add(callback)
+        }
     }
 }
