@@ -89,7 +89,7 @@ import options.OptionsReader
 import outcome.Outcome
 import payloads.DispatchPayload
 import places.PlacesHandler
-import plugin.PinSupplier
+import handlers.PinSupplier
 import plugin.ResultForwarder
 import plugin.ResultListener
 import processor.GlSurfaceProcessor

@@ -2,7 +2,7 @@ package trust
 
 import com.miracl.trust.model.User
 import handlers.TrustResultHandler
-import plugin.PinSupplier
+import handlers.PinSupplier
 import sdk.TrustSdk
 
 /** The PIN job for a user that is known to be there. */

@@ -2,7 +2,7 @@ package trust
 
 import com.miracl.trust.model.User
 import handlers.TrustResultHandler
-import plugin.PinSupplier
+import handlers.PinSupplier
 import sdk.TrustSdk
 
 /** Authenticates [user] with the supplied PIN and hands the result to [handler]. */
@@ -14,6 +14,6 @@ open class UserPinJob(
     private val continuation: Any?,
 ) : Runnable {
     override fun run() {
-        handler.onResult(sdk.authenticate(user, pin.provide()))
+        handler.onResult(sdk.authenticate(user, pin.pin))
     }
 }
