@@ -7,7 +7,7 @@ import android.hardware.camera2.params.InputConfiguration
 class K0_2(
     @JvmField val a: ArrayList<i_2> = ArrayList(),
     @JvmField val d: List<*> = emptyList<Any>(),
-    @JvmField val g: P_2 = P_2(emptyList<Any>(), p0_2.b(), 1, false, emptyList<Any>(), false, R0_2.b, null),
+    @JvmField val g: P_2 = P_2(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, R0_2.b, null),
     @JvmField val h: InputConfiguration? = null,
 )
 

@@ -1,30 +1,23 @@
-// Stand-in for CameraX's options bundle (u0_2) and its mutable form (p0_2): a Config over an OptionsBundle.
+// Stand-in for CameraX's obfuscated options bundle (u0_2) and its mutable form (p0_2): copies of a
+// config's options over OptionsBundle.
 package androidx.camera.core.impl
 
-open class u0_2 protected constructor(@JvmField val bundle: OptionsBundle) : T_2 by bundle {
+open class u0_2 : OptionsBundle() {
     companion object {
-        /** A bundle holding a copy of every option of [config], at each of its priorities. */
+        /** A bundle holding a copy of the config's options. */
         @JvmStatic
-        fun a(config: T_2): u0_2 = u0_2(copy(config))
-
-        internal fun copy(config: T_2): OptionsBundle {
-            val bundle = OptionsBundle()
-            for (option in config.j().orEmpty()) {
-                for (priority in config.L(option as c_2).orEmpty()) bundle.insertOption(option, priority as S_2, config.B(option, priority))
-            }
-            return bundle
-        }
+        fun a(config: T_2): u0_2 = u0_2().apply { copy(config) }
     }
 }
 
-class p0_2 private constructor(bundle: OptionsBundle) : u0_2(bundle) {
-    fun put(option: c_2, value: Any?) = bundle.insertOption(option, S_2.OPTIONAL, value)
+class p0_2 : u0_2() {
+    fun put(option: c_2, value: Any?) = insertOption(option, S_2.OPTIONAL, value)
 
     companion object {
         @JvmStatic
-        fun b(): p0_2 = p0_2(OptionsBundle())
+        fun b(): p0_2 = p0_2()
 
         @JvmStatic
-        fun c(config: T_2): p0_2 = p0_2(copy(config))
+        fun c(config: T_2): p0_2 = p0_2().apply { copy(config) }
     }
 }
