@@ -15,9 +15,9 @@ class P_2(
 ) {
     companion object {
         @JvmField
-        val i: Any = "camerax.core.captureConfig.rotation"
+        val i = c_2("camerax.core.captureConfig.rotation", Int::class.java)
 
         @JvmField
-        val j: Any = "camerax.core.captureConfig.jpegQuality"
+        val j = c_2("camerax.core.captureConfig.jpegQuality", Int::class.java)
     }
 }
