@@ -1,9 +1,9 @@
 package consent.settings.loader
 
-import F7.LegalBasisTranslator
-import R6.Dispatcher
+import app.consent.LegalBasisTranslator
+import dispatching.Dispatcher
 import app.bridge3.PluginBridge
-import y7.SettingsService
+import facade.SettingsService
 
 /**
  * This bundles the services used while loading, along with the mapper that builds customization in
