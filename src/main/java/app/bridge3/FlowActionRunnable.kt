@@ -56,7 +56,7 @@ class FlowActionRunnable(
                 val captureDataBundle = payload as CaptureStepDataBundle
                 val documentTask = extra as DocumentTask
                 // Throws IllegalArgumentException if the bundle carries no document side.
-                val docSide = requireNotNull(captureDataBundle.side)
+                val docSide = requireNotNull(captureDataBundle.docSide)
                 val isFrontSide = docSide == DocSide.FRONT
                 val nfcArguments = NfcArguments(documentTask.nfcOptions)
                 router.navigator.navigateTo(DocumentCaptureScreen(captureDataBundle, isFrontSide, nfcArguments))

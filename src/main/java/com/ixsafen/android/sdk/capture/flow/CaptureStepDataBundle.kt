@@ -8,5 +8,5 @@ data class CaptureStepDataBundle(
     val documentType: Any?,
     val countryCode: String?,
     val documentFormat: Any?,
-    val side: DocSide
+    val docSide: DocSide?
 ) : java.io.Serializable

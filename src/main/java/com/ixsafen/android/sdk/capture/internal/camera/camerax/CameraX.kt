@@ -16,3 +16,6 @@ class CameraX : IxsafenCamera {
         }
     }
 }
+
+/** The preview's current frame. */
+fun androidx.camera.view.PreviewView.getFrame(): android.graphics.Bitmap? = getBitmap()
