@@ -1,0 +1,20 @@
+package app.consent4
+
+import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
+import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
+import variant.UiVariant as ConsentRegime
+
+data class UsercentricsCMPData(
+  val settings: UsercentricsSettings,
+  val services: List<*>,
+  val legalBasis: LegalBasisLocalization,
+  val activeVariant: ConsentRegime,
+  val userLocation: UsercentricsLocation
+) {
+
+    /**
+     * Falls back to an empty list when settings.F is null, so f itself is never null.
+     */
+    val f: List<*> = settings.F ?: emptyList<Any>()
+}
