@@ -1,11 +1,19 @@
 // Stand-in for CameraX's OptionsBundle: a Config held in a map, one value per option and priority.
 package androidx.camera.core.impl
 
-class OptionsBundle : T_2 {
+open class OptionsBundle : T_2 {
     private val values = LinkedHashMap<c_2, MutableMap<S_2, Any?>>()
 
     fun insertOption(option: c_2, priority: S_2, value: Any?) {
         values.getOrPut(option) { sortedMapOf() }[priority] = value
+    }
+
+    /** Takes every option value of [config], at its priorities. */
+    fun copy(config: T_2) {
+        config.j()?.forEach { o ->
+            val option = o as c_2
+            config.L(option)?.forEach { p -> insertOption(option, p as S_2, config.B(option, p)) }
+        }
     }
 
     override fun z(option: c_2) = option in values

@@ -6,6 +6,7 @@ package com.google.firebase.remoteconfig
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 
 class ConfigUpdate(val updatedKeys: Set<String>)
 
@@ -77,6 +78,20 @@ class FirebaseRemoteConfig private constructor() {
     private fun listeners() = synchronized(this) { listeners.toList() }
 
     companion object {
+        /**
+         * The step of activate() once the fetched and the active values are read: the fetched
+         * values replace the active ones unless there are none or they are not newer.
+         */
+        @JvmStatic
+        fun i(config: FirebaseRemoteConfig, fetched: Task<*>, active: Task<*>, both: Task<*>): Task<Boolean> {
+            if (!fetched.isSuccessful || fetched.result == null) return Tasks.forResult(false)
+            val fetchedValues = fetched.result as ConfigContainer
+            val activeValues = if (active.isSuccessful) active.result as ConfigContainer? else null
+            if (activeValues != null && !fetchedValues.fetchTime.after(activeValues.fetchTime)) return Tasks.forResult(false)
+            config.publish(fetchedValues.configs)
+            return Tasks.forResult(true)
+        }
+
         private val instances = HashMap<String, FirebaseRemoteConfig>()
 
         @JvmStatic

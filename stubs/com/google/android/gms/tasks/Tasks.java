@@ -12,6 +12,12 @@ public final class Tasks {
         return source.getTask();
     }
 
+    public static <T> Task<T> forException(Exception exception) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setException(exception);
+        return source.getTask();
+    }
+
     /** Blocks until the task completes; a failure comes out wrapped in ExecutionException. */
     public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
         task.awaitCompletion();
