@@ -14,6 +14,15 @@ class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, pr
     lateinit var deviceStorage: DeviceStorage
     lateinit var logger: Logger2
 
+    /** A capture graph provider made of three providers under the role [kind]. */
+    @JvmField var third: Any? = null
+    @JvmField var kind: Int = -1
+
+    constructor(first: Any?, second: Any?, third: Any?, kind: Int) : this(first, second) {
+        this.third = third
+        this.kind = kind
+    }
+
     constructor(ccpaStore: CcpaStore, deviceStorage: DeviceStorage, logger: Logger2) : this(null, null) {
         this.ccpaStore = ccpaStore
         this.deviceStorage = deviceStorage

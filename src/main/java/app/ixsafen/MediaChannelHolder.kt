@@ -1,6 +1,10 @@
 package app.ixsafen
 
+import android.content.Context
+import app.di.ComponentGraph
+import app.di.ComponentHolder
 import bridge.MethodChannelWrapper
+import com.ixsafen.api.client.token.sdk.ApplicantId
 import channels.MethodChannelImpl
 import channels.StandardCodec
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -8,14 +12,17 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * The identity capture plugin: "start" keeps the Flutter result pending until the flow ends
- * ([IxsafenResultHandler] answers it).
+ * The identity capture plugin: "start" builds the capture graph for the applicant and customer user
+ * hash it carries and keeps the Flutter result pending until the flow ends ([IxsafenResultHandler]
+ * answers it).
  */
 class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
     var pendingResult: MethodChannel.Result? = null
     private var methodChannel: MethodChannelImpl? = null
+    private var context: Context? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        context = binding.applicationContext
         channel = MethodChannelWrapper(binding.binaryMessenger, CHANNEL)
         methodChannel = MethodChannelImpl(binding.binaryMessenger, CHANNEL, StandardCodec.INSTANCE, null).also { it.setHandler(this) }
     }
@@ -29,6 +36,9 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
         when (call.method) {
             "start" -> {
                 pendingResult = result
+                val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
+                    call.argument<String>("customerUserHash") ?: "")
+                ComponentHolder.instance = ComponentGraph(component)
             }
             else -> result.notImplemented()
         }

@@ -1,8 +1,10 @@
 package app.ixsafen
 
+import app.di.ComponentHolder
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.errors.IxsafenException
 import com.ixsafen.android.sdk.capture.upload.Captures
+import com.ixsafen.api.client.token.sdk.ApplicantId
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.StandardMessageCodec
 import org.junit.Assert.assertEquals
@@ -33,13 +35,15 @@ class IxsafenResultHandlerTest {
     private val handler = IxsafenResultHandler(plugin)
     private val replies = ArrayList<List<Any?>>()
 
-    private fun start() = engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("workflowRunId" to "run1"))) {
+    private fun start() = engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to "hash1"))) {
         replies.add(Dart.envelope(it!!))
     }
 
     @Test
-    fun completedFlowAnswersTheCaptureMapOnce() {
+    fun startBuildsTheGraphAndTheCompletedFlowAnswersTheCaptureMapOnce() {
         start()
+        val graph = ComponentHolder.instance
+        assertEquals("hash1" to ApplicantId("app1"), graph.sdkComponent.provideCustomerUserHash() to graph.sdkComponent.provideApplicantId())
         handler.userCompleted(Captures(
             Captures.Document(Captures.DocumentType.PASSPORT, "nfc-1", Captures.DocumentSide("f1"), null),
             Captures.Face("face1", Captures.FaceCaptureVariant.VIDEO),

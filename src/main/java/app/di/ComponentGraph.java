@@ -10,6 +10,7 @@ import com.ixsafen.android.sdk.capture.ui.nfc.NfcDataRepository_Factory;
 import com.ixsafen.javax.inject.Provider;
 
 import app.bridge3.PluginBridge;
+import app.tasks.BooleanState;
 
 import app.constants.ConstantsHolder;
 

@@ -1,0 +1,4 @@
+package com.ixsafen.android.sdk.capture.internal.analytics.inhouse
+
+/** The SDK's own analytics. */
+interface IxsafenAnalytics

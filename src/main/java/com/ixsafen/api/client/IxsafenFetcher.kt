@@ -1,0 +1,3 @@
+package com.ixsafen.api.client
+
+interface IxsafenFetcher

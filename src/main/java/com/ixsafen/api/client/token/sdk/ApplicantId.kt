@@ -1,0 +1,3 @@
+package com.ixsafen.api.client.token.sdk
+
+data class ApplicantId(val value: String)
