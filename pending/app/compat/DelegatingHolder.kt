@@ -6,7 +6,7 @@ import callbacks.LoadingCallback
 
 import views.ChildViewSequence
 
-import coroutines.ErrorLogger
+import app.jobs.ErrorLogger
 
 import android.app.Activity
 import android.hardware.camera2.CameraCharacteristics

@@ -13,16 +13,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
+import com.usercentrics.sdk.R
 import banner.BannerView
 import banner.BannerViewCallback
 import banner.BannerViewModel
 import com.usercentrics.sdk.ui.PredefinedUIResponse
-import uiholder.DialogInteraction
+import action.InteractionType as DialogInteraction
 import uiholder.UiHolder
-import uiroot.Layer
+import layer.UiLayer as Layer
 import uiroot.RootView
 import uiroot.RootViewController
-import uitheme.UiTheme
+import app.theme.UiTheme
 import workflow.state.ConsentResponses
 
 /**
@@ -109,7 +110,7 @@ class ConsentDialog(
             this.uiHolder.coordinator, 
             components.tertiary, 
             session.id, 
-            this.dialogProps?.layerSettings, 
+            this.dialogProps?.firstLayerStyleSettings, 
             layer, 
             this.dialogProps?.generalStyleSettings?.logo, 
             components.dispatcher, 
