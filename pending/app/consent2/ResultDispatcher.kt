@@ -24,7 +24,7 @@ import app.presentation.ExceptionMapper
 import app.results.ConsentCallback
 import app.session.ConsentContext
 import app.storage.StorageKey
-import app.tcf.CallbackWrapper
+import tcf.consent.ConsentCallbackHandler as CallbackWrapper
 import app.webview.WebViewBridge
 import com.usercentrics.sdk.domain.api.http.HttpErrorResponse
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor

@@ -1,11 +1,11 @@
 package app.consent2
 
 import app.core.ResultHandler
-import app.dispatch2.TcfFacade
+import app.consent2.ConsentHolder as TcfFacade
 import app.events.EventBus
-import app.tcf.CallbackWrapper
-import app.tcf.ErrorCallback
-import app.tcf.LanguageRequest
+import tcf.consent.ConsentCallbackHandler as CallbackWrapper
+import tcf.consent.ErrorWrapper as ErrorCallback
+import tcf.consent.DeclarationsFetcher as LanguageRequest
 import com.usercentrics.tcf.core.model.gvl.Vendor
 import java.util.Locale
 import kotlin.collections.CollectionsKt

@@ -3,7 +3,7 @@ package app.webview
 import A6.ResultHandler
 import A7.SettingsSource
 import E6.CallbackFunction1
-import G7.ResultDispatcher
+import app.consent2.ResultDispatcher
 import M6.UiTheme
 import io.sentry.android.replay.s_2
 import kotlin.jvm.functions.Function1

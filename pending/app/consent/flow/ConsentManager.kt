@@ -2,7 +2,7 @@ package app.consent.flow
 
 import app.consent.layer.DeferredActionSupplier
 import adapters.CallbackAdapter
-import bridges.BoundCall
+import app.consent.tasks.DeferredActionTask as BoundCall
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.v2.ruleset.data.GeoRule
@@ -11,8 +11,8 @@ import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
 import core.ConsentState
 import app.bridge2.DeferredValue
 import app.errors.SdkException
-import handlers.ChainedCallback
-import handlers.ErrorCallback
+import tcf.consent.ConsentCallbackHandler as ChainedCallback
+import tcf.consent.ErrorWrapper as ErrorCallback
 import app.json.JsonUtils
 import kotlinx.serialization.serializer
 import settingsapi.SettingsFetch

@@ -2,15 +2,15 @@ package app.consent.flow
 
 import adapters.ResultAdapter
 import android.content.Context
-import bridges.BoundCall
+import app.consent.tasks.DeferredActionTask as BoundCall
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import dispatch.Dispatcher
 import endpoints.ApiEndpoints
 import app.errors.SdkException
 import events.ConsentUpdate
-import handlers.ChainedCallback
-import handlers.ErrorCallback
-import handlers.VendorListFetch
+import tcf.consent.ConsentCallbackHandler as ChainedCallback
+import tcf.consent.ErrorWrapper as ErrorCallback
+import tcf.consent.VendorListFetcher as VendorListFetch
 import http.RestClient
 import app.json.JsonUtils
 import language.ConsentLanguages
