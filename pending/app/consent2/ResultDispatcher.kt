@@ -23,7 +23,7 @@ import app.predefinedui.UiState
 import app.presentation.ExceptionMapper
 import app.results.ConsentCallback
 import app.session.ConsentContext
-import app.storage.StorageKey
+import storage.StorageKey
 import tcf.consent.ConsentCallbackHandler as CallbackWrapper
 import app.webview.WebViewBridge
 import com.usercentrics.sdk.domain.api.http.HttpErrorResponse

@@ -1,10 +1,10 @@
 package app.webview
 
-import A6.ResultHandler
+import app.core.ResultHandler
 import A7.SettingsSource
-import E6.CallbackFunction1
+import app.consent.ui.CallbackFunction1
 import app.consent2.ResultDispatcher
-import M6.UiTheme
+import app.theme.UiTheme
 import io.sentry.android.replay.s_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda

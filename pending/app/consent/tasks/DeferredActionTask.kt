@@ -11,8 +11,8 @@ import app.compat.CallMediaContext
 import app.compat.DelegatingHolder
 import app.consent.layer.LayerContentView
 import app.consent.layer.LayerController
-import app.consent.ui.UiTheme
-import app.consent2.SettingsRepository
+import app.theme.UiTheme
+import tcf.SettingsRepository
 import app.consent2.TcfVendorRepository
 import app.core.IndexedInvoker
 import app.core.ResultHandler

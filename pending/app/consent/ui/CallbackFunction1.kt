@@ -8,7 +8,7 @@ import app.consent.cardlist.CardAdapter
 import app.consent.cardlist.CardScrollRunnable
 import app.consent.cardlist.ExpandableAdapter
 import app.consent.cards.CardItem
-import app.consent.dialog.ConsentDialog
+import app.core.DialogHolder as ConsentDialog
 import app.core.ReferenceAction
 import app.consent.dialog.StorageInfoView
 import app.consent.header.HeaderViewModel

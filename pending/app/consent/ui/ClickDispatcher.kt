@@ -11,7 +11,7 @@ import app.consent.defaults.NoOpLinkClickListener
 import app.consent.language.LanguageDropdown
 import app.consent.layer.LayerController
 import app.consent.runtime.ConsentRuntime
-import app.consent.theme.UiTheme
+import app.theme.UiTheme
 import app.consent.util.ExceptionMapper
 import com.ixsafen.android.sdk.capture.databinding.IxsafenHostedWebModuleFragmentLayoutBinding
 import com.ixsafen.android.sdk.capture.internal.ui.countryselection.CountrySelectionAdapter

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.F0_2
 import app.consent.layer.LayerController
 import app.consent.readmore.Preconditions2
-import app.consent.theme.UiTheme
+import app.theme.UiTheme
 import com.ixsafen.android.sdk.capture.document.DocumentPages
 import com.ixsafen.android.sdk.capture.ui.documentselection.DocumentAdapter
 import com.ixsafen.android.sdk.capture.ui.documentselection.DocumentDisplayItem

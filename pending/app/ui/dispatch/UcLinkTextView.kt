@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.consent.ui.UiTheme
+import app.theme.UiTheme
 import app.core.IndexedInvoker
 import app.dispatch2.TaggedDelegate
 import app.runtime.Lazies
