@@ -11,5 +11,5 @@ suspend fun consentInitCoroutine(session: ConsentSession, coordinator: LoadConte
     session.storage.migrate(session.storedId(), session.activeId())
 
     // Passing false marks this as the first load; the sync path passes true.
-    coordinator.load(false, DeferredActionTask(coordinator, session, 19), initFailureHandler)
+    coordinator.load(false, DeferredActionTask(coordinator, session, 19), CallbackFunction.offlineFallback)
 }

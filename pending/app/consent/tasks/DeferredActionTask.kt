@@ -32,8 +32,8 @@ import app.response.ResponseWrapper
 import app.ruleset.RuleSetApi
 import app.runtime.Outcome
 import app.consent4.ConsentSdk
-import app.sdk.UsercentricsInternal
-import app.settings.SettingsLoader
+import app.consent4.LoadContext as UsercentricsInternal
+import app.consent.session.ConsentSession as SettingsLoader
 import app.sinks.EventSink
 import app.status.StatusCallback
 import app.storage.IdStore
@@ -244,7 +244,7 @@ class DeferredActionTask(
             }
             19 -> {
                 // Initialization is completed before the current id is read and saved to storage.
-                ConsentSdk.completeInit(target as UsercentricsInternal)
+                ConsentSdk.completeInit(Result.success(target as UsercentricsInternal))
                 val loader = argument as SettingsLoader
                 val currentId = loader.currentId()
                 (loader.storage as IdStore).save(currentId)
