@@ -12,12 +12,12 @@ import app.debug.DebugReporter
 import app.details.DetailsModel
 import app.errors.InitializationException
 import app.errors.SdkException
-import app.fallback.DefaultAnalyticsTracker
+import app.tracking.NoOpTracker as DefaultAnalyticsTracker
 import app.init.SessionCheck
 import storage.LocalStorage
 import storage.StorageKey
 import app.requests.RequestHandler
-import app.sdk.AnalyticsEvent
+import privacy.AnalyticsEvent
 import app.sdk.MediationHandler
 import app.sdk.SdkInitializer
 import app.settings.SettingsState

@@ -6,7 +6,7 @@ import app.api.ArgHolder
 import app.consent4.Alignment
 import app.consent4.ConsentLayerConfig
 import app.consent4.ConsentLayerOverride
-import app.consent4.LinkGroupList
+import app.consent4.ImageUrl as LinkGroupList
 import app.consent4.LoadContext
 import app.errors.SdkException
 import app.errors.SessionEvent

@@ -5,10 +5,10 @@ import app.actions.ActionGroup
 import app.analytics.AnalyticsRegistry
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
-import app.consent4.CcpaToggle
+import privacy.AnalyticsEvent as CcpaToggle
 import app.consent4.ConsentDialogHolder
 import app.consent4.ConsentLayerConfig
-import app.consent4.LinkGroupList
+import app.consent4.ImageUrl as LinkGroupList
 import app.consent4.LinksSettings
 import app.dispatch2.ButtonLabels
 import app.dispatch2.DialogHost

@@ -6,7 +6,7 @@ import app.consent4.ImageUrl
 import app.consent4.LinksSettings
 import app.groups.ToggleGroupSpec
 import app.mapper.CheckBoxSpecMapper
-import app.text.TextAlignment
+import app.consent4.TextAlignment
 import predefined.ui.LinkKind
 
 // Lazily resolved layer values for LayerController; the variant selects the value.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.M1_2
 import androidx.camera.view.d_2
 import app.consent4.BoolCodecHolder
 import app.consent4.CategoryServicesMapper
-import app.consent4.CcpaToggle
+import privacy.AnalyticsEvent as CcpaToggle
 import app.dispatch.Customization
 import app.dispatch2.LegalInfo
 import app.header.HeaderData
