@@ -23,7 +23,7 @@ import storage.StorageKey
 import app.providers.ValueSource
 import app.records.DirectoryRecord
 import app.reflection.ClassPresenceChecker
-import app.requests.HeaderSource
+import app.network.RestConfig as HeaderSource
 import app.retry.RetryDescriptor
 import app.retry.RetryFragment
 import app.sorting.IndexedComparator

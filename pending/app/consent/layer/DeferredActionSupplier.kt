@@ -2,7 +2,7 @@ package app.consent.layer
 
 import android.view.ViewGroup
 import androidx.fragment.app.m_2
-import app.api.ArgHolder
+import app.network.RestConfig as ArgHolder
 import app.consent4.Alignment
 import app.consent4.ConsentLayerConfig
 import app.consent4.ConsentLayerOverride
@@ -12,9 +12,9 @@ import app.errors.SdkException
 import app.errors.SessionEvent
 import app.flow.IntoConsentFlow
 import app.format.ServiceFormatter
-import app.network.Region
-import app.services.ServiceClient
-import app.settings.SettingsClient
+import com.usercentrics.sdk.NetworkMode as Region
+import app.network.RestConfig as ServiceClient
+import app.network.RestConfig as SettingsClient
 
 /**
  * Each variant reads header, description and style as different types. A value of the wrong type

@@ -23,13 +23,13 @@ import app.errors.SdkException
 import app.events.EventDispatcher
 import app.events.EventEntry
 import app.functions.IndexedFunction
-import app.gvl.GvlApi
+import app.network.RestConfig as GvlApi
 import app.model.ButtonSettings
 import app.model.CallbackPayload
 import app.network.RestConfig
 import app.queue.TaskQueue
 import app.response.ResponseWrapper
-import app.ruleset.RuleSetApi
+import app.network.RestConfig as RuleSetApi
 import app.runtime.Outcome
 import app.consent4.ConsentSdk
 import app.consent4.LoadContext as UsercentricsInternal
@@ -40,7 +40,7 @@ import app.storage.IdStore
 import app.text.ConcatHelper
 import app.theming.ThemedContext
 import app.transform.Transformation
-import app.translations.TranslationsApi
+import app.network.RestConfig as TranslationsApi
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData

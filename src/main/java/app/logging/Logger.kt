@@ -1,6 +1,6 @@
 package app.logging
 
 /** The consent SDK's logger. */
-interface Logger {
+fun interface Logger {
     fun error(message: String, cause: Throwable?)
 }

@@ -1,11 +1,31 @@
 package app.network
 
 import app.http.RestClient
+import app.logging.Logger
 import app.net.NetworkResolver
+import com.usercentrics.sdk.NetworkMode
 
-// Both constructor variants store the same two dependencies.
+/**
+ * One consent request context under every name its callers use (GvlApi, RuleSetApi,
+ * TranslationsApi, SettingsClient, ServiceClient, ArgHolder, HeaderSource): the HTTP client, the
+ * content hosts' resolver, the headers sent with each request, the logger and the network mode.
+ * Both constructor variants store the same two dependencies.
+ */
 class RestConfig(
     val restClient: RestClient,
     val networkResolver: NetworkResolver,
-    @Suppress("UNUSED_PARAMETER") variant: Int
-)
+    @Suppress("UNUSED_PARAMETER") variant: Int,
+    private val requestHeaders: Map<String, String> = emptyMap(),
+    val logger: Logger = Logger { _, _ -> },
+    val networkConfig: NetworkConfig = NetworkConfig(NetworkMode.WORLD),
+) {
+    fun headers(): Map<String, String> = requestHeaders
+
+    val api: RestConfig get() = this
+    val config: RestConfig get() = this
+    val httpClient: RestClient get() = restClient
+    val domains: NetworkResolver get() = networkResolver
+    val domain: NetworkResolver get() = networkResolver
+}
+
+class NetworkConfig(val region: NetworkMode)
