@@ -10,7 +10,7 @@ import app.consent4.PopupConfig
 import app.consent4.PopupPosition
 import app.consent4.ResultCallback
 import app.consent4.SheetStyle
-import app.consentdata.ConsentResult
+import diff.ConsentResult
 import app.consentdata.ConsentStatus
 import app.dispatch2.ContextHolder
 import app.errors.SdkException
@@ -38,7 +38,7 @@ import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Lambda
 import predefined.ui.CcpaSettingsHolder
 import predefined.ui.ConsentPolicy
-import predefined.ui.UiVariant
+import variant.UiVariant
 
 // caseIndex selects which of the callbacks this instance was built for.
 class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {

@@ -19,7 +19,7 @@ import app.android.UiThread
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
-import app.compat.DataFacade
+import facade.DataFacade
 import app.compat.DelegatingHolder
 import app.consent.flow.LanguageChangeHandler
 import app.consent.flow.SettingsTask

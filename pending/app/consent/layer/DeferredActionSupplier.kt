@@ -9,7 +9,7 @@ import app.consent4.ConsentLayerOverride
 import app.consent4.ImageUrl as LinkGroupList
 import app.consent4.LoadContext
 import app.errors.SdkException
-import app.errors.SessionEvent
+import sessionevents.SessionEvent
 import app.flow.IntoConsentFlow
 import app.format.ServiceFormatter
 import com.usercentrics.sdk.NetworkMode as Region

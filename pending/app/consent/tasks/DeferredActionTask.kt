@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.widget.NestedScrollView
 import app.buttons.ButtonModel
-import app.bus.ConsentEventBus
+import events.ConsentEventBus
 import app.bus.SaveConsentsBlock
 import app.consent.ui.CallbackFunction1
 import app.compat.CallMediaContext
@@ -24,7 +24,7 @@ import app.events.EventDispatcher
 import app.events.EventEntry
 import app.functions.IndexedFunction
 import app.network.RestConfig as GvlApi
-import app.model.ButtonSettings
+import app.consent4.ButtonSettings
 import app.model.CallbackPayload
 import app.network.RestConfig
 import app.queue.TaskQueue
