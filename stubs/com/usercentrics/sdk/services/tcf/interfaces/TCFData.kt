@@ -3,5 +3,5 @@ package com.usercentrics.sdk.services.tcf.interfaces
 
 class TCFData(val b: List<TCFPurpose>, val c: List<TCFSpecialFeature>)
 
-/** b the order, e the consent (null when unknown), g_2 whether it expands (null: it does). */
-class TCFPurpose(val b: Int, val e: Boolean?, val g_2: Boolean?)
+/** b the order, e the consent (null when unknown), g_2 whether it expands (null: it does), c the id. */
+class TCFPurpose(val b: Int, val e: Boolean?, val g_2: Boolean?, val c: Int = b)

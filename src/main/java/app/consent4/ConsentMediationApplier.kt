@@ -22,7 +22,7 @@ class ConsentMediationApplier(
         val state = owner.state
         // This is null unless CCPA is enabled. When set, the CCPA consent value overrides missing
         // consents in the template loop below.
-        val tcf = owner.isCcpaEnabled().takeIf { it }?.let { state.ccpa.value.data().consentValue }
+        val tcf = owner.isCcpaEnabled().takeIf { it }?.let { state.ccpa.value.ccpaData().c }
         // This map is keyed by template id. If two consents share an id, associate keeps the last
         // one.
         val consentMap = consents.associate { it.a_2 to it.b }
@@ -118,9 +118,9 @@ class ConsentMediationApplier(
         // consent, and the fifth the granular values.
         appliedConsents.forEach { (name, isConsented, _, consent, granularConsent) ->
             val isGranular = granularConsent != null
-            handler.logger.d(
+            handler.logger.debug(
                 if (!isConsented) {
-                    "[Mediation] $name - Unable to pass${if (isGranular) "Granular" else ""} consent. Please, report this issue to Usercentrics. https://usercentricssupport.zendesk.com/hc/en-us/requests/new"
+                    "[Mediation] $name - Unable to pass ${if (isGranular) "Granular " else ""}consent. Please, report this issue to Usercentrics. https://usercentricssupport.zendesk.com/hc/en-us/requests/new"
                 } else if (isGranular) {
                     "[Mediation] Applied Granular Consent to $name - $granularConsent"
                 } else "[Mediation] Applied $name - Consent is ${consent.toString().uppercase()}",

@@ -1,0 +1,3 @@
+package mediation
+
+data class AppliedTemplate(val name: String, val consented: Boolean)

@@ -1,0 +1,18 @@
+package mediation
+
+import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
+import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
+import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+
+/**
+ * The TCF state for mediation: [services] are the vendors by id, [base] whether the user's country
+ * is in the EU (where GDPR applies).
+ */
+class TcfContext(country: String, purposes: List<TCFPurpose>, vendors: List<TCFVendor>) {
+    val services: Map<Int, TCFVendor> = vendors.associateBy { it.d }
+    val base: Boolean = UsercentricsLocation(country).c()
+    private val consented = purposes.filter { it.e == true }.map { it.c }.toSet()
+
+    /** True when every given purpose is consented and declared by the vendor. */
+    fun check(vendor: TCFVendor, vararg purposeIds: Int): Boolean = purposeIds.all { it in consented && it in vendor.purposes }
+}
