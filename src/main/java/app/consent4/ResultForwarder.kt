@@ -1,7 +1,7 @@
 package app.consent4
 
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
-import errors.SdkException
+import app.errors.SdkException
 
 /**
  * Kind 0 expects an SdkException and any other kind a TCFData. A value of the wrong type throws
