@@ -1,17 +1,25 @@
 package acm
 
+import com.usercentrics.sdk.AdTechProvider
+
 /**
- * Google's additional consent mode over the settings' ad-tech provider ids. acString is
- * "2~<consented ids>~dv.<the other ids>", null until consents are saved.
+ * Google's additional consent mode over the settings' ad-tech [providers]. [selected] holds the
+ * consented ids; acString is "2~<consented ids>~dv.<the other ids>", null until consents are saved.
  */
-class AdditionalConsentModeService(private val providerIds: List<Int>) {
+class AdditionalConsentModeService(var providers: ArrayList<AdTechProvider>?) {
+    var selected: List<Int> = computeSelected()
     var acString: String? = null
 
-    fun isEnabled(): Boolean = providerIds.isNotEmpty()
+    fun isEnabled(): Boolean = !providers.isNullOrEmpty()
 
-    fun acceptAll() = saveConsentedIds(providerIds)
+    fun acceptAll() = saveConsentedIds(providers.orEmpty().map { it.id })
 
     fun saveConsentedIds(ids: List<Int>) {
-        acString = "2~" + ids.sorted().joinToString(".") + "~dv." + (providerIds - ids.toSet()).sorted().joinToString(".")
+        providers = providers?.map { AdTechProvider.a(it, it.id in ids) }?.let { ArrayList(it) }
+        selected = computeSelected()
+        acString = "2~" + selected.sorted().joinToString(".") + "~dv." +
+            providers.orEmpty().map { it.id }.filter { it !in selected }.sorted().joinToString(".")
     }
+
+    fun computeSelected(): List<Int> = providers.orEmpty().filter { it.consent }.map { it.id }
 }

@@ -13,11 +13,11 @@ class CcpaStore(val deviceStorage: DeviceStorage) {
 
 class CcpaSource(private val storage: LocalStorage) {
     fun save(data: CCPAData) =
-        storage.keyValueStorage.putString(KEY, "${data.a}${flag(data.b)}${flag(data.c)}${flag(data.d)}")
+        storage.localStorage.putString(KEY, "${data.a}${flag(data.b)}${flag(data.c)}${flag(data.d)}")
 
     /** An absent or short string reads as version 1 with nothing answered. */
     fun load(): CCPAData {
-        val value = storage.keyValueStorage.getString(KEY, null)?.takeIf { it.length == 4 } ?: return CCPAData(1, null, null, null)
+        val value = storage.localStorage.getString(KEY, null)?.takeIf { it.length == 4 } ?: return CCPAData(1, null, null, null)
         return CCPAData(value[0].digitToIntOrNull() ?: 1, flag(value[1]), flag(value[2]), flag(value[3]))
     }
 

@@ -10,6 +10,7 @@ import predefined.ui.ServiceConsent
 import settings.SettingsHolder
 import storage.DeviceStorage
 import storage.LocalStorage
+import storage.StorageKey
 import util.ListMerger
 
 /** Compares, applies and stores service consents between the loaded settings and the device. */
@@ -21,8 +22,10 @@ class DataFacade(
 ) {
     fun servicesDiff(): ConsentResult {
         val current = settingsHolder.settings
-        val stored = (deviceStorage as LocalStorage).settings?.services.orEmpty().associateBy { it.templateId }
-        val services = current.services.map { service -> stored[service.templateId]?.let { service.copy(consent = it.consent) } ?: service }
+        val stored = (deviceStorage as LocalStorage).settings.services.associateBy { it.id }
+        val services = current.services.map { service ->
+            stored[service.templateId]?.let { service.copy(consent = ConsentState(service.consent.history, it.status)) } ?: service
+        }
         val added = services.filter { it.templateId !in stored }
         val changedEssential = services.filter { it.isEssential && stored[it.templateId]?.isEssential == false }
         return ConsentResult(current, services, added, changedEssential)
@@ -37,6 +40,11 @@ class DataFacade(
     fun saveConsents(controllerId: String, updatedServices: List<ServiceConsent>, consentAction: ConsentAction, consentSource: ConsentSource) {
         val settings = settingsHolder.settings.copy(services = ListMerger.merge(settingsHolder.settings.services, updatedServices))
         settingsHolder.settings = settings
-        (deviceStorage as LocalStorage).saveSettings(settings, updatedServices)
+        val storage = deviceStorage as LocalStorage
+        storage.saveSettings(settings, updatedServices)
+        // Statuses set on the first page load are no answer yet: the layer still shows.
+        if (consentAction != ConsentAction.INITIAL_PAGE_LOAD) {
+            storage.keyValueStorage.putString(StorageKey.CONSENTS_TIMESTAMP.key(), System.currentTimeMillis().toString())
+        }
     }
 }

@@ -3,7 +3,7 @@ package model
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
 import predefined.ui.ServiceConsent
 
-/** The loaded settings with their services, as the consent decisions read them. */
+/** The loaded settings with their services, as the consent decisions read them; id is the controller id. */
 data class ExtendedSettings(
     val settingsId: String,
     val services: List<ServiceConsent>,
@@ -11,6 +11,7 @@ data class ExtendedSettings(
     val framework: String? = null,
     val gdpr: GdprOptions? = null,
     val ccpa: CCPASettings? = null,
+    var id: String = "",
 )
 
 class GdprOptions(val displayCmpOnlyToEuUsers: Boolean, val reshowAfterMonths: Int)

@@ -2,4 +2,7 @@ package settings
 
 import model.ExtendedSettings
 
-class SettingsHolder(var settings: ExtendedSettings, val useLanguageBasedBlocking: Boolean = false)
+class SettingsHolder(var settings: ExtendedSettings, val useLanguageBasedBlocking: Boolean = false) {
+    /** Whether the additional consent mode applies: with language-based blocking, as the consent decisions use it. */
+    fun isEnabled(): Boolean = useLanguageBasedBlocking
+}

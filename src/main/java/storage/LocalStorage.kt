@@ -1,15 +1,32 @@
 package storage
 
+import com.usercentrics.sdk.services.deviceStorage.models.StorageService
+import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
+import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
+import kotlinx.serialization.json.Json
+import logging.Logger2
 import model.ExtendedSettings
 import predefined.ui.ServiceConsent
 
-/** The consent SDK's device storage: stored values under [StorageKey]s in a [KeyValueStore]. */
-class LocalStorage(@JvmField val keyValueStorage: KeyValueStore) : DeviceStorage {
-    var settings: ExtendedSettings? = null
+/**
+ * The consent SDK's device storage: its own values under [StorageKey]s in [preferences]
+ * ([keyValueStorage]), the IAB strings in the app's default [localStorage].
+ */
+class LocalStorage(@JvmField val preferences: PreferencesStore, @JvmField val localStorage: KeyValueStore, @JvmField val logger: Logger2) : DeviceStorage {
+    @JvmField val keyValueStorage: KeyValueStore = preferences
+    var settings = StorageSettings()
+    var tcf = StorageTCF()
 
+    /** Stores the settings with their services' consents. */
     fun saveSettings(settings: ExtendedSettings, services: List<ServiceConsent>) {
-        this.settings = settings
-        if (services.isNotEmpty()) keyValueStorage.putString(StorageKey.CONSENTS_TIMESTAMP.key(), System.currentTimeMillis().toString())
+        this.settings = StorageSettings(settings.settingsId, settings.services.map { StorageService(it.templateId, it.consent.status, it.isEssential) })
+        keyValueStorage.putString(StorageKey.SETTINGS_PATTERN.key() + settings.settingsId, Json.encodeToString(StorageSettings.serializer(), this.settings))
+    }
+
+    /** Forgets the cached settings and TCF data. */
+    fun clear() {
+        settings = StorageSettings()
+        tcf = StorageTCF()
     }
 
     fun consentTimestamp(): Long? = timestamp(StorageKey.CONSENTS_TIMESTAMP)

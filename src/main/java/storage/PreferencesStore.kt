@@ -3,10 +3,14 @@ package storage
 import android.content.SharedPreferences
 
 /** A [KeyValueStore] over the app's shared preferences. */
-class PreferencesStore(private val preferences: SharedPreferences) : KeyValueStore {
-    override fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
+class PreferencesStore(val prefs: SharedPreferences) : KeyValueStore {
+    override fun getString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
     override fun putString(key: String, value: String) {
-        preferences.edit().putString(key, value).apply()
+        prefs.edit().putString(key, value).apply()
+    }
+
+    override fun remove(key: String) {
+        prefs.edit().remove(key).apply()
     }
 }

@@ -2,6 +2,7 @@ package storage
 
 /** Keys of the consent SDK's stored values. */
 enum class StorageKey(private val text: String) {
+    SETTINGS_PATTERN("uc_settings_"),
     USER_ACTION_REQUIRED("uc_user_action_required"),
     CCPA_TIMESTAMP("uc_ccpa_timestamp"),
     CONSENTS_TIMESTAMP("uc_consents_timestamp"),

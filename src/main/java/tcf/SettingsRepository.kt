@@ -17,6 +17,18 @@ class SettingsRepository(
     val storedVendors: MutableMap<Int, StorageVendor> = linkedMapOf()
     var tcData: TcData? = null
     var gdprApplies: Boolean = true
+    var tcfState: TcfState? = null
+    /** Loaded vendor lists and declarations by language. */
+    val cache: MutableMap<String, Any?> = linkedMapOf()
+    val adTech: Lazy<AdditionalConsentModeService> = lazyOf(additionalConsentModeService)
+
+    /** Forgets the loaded TCF settings, vendors and TC data. */
+    fun reset() {
+        settings = null
+        vendorList = emptyList()
+        storedVendors.clear()
+        tcData = null
+    }
 
     fun tcfSettings(): TCF2Settings? = settings
 
@@ -24,7 +36,7 @@ class SettingsRepository(
 
     fun gdprApplies(): Boolean = gdprApplies
 
-    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).keyValueStorage.putString(TC_STRING, tcString)
+    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, tcString)
 
     companion object {
         const val TC_STRING = "IABTCF_TCString"

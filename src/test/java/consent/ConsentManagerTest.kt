@@ -1,66 +1,33 @@
 package consent
 
-import acm.AdditionalConsentModeService
-import app.bridge3.PluginBridge
-import app.dispatch2.TaggedDelegate
 import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
-import com.usercentrics.sdk.v2.settings.data.CCPASettings
-import com.usercentrics.sdk.v2.settings.data.TCF2Settings
-import events.ConsentEventBus
-import facade.DataFacade
-import facade.SettingsService
-import io.sentry.internal.debugmeta.c_2
-import location.LocationHolder
-import logging.Logger2
-import model.ExtendedSettings
-import model.GdprOptions
-import orchestrator.SettingsOrchestrator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import predefined.ui.ConsentState
-import predefined.ui.ServiceConsent
-import settings.SettingsHolder
-import storage.LocalStorage
-import storage.PreferencesStore
 import storage.StorageKey
 import tcf.SettingsRepository
-import tcf.TcData
 import variant.LayerType
 import variant.UiVariant
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentManagerTest {
-    private val storage = LocalStorage(PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("uc", 0)))
-    private val logs = mutableListOf<String>()
-    private val logger = object : Logger2 {
-        override fun debug(message: String, cause: Throwable?) { logs += message }
-    }
-    private val services = listOf(
-        ServiceConsent("analytics", ConsentState(listOf("loaded"), false), false, null),
-        ServiceConsent("essential", ConsentState(emptyList<Any>(), true), true, null),
-    )
-    private val holder = SettingsHolder(
-        ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(j = true, k = 365)),
-        useLanguageBasedBlocking = true,
-    )
-    private val acm = AdditionalConsentModeService(listOf(35, 1))
-    private val tcf = SettingsRepository(storage, acm).apply { settings = TCF2Settings(Y = true); tcData = TcData(TcData.Core(4)) }
-    private val location = LocationHolder(UsercentricsLocation("DE"))
-    private val orchestrator = SettingsOrchestrator()
-    private val ccpaStore = CcpaStore(storage)
+    private val session = ConsentSession()
+    private val storage = session.storage
+    private val logs = session.logs
+    private val services = session.services
+    private val holder = session.holder
+    private val acm = session.acm
+    private val tcf = session.tcf
+    private val location = session.location
+    private val orchestrator = session.orchestrator
+    private val ccpaStore = session.ccpaStore
 
-    private fun manager(variant: UiVariant) = ConsentManager(
-        DataFacade(holder, storage, ConsentEventBus(), SettingsService()), storage, holder, location, tcf,
-        PluginBridge(ccpaStore, storage, logger), TaggedDelegate(logger, storage), c_2(null, logger, storage),
-        orchestrator, acm, logger,
-    ).also { it.variant = variant }
+    private fun manager(variant: UiVariant) = session.manager.also { it.variant = variant }
 
     @Test
     fun gdprLayerFollowsFirstVisitRegionStoredConsentAndVersionChange() {
@@ -114,11 +81,11 @@ class ConsentManagerTest {
 
         holder.settings = holder.settings.copy(isTcf = true)
         manager(UiVariant.TCF).acceptAllImplicitly("controller", services)
-        assertEquals(listOf(true, true), storage.settings!!.services.map { it.consent.status })
-        assertEquals(listOf("loaded"), storage.settings!!.services.first().consent.history)
+        assertEquals(listOf(true, true), storage.settings.services.map { it.status })
+        assertEquals(listOf("loaded"), holder.settings.services.first().consent.history)
         assertTrue(storage.consentTimestamp() != null)
         assertEquals("2~1.35~dv.", acm.acString)
-        assertEquals("", storage.keyValueStorage.getString(SettingsRepository.TC_STRING, null))
+        assertEquals("", storage.localStorage.getString(SettingsRepository.TC_STRING, null))
         assertTrue(logs.last().startsWith("TCF | Accept all non-IAB services implicitly"))
     }
 }

@@ -1,13 +1,11 @@
 package app.consent4
 
-import app.consent.core.ConsentState
 import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.sdk.UsercentricsServiceConsent
 import com.usercentrics.sdk.mediation.data.ConsentApplied
 import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
-import consent.CcpaStore
-import consent.VariantHolder
+import consent.ConsentSession
 import logging.Logger2
 import mediation.AdjustSettings
 import mediation.AdjustTemplate
@@ -20,9 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import storage.LocalStorage
-import storage.PreferencesStore
 import variant.UiVariant
 
 /** An SDK in the app that takes consent. */
@@ -44,14 +39,12 @@ class ConsentMediationApplierTest {
         mapOf("fb" to firebase, "miss" to missing),
         AdjustTemplate("Jy6PlrM3", listOf(10), AdjustSettings(sdk)),
     )
-    private val ccpa = CcpaStore(LocalStorage(PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("uc", 0))))
-    private val holder = object : VariantHolder { override var variant: UiVariant? = UiVariant.DEFAULT }
-    private val handler = ConsentHandler(
-        ConsentState(lazyOf(ccpa), lazyOf(MediationHandler(graph, object : Logger2 {
-            override fun debug(message: String, cause: Throwable?) { logs += message }
-        }))),
-        holder,
-    )
+    private val session = ConsentSession(mediation = MediationHandler(graph, object : Logger2 {
+        override fun debug(message: String, cause: Throwable?) { logs += message }
+    }))
+    private val ccpa = session.ccpaStore
+    private val holder = session.manager
+    private val handler = session.handler
     private val consents = arrayListOf(
         UsercentricsServiceConsent("fb", true), UsercentricsServiceConsent("miss", false),
         UsercentricsServiceConsent("Jy6PlrM3", true), UsercentricsServiceConsent("unknown", true),

@@ -3,13 +3,31 @@ package app.consent.core
 import android.os.Handler
 import android.os.Looper
 import consent.CcpaStore
+import consent.ConsentManager
+import logging.Logger2
 import mediation.MediationHandler
+import settings.SettingsHolder
+import storage.LocalStorage
+import tcf.SettingsRepository
 
-/** The consent SDK's session components, each made on first use; callbacks go through the main-thread dispatcher. */
+/**
+ * The consent SDK's session components, each made on first use; settingsState makes the consent
+ * decisions. Callbacks go through the main-thread dispatcher.
+ */
 class ConsentState(
     val ccpa: Lazy<CcpaStore>,
     val mediation: Lazy<MediationHandler>,
+    val deviceStorage: Lazy<LocalStorage>,
+    val settings: Lazy<SettingsHolder>,
+    val tcfSettings: Lazy<SettingsRepository>,
+    val settingsState: Lazy<ConsentManager>,
+    val rendering: Lazy<Rendering>,
+    private val logger: Logger2,
     private val dispatcher: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) },
 ) {
     fun dispatcher(): Handler = dispatcher.value
+
+    fun logger(): Logger2 = logger
+
+    fun isTcfEnabled(): Boolean = settings.value.settings.isTcf
 }

@@ -4,7 +4,7 @@ import com.usercentrics.sdk.AdTechProvider
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import java.util.UUID
-import services.ConsentStateHolder
+import predefined.ui.ConsentState as ConsentStateHolder
 import session.IdBuilder
 import shared.ThreadChecks
 
@@ -13,12 +13,12 @@ class UserSessionClearer(private val owner: ConsentHandler) {
         // The clear must run off the main thread, and this check enforces it.
         ThreadChecks.assertNotMainThread()
         owner.apply {
-            state.logger().d("Clearing User Session", null)
+            state.logger().debug("Clearing User Session", null)
             sessionId = ""
 
             state.apply {
                 deviceStorage.value.apply {
-                    logger.d("Clearing local storage", null)
+                    logger.debug("Clearing local storage", null)
                     // Every key present at edit time is removed. apply() then writes the change
                     // asynchronously.
                     preferences.prefs.edit()
@@ -32,7 +32,7 @@ class UserSessionClearer(private val owner: ConsentHandler) {
                     tcf = StorageTCF()
                 }
 
-                settings.value.settingsRepo.apply {
+                settings.value.settings.apply {
                     // The settings get a new id built from a fresh random UUID.
                     id = IdBuilder.buildId(UUID.randomUUID().toString())
                     // Every service's consent history is emptied and its consent set to false.
@@ -61,7 +61,7 @@ class UserSessionClearer(private val owner: ConsentHandler) {
                     }
                 }
 
-                state.settingsState.value.update("", true)
+                state.settingsState.value.initialize("", true)
 
                 state.rendering.value.apply {
                     // The status change is posted, so listeners see it after this call returns,
