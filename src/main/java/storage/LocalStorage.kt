@@ -1,9 +1,13 @@
 package storage
 
+import app.json.JsonUtils
 import com.usercentrics.sdk.services.deviceStorage.models.StorageService
+import com.usercentrics.sdk.services.deviceStorage.models.StorageSessionEntry
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
+import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.json.Json
+import logging.LogcatLogger
 import logging.Logger2
 import model.ExtendedSettings
 import predefined.ui.ServiceConsent
@@ -12,7 +16,11 @@ import predefined.ui.ServiceConsent
  * The consent SDK's device storage: its own values under [StorageKey]s in [preferences]
  * ([keyValueStorage]), the IAB strings in the app's default [localStorage].
  */
-class LocalStorage(@JvmField val preferences: PreferencesStore, @JvmField val localStorage: KeyValueStore, @JvmField val logger: Logger2) : DeviceStorage {
+class LocalStorage(
+    @JvmField val preferences: PreferencesStore,
+    @JvmField val localStorage: KeyValueStore = preferences,
+    @JvmField val logger: Logger2 = LogcatLogger(),
+) : DeviceStorage {
     @JvmField val keyValueStorage: KeyValueStore = preferences
     var settings = StorageSettings()
     var tcf = StorageTCF()
@@ -36,4 +44,15 @@ class LocalStorage(@JvmField val preferences: PreferencesStore, @JvmField val lo
     fun tcfTimestamp(): Long? = timestamp(StorageKey.TCF_TIMESTAMP)
 
     private fun timestamp(key: StorageKey): Long? = keyValueStorage.getString(key.key(), null)?.toLongOrNull()
+
+    /** Sessions whose report failed, kept until they are sent. */
+    fun loadSessions(): Set<StorageSessionEntry> {
+        val stored = keyValueStorage.getString(StorageKey.SESSION_BUFFER.key(), null) ?: return emptySet()
+        return JsonUtils.json.decodeFromString(SetSerializer(StorageSessionEntry.serializer()), stored)
+    }
+
+    fun saveSessions(sessions: Set<StorageSessionEntry>) {
+        val text = JsonUtils.json.encodeToString(SetSerializer(StorageSessionEntry.serializer()), sessions)
+        keyValueStorage.putString(StorageKey.SESSION_BUFFER.key(), text)
+    }
 }

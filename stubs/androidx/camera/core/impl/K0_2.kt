@@ -1,0 +1,18 @@
+// Stand-in for CameraX's session config (K0_2, also the type a use case attaches): output configs (a), session state callbacks (d), the
+// repeating capture config (g) and the reprocessing input configuration (h).
+package androidx.camera.core.impl
+
+import android.hardware.camera2.params.InputConfiguration
+
+class K0_2(
+    @JvmField val a: ArrayList<i_2> = ArrayList(),
+    @JvmField val d: List<*> = emptyList<Any>(),
+    @JvmField val g: P_2 = P_2(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, R0_2.b, null),
+    @JvmField val h: InputConfiguration? = null,
+)
+
+/** An output config: its surface (a). */
+class i_2(@JvmField val a: Y_2)
+
+/** A deferrable surface: the surface once it is provided. */
+open class Y_2(@JvmField val surface: android.view.Surface?)

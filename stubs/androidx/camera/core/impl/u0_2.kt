@@ -1,0 +1,23 @@
+// Stand-in for CameraX's obfuscated options bundle (u0_2) and its mutable form (p0_2): copies of a
+// config's options over OptionsBundle.
+package androidx.camera.core.impl
+
+open class u0_2 : OptionsBundle() {
+    companion object {
+        /** A bundle holding a copy of the config's options. */
+        @JvmStatic
+        fun a(config: T_2): u0_2 = u0_2().apply { copy(config) }
+    }
+}
+
+class p0_2 : u0_2() {
+    fun put(option: c_2, value: Any?) = insertOption(option, S_2.OPTIONAL, value)
+
+    companion object {
+        @JvmStatic
+        fun b(): p0_2 = p0_2()
+
+        @JvmStatic
+        fun c(config: T_2): p0_2 = p0_2().apply { copy(config) }
+    }
+}
