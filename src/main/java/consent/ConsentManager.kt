@@ -38,7 +38,7 @@ class ConsentManager(
     private val dataFacade: DataFacade,
     private val deviceStorage: DeviceStorage,
     private val settingsLegacy: SettingsHolder,
-    private val locationService: LocationHolder,
+    val locationService: LocationHolder,
     private val tcf: SettingsSource,
     private val ccpaStrategy: PluginBridge,
     private val tcfStrategy: TaggedDelegate,

@@ -2,6 +2,9 @@ package tcf
 
 import acm.AdditionalConsentModeService
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
+import com.usercentrics.sdk.services.tcf.interfaces.TCFData
+import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
+import com.usercentrics.sdk.services.tcf.interfaces.TCFSpecialFeature
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import storage.DeviceStorage
@@ -17,6 +20,8 @@ class SettingsRepository(
     val storedVendors: MutableMap<Int, StorageVendor> = linkedMapOf()
     var tcData: TcData? = null
     var gdprApplies: Boolean = true
+    var purposes: List<TCFPurpose> = emptyList()
+    var specialFeatures: List<TCFSpecialFeature> = emptyList()
     var tcfState: TcfState? = null
     /** Loaded vendor lists and declarations by language. */
     val cache: MutableMap<String, Any?> = linkedMapOf()
@@ -35,6 +40,9 @@ class SettingsRepository(
     fun vendors(): List<TCFVendor> = vendorList
 
     fun gdprApplies(): Boolean = gdprApplies
+
+    /** The loaded purposes, special features and vendors with the stored TC string. */
+    fun tcfData() = TCFData(purposes, specialFeatures, vendorList, (deviceStorage as LocalStorage).localStorage.getString(TC_STRING, null).orEmpty())
 
     fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, tcString)
 

@@ -59,8 +59,10 @@ class ConsentSession(variant: UiVariant = UiVariant.DEFAULT, mediation: Mediatio
         orchestrator, acm, logger,
     ).also { it.variant = variant }
     val rendering = Rendering(Rendering.Events(Handler(Looper.getMainLooper())))
+    val config = SettingsService()
     var restarts = 0
     val handler = ConsentHandler(
-        ConsentState(lazyOf(ccpaStore), lazy { mediation!! }, lazyOf(storage), lazyOf(holder), lazyOf(tcf), lazyOf(manager), lazyOf(rendering), logger),
+        ConsentState(lazyOf(ccpaStore), lazy { mediation!! }, lazyOf(storage), lazyOf(holder), lazyOf(tcf), lazyOf(manager), lazyOf(rendering),
+            lazyOf(location), lazyOf(config), logger),
     ) { restarts++ }
 }

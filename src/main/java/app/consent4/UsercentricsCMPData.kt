@@ -1,13 +1,14 @@
 package app.consent4
 
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
 import variant.UiVariant as ConsentRegime
 
 data class UsercentricsCMPData(
   val settings: UsercentricsSettings,
-  val services: List<*>,
+  val services: List<UsercentricsService>,
   val legalBasis: LegalBasisLocalization,
   val activeVariant: ConsentRegime,
   val userLocation: UsercentricsLocation

@@ -5,6 +5,8 @@ class UsercentricsLocation(val countryCode: String) {
     /** Whether the user is in the EU. */
     fun c(): Boolean = countryCode.uppercase() in EU
 
+    fun country(): String = countryCode
+
     private companion object {
         val EU = setOf("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT",
             "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE")

@@ -1,6 +1,6 @@
 package app.consent4
 
-import settings.ConsentRegime
+import variant.UiVariant as ConsentRegime
 
 /**
  * Kind 0 only reposts the callback through the dispatcher. Any other kind runs mediation setup and
@@ -22,8 +22,8 @@ class MediationInitializer(
                 owner.state.apply {
                     if (isEnabled) {
                         mediation.value.let { mediation ->
-                            val services = configRepository().config!!.services
-                            mediation.logger.d("Consent Mediation is Enabled", null)
+                            val services = configRepository().current!!.services
+                            mediation.logger.debug("Consent Mediation is Enabled", null)
 
                             // A service counts as supported when its a_2 is a graph template key
                             // or the adjust id. It is listed by its e value, which is empty when
@@ -35,7 +35,7 @@ class MediationInitializer(
                                     ) || mediation.graph.adjust.id == it
                                 }?.let { service.e.orEmpty() }
                             }
-                            mediation.logger.d(
+                            mediation.logger.debug(
                                 "[Mediation] ${supported.size}/${services.size} Services are supported: ${
                                     supported.joinToString(" | ")
                                 }",
@@ -47,7 +47,7 @@ class MediationInitializer(
                 val request = owner.collectTemplates()
                 // Under TCF, mediation waits for TCF data, and handler kind 1 applies it without
                 // finishing. Otherwise mediation runs now with no TCF context.
-                when (owner.state.settingsState.value.layer) {
+                when (owner.state.settingsState.value.variant) {
                     ConsentRegime.TCF -> {
                         val onTcfData = TcfDataHandler(owner, request, 1)
                         owner.requestTcf(onTcfData)
@@ -60,11 +60,11 @@ class MediationInitializer(
                     if (abtVariantName.isNullOrBlank()) {
                         // A variant is picked only when none is selected and the config both
                         // enables the option and has type "UC".
-                        val variants = owner.state.configRepository().config?.settings?.variants
+                        val variants = owner.state.configRepository().current?.settings?.variants
                         val activateByUsercentricsOption = variants != null && variants.a_2
                         val isUsercentricsType = variants?.c == "UC"
                         if (activateByUsercentricsOption && isUsercentricsType) {
-                            owner.state.logger().d(
+                            owner.state.logger().debug(
                                 "AB Testing 'Activate with Usercentrics' option triggered the variant selection.",
                                 null,
                             )
@@ -72,13 +72,13 @@ class MediationInitializer(
                                 owner.state.locale(),
                             ) ?: emptyList()
                             // With an empty list, an empty variant name is selected.
-                            val e = kotlin.collections.p_2.d(list)
+                            val e = list.shuffled()
                                 .firstOrNull()
                             owner.selectVariant(
                                 e ?: "",
                             )
                         }
-                    } else owner.state.logger().d("AB Testing Variant was already selected '$abtVariantName'.", null)
+                    } else owner.state.logger().debug("AB Testing Variant was already selected '$abtVariantName'.", null)
                 }
                 // This runs once TCF data has been requested, not once it arrives.
                 callback.invoke()
