@@ -11,7 +11,7 @@ import events.ConsentUpdate
 import tcf.consent.ConsentCallbackHandler as ChainedCallback
 import tcf.consent.ErrorWrapper as ErrorCallback
 import tcf.consent.VendorListFetcher as VendorListFetch
-import http.RestClient
+import app.http.RestClient
 import app.json.JsonUtils
 import language.ConsentLanguages
 import mediation.MediationCallbacks
