@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * body text; any other status gives [HttpStatusException] with the error body, and an I/O error
  * gives [HttpException].
  */
-class HttpRequestExecutor(private val connectTimeout: Int, private val readTimeout: Int) {
+class HttpRequestExecutor(private val connectTimeout: Int, private val readTimeout: Int, private val retries: Int = 0) {
 
     internal suspend fun execute(request: ApiRequest): Item<String, HttpException> = withContext(Dispatchers.IO) {
         try {

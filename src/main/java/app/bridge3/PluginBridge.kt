@@ -7,9 +7,10 @@ import storage.DeviceStorage
 
 /**
  * A scheduled timer ([cancelled] flag and its [future]) or, with a [source], a provider whose
- * [get] asks that source; or the consent decisions' CCPA strategy ([ccpaStore], [deviceStorage], [logger]).
+ * [get] asks that source; a MIRACL manager (its API, helper and user store in the three slots); or
+ * the consent decisions' CCPA strategy ([ccpaStore], [deviceStorage], [logger]).
  */
-class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, private val source: InstanceSource? = null) {
+class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, private val source: Any? = null) {
     lateinit var ccpaStore: CcpaStore
     lateinit var deviceStorage: DeviceStorage
     lateinit var logger: Logger2
@@ -20,5 +21,5 @@ class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, pr
         this.logger = logger
     }
 
-    fun get(): Any? = source?.get()
+    fun get(): Any? = (source as InstanceSource?)?.get()
 }

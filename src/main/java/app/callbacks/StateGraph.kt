@@ -1,5 +1,7 @@
 package app.callbacks
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 /**
  * One class in several roles: three values handed on together (such as a resolution's status,
  * addresses and attributes); made empty, it records for each visited node the entries it was
@@ -19,4 +21,9 @@ class StateGraph(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFiel
     val childrenByParent: MutableMap<String, MutableList<String>> = linkedMapOf()
     val childItems: MutableMap<String, MutableMap<String, Any?>> = linkedMapOf()
     val parentItems: MutableMap<String, MutableMap<String, Any?>> = linkedMapOf()
+
+    /** A UI's states, and the observers of each state and event (by key), disposed when it closes. */
+    val states: MutableMap<Any?, Any?> = linkedMapOf()
+    val stateObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()
+    val eventObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()
 }

@@ -1,4 +1,10 @@
 package app.consent4
 
 /** Banner style settings shared by both layers. */
-class GeneralStyleSettings
+class GeneralStyleSettings(
+    val statusBarColor: Int? = null,
+    val fullscreen: Boolean? = null,
+    val preventCancel: Boolean? = null,
+    val displayMode: VectorEncodingTypeCompanion? = null,
+    val logo: Any? = null,
+)

@@ -2,6 +2,7 @@ package app.dispatch2
 
 import adapters.DependencyInsertAdapter
 import android.content.Context
+import app.settings.ApiSettings
 import android.content.res.AssetManager
 import android.database.Cursor
 import android.os.Build
@@ -657,6 +658,13 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             .append(if (userAgentSuffix != null && !userAgentSuffix.isBlank()) " ".plus(userAgentSuffix) else "")
             .toString()
         second = Pair("X-MIRACL-CLIENT", userAgent)
+    }
+
+    /** The platform's credentials API: requests go through [requestExecutor] (a kind 28 executor) to [settings]' routes. */
+    constructor(requestExecutor: TaggedDelegate, settings: ApiSettings) {
+        kind = 30
+        first = requestExecutor
+        second = settings
     }
 
     constructor(view: HostView, inputMethodManager: InputMethodManager, holder: Holder) {

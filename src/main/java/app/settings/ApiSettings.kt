@@ -4,4 +4,6 @@ package app.settings
 class ApiSettings(val platformUrl: String) {
     val verificationUrl = "$platformUrl/verification/email"
     val verificationConfirmationUrl = "$platformUrl/verification/confirmation"
+    val codeStatusUrl = "$platformUrl/rps/codeStatus"
+    val signingSessionDetailsUrl = "$platformUrl/dvs/session/details"
 }

@@ -37,4 +37,7 @@ open class OptionsBundle : T_2 {
     override fun L(option: c_2): Set<*>? = values[option]?.keys?.toSet() ?: emptySet<S_2>()
 
     override fun j(): Set<*>? = values.keys.toSet()
+
+    /** This stand-in's options match no handler: nothing is handed on. */
+    override fun P(handler: firebase.bridge.CallbackHandler) {}
 }

@@ -22,4 +22,7 @@ interface T_2 {
 
     /** The options that are set. */
     fun j(): Set<*>?
+
+    /** Hands the config's matching options to [handler]. */
+    fun P(handler: firebase.bridge.CallbackHandler)
 }

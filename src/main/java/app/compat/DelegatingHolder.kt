@@ -98,9 +98,9 @@ import signing.SigningSessionApi
 import app.user.UserRecord
 import support.DialogState
 import support.LegacyCameraDevice
-import trust.TrustError
-import trust.TrustResult
-import trust.TrustSuccess
+import sdk.TrustError
+import sdk.TrustResult
+import sdk.TrustSuccess
 
 /**
  * Wraps a single delegate object and forwards the calls of the implemented

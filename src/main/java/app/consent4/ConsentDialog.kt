@@ -109,7 +109,7 @@ class ConsentDialog(
             this.uiHolder.coordinator, 
             components.tertiary, 
             session.id, 
-            this.dialogProps?.layerSettings, 
+            this.dialogProps, 
             layer, 
             this.dialogProps?.generalStyleSettings?.logo, 
             components.dispatcher, 

@@ -1,0 +1,4 @@
+package banner
+
+/** Hands the view model's updates to [bannerView]. */
+class BannerViewCallback(val bannerView: BannerView, val kind: Int)

@@ -1,0 +1,4 @@
+package uiroot
+
+/** The consent banner's layers. */
+enum class Layer { FIRST, SECOND }
