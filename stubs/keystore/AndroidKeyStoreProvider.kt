@@ -1,5 +1,6 @@
 // Stand-in for the device's AndroidKeyStore security provider: an in-memory key store and an RSA key
-// pair generator that files each pair under the alias of its KeyGenParameterSpec; install() registers it.
+// pair generator and an AES key generator that file each key under the alias of its KeyGenParameterSpec;
+// install() registers it.
 package keystore
 
 import android.security.keystore.KeyGenParameterSpec
@@ -24,10 +25,13 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
     init {
         put("KeyStore.AndroidKeyStore", Store::class.java.name)
         put("KeyPairGenerator.RSA", Generator::class.java.name)
+        put("KeyGenerator.AES", SecretGenerator::class.java.name)
     }
 
     class Store : KeyStoreSpi() {
-        override fun engineGetKey(alias: String, password: CharArray?): Key? = entries[alias]?.private
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = secrets[alias] ?: entries[alias]?.private
+        override fun engineGetEntry(alias: String, protParam: java.security.KeyStore.ProtectionParameter?): java.security.KeyStore.Entry? =
+            secrets[alias]?.let { java.security.KeyStore.SecretKeyEntry(it) } ?: super.engineGetEntry(alias, protParam)
         override fun engineGetCertificate(alias: String): Certificate? = entries[alias]?.let { KeyCertificate(it.public) }
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = engineGetCertificate(alias)?.let { arrayOf(it) }
         override fun engineGetCreationDate(alias: String): Date? = null
@@ -39,7 +43,7 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
             entries.remove(alias)
         }
         override fun engineAliases(): Enumeration<String> = Collections.enumeration(entries.keys.toList())
-        override fun engineContainsAlias(alias: String) = alias in entries
+        override fun engineContainsAlias(alias: String) = alias in entries || alias in secrets
         override fun engineSize() = entries.size
         override fun engineIsKeyEntry(alias: String) = alias in entries
         override fun engineIsCertificateEntry(alias: String) = false
@@ -69,6 +73,19 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
         }
     }
 
+    class SecretGenerator : javax.crypto.KeyGeneratorSpi() {
+        private var alias: String? = null
+
+        override fun engineInit(random: SecureRandom?) {}
+        override fun engineInit(keysize: Int, random: SecureRandom?) {}
+        override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            alias = (params as KeyGenParameterSpec).keystoreAlias
+        }
+
+        override fun engineGenerateKey(): javax.crypto.SecretKey =
+            javax.crypto.KeyGenerator.getInstance("AES").apply { init(256) }.generateKey().also { key -> alias?.let { secrets[it] = key } }
+    }
+
     /** A certificate that only carries its public key. */
     class KeyCertificate(private val key: PublicKey) : Certificate("X.509") {
         override fun getEncoded(): ByteArray = key.encoded
@@ -80,6 +97,7 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory An
 
     companion object {
         private val entries = HashMap<String, KeyPair>()
+        private val secrets = HashMap<String, javax.crypto.SecretKey>()
 
         @JvmStatic
         fun install() {

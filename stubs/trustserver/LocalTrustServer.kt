@@ -1,6 +1,6 @@
 // Stand-in for the MIRACL Trust platform (a sign-in service, not reachable here): a local HTTP server
-// on localhost answering the verification routes from what the requests carry; the "email" with a
-// user's verification code is read back through mailbox.
+// on localhost answering the verification, registration and authentication routes from what the
+// requests carry; the "email" with a user's verification code is read back through mailbox.
 package trustserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -26,11 +26,19 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
     /** The activation tokens handed out, by user id. */
     val activationTokens = HashMap<String, String>()
 
+    private class Registered(val userId: String, val projectId: String, val secret: ByteArray)
+
+    /** The registered users' secrets, by hex mpinId. */
+    private val registered = HashMap<String, Registered>()
+
     val url: String get() = "http://localhost:${server.address.port}"
 
     init {
         server.createContext("/verification/email") { answer(it) { body -> email(body) } }
         server.createContext("/verification/confirmation") { answer(it) { body -> confirm(body) } }
+        server.createContext("/registration") { answer(it) { body -> register(body) } }
+        server.createContext("/rps/authenticate") { answer(it) { body -> verify(body) { 200 to buildJsonObject { put("status", "OK") } } } }
+        server.createContext("/rps/quickcode") { answer(it) { body -> verify(body) { quickCode() } } }
         server.start()
     }
 
@@ -74,6 +82,46 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
             put("accessId", sent.accessId)
         }
     }
+
+    /** Hands out a user's secret for a token issued to that user; a token is good once. */
+    private fun register(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
+        val userId = body.string("userId")
+        if (activationTokens[userId] != body.string("activationToken")) {
+            return 400 to error("INVALID_ACTIVATION_TOKEN", "Invalid activation token", emptyMap())
+        }
+        activationTokens.remove(userId)
+        val mpinId = ByteArray(16).also { random.nextBytes(it) }
+        val secret = ByteArray(32).also { random.nextBytes(it) }
+        registered[hex(mpinId)] = Registered(userId, "project", secret)
+        200 to buildJsonObject {
+            put("projectId", "project")
+            put("mpinId", hex(mpinId))
+            put("secret", hex(secret))
+            put("dtas", "dta-" + hex(mpinId).take(8))
+        }
+    }
+
+    /** Answers [then] when the proof is the HMAC-SHA256 of the nonce under the user's secret. */
+    private fun verify(body: JsonObject, then: () -> Pair<Int, JsonObject>): Pair<Int, JsonObject> {
+        val user = synchronized(pending) { registered[body.string("mpinId")] }
+            ?: return 400 to error("MPINID_EXPIRED", "Unknown user", emptyMap())
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256").apply { init(javax.crypto.spec.SecretKeySpec(user.secret, "HmacSHA256")) }
+        if (hex(mac.doFinal(body.string("nonce").toByteArray())) != body.string("proof")) {
+            return 401 to error("UNSUCCESSFUL_AUTHENTICATION", "Unsuccessful authentication", emptyMap())
+        }
+        return then()
+    }
+
+    private fun quickCode(): Pair<Int, JsonObject> {
+        val now = System.currentTimeMillis() / 1000
+        return 200 to buildJsonObject {
+            put("code", (100000 + random.nextInt(900000)).toString())
+            put("expireTime", now + 60)
+            put("ttlSeconds", 60)
+        }
+    }
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     private fun error(code: String, info: String, context: Map<String, String>) = buildJsonObject {
         put("code", code)

@@ -40,6 +40,7 @@ fun plugins(): List<FlutterPlugin> = listOf(
             RemoteConfigHost(),
             h_2(),
             app.ixsafen.MediaChannelHolder(),
+            app.auth.TrustHostPlugin(),
         )
 
         fun registerPlugins(engine: FlutterEngine) {

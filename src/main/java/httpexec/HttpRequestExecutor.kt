@@ -16,11 +16,20 @@ import kotlinx.coroutines.withContext
 /**
  * Sends an [ApiRequest] over HttpURLConnection (timeouts in milliseconds). A 2xx answer gives its
  * body text; any other status gives [HttpStatusException] with the error body, and an I/O error
- * gives [HttpException].
+ * gives [HttpException]; an I/O error is tried again up to [retries] times.
  */
 class HttpRequestExecutor(private val connectTimeout: Int, private val readTimeout: Int, private val retries: Int = 0) {
 
-    internal suspend fun execute(request: ApiRequest): Item<String, HttpException> = withContext(Dispatchers.IO) {
+    internal suspend fun execute(request: ApiRequest): Item<String, HttpException> {
+        var outcome = send(request)
+        for (attempt in 1..retries) {
+            if (outcome !is Failure || outcome.error is HttpStatusException) break
+            outcome = send(request)
+        }
+        return outcome
+    }
+
+    private suspend fun send(request: ApiRequest): Item<String, HttpException> = withContext(Dispatchers.IO) {
         try {
             val query = request.params?.entries?.joinToString("&") {
                 URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8")

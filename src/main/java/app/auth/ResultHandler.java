@@ -138,7 +138,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     // Kinds 8 and 9 ignore the success value and always complete with null.
-                    completer.h(kotlin.collections.CollectionsKt.listOf(null));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             }
@@ -148,7 +148,7 @@ public final class ResultHandler implements Function1 {
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
-                    completer.h(kotlin.collections.CollectionsKt.listOf(null));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 return Unit.INSTANCE;
             }

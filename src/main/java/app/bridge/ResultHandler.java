@@ -89,7 +89,7 @@ public final class ResultHandler implements Function1 {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     // Success with no payload replies with null, whatever value the Result held.
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 22:
@@ -105,14 +105,14 @@ public final class ResultHandler implements Function1 {
                     // z0_2.C.
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 20:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 19:
@@ -126,14 +126,14 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 17:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 16:
@@ -154,7 +154,7 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 13:
@@ -169,7 +169,7 @@ public final class ResultHandler implements Function1 {
                     // Cases 2 to 12 map errors through ErrorMapper.
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 11:
@@ -183,56 +183,56 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 9:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 8:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 7:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 6:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 5:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 4:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 3:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf(null));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
                 }
                 break;
             case 2:

@@ -108,6 +108,7 @@ import rxobserve.SingleSubscriber
 import storage.DeviceStorage
 import app.network2.NetworkException as ApiCallException
 import app.network2.ApiRequest
+import app.network2.HttpMethod
 import trustapi.ClientErrorException
 import app.network2.ApiErrorResponse as ErrorBody
 import app.network2.HttpStatusException as HttpFailure
@@ -291,6 +292,15 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             // rethrown.
             return Failure(RequestFailedException(request.url, e))
         }
+    }
+
+    /** Kind 30: exchanges a user's activation token for the user's secret (its JSON text). */
+    internal suspend fun register(userId: String, activationToken: String): Outcome<String, ApiCallException> {
+        val body = kotlinx.serialization.json.buildJsonObject {
+            put("userId", kotlinx.serialization.json.JsonPrimitive(userId))
+            put("activationToken", kotlinx.serialization.json.JsonPrimitive(activationToken))
+        }.toString()
+        return (first as TaggedDelegate).execute(ApiRequest(HttpMethod.POST, null, body, null, (second as ApiSettings).platformUrl + "/registration"))
     }
 
     fun getCameras(): LinkedHashSet<Any?> {

@@ -1,0 +1,110 @@
+package app.auth
+
+import android.content.Context
+import app.bridge.SdkMessageCodec
+import app.compat.DelegatingHolder
+import app.config.MultiCpInitializationParams
+import app.dispatch3.Failure
+import app.dispatch3.Item
+import app.dispatch3.Success
+import app.errors.ErrorMapper
+import app.listeners.UserChannel
+import bridge.TrustBridge
+import com.miracl.trust.model.User
+import com.miracl.trust.storage.room.UserDatabase
+import firebase.bridge.CallbackHandler
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.sentry.f1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import predefined.ui.SdkComponents
+
+/**
+ * The MIRACL host API, pigeon style: one channel per call, arguments and replies in
+ * [SdkMessageCodec]. initSdk builds the SDK components and keeps them in [SdkComponents.instance];
+ * the other calls run in their scope and answer through [ResultDispatcher].
+ */
+class TrustHostPlugin : FlutterPlugin {
+    private val codec = SdkMessageCodec(4)
+    private lateinit var context: Context
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        context = binding.applicationContext
+        val messenger = binding.binaryMessenger
+        val replyCodec = object : j8.n_2() {
+            override fun encodeMessage(message: Any?) = codec.encodeMessage(message)
+        }
+        for (method in METHODS) {
+            val name = PREFIX + method
+            messenger.setMessageHandler(name) { message, reply ->
+                val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(messenger, name, replyCodec))
+                val completer = f1_2(b8.e_2 { reply.reply(it) }, channel, 0)
+                try {
+                    call(method, codec.decodeMessage(message) as List<*>, completer)
+                } catch (e: Exception) {
+                    completer.h(ErrorMapper.wrapError(e))
+                }
+            }
+        }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        for (method in METHODS) binding.binaryMessenger.setMessageHandler(PREFIX + method, null)
+    }
+
+    private fun call(method: String, args: List<*>, completer: f1_2) {
+        if (method == "initSdk") {
+            val params = MultiCpInitializationParams(args[0] as String, args[1] as String, null, null, 10000, 10000, Dispatchers.IO)
+            SdkComponents.instance = SdkComponents(context, params)
+            completer.h(listOf(null))
+            return
+        }
+        val sdk = SdkComponents.instance ?: throw IllegalStateException("MIRACLTrust SDK not initialized!")
+        val authenticator = sdk.authenticator as Authenticator
+        val userId = args[0] as String
+        when (method) {
+            "register" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 3), 0)) {
+                authenticator.register(userId, args[1] as String, args[2] as String)
+            }
+            "getUsers" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 5), 12)) {
+                val records = ((sdk.userStorage as DelegatingHolder).delegate as UserDatabase).userDao().getUsers()
+                Success<List<User>, Exception>(records.map { User(it.userId, it.projectId, it.revoked, it.pinLength, it.mpinId, it.token, it.dtas, it.publicKey) })
+            }
+            "getUser" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 3), 11), null) { Success<User?, Exception>(it) })
+            "delete" -> sdk.requestUser(userId, CallbackHandler(app.bridge.ResultHandler(completer, 3), TrustBridge(), 0))
+            "authenticate" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 4), 5), o4.v_2("USER_NOT_FOUND")) {
+                authenticator.authenticate(it, args[1] as String)
+            })
+            "sign" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 2), 8), x4.k_2.a) {
+                (sdk.documentSigner as app.signing.DocumentSigner).sign(args[1] as ByteArray, it, args[2] as String)
+            })
+            "generateQuickCode" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 7), 7), v4.r_2(null)) {
+                authenticator.generateQuickCode(it, args[1] as String)
+            })
+        }
+    }
+
+    private fun launch(sdk: SdkComponents, dispatcher: ResultDispatcher, block: suspend () -> Item<*, *>) {
+        (sdk.scope as CoroutineScope).launch { dispatcher.onResult(block()) }
+    }
+
+    /** Runs [action] for the user that was looked up; a missing user gets [missing], unless null. */
+    private inner class Lookup(
+        private val sdk: SdkComponents,
+        private val dispatcher: ResultDispatcher,
+        private val missing: Any?,
+        private val action: suspend (User) -> Item<*, *>,
+    ) : UserChannel {
+        override fun notifyListeners(result: Item<*, *>) {
+            val user = (result as Success).value as User?
+            if (user == null && missing != null) dispatcher.onResult(Failure<Unit, Any?>(missing))
+            else launch(sdk, dispatcher) { if (user == null) Success<User?, Exception>(null) else action(user) }
+        }
+    }
+
+    companion object {
+        const val PREFIX = "dev.flutter.pigeon.miracl_sdk.MiraclSdkApi."
+        private val METHODS = listOf("initSdk", "register", "getUsers", "getUser", "delete", "authenticate", "sign", "generateQuickCode")
+    }
+}
