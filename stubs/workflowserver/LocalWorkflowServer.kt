@@ -7,13 +7,14 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 
 class LocalWorkflowServer(port: Int = 0) {
-    class Task(val id: String, val taskDefId: String)
+    class Task(val id: String, val taskDefId: String, val config: JsonObject?)
 
     private val server = HttpServer.create(InetSocketAddress("localhost", port), 0)
     private val runs = HashMap<String, ArrayDeque<Task>>()
@@ -23,9 +24,9 @@ class LocalWorkflowServer(port: Int = 0) {
 
     val baseUrl: String get() = "http://localhost:${server.address.port}/"
 
-    /** Defines a workflow run: its tasks in order (task ids are "<runId>-<index>"). */
-    fun defineRun(runId: String, taskDefIds: List<String>) {
-        runs[runId] = ArrayDeque(taskDefIds.mapIndexed { i, def -> Task("$runId-$i", def) })
+    /** Defines a workflow run: its tasks in order (task ids are "<runId>-<index>"), configured by task definition. */
+    fun defineRun(runId: String, taskDefIds: List<String>, configs: Map<String, JsonObject> = emptyMap()) {
+        runs[runId] = ArrayDeque(taskDefIds.mapIndexed { i, def -> Task("$runId-$i", def, configs[def]) })
     }
 
     fun start(): LocalWorkflowServer = apply {
@@ -67,7 +68,9 @@ class LocalWorkflowServer(port: Int = 0) {
         reply(exchange, 200, buildJsonObject {})
     }
 
-    private fun task(task: Task) = buildJsonObject { put("id", task.id); put("taskDefId", task.taskDefId) }
+    private fun task(task: Task) = buildJsonObject {
+        put("id", task.id); put("taskDefId", task.taskDefId); task.config?.let { put("config", it) }
+    }
 
     private fun error(message: String, type: String) = buildJsonObject { put("message", message); put("type", type) }
 

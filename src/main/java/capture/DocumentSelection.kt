@@ -1,3 +1,3 @@
 package capture
 
-class DocumentSelection(@JvmField val documentType: Any?, @JvmField val countryCode: String?)
+open class DocumentSelection(@JvmField val documentType: Any?, @JvmField val countryCode: String?)

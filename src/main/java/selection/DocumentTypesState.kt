@@ -1,3 +1,3 @@
 package selection
 
-class DocumentTypesState(@JvmField val documentTypes: Map<*, *>)
+open class DocumentTypesState(open val documentTypes: Map<*, *>)

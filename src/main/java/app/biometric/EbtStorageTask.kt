@@ -9,6 +9,11 @@ import java.io.File
 
 /** Keeps encrypted biometric tokens on the device, by customer user hash, in ebt_storage.json. */
 class EbtStorageTask(val context: Context, val json: Json) {
+    /** Where the tokens are kept. */
+    enum class StorageType { LOCAL; fun label() = name.lowercase() }
+
+    val type = StorageType.LOCAL
+
     fun storeToken(customerUserHash: String, biometricToken: String): Completable =
         Completable.fromAction(FlowActionRunnable(this, customerUserHash, biometricToken, 4))
 

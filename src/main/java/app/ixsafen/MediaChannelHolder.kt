@@ -3,6 +3,7 @@ package app.ixsafen
 import android.content.Context
 import app.di.ComponentGraph
 import app.di.ComponentHolder
+import app.orchestration.OrchestrationController
 import bridge.MethodChannelWrapper
 import com.ixsafen.api.client.token.sdk.ApplicantId
 import channels.MethodChannelImpl
@@ -13,11 +14,14 @@ import io.flutter.plugin.common.MethodChannel
 
 /**
  * The identity capture plugin: "start" builds the capture graph for the applicant and customer user
- * hash it carries and keeps the Flutter result pending until the flow ends ([IxsafenResultHandler]
- * answers it).
+ * hash it carries, runs the workflow run "workflowRunId" on the server at "baseUrl" and keeps the
+ * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it).
  */
 class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
     var pendingResult: MethodChannel.Result? = null
+
+    /** The workflow run that the last start call runs. */
+    var controller: OrchestrationController? = null
     private var methodChannel: MethodChannelImpl? = null
     private var context: Context? = null
 
@@ -38,7 +42,10 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
                 pendingResult = result
                 val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
                     call.argument<String>("customerUserHash") ?: "")
-                ComponentHolder.instance = ComponentGraph(component)
+                val graph = ComponentGraph(component)
+                ComponentHolder.instance = graph
+                controller = OrchestrationController(graph, call.argument<String>("baseUrl") ?: "",
+                    call.argument<String>("workflowRunId") ?: "", IxsafenResultHandler(this)).also { it.start() }
             }
             else -> result.notImplemented()
         }

@@ -35,7 +35,7 @@ class IxsafenResultHandlerTest {
     private val handler = IxsafenResultHandler(plugin)
     private val replies = ArrayList<List<Any?>>()
 
-    private fun start() = engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to "hash1"))) {
+    private fun start() = engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to "hash1", "baseUrl" to "http://localhost:1/", "workflowRunId" to "run1"))) {
         replies.add(Dart.envelope(it!!))
     }
 

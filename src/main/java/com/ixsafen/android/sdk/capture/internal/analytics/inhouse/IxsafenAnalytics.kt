@@ -1,4 +1,6 @@
 package com.ixsafen.android.sdk.capture.internal.analytics.inhouse
 
 /** The SDK's own analytics. */
-interface IxsafenAnalytics
+interface IxsafenAnalytics {
+    fun track(event: Any) {}
+}

@@ -1,6 +1,9 @@
 package com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers
 
-interface FlowTracker
+interface FlowTracker {
+    /** The user left the flow before it finished. */
+    fun trackFlowCancellation() {}
+}
 
 interface WaitingScreenTracker
 

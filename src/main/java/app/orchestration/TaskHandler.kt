@@ -27,6 +27,7 @@ import app.failures.InvalidCertificate
 import app.failures.TokenExpired
 import app.flows.DocumentActions
 import app.flows.DocumentCaptured
+import app.flows.DocumentFlow
 import app.flows.DocumentFlowResult
 import app.flows.DocumentSideCapture
 import app.flows.DocumentSideMapper
@@ -74,6 +75,7 @@ import com.ixsafen.workflow.IxsafenWorkflow
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -266,7 +268,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                         )
                 }
                 val capture = prepare.andThen(selection)
-                    .switchMap(androidx.camera.view.d_2(documentFlow, uiEvents, task, 29, false))
+                    .switchMap { androidx.camera.view.d_2(documentFlow, DocumentFlow.Selection, task, 29, false).apply(it) as Observable<Any> }
                 val sideCapture = documentFlow.sideCapture
                 val frontSide = DocumentSideCapture.sideEvents(uiEvents, DocSide.FRONT)
                     .switchMap(DocumentSideMapper(task, sideCapture, uiEvents))
@@ -290,7 +292,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
             Completable.fromAction(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.a(motionFlow, task, 6))
                 .andThen(completed)
                 .map(MotionCompletedMapper)
-                .switchMap(io.sentry.f1_2(motionFlow, task, 23))
+                .switchMap(io.sentry.f1_2(motionFlow, task, 23) as Function<Any, Observable<Any>>)
         }
         11 -> {
             val task = t as PoaTask
@@ -337,7 +339,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                         .cast(WorkflowRunEvent::class.java)
                         .map(WorkflowRunEventMapper)
                 )
-                .switchMap(TaggedDelegate(workflowRunFlow, task, 22))
+                .switchMap(TaggedDelegate(workflowRunFlow, task, 22) as Function<Any, Observable<Any>>)
         }
         else -> {
             val step = t as FlowStep
@@ -349,7 +351,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                 // runs one poll at a time in order, so a slow response delays the next tick's
                 // request rather than overlapping it.
                 Observable.interval(2000L, 2000L, TimeUnit.MILLISECONDS, schedulers.timer)
-                    .concatMapSingle(PollerFunctions(poller, 0), 2)
+                    .concatMapSingle(PollerFunctions(poller, 0) as Function<Long, Single<Any>>, 2)
                     .map(PollerFunctions(poller, 1))
                     .retryWithExponentialBackOff(2, 5, schedulers.timer, PollRetryCondition)
                     .doOnError(PollErrorLogger)

@@ -1,0 +1,135 @@
+package app.orchestration
+
+import android.os.Looper
+import app.events.DocumentTypeSelected
+import app.events.MotionHostEvent
+import app.events.PoaEvent
+import app.events.RetryEvent
+import app.events.ScreenResult
+import app.failures.CameraFailure
+import app.flows.ExitPromptOutcome
+import app.ixsafen.MediaChannelHolder
+import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.host.MotionHostFragment.AvcHostResult
+import com.ixsafen.android.sdk.capture.internal.model.UploadedArtifact
+import com.ixsafen.android.sdk.capture.internal.navigation.Screen
+import com.ixsafen.android.sdk.capture.internal.navigation.screens.DocumentSelectionScreen
+import com.ixsafen.android.sdk.capture.ui.camera.document.DocumentCaptureScreen
+import com.ixsafen.android.sdk.capture.ui.camera.document.DocumentCaptureScreen.DocumentCaptureResult
+import com.ixsafen.android.sdk.capture.ui.proofOfAddress.host.PoaHostFragment.PoaResult
+import com.ixsafen.android.sdk.capture.upload.Captures
+import com.tortenix.mx.MainActivity
+import io.flutter.plugin.common.StandardMessageCodec
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import workflowserver.LocalWorkflowServer
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+/** The workflow runs through the capture plugin's start call; the screens are answered by [answer]. */
+@RunWith(RobolectricTestRunner::class)
+class TaskHandlerTest {
+    private object Dart : StandardMessageCodec() {
+        fun call(method: String, args: Any?): ByteBuffer =
+            ByteBuffer.wrap(ByteArrayOutputStream().also { writeValue(it, method); writeValue(it, args) }.toByteArray())
+
+        fun envelope(reply: ByteBuffer): List<Any?> {
+            reply.order(ByteOrder.nativeOrder())
+            return mutableListOf<Any?>(reply.get().toInt()).also { while (reply.hasRemaining()) it.add(readValue(reply)) }
+        }
+    }
+
+    private val timer = TestScheduler().also { scheduler -> RxJavaPlugins.setComputationSchedulerHandler { scheduler } }
+    private val server = LocalWorkflowServer().start()
+    private val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine
+    private val plugin = engine.plugins.get(MediaChannelHolder::class.java) as MediaChannelHolder
+    private val replies = ArrayList<List<Any?>>()
+
+    @After
+    fun stop() {
+        server.stop()
+        RxJavaPlugins.reset()
+    }
+
+    /** The capture screens as stand-ins: each completes its step. */
+    private fun answer(screen: Screen): Any? = when (screen) {
+        is DocumentSelectionScreen -> DocumentTypeSelected(Captures.DocumentType.PASSPORT, "FR")
+        is DocumentCaptureScreen -> DocumentCaptureResult.Completed(screen.captureStepDataBundle,
+            if (screen.isFrontSide) "front1" else "back1", null, false, null)
+        is FaceCaptureScreen -> UploadedArtifact("face1")
+        MotionCaptureScreen -> MotionHostEvent(AvcHostResult.Completed("motion1"))
+        PoaScreen -> PoaEvent(PoaResult.OnDocumentSubmittedResult("poa1"))
+        RetryScreen -> RetryEvent
+        else -> null
+    }
+
+    /** Starts [runId] and polls until the Flutter result is answered, [onScreen] answering the screens shown. */
+    private fun run(runId: String, onScreen: (Screen) -> Any? = ::answer): List<Any?> {
+        replies.clear()
+        engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1",
+            "customerUserHash" to "hash1", "baseUrl" to server.baseUrl, "workflowRunId" to runId))) { replies.add(Dart.envelope(it!!)) }
+        val controller = plugin.controller!!
+        var shown = 0
+        val deadline = System.currentTimeMillis() + 30_000
+        while (replies.isEmpty() && System.currentTimeMillis() < deadline) {
+            timer.advanceTimeBy(2, TimeUnit.SECONDS)
+            repeat(6) {
+                Thread.sleep(40) // the HTTP replies arrive on OkHttp's threads
+                shadowOf(Looper.getMainLooper()).idle()
+                val screens = controller.navigator.currentScreensSnapshot
+                while (shown < screens.size) {
+                    val screen = screens[shown++]
+                    onScreen(screen)?.let { controller.screenResults.onNext(ScreenResult(screen, it)) }
+                }
+            }
+        }
+        return replies.single()
+    }
+
+    private fun types(vararg types: Pair<String, List<String>>) = buildJsonObject {
+        put("document_types", buildJsonObject { types.forEach { (country, list) -> put(country, buildJsonArray { list.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }) } })
+    }
+
+    @Test
+    fun aWorkflowRunCompletesEachTaskAndAnswersTheCaptureMap() {
+        server.defineRun("run1", listOf("store_biometric_token", "retrieve_biometric_token", "upload_document", "upload_document",
+            "upload_face_photo", "upload_face_motion", "upload_proof_of_address", "retry"), mapOf(
+            "store_biometric_token" to buildJsonObject { put("encrypted_biometric_token", "ebt1") },
+            "upload_document" to types("GB" to listOf("driving_licence"), "FR" to listOf("passport", "national_identity_card"))))
+        val reply = run("run1")
+        assertEquals(listOf(0, mapOf(
+            "document" to mapOf("typeSelected" to "passport", "nfcMediaId" to "null", "front" to mapOf("id" to "front1")),
+            "face" to mapOf("id" to "face1", "variant" to 0),
+            "proofOfAddress" to mapOf("type" to "proof_of_address", "front" to mapOf("id" to "poa1", "type" to "front")))), reply)
+        assertEquals(listOf("{}", """{"encrypted_biometric_token":"ebt1"}""", """{"medias":[{"id":"front1","type":"document_front"}]}""",
+            """{"medias":[{"id":"front1","type":"document_front"}]}""", """{"id":"face1","type":"face_photo"}""",
+            """{"id":"motion1","type":"face_motion"}""", """{"id":"poa1","type":"proof_of_address"}""", "[]"),
+            server.completions.values.map { (it as JsonObject)["data"]?.let { d -> (d as? kotlinx.serialization.json.JsonArray)?.singleOrNull() ?: d }?.toString() ?: it.toString() })
+    }
+
+    @Test
+    fun theUserExitsOrAnErrorOccurs() {
+        server.defineRun("run2", listOf("upload_document", "upload_face_photo"), mapOf("upload_document" to types("GB" to listOf("driving_licence"))))
+        assertEquals(listOf(1, "exit", "User canceled the flow", null),
+            run("run2") { if (it is FaceCaptureScreen) ExitPromptOutcome.EXITED else answer(it) })
+        assertEquals(listOf("run2-0"), server.completions.keys.toList())
+        assertEquals("""{"medias":[{"id":"front1","type":"document_front"},{"id":"back1","type":"document_back"}]}""",
+            server.completions["run2-0"].toString())
+
+        server.defineRun("run3", listOf("upload_proof_of_address"))
+        assertEquals(listOf(1, "error", "lens gone", null), run("run3") { CameraFailure(IllegalStateException("lens gone")) })
+        assertEquals(listOf(1, "error", "Workflow run not found", null), run("missing"))
+    }
+}
