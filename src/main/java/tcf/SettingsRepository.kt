@@ -2,6 +2,9 @@ package tcf
 
 import acm.AdditionalConsentModeService
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
+import com.usercentrics.sdk.services.tcf.interfaces.TCFData
+import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
+import com.usercentrics.sdk.services.tcf.interfaces.TCFSpecialFeature
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import storage.DeviceStorage
@@ -17,6 +20,20 @@ class SettingsRepository(
     val storedVendors: MutableMap<Int, StorageVendor> = linkedMapOf()
     var tcData: TcData? = null
     var gdprApplies: Boolean = true
+    var purposes: List<TCFPurpose> = emptyList()
+    var specialFeatures: List<TCFSpecialFeature> = emptyList()
+    var tcfState: TcfState? = null
+    /** Loaded vendor lists and declarations by language. */
+    val cache: MutableMap<String, Any?> = linkedMapOf()
+    val adTech: Lazy<AdditionalConsentModeService> = lazyOf(additionalConsentModeService)
+
+    /** Forgets the loaded TCF settings, vendors and TC data. */
+    fun reset() {
+        settings = null
+        vendorList = emptyList()
+        storedVendors.clear()
+        tcData = null
+    }
 
     fun tcfSettings(): TCF2Settings? = settings
 
@@ -24,7 +41,10 @@ class SettingsRepository(
 
     fun gdprApplies(): Boolean = gdprApplies
 
-    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).keyValueStorage.putString(TC_STRING, tcString)
+    /** The loaded purposes, special features and vendors with the stored TC string. */
+    fun tcfData() = TCFData(purposes, specialFeatures, vendorList, (deviceStorage as LocalStorage).localStorage.getString(TC_STRING, null).orEmpty())
+
+    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, tcString)
 
     companion object {
         const val TC_STRING = "IABTCF_TCString"
