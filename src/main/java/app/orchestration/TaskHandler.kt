@@ -339,7 +339,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                         .cast(WorkflowRunEvent::class.java)
                         .map(WorkflowRunEventMapper)
                 )
-                .switchMap(TaggedDelegate(workflowRunFlow, task, 22) as Function<Any, Observable<Any>>)
+                .switchMap { TaggedDelegate(workflowRunFlow, task, 22).apply(it) as Observable<Any> }
         }
         else -> {
             val step = t as FlowStep

@@ -3,6 +3,7 @@ package app.orchestration
 import android.os.Looper
 import app.events.DocumentTypeSelected
 import app.events.MotionHostEvent
+import app.events.NfcFallbackEvent
 import app.events.PoaEvent
 import app.events.RetryEvent
 import app.events.ScreenResult
@@ -76,10 +77,10 @@ class TaskHandlerTest {
     }
 
     /** Starts [runId] and polls until the Flutter result is answered, [onScreen] answering the screens shown. */
-    private fun run(runId: String, onScreen: (Screen) -> Any? = ::answer): List<Any?> {
+    private fun run(runId: String, hash: String = "hash1", onScreen: (Screen) -> Any? = ::answer): List<Any?> {
         replies.clear()
         engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1",
-            "customerUserHash" to "hash1", "baseUrl" to server.baseUrl, "workflowRunId" to runId))) { replies.add(Dart.envelope(it!!)) }
+            "customerUserHash" to hash, "baseUrl" to server.baseUrl, "workflowRunId" to runId))) { replies.add(Dart.envelope(it!!)) }
         val controller = plugin.controller!!
         var shown = 0
         val deadline = System.currentTimeMillis() + 30_000
@@ -123,13 +124,35 @@ class TaskHandlerTest {
     fun theUserExitsOrAnErrorOccurs() {
         server.defineRun("run2", listOf("upload_document", "upload_face_photo"), mapOf("upload_document" to types("GB" to listOf("driving_licence"))))
         assertEquals(listOf(1, "exit", "User canceled the flow", null),
-            run("run2") { if (it is FaceCaptureScreen) ExitPromptOutcome.EXITED else answer(it) })
+            run("run2", onScreen = { if (it is FaceCaptureScreen) ExitPromptOutcome.EXITED else answer(it) }))
         assertEquals(listOf("run2-0"), server.completions.keys.toList())
         assertEquals("""{"medias":[{"id":"front1","type":"document_front"},{"id":"back1","type":"document_back"}]}""",
             server.completions["run2-0"].toString())
 
         server.defineRun("run3", listOf("upload_proof_of_address"))
-        assertEquals(listOf(1, "error", "lens gone", null), run("run3") { CameraFailure(IllegalStateException("lens gone")) })
+        assertEquals(listOf(1, "error", "lens gone", null), run("run3", onScreen = { CameraFailure(IllegalStateException("lens gone")) }))
         assertEquals(listOf(1, "error", "Workflow run not found", null), run("missing"))
+    }
+
+    @Test
+    fun leavingTheCaptureRestartsTheDocumentStepAndTheStepsCheckTheirInputs() {
+        server.defineRun("run4", listOf("upload_document"), mapOf("upload_document" to types("FR" to listOf("passport", "residence_permit"))))
+        var exits = 1
+        val shown = ArrayList<Screen>()
+        val reply = run("run4") { screen ->
+            shown.add(screen)
+            if (screen is DocumentCaptureScreen && exits-- > 0) DocumentCaptureResult.Exit else answer(screen)
+        }
+        assertEquals(listOf(0, mapOf("document" to mapOf("typeSelected" to "passport", "nfcMediaId" to "null", "front" to mapOf("id" to "front1")))), reply)
+        assertEquals(listOf(true, false, true, false), shown.map { it is DocumentSelectionScreen })
+
+        server.defineRun("run5", listOf("upload_document"), mapOf("upload_document" to buildJsonObject { put("nfc", "required") }))
+        assertEquals(listOf(1, "exit", "User canceled the flow", null),
+            run("run5", onScreen = { if (it == NfcNotSupportedScreen) NfcFallbackEvent else null }))
+
+        server.defineRun("run6", listOf("store_biometric_token", "upload_face_video"))
+        assertEquals(listOf(1, "error", "Customer user hash must be provided", null), run("run6", ""))
+        assertEquals(listOf(1, "error", "Encrypted biometric token must be provided", null), run("run6"))
+        assertEquals(listOf("run4-0"), server.completions.keys.toList())
     }
 }
