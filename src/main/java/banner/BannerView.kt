@@ -1,14 +1,8 @@
 package banner
 
 import android.content.Context
-import android.widget.LinearLayout
-import app.theme.UiTheme
+import android.widget.FrameLayout
+import uitheme.UiTheme
 
-/** The banner's view; it shows the model it is bound to. */
-class BannerView(context: Context, val theme: UiTheme) : LinearLayout(context) {
-    var model: BannerViewModel? = null
-
-    init {
-        orientation = VERTICAL
-    }
-}
+/** The banner of one layer. */
+class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context)

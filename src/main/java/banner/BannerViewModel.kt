@@ -2,30 +2,33 @@ package banner
 
 import android.content.Context
 import app.callbacks.StateGraph
-import app.consent4.FirstLayerStyleSettings
+import app.compat.DelegatingHolder
 import app.consent4.VectorEncodingTypeCompanion
-import app.theme.UiTheme
-import layer.UiLayer
+import uiroot.Layer
+import uitheme.UiTheme
 
-/** The state of one shown banner layer; [subscribe] hands it to the view's callback. */
+/** The state of one layer's banner; [subscribe] adds the views that show it. */
 class BannerViewModel(
     val context: Context,
-    val disposables: StateGraph,
+    val graph: StateGraph,
     val state: Any?,
-    val coordinator: Any?,
+    val uiCoordinator: Any?,
     val components: Any?,
     val sessionId: String,
-    val layerSettings: FirstLayerStyleSettings?,
-    val layer: UiLayer,
-    val logo: String?,
+    val layerSettings: Any?,
+    val layer: Layer,
+    val logo: Any?,
     val dispatcher: Any?,
     val theme: UiTheme,
     val isLandscape: Boolean,
-    val host: Any?,
+    val coordinator: DelegatingHolder,
     val displayMode: VectorEncodingTypeCompanion,
     val statusBarColor: Int?,
 ) {
-    var callback: ((BannerViewModel) -> Unit)? = null
+    var callback: BannerViewCallback? = null
+    val subscribers = ArrayList<BannerViewCallback>()
 
-    fun subscribe(observer: (BannerViewModel) -> Unit) = observer(this)
+    fun subscribe(callback: BannerViewCallback) {
+        subscribers.add(callback)
+    }
 }

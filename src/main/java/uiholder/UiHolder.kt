@@ -1,14 +1,12 @@
 package uiholder
 
-import androidx.camera.view.d_2
+/** What the consent UI works with: the SDK state, the UI session and the [coordinator] of its answers. */
+class UiHolder(val primary: UiState, val secondary: UiSession, val coordinator: Any?)
 
-/**
- * What a shown banner answers with and to: [primary] holds the SDK (b) and the controller id (d),
- * [secondary] the UI session, [coordinator] the layer's coordinator.
- */
-class UiHolder(val primary: d_2, val secondary: UiSession, val coordinator: Any?)
+/** The SDK state the dialog reads: its load context ([b]) and controller id ([d]). */
+class UiState(@JvmField val b: Any?, @JvmField val d: Any?)
 
-/** The UI session's id and the components its banner runs on. */
+/** One showing of the consent UI. */
 class UiSession(val id: String, val components: UiComponents)
 
 class UiComponents(val tertiary: Any?, val dispatcher: Any?)

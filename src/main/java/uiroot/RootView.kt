@@ -2,9 +2,13 @@ package uiroot
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.theme.UiTheme
+import uitheme.UiTheme
 
-/** The dialog's content root: [container] holds the banner, drawn with [themedContext]. */
+/** The consent dialog's content: a [container] for the banner, themed by [themedContext]. */
 class RootView(val hostContext: Context, val theme: UiTheme, val themedContext: Context) : FrameLayout(themedContext) {
-    val container = FrameLayout(themedContext).also { addView(it) }
+    val container = FrameLayout(themedContext)
+
+    init {
+        addView(container, LayoutParams(-1, -1))
+    }
 }

@@ -3,29 +3,29 @@ package uiroot
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import app.theme.UiTheme
+import uitheme.UiTheme
 
 /**
- * Lays the dialog out: a dimmed [overlay] behind the content [container]. With [animated] the two
- * are revealed after the dialog shows ([revealDelayed]) and slid away on dismissal.
+ * Lays the dialog's [container] over a dimming overlay in [rootView]. Without a custom layout the
+ * content slides (it is [animated]), so it is revealed only once the dialog is shown.
  */
 class RootViewController(
     context: Context,
-    val theme: UiTheme,
-    val layoutId: Int?,
+    theme: UiTheme,
+    layoutId: Int?,
     val container: RootView,
-    val loadingIndicatorEnabled: Boolean,
-    val animated: Boolean = false,
+    loadingIndicatorEnabled: Boolean,
 ) {
     private val overlayView = View(context).apply { setBackgroundColor(0x66000000) }
     val rootView = FrameLayout(context).apply {
-        addView(overlayView)
-        addView(container)
+        addView(overlayView, FrameLayout.LayoutParams(-1, -1))
+        addView(container, FrameLayout.LayoutParams(-1, -1))
     }
-    val revealDelayed: Boolean get() = animated
-    val secondaryView: View get() = container
+    val animated = layoutId == null
+    val revealDelayed get() = animated
+    val secondaryView: View get() = overlayView
+
+    fun primaryView(): View = container
 
     fun overlay(): View = overlayView
-
-    fun primaryView(): View = overlayView
 }

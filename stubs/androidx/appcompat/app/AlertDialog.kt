@@ -1,26 +1,28 @@
-// Stand-in for androidx.appcompat's AlertDialog (AAR only): the platform AlertDialog and a Builder that makes it.
+// Stand-in for AppCompat's AlertDialog: a plain platform Dialog showing the builder's view.
 package androidx.appcompat.app
 
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 
-open class AlertDialog(context: Context, theme: Int) : android.app.AlertDialog(context, theme) {
-    class Builder(private val context: Context, private val theme: Int) {
+class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
+
+    class Builder(private val context: Context, private val themeResId: Int) {
         private var cancelable = true
+        private var onDismiss: DialogInterface.OnDismissListener? = null
         private var view: View? = null
-        private var dismissListener: DialogInterface.OnDismissListener? = null
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+
+        fun setOnDismissListener(listener: DialogInterface.OnDismissListener) = apply { onDismiss = listener }
+
         fun setView(view: View) = apply { this.view = view }
-        fun setOnDismissListener(listener: DialogInterface.OnDismissListener) = apply { dismissListener = listener }
 
-        fun create(): AlertDialog = AlertDialog(context, theme).also {
-            it.setCancelable(cancelable)
-            view?.let(it::setView)
-            it.setOnDismissListener(dismissListener)
+        fun create(): AlertDialog = AlertDialog(context, themeResId).also { dialog ->
+            dialog.setCancelable(cancelable)
+            dialog.setOnDismissListener(onDismiss)
+            view?.let { dialog.setContentView(it) }
         }
-
-        fun show(): AlertDialog = create().also { it.show() }
     }
 }

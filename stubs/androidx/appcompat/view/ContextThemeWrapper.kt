@@ -1,6 +1,6 @@
-// Stand-in for androidx.appcompat's ContextThemeWrapper (AAR only): the platform one.
+// Stand-in for AppCompat's ContextThemeWrapper: the platform one.
 package androidx.appcompat.view
 
 import android.content.Context
 
-class ContextThemeWrapper(base: Context, theme: Int) : android.view.ContextThemeWrapper(base, theme)
+class ContextThemeWrapper(base: Context, themeResId: Int) : android.view.ContextThemeWrapper(base, themeResId)

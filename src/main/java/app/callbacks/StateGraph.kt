@@ -22,7 +22,7 @@ class StateGraph(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFiel
     val childItems: MutableMap<String, MutableMap<String, Any?>> = linkedMapOf()
     val parentItems: MutableMap<String, MutableMap<String, Any?>> = linkedMapOf()
 
-    /** A banner's states by key, and the observers of each state and event, by observer key. */
+    /** A UI's states, and the observers of each state and event (by key), disposed when it closes. */
     val states: MutableMap<Any?, Any?> = linkedMapOf()
     val stateObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()
     val eventObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()

@@ -1,16 +1,11 @@
 package app.consent4
 
 import android.content.DialogInterface
-import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.usercentrics.sdk.R
 
-/** Reveals the dialog's content once the dialog is shown. */
+/** Once shown, the dialog's window drops its frame padding so the content fills it. */
 class DialogShowListener(private val dialog: AlertDialog) : DialogInterface.OnShowListener {
-    override fun onShow(d: DialogInterface) {
-        dialog.findViewById<View>(R.id.cmp_layout_content)?.visibility = View.VISIBLE
+    override fun onShow(d: DialogInterface?) {
+        dialog.window?.decorView?.setPadding(0, 0, 0, 0)
     }
 }
-
-/** Asks for the shown window's insets, so the root view lays out inside them. */
-internal fun AlertDialog.prepareRootView(view: View) = view.requestApplyInsets()

@@ -6,5 +6,5 @@ class GeneralStyleSettings(
     val fullscreen: Boolean? = null,
     val preventCancel: Boolean? = null,
     val displayMode: VectorEncodingTypeCompanion? = null,
-    val logo: String? = null,
+    val logo: Any? = null,
 )

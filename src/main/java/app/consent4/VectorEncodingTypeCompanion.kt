@@ -1,4 +1,4 @@
 package app.consent4
 
-/** Where the banner is shown: BOTH means in portrait and in landscape. */
+/** Which of the banner's layers the dialog may show. */
 enum class VectorEncodingTypeCompanion { BOTH }

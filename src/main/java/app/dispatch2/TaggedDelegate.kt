@@ -2,6 +2,7 @@ package app.dispatch2
 
 import adapters.DependencyInsertAdapter
 import android.content.Context
+import app.settings.ApiSettings
 import android.content.res.AssetManager
 import android.database.Cursor
 import android.os.Build
@@ -107,6 +108,7 @@ import rxobserve.SingleSubscriber
 import storage.DeviceStorage
 import app.network2.NetworkException as ApiCallException
 import app.network2.ApiRequest
+import app.network2.HttpMethod
 import trustapi.ClientErrorException
 import app.network2.ApiErrorResponse as ErrorBody
 import app.network2.HttpStatusException as HttpFailure
@@ -290,6 +292,15 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             // rethrown.
             return Failure(RequestFailedException(request.url, e))
         }
+    }
+
+    /** Kind 30: exchanges a user's activation token for the user's secret (its JSON text). */
+    internal suspend fun register(userId: String, activationToken: String): Outcome<String, ApiCallException> {
+        val body = kotlinx.serialization.json.buildJsonObject {
+            put("userId", kotlinx.serialization.json.JsonPrimitive(userId))
+            put("activationToken", kotlinx.serialization.json.JsonPrimitive(activationToken))
+        }.toString()
+        return (first as TaggedDelegate).execute(ApiRequest(HttpMethod.POST, null, body, null, (second as ApiSettings).platformUrl + "/registration"))
     }
 
     fun getCameras(): LinkedHashSet<Any?> {
@@ -657,6 +668,13 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             .append(if (userAgentSuffix != null && !userAgentSuffix.isBlank()) " ".plus(userAgentSuffix) else "")
             .toString()
         second = Pair("X-MIRACL-CLIENT", userAgent)
+    }
+
+    /** The platform's credentials API: requests go through [requestExecutor] (a kind 28 executor) to [settings]' routes. */
+    constructor(requestExecutor: TaggedDelegate, settings: ApiSettings) {
+        kind = 30
+        first = requestExecutor
+        second = settings
     }
 
     constructor(view: HostView, inputMethodManager: InputMethodManager, holder: Holder) {

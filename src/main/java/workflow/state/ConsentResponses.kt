@@ -4,8 +4,12 @@ import action.InteractionType
 import app.consent4.UsercentricsConsentUserResponse
 import com.usercentrics.sdk.ui.PredefinedUIResponse
 
+/** Turns the consent UI's answer into the response handed to the app. */
 object ConsentResponses {
-    /** The UI's answer as the response handed to the caller. */
-    fun toUserResponse(response: PredefinedUIResponse) =
-        UsercentricsConsentUserResponse(response.userInteraction as InteractionType, response.consents, response.controllerId)
+    @JvmStatic
+    fun toUserResponse(response: PredefinedUIResponse) = UsercentricsConsentUserResponse(
+        InteractionType.valueOf(response.userInteraction.name),
+        response.consents,
+        response.controllerId,
+    )
 }

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk build's shared runnable io.sentry.android.replay.s_2; kind 19 reveals a consent dialog's layout.
+// Stand-in for an obfuscated posted Runnable (s_2); kind 19 reveals a consent dialog's views.
 package io.sentry.android.replay
 
 import android.view.View

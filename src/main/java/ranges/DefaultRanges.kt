@@ -3,7 +3,7 @@ package ranges
 import app.compat.DelegatingHolder
 import configs.ConfigSource
 
-/** The standard dynamic range alone: what a camera without dynamic range profiles supports. */
+/** The dynamic ranges of a camera that lists no profiles: standard dynamic range only. */
 object DefaultRanges : ConfigSource {
     @JvmField
     val DEFAULT = DelegatingHolder(this)

@@ -13,17 +13,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
-import com.usercentrics.sdk.R
 import banner.BannerView
 import banner.BannerViewCallback
 import banner.BannerViewModel
 import com.usercentrics.sdk.ui.PredefinedUIResponse
-import action.InteractionType as DialogInteraction
+import uiholder.DialogInteraction
 import uiholder.UiHolder
-import layer.UiLayer as Layer
+import uiroot.Layer
 import uiroot.RootView
 import uiroot.RootViewController
-import app.theme.UiTheme
+import uitheme.UiTheme
 import workflow.state.ConsentResponses
 
 /**
@@ -110,7 +109,7 @@ class ConsentDialog(
             this.uiHolder.coordinator, 
             components.tertiary, 
             session.id, 
-            this.dialogProps?.firstLayerStyleSettings, 
+            this.dialogProps, 
             layer, 
             this.dialogProps?.generalStyleSettings?.logo, 
             components.dispatcher, 
