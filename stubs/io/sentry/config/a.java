@@ -11,6 +11,8 @@ import android.text.format.Formatter;
 import android.view.View;
 import androidx.camera.core.impl.P_2;
 import androidx.camera.core.impl.Y_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class a {
     private a() {}
@@ -35,5 +37,14 @@ public final class a {
             if (((Y_2) surface).surface != null) builder.addTarget(((Y_2) surface).surface);
         }
         return builder.build();
+    }
+
+    /** A row of the given buttons without the absent ones; null when none is given. */
+    public static List<Object> x(Object... buttons) {
+        List<Object> row = new ArrayList<>();
+        for (Object button : buttons) {
+            if (button != null) row.add(button);
+        }
+        return row.isEmpty() ? null : row;
     }
 }

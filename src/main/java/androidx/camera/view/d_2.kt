@@ -97,7 +97,8 @@ import javax.net.ssl.SSLSocket
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import layer.UiLayer
-import layout.HeaderSettings
+import app.header.HeaderData
+import app.ui.footer.FooterData
 import loader.LoaderSupport
 import location.UpdateListeners
 import messaging.Reply
@@ -251,7 +252,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         d = mutableSetOf(workerClass.name)
     }
 
-    constructor(headerSettings: HeaderSettings, footerSettings: Endpoint, contentSettings: List<*>) {
+    constructor(headerSettings: HeaderData, footerSettings: FooterData, contentSettings: List<*>) {
         a_2 = 13
         b = headerSettings
         c = footerSettings

@@ -1,4 +1,11 @@
 // Stand-in for the Usercentrics SDK's LegalBasisLocalization: legal-basis texts.
 package com.usercentrics.sdk.v2.translation.data
 
-class LegalBasisLocalization
+/** a_2 the labels; b the data-processing texts keyed by processor id. */
+class LegalBasisLocalization(
+    @JvmField val a_2: LegalBasisLabels = LegalBasisLabels(),
+    @JvmField val b: Map<String, String>? = null,
+)
+
+/** f the controller id's title. */
+class LegalBasisLabels(@JvmField val f: String = "")

@@ -15,7 +15,7 @@ import app.messaging.ui.ConsentCardData
 import app.profiles.ProfileDiagnostics
 import app.profiles.ProfileVersions
 import app.sorting.EntryComparator
-import app.storage.DatabaseHolder
+import predefined.ui.ConsentLabels
 import app.tasks.ResultRunnable
 import app.text.LocalizedText
 import app.ui.footer.FooterData
@@ -28,7 +28,7 @@ import predefined.ui.ButtonCustomizations
 import predefined.ui.CardItem
 import predefined.ui.CardSection
 import predefined.ui.CategoriesTabContent
-import predefined.ui.ComponentStyles
+import consent.ServiceLabels
 import predefined.ui.ConsentAction
 import predefined.ui.ConsentPolicy
 import predefined.ui.ControllerIdSection
@@ -38,7 +38,7 @@ import predefined.ui.Link
 import predefined.ui.Service
 import predefined.ui.ServiceDetails
 import predefined.ui.ServiceDetailsContent
-import predefined.ui.ServiceLabels
+import consent.AriaLabels
 import predefined.ui.ServiceList
 import predefined.ui.ServicesTabContent
 import predefined.ui.Tab
@@ -129,11 +129,11 @@ class ConsentLayerBuilder {
             ccpaSettings.f,
             ccpaSettings.b
         )
-        val dbData = DatabaseHolder(
+        val dbData = ConsentLabels(
             controllerDetails,
-            sdkLabels.c as ComponentStyles,
+            sdkLabels.c as ServiceLabels,
             customizationData,
-            sdkLabels.d as ServiceLabels
+            sdkLabels.d as AriaLabels
         )
         val customizationValue = this.customization as Customization
         val uiData = BoolCodecHolder(usercentricsSettings, customizationValue, isAutoBlocking)

@@ -1,0 +1,3 @@
+package predefined.ui
+
+class CategoriesTabContent(@JvmField val sections: List<CardSection>)

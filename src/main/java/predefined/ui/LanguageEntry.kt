@@ -1,0 +1,3 @@
+package predefined.ui
+
+class LanguageEntry(@JvmField val code: String)

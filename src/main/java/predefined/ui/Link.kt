@@ -1,0 +1,14 @@
+package predefined.ui
+
+import privacy.AnalyticsEvent
+
+/** A link in a layer: its text, its address and the event it reports. */
+class Link(@JvmField val label: String, @JvmField val url: String, @JvmField val event: AnalyticsEvent) {
+    /** A link with no text or no address shows nothing. */
+    fun isEmpty(): Boolean = label.isBlank() || url.isBlank()
+
+    companion object {
+        @JvmStatic
+        fun create(label: String?, url: String?, event: AnalyticsEvent) = Link(label ?: "", url ?: "", event)
+    }
+}

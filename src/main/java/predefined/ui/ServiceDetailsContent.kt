@@ -1,0 +1,3 @@
+package predefined.ui
+
+class ServiceDetailsContent(@JvmField val details: ServiceDetails)

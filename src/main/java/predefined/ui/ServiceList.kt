@@ -1,0 +1,3 @@
+package predefined.ui
+
+class ServiceList(@JvmField val services: List<ServiceDetails>)

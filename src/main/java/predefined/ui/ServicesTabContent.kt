@@ -1,0 +1,3 @@
+package predefined.ui
+
+class ServicesTabContent(@JvmField val sections: List<CardSection>)

@@ -1,0 +1,3 @@
+package predefined.ui
+
+class Tab(@JvmField val title: String, @JvmField val content: Any)

@@ -1,0 +1,89 @@
+package app.consent.layers
+
+import androidx.appcompat.widget.M1_2
+import androidx.camera.view.d_2
+import app.dispatch.Customization
+import app.header.HeaderData
+import app.ui.footer.FooterData
+import com.usercentrics.sdk.v2.settings.data.CCPASettings
+import com.usercentrics.sdk.v2.settings.data.SecondLayerSettings
+import com.usercentrics.sdk.v2.settings.data.UsercentricsCategory
+import com.usercentrics.sdk.v2.settings.data.UsercentricsLabels
+import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
+import com.usercentrics.sdk.v2.translation.data.LegalBasisLabels
+import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
+import consent.AriaLabels
+import consent.ServiceLabels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import predefined.ui.ActionButton
+import predefined.ui.ButtonCustomizations
+import predefined.ui.CardItem
+import predefined.ui.CategoriesTabContent
+import predefined.ui.ConsentAction
+import predefined.ui.Service
+import predefined.ui.ServiceDetailsContent
+import predefined.ui.ServiceList
+import predefined.ui.ServicesTabContent
+import predefined.ui.Tab
+
+class ConsentLayerBuilderTest {
+    private val labels = UsercentricsLabels("", "", "", "", D = "Privacy policy", C = "Imprint")
+    private val services = listOf(Service("p1", "marketing"), Service("p2", "marketing", isExcluded = true), Service("p3", "essential"))
+    private val categories = listOf(UsercentricsCategory("essential", true, false, "Needed"), UsercentricsCategory("marketing", false, false, "Ads"))
+
+    private fun build(ccpa: CCPASettings, languages: List<String>) = ConsentLayerBuilder(
+        UsercentricsSettings(
+            labels, s = ccpa, b = SecondLayerSettings("Categories", "Services"), f = "https://privacy", e = "",
+            l = true, q = languages, d = "en",
+        ),
+        Customization(ButtonCustomizations()),
+        d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
+        "ctrl-1", categories, services, false,
+        LegalBasisLocalization(LegalBasisLabels("Controller ID"), mapOf("p1" to "Purposes: ads")),
+    ).buildConfig()
+
+    private fun labels(rows: List<*>) = rows.map { row -> (row as List<*>).map { (it as ActionButton).action } }
+
+    @Test
+    fun ccpaSettingsBuildBothLayersWithTheOptOutToggle() {
+        val policy = build(CCPASettings(a_2 = "Do not sell my data", b = "OK", f = "Manage", c = "Privacy", o = true, p = "We use data"), listOf("fr", "en"))
+
+        val first = policy.firstLayer
+        assertEquals("Privacy", first.card.title)
+        assertEquals("We use data", first.card.message)
+        assertEquals(listOf("Privacy policy"), first.card.links.map { it.label })
+        assertEquals("Do not sell my data", first.footer.optOutToggle!!.text)
+        assertEquals(listOf(listOf(ConsentAction.OK), listOf(ConsentAction.MANAGE_SETTINGS)), labels(first.footer.buttonRows))
+        assertEquals(listOf(listOf(ConsentAction.MANAGE_SETTINGS, ConsentAction.OK)), labels(first.footer.singleRow))
+        assertEquals("Powered by Usercentrics Consent Management", first.footer.poweredBy!!.text)
+
+        val second = policy.secondLayer
+        assertEquals(13, second.a_2)
+        val header = second.b as HeaderData
+        assertEquals(listOf("en", "fr"), header.languageSelector!!.languages.map { it.code })
+        assertEquals("Do not sell my data", (second.c as FooterData).optOutToggle!!.text)
+        assertEquals(listOf(listOf(ConsentAction.OK)), labels((second.c as FooterData).buttonRows))
+        val (categoriesTab, servicesTab) = second.d as List<*>
+        val categoryCards = ((categoriesTab as Tab).content as CategoriesTabContent).sections.single().cards
+        assertEquals(listOf("Needed", "Ads"), categoryCards.map { it.description })
+        val marketing = (categoryCards[1].content as ServiceList).services
+        assertEquals(listOf("p1", "p2"), marketing.map { it.service.processorId })
+        assertEquals("Purposes: ads", marketing[0].processingInfo)
+        val section = ((servicesTab as Tab).content as ServicesTabContent).sections.single()
+        assertEquals(listOf("p1", "p3"), section.cards.map { ((it as CardItem).content as ServiceDetailsContent).details.service.processorId })
+        assertEquals("ctrl-1", section.controllerId!!.value)
+        assertEquals("Controller ID", policy.labels.legalInfo.controllerIdTitle)
+    }
+
+    @Test
+    fun hiddenFlagsDropToggleMessageAndLanguageSelector() {
+        val policy = build(CCPASettings(a_2 = "Do not sell", m = true, o = false, p = "We use data"), listOf("en"))
+
+        assertNull(policy.firstLayer.card.message)
+        assertNull(policy.firstLayer.footer.optOutToggle)
+        assertNull((policy.secondLayer.c as FooterData).optOutToggle)
+        assertNull((policy.secondLayer.b as HeaderData).languageSelector)
+    }
+}
