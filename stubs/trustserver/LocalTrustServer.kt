@@ -28,6 +28,16 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
 
     private class Registered(val userId: String, val projectId: String, val secret: ByteArray)
 
+    /** The sessions opened for users (their project ids) and the signing sessions (their message hashes), by id. */
+    private val sessions = HashMap<String, String>()
+    private val signingSessions = HashMap<String, String>()
+
+    /** A web page opens an authentication session of [projectId] for [userId]. */
+    fun openSession(userId: String, projectId: String) = synchronized(pending) { sessions[userId] = projectId }
+
+    /** A web page asks for [hash] to be signed in the signing session [id]. */
+    fun openSigningSession(id: String, hash: String) = synchronized(pending) { signingSessions[id] = hash }
+
     /** The registered users' secrets, by hex mpinId. */
     private val registered = HashMap<String, Registered>()
 
@@ -39,6 +49,8 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
         server.createContext("/registration") { answer(it) { body -> register(body) } }
         server.createContext("/rps/authenticate") { answer(it) { body -> verify(body) { 200 to buildJsonObject { put("status", "OK") } } } }
         server.createContext("/rps/quickcode") { answer(it) { body -> verify(body) { quickCode() } } }
+        server.createContext("/rps/codeStatus") { answer(it) { body -> codeStatus(body) } }
+        server.createContext("/dvs/session/details") { answer(it) { body -> signingDetails(body) } }
         server.start()
     }
 
@@ -110,6 +122,35 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
             return 401 to error("UNSUCCESSFUL_AUTHENTICATION", "Unsuccessful authentication", emptyMap())
         }
         return then()
+    }
+
+    private fun project(projectId: String) = buildJsonObject {
+        put("projectId", projectId)
+        put("projectName", "Project $projectId")
+        put("projectLogoUrl", "$url/logo.png")
+        put("pinLength", 4)
+        put("verificationMethod", "standardEmail")
+        put("identityType", "email")
+        put("identityTypeLabel", "Email")
+        put("quickCodeEnabled", true)
+        put("limitQuickCodeRegistration", false)
+    }
+
+    private fun codeStatus(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
+        val projectId = sessions[body.string("userId")] ?: return 400 to error("INVALID_SESSION", "No such session", emptyMap())
+        200 to JsonObject(project(projectId) + ("accessUrl" to kotlinx.serialization.json.JsonPrimitive("$url/access")))
+    }
+
+    private fun signingDetails(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
+        val id = body.string("id")
+        val hash = signingSessions[id] ?: return 400 to error("INVALID_SESSION", "No such signing session", emptyMap())
+        200 to JsonObject(project("project") + buildJsonObject {
+            put("signerId", "signer-$id")
+            put("hash", hash)
+            put("status", "active")
+            put("expireTime", System.currentTimeMillis() / 1000 + 300)
+            put("description", "Sign $id")
+        })
     }
 
     private fun quickCode(): Pair<Int, JsonObject> {
