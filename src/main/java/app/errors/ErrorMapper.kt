@@ -9,6 +9,8 @@ object ErrorMapper {
     fun wrapError(exception: Throwable): List<Any?> =
         if (exception is TrustBridgeError) {
             listOf(exception.code, exception.message, exception.details)
+        } else if (exception is firebase.bridge.RemoteConfigException) {
+            listOf(exception.code, exception.message, exception.details)
         } else {
             listOf(
                 exception.javaClass.simpleName,

@@ -9,7 +9,6 @@ import android.view.PixelCopy
 import android.view.Surface
 import android.view.View
 import android.view.Window
-import androidx.concurrent.futures.j_2
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.r_2
 import calls.CallResponse
@@ -526,7 +525,7 @@ class a(
                 val expirationTimeMillis = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis
                 val listener = (c as AtomicReference<*>).get() as ScreenFlashListener?
                 task.screenFlash.apply(expirationTimeMillis, listener)
-                (d as j_2).b(null)
+                (d as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(null)
             }
             // Forwards the callback unchanged to the wrapped state callback.
             27 -> (b as SessionStateCallbackWrapper).wrapped.onSurfacePrepared(c as CameraCaptureSession, d as Surface)
