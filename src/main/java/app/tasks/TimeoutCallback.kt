@@ -14,6 +14,8 @@ class TimeoutCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Run
             // A resolve step finished: its callback runs on the client executor.
             15 -> (target as CallbackTask).callback.run()
             // A retry's backoff ran out: the resolver looks again.
+            // A listener's removal, posted to its owner's executor, runs there.
+            20 -> (target as DispatchTask).let { DispatchTask(it.target, 18, it.payload, false).run() }
             21 -> (target as ResolutionRetry).refresh()
         }
     }
