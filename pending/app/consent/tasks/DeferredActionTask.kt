@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.widget.NestedScrollView
 import app.buttons.ButtonModel
-import app.bus.ConsentEventBus
+import events.ConsentEventBus
 import app.bus.SaveConsentsBlock
 import app.consent.ui.CallbackFunction1
 import app.compat.CallMediaContext
 import app.compat.DelegatingHolder
 import app.consent.layer.LayerContentView
 import app.consent.layer.LayerController
-import app.consent.ui.UiTheme
-import app.consent2.SettingsRepository
+import app.theme.UiTheme
+import tcf.SettingsRepository
 import app.consent2.TcfVendorRepository
 import app.core.IndexedInvoker
 import app.core.ResultHandler
@@ -23,24 +23,24 @@ import app.errors.SdkException
 import app.events.EventDispatcher
 import app.events.EventEntry
 import app.functions.IndexedFunction
-import app.gvl.GvlApi
-import app.model.ButtonSettings
+import app.network.RestConfig as GvlApi
+import app.consent4.ButtonSettings
 import app.model.CallbackPayload
 import app.network.RestConfig
 import app.queue.TaskQueue
 import app.response.ResponseWrapper
-import app.ruleset.RuleSetApi
+import app.network.RestConfig as RuleSetApi
 import app.runtime.Outcome
 import app.consent4.ConsentSdk
-import app.sdk.UsercentricsInternal
-import app.settings.SettingsLoader
+import app.consent4.LoadContext as UsercentricsInternal
+import app.consent.session.ConsentSession as SettingsLoader
 import app.sinks.EventSink
 import app.status.StatusCallback
 import app.storage.IdStore
 import app.text.ConcatHelper
 import app.theming.ThemedContext
 import app.transform.Transformation
-import app.translations.TranslationsApi
+import app.network.RestConfig as TranslationsApi
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
@@ -244,7 +244,7 @@ class DeferredActionTask(
             }
             19 -> {
                 // Initialization is completed before the current id is read and saved to storage.
-                ConsentSdk.completeInit(target as UsercentricsInternal)
+                ConsentSdk.completeInit(Result.success(target as UsercentricsInternal))
                 val loader = argument as SettingsLoader
                 val currentId = loader.currentId()
                 (loader.storage as IdStore).save(currentId)
