@@ -50,7 +50,7 @@ import coroutine.DeferredResult
 import futures.FutureAdapter
 
 import io.sentry.ILogger
-import io.sentry.SentryLevel
+import io.sentry.h1_2 as SentryLevel
 
 import java.io.Serializable
 import java.lang.reflect.InvocationHandler
@@ -274,7 +274,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
         }
 
         @JvmStatic
-        fun <T> DeferredResult<T>.asListenableFuture(): androidx.concurrent.futures.m_2<T> {
+        fun <T> DeferredResult<T>.asListenableFuture(): androidx.concurrent.futures.m_2 {
             return FutureAdapter.getFuture(CallbackHandler(this, "Deferred.asListenableFuture", 14))
         }
 
