@@ -22,14 +22,18 @@ import app.rx.DisposedDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KType
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * Shared zero-argument function; [kind] selects which value is produced from [receiver].
  */
+@OptIn(InternalSerializationApi::class)
 class ProviderFunction(@JvmField val receiver: Any?, @JvmField val kind: Int) : Function0<Any?> {
 
     /**
@@ -92,22 +96,22 @@ class ProviderFunction(@JvmField val receiver: Any?, @JvmField val kind: Int) : 
             4 -> "${(captured as MultiFeatureHolder).context.packageName}.flutter.share_provider"
             5 -> {
                 val serializer = captured as PolymorphicSerializer<*>
-                val descriptor = io.sentry.config.a.h(
+                val descriptor = buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic",
                     PolymorphicKind.OPEN,
-                    arrayOf<SerialDescriptor>(),
-                    CallbackMapper(serializer, 4)
+                    *arrayOf<SerialDescriptor>(),
+                    builder = CallbackMapper(serializer, 4) as ClassSerialDescriptorBuilder.() -> Unit
                 )
                 Y9.b_2(descriptor, serializer.baseClass)
             }
-            6 -> io.sentry.config.a.h(
+            6 -> buildSerialDescriptor(
                 "com.ixsafen.api.client.data.LiveVideoChallenges.LiveVideoChallenge",
                 PolymorphicKind.SEALED,
-                arrayOf<SerialDescriptor>(),
-                W9.e_2(captured as W9.f_2, 0)
+                *arrayOf<SerialDescriptor>(),
+                builder = W9.e_2(captured as W9.f_2, 0)
             )
             // Only the first element is read, so an empty list throws IndexOutOfBoundsException.
-            7 -> ((captured as ArrayList<*>)[0] as KType).b()
+            7 -> ((captured as ArrayList<*>)[0] as KType).classifier
             8 -> {
                 val descriptor = captured as Y9.g
                 aa.e0.e(descriptor, descriptor.k)
@@ -122,11 +126,11 @@ class ProviderFunction(@JvmField val receiver: Any?, @JvmField val kind: Int) : 
                 // Handlers keyed by their name
                 listOf<NamedHandler>(handler, WorkflowHandler(plugin, workflow)).associateBy { it.name }
             }
-            10 -> io.sentry.config.a.h(
+            10 -> buildSerialDescriptor(
                 "kotlin.Unit",
                 StructureKind.OBJECT,
-                arrayOf<SerialDescriptor>(),
-                CallbackMapper(captured as aa.b0_2, 6)
+                *arrayOf<SerialDescriptor>(),
+                builder = CallbackMapper(captured as aa.b0_2, 6) as ClassSerialDescriptorBuilder.() -> Unit
             )
             // Returns a new iterator on each call, so repeated calls each start from the first
             // element.

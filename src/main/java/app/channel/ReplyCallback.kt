@@ -1,0 +1,6 @@
+package app.channel
+
+/** Answers a call from the Dart side. */
+interface ReplyCallback {
+    fun success(result: Any?)
+}

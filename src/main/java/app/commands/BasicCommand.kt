@@ -1,0 +1,5 @@
+package app.commands
+
+class BasicCommand : Command {
+    override val name: String get() = "BasicCommand"
+}

@@ -1,0 +1,6 @@
+package app.commands
+
+/** A plugin command, looked up by its name. */
+interface Command {
+    val name: String
+}

@@ -1,0 +1,5 @@
+package app.commands
+
+class FinalCommand : Command {
+    override val name: String get() = "FinalCommand"
+}

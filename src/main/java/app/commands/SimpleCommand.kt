@@ -1,0 +1,5 @@
+package app.commands
+
+class SimpleCommand : Command {
+    override val name: String get() = "SimpleCommand"
+}

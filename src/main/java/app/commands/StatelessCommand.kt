@@ -1,0 +1,5 @@
+package app.commands
+
+class StatelessCommand : Command {
+    override val name: String get() = "StatelessCommand"
+}
