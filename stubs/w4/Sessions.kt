@@ -19,7 +19,7 @@ open class a(
     @JvmField val m: String,
 )
 
-class y(
+open class y(
     @JvmField val a: String,
     @JvmField val b: String,
     @JvmField val c: String,

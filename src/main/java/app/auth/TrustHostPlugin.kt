@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import predefined.ui.SdkComponents
+import sdk.TrustError
+import sdk.TrustSuccess
 
 /**
  * The MIRACL host API, pigeon style: one channel per call, arguments and replies in
@@ -82,8 +84,21 @@ class TrustHostPlugin : FlutterPlugin {
             "generateQuickCode" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 7), 7), v4.r_2(null)) {
                 authenticator.generateQuickCode(it, args[1] as String)
             })
+            "getAuthenticationSessionDetailsFromQRCode", "getAuthenticationSessionDetailsFromLink" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 1), 14)) {
+                details((sdk.sessionUserStorage as DelegatingHolder).requestCodeStatus(sessionId(userId))) { w4.c_2(it) }
+            }
+            "getSigningSessionDetailsFromQRCode", "getSigningSessionDetailsFromLink" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 11), 1)) {
+                details((sdk.signingSessionUserStorage as DelegatingHolder).requestSigningSessionDetails(sessionId(userId))) { w4.G_2(it) }
+            }
         }
     }
+
+    /** The session id a QR code or link carries after its '#' (the whole text when it has none). */
+    private fun sessionId(code: String) = code.substringAfterLast('#')
+
+    /** A session manager's answer as the dispatcher takes it: the details, or [failure] of the request's error. */
+    private fun details(result: Any, failure: (Throwable?) -> Exception): Item<*, *> =
+        if (result is TrustSuccess) Success<Any?, Exception>(result.value) else Failure<Any?, Exception>(failure((result as TrustError).value as Throwable?))
 
     private fun launch(sdk: SdkComponents, dispatcher: ResultDispatcher, block: suspend () -> Item<*, *>) {
         (sdk.scope as CoroutineScope).launch { dispatcher.onResult(block()) }
@@ -105,6 +120,7 @@ class TrustHostPlugin : FlutterPlugin {
 
     companion object {
         const val PREFIX = "dev.flutter.pigeon.miracl_sdk.MiraclSdkApi."
-        private val METHODS = listOf("initSdk", "register", "getUsers", "getUser", "delete", "authenticate", "sign", "generateQuickCode")
+        private val METHODS = listOf("initSdk", "register", "getUsers", "getUser", "delete", "authenticate", "sign", "generateQuickCode",
+            "getAuthenticationSessionDetailsFromQRCode", "getAuthenticationSessionDetailsFromLink", "getSigningSessionDetailsFromQRCode", "getSigningSessionDetailsFromLink")
     }
 }

@@ -101,4 +101,17 @@ class TrustHostPluginTest {
         assertEquals(60L, quick.ttlSeconds)
         assertEquals(QuickCodeError.INVALID_PIN, code(call("generateQuickCode", listOf("carol", "24680"))))
     }
+
+    @Test
+    fun sessionDetailsReachTheReply() {
+        server.openSession("alice", "p7")
+        server.openSigningSession("s1", "abc123")
+        val session = call("getAuthenticationSessionDetailsFromQRCode", listOf("https://localhost/mobile/auth#alice"))[0] as AppConfig
+        assertEquals(listOf("alice", "p7", 4L, TemplateType.STANDARD_EMAIL, CodeType.EMAIL), listOf(session.userId, session.projectId, session.pinLength, session.verificationMethod, session.identityType))
+        val signing = call("getSigningSessionDetailsFromLink", listOf("https://localhost/sign#s1"))[0] as SigningSessionRecord
+        assertEquals(listOf("signer-s1", "s1", "abc123", SessionStatus.ACTIVE), listOf(signing.userId, signing.sessionId, signing.signingHash, signing.status))
+
+        assertEquals(AuthenticationSessionError.GET_AUTHENTICATION_SESSION_DETAILS_FAIL, code(call("getAuthenticationSessionDetailsFromLink", listOf("https://localhost/mobile/auth#nobody"))))
+        assertEquals(SigningSessionError.GET_SIGNING_SESSION_DETAILS_FAIL, code(call("getSigningSessionDetailsFromQRCode", listOf("nobody"))))
+    }
 }
