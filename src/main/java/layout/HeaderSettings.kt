@@ -1,3 +1,0 @@
-package layout
-
-class HeaderSettings
