@@ -2,22 +2,31 @@ package firebase.bridge
 
 import android.os.Handler
 import android.os.Looper
+import app.bridge.ResultHandler
 import app.events.ErrorReporter
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.core.a
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
+import io.sentry.f1_2
+import java.util.concurrent.Executors
+import remoteconfigplugin.RemoteConfigHandler
 
 /**
  * Remote Config's host side. Dart sends `["listen", appName]` or `["cancel", appName]` on
  * [CHANNEL]; a listen adds a [RemoteConfigListener] to that app's Remote Config, whose events go
- * to Dart on [EVENTS] as `[updatedKeys]`, and errors as `[code, message, details]`.
+ * to Dart on [EVENTS] as `[updatedKeys]`, and errors as `[code, message, details]`. Method calls
+ * on [METHODS] start a Remote Config task whose outcome [CallbackHandler] replies.
  */
 class RemoteConfigHost : FlutterPlugin {
 	@JvmField val handler = Handler(Looper.getMainLooper())
 	private val registrations = HashMap<String, ConfigUpdateListenerRegistration>()
+	private val executor = Executors.newCachedThreadPool()
 
 	/** Answers a failed Remote Config call through [handler] with the exception's message. */
 	fun handleFailure(handler: app.bridge.ResultHandler, exception: Exception?) {
@@ -43,16 +52,35 @@ class RemoteConfigHost : FlutterPlugin {
 			}
 			reply.reply(null)
 		}
+		val replies = l3.m_2(messenger, METHODS, j8.n_2())
+		messenger.setMessageHandler(METHODS) { message, reply ->
+			val call = channel.StandardCodec.INSTANCE.decodeCall(message)
+			val completer = f1_2(b8.e_2 { reply.reply(it) }, io.sentry.internal.debugmeta.c_2(null, null, replies), 0)
+			val remoteConfig = FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance(call.argument<String>("appName")!!))
+			when (call.method) {
+				"RemoteConfig#setCustomSignals" -> {
+					val task = TaskCompletionSource<Any?>()
+					// The signals are set off the calling thread, since the task waits for them.
+					executor.execute(a(call.argument<Map<*, *>>("customSignals"), 23, remoteConfig, task))
+					task.task.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 3), this, 0))
+				}
+				"RemoteConfig#getAll" -> Tasks.forResult<Any?>(RemoteConfigHandler.parametersToMap(remoteConfig.all))
+					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 16), this, 2))
+				else -> reply.reply(null)
+			}
+		}
 	}
 
 	override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
 		registrations.values.forEach { it.remove() }
 		registrations.clear()
 		binding.binaryMessenger.setMessageHandler(CHANNEL, null)
+		binding.binaryMessenger.setMessageHandler(METHODS, null)
 	}
 
 	companion object {
 		const val CHANNEL = "plugins.flutter.io/firebase_remote_config_updated"
 		const val EVENTS = "$CHANNEL/events"
+		const val METHODS = "plugins.flutter.io/firebase_remote_config"
 	}
 }

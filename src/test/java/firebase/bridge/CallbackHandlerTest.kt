@@ -1,30 +1,51 @@
 package firebase.bridge
 
-import app.auth.replyOf
-import app.bridge.ResultHandler
 import app.channels.ResultSink
-import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.tortenix.mx.MainActivity
+import io.flutter.plugin.common.StandardMessageCodec
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** CallbackHandler completing the plugins' Task results, as their host calls hand the tasks to it. */
+/** CallbackHandler completing the plugins' Task results: Remote Config's as Dart calls its method channel. */
 @RunWith(RobolectricTestRunner::class)
 class CallbackHandlerTest {
-    private val host = RemoteConfigHost()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun complete(task: Task<*>, kind: Int, case: Int) =
-        replyOf { reply -> CallbackHandler(ResultHandler(reply, case), host, kind).onComplete(task as Task<Any?>) }
+    private object Dart : StandardMessageCodec() {
+        fun call(method: String, args: Any?): ByteBuffer = ByteBuffer.wrap(
+            ByteArrayOutputStream().also { writeValue(it, method); writeValue(it, args) }.toByteArray(),
+        ).order(ByteOrder.nativeOrder())
+    }
 
     @Test
-    fun remoteConfigTasksAnswerCompletionResultOrTheErrorCode() {
-        assertEquals(listOf(null), complete(Tasks.forResult("ignored"), 0, 3))
-        assertEquals(listOf(mapOf("k" to "v")), complete(Tasks.forResult(mapOf("k" to "v")), 2, 16))
-        assertEquals(listOf("firebase_remote_config", "offline", emptyMap<String, Any>()),
-            complete(Tasks.forException<Any>(IllegalStateException("offline")), 5, 16))
+    fun remoteConfigCallsReplyCompletionResultOrTheErrorCode() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = FirebaseApp.initializeApp(activity, FirebaseOptions("key", "1:app", "project"), "cb-" + System.nanoTime())
+        val remoteConfig = FirebaseRemoteConfig.getInstance(app)
+        fun call(method: String, args: Map<String, Any?> = emptyMap()): List<*> {
+            val done = LinkedBlockingQueue<List<*>>()
+            activity.flutterEngine.dartExecutor.send(RemoteConfigHost.METHODS, Dart.call(method, args + ("appName" to app.name))) {
+                done.add(Dart.decodeMessage(it) as List<*>)
+            }
+            return done.poll(5, TimeUnit.SECONDS)!!
+        }
+        assertEquals(listOf(null), call("RemoteConfig#setCustomSignals", mapOf("customSignals" to mapOf("tier" to "gold", "age" to 7L))))
+        assertEquals(mapOf("tier" to "gold", "age" to "7"), remoteConfig.customSignals)
+        remoteConfig.publish(mapOf("color" to "red"))
+        assertEquals(listOf(mapOf("color" to mapOf("value" to "red"))), call("RemoteConfig#getAll"))
+        // A signal under a key that is no string fails the task.
+        val failed = call("RemoteConfig#setCustomSignals", mapOf("customSignals" to mapOf(1 to "x")))
+        assertEquals(listOf("firebase_remote_config", emptyMap<String, Any>()), listOf(failed[0], failed[2]))
     }
 
     @Test
