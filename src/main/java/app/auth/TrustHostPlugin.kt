@@ -71,7 +71,7 @@ class TrustHostPlugin : FlutterPlugin {
             }
             "getUsers" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 5), 12)) {
                 val records = ((sdk.userStorage as DelegatingHolder).delegate as UserDatabase).userDao().getUsers()
-                Success<List<User>, Exception>(records.map { User(it.userId, it.projectId, it.revoked, it.pinLength, it.mpinId, it.token, it.dtas, it.publicKey) })
+                Success<List<User>, Exception>(records.map { it.toUser() })
             }
             "getUser" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 3), 11), null) { Success<User?, Exception>(it) })
             "delete" -> sdk.requestUser(userId, CallbackHandler(app.bridge.ResultHandler(completer, 3), TrustBridge(), 0))

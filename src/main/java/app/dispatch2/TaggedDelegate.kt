@@ -65,7 +65,7 @@ import hostedflow.UploadCoordinator
 import httpexec.HttpRequestExecutor
 import httpstack.HttpStack
 import inject.InstanceSource as ContextProvider
-import inject.Holder
+import providers.SwitchingProvider as Holder
 import inject.InstanceSource as ReceiverProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable

@@ -17,9 +17,7 @@ internal class UserFlowTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val record = (components.userStorage as DelegatingHolder).getSessionForUser(userId, components.projectId)
-        val user = record?.let {
-            User(it.userId, it.projectId, it.revoked, it.pinLength, it.mpinId, it.token, it.dtas, it.publicKey)
-        }
+        val user = record?.toUser()
         channel.notifyListeners(Success<User?, Exception>(user))
     }
 }

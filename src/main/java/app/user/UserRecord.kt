@@ -1,5 +1,7 @@
 package app.user
 
+import com.miracl.trust.model.User
+
 /** A row of the user table. */
 class UserRecord(
     @JvmField val userId: String,
@@ -10,4 +12,7 @@ class UserRecord(
     @JvmField val token: ByteArray,
     @JvmField val dtas: String,
     @JvmField val publicKey: ByteArray?
-)
+) {
+    /** The SDK's user for this row. */
+    fun toUser(): User = User(userId, projectId, revoked, pinLength, mpinId, token, dtas, publicKey)
+}
