@@ -1,3 +1,4 @@
 package consent
 
-class CookieInformationLabels
+/** The TCF layer's texts, in the order the settings load passes them. */
+class CookieInformationLabels(vararg val texts: String)

@@ -1,6 +1,7 @@
 package facade
 
 import app.consent4.UsercentricsCMPData
+import app.network.RestConfig
 
-/** The CMP data of the last settings load, null before it. */
-class SettingsService(var current: UsercentricsCMPData? = null)
+/** The CMP data of the last settings load, null before it; api the content hosts' requests go through. */
+class SettingsService(var current: UsercentricsCMPData? = null, val api: RestConfig? = null)

@@ -1,7 +1,12 @@
 // Stand-in for Sentry's obfuscated io.sentry.util.d_2: holds its value b under a kind (a JSON format
 // for the body converter, an upload's holder); as a future callback, kind 26 force-closes the
-// capture session b whose open failed; as an Rx consumer it takes the value and does nothing more.
+// capture session b whose open failed; as an Rx consumer it takes the value and does nothing more; S maps a
+// consent settings service template to its service.
 package io.sentry.util
+
+import com.usercentrics.sdk.v2.settings.data.ServiceTemplate
+import com.usercentrics.sdk.v2.settings.data.UsercentricsService
+import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
 
 import camera2.SynchronizedCaptureSession
 import com.google.common.util.concurrent.FutureCallback
@@ -17,4 +22,20 @@ class d_2(@JvmField val b: Any?, @JvmField val kind: Int) : FutureCallback<Any?>
     }
 
     override fun accept(value: Any) {}
+
+    companion object {
+        /**
+         * The settings' service for the template (by template id; the template alone when the settings have
+         * none), its legal-basis processor ids replaced by their texts in the translations.
+         */
+        @JvmStatic
+        fun S(template: ServiceTemplate, services: List<UsercentricsService>, translations: LegalBasisLocalization): UsercentricsService {
+            val s = services.firstOrNull { it.a_2 == template.a_2 } ?: UsercentricsService(template.a_2, template.a_2, template.e ?: "")
+            val texts = translations.b.orEmpty()
+            return UsercentricsService(s.a_2, s.e, s.n, s.p, s.dataCollected, s.dataDistribution, s.dataPurposes, s.dataRecipients,
+                s.serviceDescription, s.legalBasis.map { texts[it] ?: it }, s.processingCompany, s.retentionPeriodDescription,
+                s.technologiesUsed, s.urls, s.version, s.disableLegalBasis, s.cookieMaxAgeSeconds, s.usesNonCookieAccess,
+                s.deviceStorageDisclosureUrl, s.deviceStorage, s.isHidden)
+        }
+    }
 }

@@ -1,6 +1,14 @@
 package app.bridge3
 
+import androidx.appcompat.widget.M1_2
+import androidx.camera.view.d_2
+import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
+import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
+import consent.AriaLabels
 import consent.CcpaStore
+import consent.LanguageSettings
+import consent.ServiceLabels
+import customization.CustomizationSettings
 import inject.InstanceSource
 import logging.Logger2
 import storage.DeviceStorage
@@ -8,7 +16,8 @@ import storage.DeviceStorage
 /**
  * A scheduled timer ([cancelled] flag and its [future]) or, with a [source], a provider whose
  * [get] asks that source; a MIRACL manager (its API, helper and user store in the three slots); or
- * the consent decisions' CCPA strategy ([ccpaStore], [deviceStorage], [logger]).
+ * the consent decisions' CCPA strategy ([ccpaStore], [deviceStorage], [logger]); as the settings load's mapper it
+ * builds the layers' customization, language and labels.
  */
 class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, private val source: Any? = null) {
     lateinit var ccpaStore: CcpaStore
@@ -31,4 +40,18 @@ class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, pr
     }
 
     fun get(): Any? = (source as InstanceSource?)?.get()
+
+    @Suppress("UNUSED_PARAMETER")
+    fun mapCustomization(settings: UsercentricsSettings) = CustomizationSettings()
+
+    companion object {
+        /** The general labels (controller id title from the translations), service and aria labels. */
+        @JvmStatic
+        fun mapLabels(settings: UsercentricsSettings, translations: LegalBasisLocalization) =
+            d_2(M1_2(settings.labels.h0, translations.a_2.f, ""), ServiceLabels(), AriaLabels())
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun mapLanguage(settings: UsercentricsSettings) = LanguageSettings()
+    }
 }

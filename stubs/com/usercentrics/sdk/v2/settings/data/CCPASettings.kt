@@ -7,6 +7,7 @@ package com.usercentrics.sdk.v2.settings.data
  * first layer's message, its text and its heading, d/e the second layer's title and description, q hide the
  * language switch, g_2 the first layer's layout.
  */
+@kotlinx.serialization.Serializable
 class CCPASettings(
     val h: Boolean? = null, val j: Boolean? = null, val k: Int? = null,
     @JvmField val a_2: String = "", @JvmField val m: Boolean = false, @JvmField val b: String = "", @JvmField val f: String = "",

@@ -1,25 +1,40 @@
 // Stand-in for the Usercentrics SDK's settings model: the labels the consent history reads.
 package com.usercentrics.sdk.v2.settings.data
 
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
 /**
  * F: the settings' categories, null when absent; variants: the A/B test setup; s the CCPA section, v the first
  * layer, u the customization, b the second layer, f/e the privacy policy and imprint addresses, l powered-by shown,
- * q the offered languages, d the language, B the service details' display format.
+ * q the offered languages, d the language, B the service details' display format; E the service templates,
+ * m show the CMP only to EU users, o reshow after months, r the version levels that ask again, n TCF on, t the TCF
+ * section, C the entity level, j the settings id, c the US framework's name. The JSON keys are the field names.
  */
+@Serializable
 class UsercentricsSettings(
     @JvmField val labels: UsercentricsLabels,
     @JvmField val F: List<UsercentricsCategory>? = null,
-    @JvmField val variants: VariantsSettings? = null,
+    @Transient @JvmField val variants: VariantsSettings? = null,
     @JvmField val s: CCPASettings? = null,
-    @JvmField val v: FirstLayerSettings? = null,
-    @JvmField val u: CustomizationSettings? = null,
+    @Transient @JvmField val v: FirstLayerSettings? = null,
+    @Transient @JvmField val u: CustomizationSettings? = null,
     @JvmField val b: SecondLayerSettings = SecondLayerSettings("", ""),
     @JvmField val f: String? = null,
     @JvmField val e: String? = null,
     @JvmField val l: Boolean = false,
     @JvmField val q: List<String> = emptyList(),
     @JvmField val d: String = "",
-    @JvmField val B: Any? = null,
+    @Transient @JvmField val B: Any? = null,
+    @JvmField val E: List<ServiceTemplate> = emptyList(),
+    @JvmField val m: Boolean = false,
+    @JvmField val o: Int = 0,
+    @JvmField val r: List<String> = emptyList(),
+    @JvmField val n: Boolean = false,
+    @JvmField val t: TCF2Settings? = null,
+    @JvmField val C: EntityLevel? = null,
+    @JvmField val j: String = "",
+    @JvmField val c: String? = null,
 ) {
     /** The labels under their shipped field name. */
     val a_2: UsercentricsLabels get() = labels
@@ -32,6 +47,7 @@ class FirstLayerSettings(@JvmField val b: Any? = null, @JvmField val d: app.layo
 class CustomizationSettings(@JvmField val a_2: String? = null)
 
 /** a_2 and b: the titles of the categories and services tabs. */
+@Serializable
 class SecondLayerSettings(@JvmField val a_2: String, @JvmField val b: String)
 
 /** a_2 activate with Usercentrics, c the test type; a gives the variant names (the same for every language). */
@@ -41,8 +57,9 @@ class VariantsSettings(val a_2: Boolean, val c: String?, private val names: List
 
 /**
  * Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant;
- * D and C the privacy policy and imprint link texts, h0 the "read more" text.
+ * D and C the privacy policy and imprint link texts, h0 the "read more" text; F to g0 the TCF layer's texts.
  */
+@Serializable
 class UsercentricsLabels(
     @JvmField val J0: String,
     @JvmField val I0: String,
@@ -51,4 +68,22 @@ class UsercentricsLabels(
     @JvmField val D: String? = null,
     @JvmField val C: String? = null,
     @JvmField val h0: String? = null,
+    @JvmField val F: String = "", @JvmField val G: String = "", @JvmField val H: String = "", @JvmField val I: String = "",
+    @JvmField val J: String = "", @JvmField val K: String = "", @JvmField val L: String = "", @JvmField val M: String = "",
+    @JvmField val N: String = "", @JvmField val O: String = "", @JvmField val P: String = "", @JvmField val Q: String = "",
+    @JvmField val R: String = "", @JvmField val S: String = "", @JvmField val T: String = "", @JvmField val V: String = "",
+    @JvmField val W: String = "", @JvmField val X: String = "", @JvmField val Y: String = "", @JvmField val Z: String = "",
+    @JvmField val a0: String = "", @JvmField val b0: String = "", @JvmField val c0: String = "", @JvmField val d0: String = "",
+    @JvmField val e0_2: String = "", @JvmField val g0: String = "", @JvmField val l0: String = "",
 )
+
+/** A service template of the settings: a_2 its template id, e its category slug, b its default consent, h its sub-services. */
+@Serializable
+class ServiceTemplate(
+    @JvmField val a_2: String,
+    @JvmField val e: String? = null,
+    @JvmField val b: Boolean? = null,
+    @JvmField val h: List<ServiceTemplate> = emptyList(),
+)
+
+enum class EntityLevel { SERVICE, CATEGORY }

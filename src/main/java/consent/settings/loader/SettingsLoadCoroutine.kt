@@ -1,13 +1,13 @@
 package consent.settings.loader
 
 import D8.ArgHolder
-import P3.ErrorMapper
-import R6.DispatcherScope
-import predefined.ui.CcpaSettingsHolder
+import app.util.ErrorMapper
+import app.dispatch.DispatcherScope
+import model.ExtendedSettings as CcpaSettingsHolder
 import predefined.ui.ConsentState
-import predefined.ui.ResurfaceConfig
+import model.GdprOptions as ResurfaceConfig
 import predefined.ui.ServiceConsent
-import predefined.ui.UiLabels
+import consent.CookieInformationLabels as UiLabels
 import predefined.ui.VersionLevel
 import app.bridge3.PluginBridge
 import s6.ConsentTemplateComparator
@@ -31,7 +31,7 @@ internal class SettingsLoadCoroutine(
       fetchSettings(dependencies, settingsId, language, version)
     }
     val translationsDeferred = scope.async {
-      fetchTranslations(dependencies, version)
+      fetchTranslations(dependencies, language)
     }
     val settings = settingsDeferred.deferred.await()
     val translations = translationsDeferred.deferred.await()
