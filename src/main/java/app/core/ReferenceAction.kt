@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.widget.M1_2
 import app.details.DetailsModel
 import app.details.DetailsPresenter
-import app.sdk.SdkAction
+import java.lang.Runnable as SdkAction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound method reference; [variant] selects which receiver method is called.
@@ -18,7 +18,7 @@ class ReferenceAction(
     signature: String,
     flags: Int,
     val variant: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     override fun invoke() {
         when (variant) {
