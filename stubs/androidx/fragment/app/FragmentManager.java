@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment's FragmentManager, Fragment and FragmentTransaction (an AAR): fragments
-// kept by tag, a back stack of committed transactions, back stack listeners. No views or lifecycle.
+// kept by tag, a back stack of committed transactions, back stack listeners, fragment results. No views or lifecycle.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -15,6 +15,12 @@ public class FragmentManager {
     private final Map<String, Fragment> byTag = new HashMap<>();
     private final List<String> backStack = new ArrayList<>();
     private final List<OnBackStackChangedListener> listeners = new ArrayList<>();
+    /** Results set for a request key, kept until read. */
+    public final Map<String, android.os.Bundle> results = new HashMap<>();
+
+    public final void setFragmentResult(String requestKey, android.os.Bundle result) {
+        results.put(requestKey, result);
+    }
 
     public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {
         listeners.add(listener);
@@ -64,6 +70,7 @@ public class FragmentManager {
         }
 
         public int commit() {
+            for (Fragment fragment : added.values()) fragment.parentFragmentManager = FragmentManager.this;
             byTag.putAll(added);
             if (toBackStack) {
                 backStack.add(name);

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.bridge.PressHandler
-import app.dialog.CancelableDialog
+import android.app.Dialog as CancelableDialog
 import app.dispatch2.TaggedDelegate
-import app.interaction.UserInteraction
+import action.InteractionType as UserInteraction
 import app.panel.ActionPanel
 import app.popup.PopupMenuController
 import app.response.ResponseWrapper
@@ -109,7 +109,7 @@ class DispatchingClickListener(
                 // IllegalArgumentException.
                 val retryWorkflowRequestKey = fragment.requireArguments().getString("retry_workflow_request_key") ?: throw IllegalArgumentException("retry_workflow_request_key is missing")
                 // The key read from the arguments is passed here together with a new empty Bundle.
-                fragment.getParentFragmentManager().a0(Bundle(0), retryWorkflowRequestKey)
+                fragment.getParentFragmentManager().setFragmentResult(retryWorkflowRequestKey, Bundle(0))
             }
             // The "onPressed" message is sent with both remaining arguments null.
             25 -> { (target as PressHandler).channel.send("onPressed", null, null) }

@@ -1,0 +1,6 @@
+package app.panel
+
+/** A panel whose button runs [action]. */
+class ActionPanel(private val action: () -> Unit) {
+    fun performAction() = action()
+}

@@ -1,0 +1,11 @@
+package com.ixsafen.android.sdk.capture.ui.camera.liveness.intro.error
+
+import android.view.View
+
+/** The liveness intro's loading error; its retry button runs [onRetry]. */
+class LoadingErrorState(val onRetry: () -> Unit) {
+    companion object {
+        @JvmStatic
+        fun b(state: LoadingErrorState, view: View) = state.onRetry()
+    }
+}

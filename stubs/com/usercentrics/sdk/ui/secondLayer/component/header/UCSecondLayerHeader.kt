@@ -1,0 +1,12 @@
+// Stand-in for the Usercentrics UI's second-layer header: a plain Android layout holding its view model.
+package com.usercentrics.sdk.ui.secondLayer.component.header
+
+import android.content.Context
+import android.widget.LinearLayout
+import app.consent.header.HeaderViewModel
+
+class UCSecondLayerHeader(context: Context) : LinearLayout(context) {
+    /** The view model, set when the header is bound. */
+    @JvmField
+    var m: HeaderViewModel? = null
+}
