@@ -9,9 +9,10 @@ import java.net.InetSocketAddress
 
 /**
  * Serves `root/<path>` for GET `<path>` (e.g. /ruleSet/<id>.json, /gvl/v3/en.json). A file that is
- * not there is answered with 403, as the content hosts answer an unknown key.
+ * not there is answered with 403, as the content hosts answer an unknown key. A given location ("US,CA") is sent
+ * in the geo-location header, as the hosts tell the client where it is.
  */
-class ConsentServer(private val root: File) : Closeable {
+class ConsentServer(private val root: File, private val location: String? = null) : Closeable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     init {
@@ -21,6 +22,7 @@ class ConsentServer(private val root: File) : Closeable {
             val found = file.isFile && file.path.startsWith(base.path + File.separator)
             val body = if (found) file.readBytes() else ByteArray(0)
             exchange.responseHeaders.add("Content-Type", "application/json")
+            location?.let { exchange.responseHeaders.add("x-client-geo-location", it) }
             exchange.sendResponseHeaders(if (found) 200 else 403, if (body.isEmpty()) -1 else body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }

@@ -8,7 +8,6 @@ import tcf.consent.ErrorWrapper as ErrorCallback
 import tcf.consent.DeclarationsFetcher as LanguageRequest
 import com.usercentrics.tcf.core.model.gvl.Vendor
 import java.util.Locale
-import kotlin.collections.CollectionsKt
 
 class TcfVendorRepository(val tcfFacade: TcfFacade) {
     var language = "EN"
@@ -38,7 +37,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
             val dispatcher = ResultDispatcher(this, upperCase, onSuccess)
             val callbackWrapper = CallbackWrapper(onError, upperCase, 3)
             val facade = tcfFacade
-            val request = LanguageRequest(facade, upperCase, null)
+            val request = LanguageRequest(facade, upperCase)
             val stateGraph = (facade.eventBus as EventBus).submit(request)
             stateGraph.onFailure(ResultHandler(callbackWrapper, 2))
             stateGraph.onSuccess(CallbackWrapper(dispatcher, facade, 0))
@@ -76,7 +75,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
         }
         // The filtered map replaces vendorsById, so later calls can only narrow it further.
         vendorsById = result
-        vendorList = CollectionsKt.R(idList)
+        vendorList = idList.toList()
     }
 
     companion object

@@ -8,7 +8,7 @@ import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.v2.ruleset.data.GeoRule
 import com.usercentrics.sdk.v2.ruleset.data.RuleSet
 import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
-import core.ConsentState
+import app.consent.core.ConsentState
 import app.bridge2.DeferredValue
 import app.errors.SdkException
 import tcf.consent.ConsentCallbackHandler as ChainedCallback
@@ -33,7 +33,7 @@ class ConsentManager(
      * Empty until resolveSessionGeoRule runs; a blank version in the options becomes "latest".
      */
     var settingsVersion: String = ""
-    val settingsIdStorage: DeferredValue<String> = DeferredValue()
+    val settingsIdStorage: DeferredValue = DeferredValue()
     var settingsId: String = ""
     var settingsLanguage: String = ""
 
@@ -115,7 +115,7 @@ class ConsentManager(
         isDefaultRule = sessionGeoRule.b
 
         application
-            .locationService
+            .locator
             .value
             .updateLocation(sessionGeoRule.c)
     }
@@ -128,10 +128,10 @@ class ConsentManager(
         // The blank check is passed along with the language itself.
         val isBlankLanguage = language.isBlank()
         val result = application
-            .dispatcher()
+            .eventBus
             .dispatch(LoadSettingsTask(this, isBlankLanguage, language, null))
         result.onSuccess(CallbackAdapter(onSuccess, 5))
-        result.onFailure(ErrorCallback(1, onFailure))
+        result.onFailure(ErrorCallback(1, onFailure as (Any?) -> Unit))
     }
 
     fun fetchControllerSettings(
@@ -145,7 +145,7 @@ class ConsentManager(
 
         val callBack = DeferredActionSupplier(language, this, onSuccess)
 
-        val settingsHolder = application.settingsHolder.value
+        val settingsHolder = application.settings.value
         val settingsVersion = settingsVersion
         // A null language falls back to the language from the options.
         val finalPropOrBrowserLanguage = language ?: settingsLanguage
@@ -162,7 +162,7 @@ class ConsentManager(
         )
         val result = settingsService.dispatcher.dispatch(settingsFetch)
         result.onSuccess(CallbackAdapter(onSettingsLoaded, 23))
-        result.onFailure(ErrorCallback(5, onFailure))
+        result.onFailure(ErrorCallback(5, onFailure as (Any?) -> Unit))
     }
 
     fun applySettingsId(settingsId: String, settingsIdHash: Set<String>) {
@@ -189,6 +189,6 @@ class ConsentManager(
         localStorage.settings = storageSettings ?: StorageSettings()
 
         // Updated last, after local settings match the new id.
-        settingsIdStorage.update(settingsId)
+        settingsIdStorage.complete(settingsId)
     }
 }

@@ -142,7 +142,7 @@ class SettingsTask(
                         }
                         tcfSettingsRepository.applySettings(tcfSettingsOptions)
                         val onVendorsLoaded = ChainedCallback(vendorRepository, initCallback, 4)
-                        val vendorListFetch = VendorListFetch(vendorSource, null)
+                        val vendorListFetch = VendorListFetch(vendorSource)
                         // Failure goes straight to onFailure; success passes through
                         // onVendorsLoaded on to initCallback.
                         val result = (vendorSource.dispatcher as Dispatcher).dispatch(vendorListFetch)

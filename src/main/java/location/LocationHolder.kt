@@ -2,5 +2,11 @@ package location
 
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
 
-/** The user's location as last resolved. */
-class LocationHolder(var location: UsercentricsLocation)
+/** The user's location as last resolved; loadLocation tells whether it is known. */
+class LocationHolder(var location: UsercentricsLocation) {
+    fun loadLocation(): Boolean = !location.a()
+
+    fun updateLocation(location: UsercentricsLocation) {
+        this.location = location
+    }
+}

@@ -8,7 +8,10 @@ enum class StorageKey(private val text: String) {
     CONSENTS_TIMESTAMP("uc_consents_timestamp"),
     TCF_TIMESTAMP("uc_tcf_timestamp"),
     SESSION_TIMESTAMP("uc_session_timestamp"),
-    SESSION_BUFFER("uc_session_buffer");
+    SESSION_BUFFER("uc_session_buffer"),
+    UI_VARIANT("uc_ui_variant"),
+    TCF_PATTERN("uc_tcf_"),
+    ACTUAL_TCF_SETTINGS_ID("uc_actual_tcf_settings_id");
 
     fun key(): String = text
 }

@@ -14,7 +14,9 @@ class UrlConnectionRestClient(private val timeoutMillis: Int) : RestClient {
             val status = connection.responseCode
             val stream = if (status in 200..299) connection.inputStream else connection.errorStream
             val body = stream?.use { String(it.readBytes(), Charsets.UTF_8) } ?: ""
-            return HttpResponseData(status, body)
+            val responseHeaders = connection.headerFields.filterKeys { it != null }
+                .map { (name, values) -> name.lowercase() to values.joinToString(",") }.toMap()
+            return HttpResponseData(status, body, responseHeaders)
         } finally {
             connection.disconnect()
         }

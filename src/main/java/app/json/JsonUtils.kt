@@ -17,4 +17,9 @@ object JsonUtils {
             null
         }
     }
+
+    /** The same, logging a parse failure to the SDK's debug log. */
+    @JvmStatic
+    fun decode(json: Json, deserializer: KSerializer<*>, jsonString: String, logger: logging.Logger2?): Any? =
+        decode(json, deserializer, jsonString, logger?.let { log -> Logger { message, cause -> log.debug(message, cause) } })
 }

@@ -21,6 +21,16 @@ class RestConfig(
 ) {
     fun headers(): Map<String, String> = requestHeaders
 
+    /** Runs a request task and gives its response. */
+    fun execute(request: () -> Any?): app.http.HttpResponseData = request() as app.http.HttpResponseData
+
+    /** Runs a request task (its HttpResponseData) and gives the body; any other status than 200 is an SdkException. */
+    fun load(request: () -> Any?): String {
+        val response = request() as app.http.HttpResponseData
+        if (response.statusCode != 200) throw app.errors.SdkException("Request failed with status ${response.statusCode}", null)
+        return response.body
+    }
+
     val api: RestConfig get() = this
     val config: RestConfig get() = this
     val httpClient: RestClient get() = restClient

@@ -2,6 +2,8 @@ package app.consent.core
 
 import android.os.Handler
 import android.os.Looper
+import app.consent.flow.RuleSetService
+import app.events.EventBus
 import consent.CcpaStore
 import consent.ConsentManager
 import facade.SettingsService
@@ -40,4 +42,9 @@ class ConsentState(
     fun configRepository(): SettingsService = configRepository.value
 
     fun isTcfEnabled(): Boolean = settings.value.settings.isTcf
+
+    val ruleSetService: Lazy<RuleSetService> = lazy { RuleSetService(configRepository.value.api!!, locator.value) }
+
+    /** The loading steps' bus; their callbacks run on the main thread. */
+    val eventBus = EventBus(main = { block -> dispatcher().post(block) })
 }

@@ -1,7 +1,13 @@
 // Stand-in for the Usercentrics SDK's UsercentricsLocation: the user's location.
 package com.usercentrics.sdk.v2.location.data
 
-class UsercentricsLocation(val countryCode: String) {
+/** countryCode and regionCode ("US", "CA"); a_2 the country, b the region as "US-CA", a() true when unknown. */
+class UsercentricsLocation(val countryCode: String, val regionCode: String = "") {
+    val a_2: String get() = countryCode
+    val b: String get() = if (regionCode.isBlank()) countryCode else "$countryCode-$regionCode"
+
+    fun a(): Boolean = countryCode.isBlank()
+
     /** Whether the user is in the EU. */
     fun c(): Boolean = countryCode.uppercase() in EU
 
