@@ -10,7 +10,7 @@ import app.consent4.PopupConfig
 import app.consent4.PopupPosition
 import app.consent4.ResultCallback
 import app.consent4.SheetStyle
-import diff.ConsentResult
+import app.consentdata.ConsentResult
 import app.consentdata.ConsentStatus
 import app.dispatch2.ContextHolder
 import app.errors.SdkException
@@ -34,9 +34,9 @@ import com.usercentrics.sdk.v2.consent.data.ConsentStringObjectDto
 import com.usercentrics.sdk.v2.consent.data.ConsentsDataDto
 import com.usercentrics.tcf.core.model.gvl.Declarations
 import java.lang.ref.WeakReference
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Lambda
-import predefined.ui.CcpaSettingsHolder
+import model.ExtendedSettings as CcpaSettingsHolder
+import events.ConsentUpdate
 import predefined.ui.ConsentPolicy
 import variant.UiVariant
 
@@ -105,7 +105,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 val holder = owner as ConsentContext
                 holder.eventBus.dispatch(
                     SettingsTask(
-                        callback as Function1<*, *>,
+                        callback as (ConsentUpdate) -> Unit,
                         extra as CcpaSettingsHolder,
                         holder,
                         policy
@@ -121,9 +121,9 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 // On any non-200 status, the error body goes to extra as an SdkException. The
                 // message is empty when the body has none, and callback is not invoked.
                 if (response.statusCode != 200) {
-                    val errorBody = JsonUtils.json.b(
-                        body,
-                        HttpErrorResponse.serializer()
+                    val errorBody = JsonUtils.json.decodeFromString(
+                        HttpErrorResponse.serializer(),
+                        body
                     ) as HttpErrorResponse
                     val message = errorBody.a_2
                     if (message != null) {
@@ -135,18 +135,18 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                     return Unit
                 }
 
-                val dataDto = JsonUtils.json.b(
-                    body,
-                    ConsentsDataDto.serializer()
+                val dataDto = JsonUtils.json.decodeFromString(
+                    ConsentsDataDto.serializer(),
+                    body
                 ) as ConsentsDataDto
 
                 // A missing or unparsable nested string yields null. The `!!` failure is caught as
                 // well, so the result then carries no consent string.
                 val parsedDto = runCatching {
                     val stringData = dataDto.e
-                    JsonUtils.json.b(
-                        stringData!!,
-                        ConsentStringObjectDto.serializer()
+                    JsonUtils.json.decodeFromString(
+                        ConsentStringObjectDto.serializer(),
+                        stringData!!
                     ) as ConsentStringObjectDto
                 }.getOrNull()
 

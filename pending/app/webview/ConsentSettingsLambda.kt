@@ -1,14 +1,15 @@
 package app.webview
 
 import app.core.ResultHandler
-import A7.SettingsSource
+import tcf.consent.ConsentCallbackHandler as SettingsSource
 import app.consent.ui.CallbackFunction1
 import app.consent2.ResultDispatcher
 import app.theme.UiTheme
 import io.sentry.android.replay.s_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import m6.ConsentListener
+import app.results.ConsentCallback as ConsentListener
+import app.webview.WebViewBridge as BoolCodecHolder
 import n9.IllegalStateError
 import z6.BitFieldCodecHolder
 import z6.ConsentPayload

@@ -20,7 +20,7 @@ import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
 import facade.DataFacade
-import app.compat.DelegatingHolder
+import startup.TcfInitCallback as DelegatingHolder
 import app.consent.flow.LanguageChangeHandler
 import app.consent.flow.SettingsTask
 import app.consent.layer.DeferredActionSupplier
@@ -42,8 +42,8 @@ import app.language.LanguageHolder
 import app.location.LanguageEvent
 import app.location.remote.LanguageEventSource
 import app.login.LoginKind
-import app.storage.SettingsHolder
-import app.tcf.ForwardingCallback
+import settings.SettingsHolder
+import app.consent2.ResultDispatcher as ForwardingCallback
 import app.consent2.TcfVendorRepository
 import app.tcf.errors.ResetFailure
 import app.ui.LanguageUpdater
@@ -67,7 +67,7 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import predefined.ui.CcpaSettingsHolder
+import model.ExtendedSettings as CcpaSettingsHolder
 
 // 定义 lambda 来处理结果
 class ConsentCallbackHandler(
@@ -112,22 +112,22 @@ class ConsentCallbackHandler(
             4 -> {
                 val it = p1 as VendorList
                 val tcfVendorRepository = arg as TcfVendorRepository
-                // isReady is set last, after every field and the vendor mapping are filled in.
+                // isLoaded is set last, after every field and the vendor mapping are filled in.
                 tcfVendorRepository.purposes = it.f
                 tcfVendorRepository.specialFeatures = it.i
                 tcfVendorRepository.specialPurposes = it.g
                 tcfVendorRepository.features = it.h
                 tcfVendorRepository.stacks = it.j
                 tcfVendorRepository.dataCategories = it.k
-                tcfVendorRepository.vendorListVersion = it.c
+                tcfVendorRepository.cmpId = it.c
                 val vendors = it.e
-                tcfVendorRepository.vendors = vendors
+                tcfVendorRepository.vendorsById = vendors
 
-                // The !! throws when the list has no vendors, which leaves isReady false and skips
+                // The !! throws when the list has no vendors, which leaves isLoaded false and skips
                 // the hand-off below.
-                tcfVendorRepository.fullVendorList = vendors!!
-                tcfVendorRepository.mapVendors(null)
-                tcfVendorRepository.isReady = true
+                tcfVendorRepository.allVendorIds = vendors!!
+                tcfVendorRepository.filterVendors(null)
+                tcfVendorRepository.isLoaded = true
 
                 (state as DelegatingHolder).invoke(tcfVendorRepository)
                 return Unit
@@ -352,7 +352,7 @@ class ConsentCallbackHandler(
             17 -> {
                 val t = p1 as CcpaSettingsHolder
                 // The copy is stored on the holder before state is invoked.
-                val ccpaSettings = CcpaSettingsHolder.copyOf(t, null, null, null, null, 8191)
+                val ccpaSettings = t.copy()
                 (arg as SettingsHolder).settings = ccpaSettings
                 (state as DeferredActionSupplier).invoke()
                 return Unit

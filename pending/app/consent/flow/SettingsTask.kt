@@ -1,11 +1,11 @@
 package app.consent.flow
 
-import adapters.ResultAdapter
+import app.core.IndexedInvoker as ResultAdapter
 import android.content.Context
 import app.consent.tasks.DeferredActionTask as BoundCall
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
-import dispatch.Dispatcher
-import endpoints.ApiEndpoints
+import app.events.EventBus as Dispatcher
+import app.net.NetworkResolver as ApiEndpoints
 import app.errors.SdkException
 import events.ConsentUpdate
 import tcf.consent.ConsentCallbackHandler as ChainedCallback
@@ -15,16 +15,16 @@ import app.http.RestClient
 import app.json.JsonUtils
 import language.ConsentLanguages
 import mediation.MediationCallbacks
-import network.RequestExecutor
-import predefined.ui.CcpaSettingsHolder
+import app.network.RestConfig as RequestExecutor
+import model.ExtendedSettings as CcpaSettingsHolder
 import predefined.ui.ConsentPolicy
 import remote.MediationLoader
 import app.dispatch2.TaggedHolder
 import app.consent4.LoadContext
 import app.consent4.MediationInitializer
-import app.consent4.ResultCallback
+import app.consent4.MediationInitializer as ResultCallback
 import app.consent4.ResultForwarder
-import session.ConsentContext
+import app.session.ConsentContext
 import startup.TcfInitCallback
 import storage.LocalStorage
 import storage.StorageKey
@@ -67,14 +67,14 @@ class SettingsTask(
             0 -> {
                 val manager = receiver as ConsentManager
                 val application = manager.application
-                val settingsHolder = application.settingsHolder.value
-                val tcf2Enabled = settingsHolder.settings.tcf2Enabled
+                val settingsHolder = application.settings.value
+                val tcf2Enabled = settingsHolder.settings.isTcf
                 val onSuccess = arg2 as ResultCallback
                 val language = arg1 as String
                 val onFailure = arg3 as (Throwable) -> Unit
 
                 if (tcf2Enabled) {
-                    val tcfSource = application.tcf.value
+                    val tcfSource = application.tcfSettings.value
                     val settingsId = manager.settingsId
                     val initSuccessCallback = ConsentTaskRunner(
                         settingsHolder,
@@ -91,7 +91,7 @@ class SettingsTask(
                     if (tcfSettingsOptions == null) {
                         onFailure(SdkException("TCF Options are empty", IllegalStateException()))
                     } else {
-                        val localStorage = tcfSettingsRepository.storage as LocalStorage
+                        val localStorage = tcfSettingsRepository.deviceStorage as LocalStorage
                         val key = StorageKey.TCF_PATTERN.key() + settingsId
                         // A missing key reads as an empty string, so nothing is decoded and any
                         // earlier tcfData is kept.
@@ -107,12 +107,12 @@ class SettingsTask(
                                 localStorage.logger
                             ) as StorageTCF?
                             if (storedTcf != null) {
-                                localStorage.tcfData = storedTcf
+                                localStorage.tcf = storedTcf
                             }
                         }
                         // Read after the possible replace above, so this is the stored data if it
                         // decoded, else the earlier value.
-                        val cachedTcf = localStorage.tcfData
+                        val cachedTcf = localStorage.tcf
                         // Built now but run later as mode 2; it compares settingsId with the
                         // stored actual id and ends by running initSuccessCallback.
                         val onTcfLoaded = SettingsTask(
@@ -145,8 +145,8 @@ class SettingsTask(
                         val vendorListFetch = VendorListFetch(vendorSource)
                         // Failure goes straight to onFailure; success passes through
                         // onVendorsLoaded on to initCallback.
-                        val result = (vendorSource.dispatcher as Dispatcher).dispatch(vendorListFetch)
-                        result.onFailure(ErrorCallback(0, onFailure))
+                        val result = (vendorSource.eventBus as Dispatcher).dispatch(vendorListFetch)
+                        result.onFailure(ErrorCallback(0, onFailure as (Any?) -> Unit))
                         result.onSuccess(ChainedCallback(onVendorsLoaded, vendorSource, 1))
                     }
                 } else {
@@ -161,7 +161,7 @@ class SettingsTask(
                     // A null ccpa counts as false. Both branches load the language; only the ccpa
                     // store save differs.
                     if (if (ccpaSettings != null) ccpaSettings.h else false) {
-                        val ccpaStore = application.ccpaStore.value
+                        val ccpaStore = application.ccpa.value
                         ccpaStore.tcf2Enabled = settingsHolder.settings.ccpa?.l
                         ccpaStore.save()
                         manager.loadLanguage(language, onSuccess, onFailure)
@@ -182,7 +182,7 @@ class SettingsTask(
 
             2 -> {
                 val tcfSettingsRepository = receiver as SettingsRepository
-                val localStorage = tcfSettingsRepository.storage as LocalStorage
+                val localStorage = tcfSettingsRepository.deviceStorage as LocalStorage
                 val storageKey = StorageKey.ACTUAL_TCF_SETTINGS_ID
                 val storageKeyText = storageKey.key()
                 val store = localStorage.keyValueStorage
@@ -204,7 +204,7 @@ class SettingsTask(
                         val externalVendors = tcfStorage.c
                         // Null or blank external vendor data is skipped.
                         if (externalVendors != null && !externalVendors.isBlank()) {
-                            tcfSettingsRepository.vendorStore.restore(externalVendors)
+                            tcfSettingsRepository.restoreVendors(externalVendors)
                         }
                     }
                 }
@@ -245,7 +245,7 @@ class SettingsTask(
                 val loadContext = receiver as LoadContext
                 val application = loadContext.application
                 val consentResult = application.resultProvider().result()
-                val settingsHolderLazy = application.settingsHolder
+                val settingsHolderLazy = application.settings
                 val settingsHolder = settingsHolderLazy.value
                 val currentServices = settingsHolderLazy.value.settings.services
                 val newServices = consentResult.services

@@ -7,6 +7,11 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFPurpose
 import com.usercentrics.sdk.services.tcf.interfaces.TCFSpecialFeature
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
+import app.consent2.ConsentHolder
+import app.json.JsonUtils
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import storage.DeviceStorage
 import storage.LocalStorage
 
@@ -45,6 +50,33 @@ class SettingsRepository(
     fun tcfData() = TCFData(purposes, specialFeatures, vendorList, (deviceStorage as LocalStorage).localStorage.getString(TC_STRING, null).orEmpty())
 
     fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, tcString)
+
+    /** Where the vendor list and declarations are loaded; the service that switches their language. */
+    lateinit var vendorSource: ConsentHolder
+    var vendorService: VendorLanguage? = null
+
+    /** A stored TC string becomes the current one; a reset also forgets the TCF choices made from the old one. */
+    fun applyTcString(tcString: String) = updateTcString(tcString)
+
+    fun resetTcString(tcString: String) {
+        tcfState = null
+        updateTcString(tcString)
+    }
+
+    fun applySettings(options: TCF2Settings) {
+        settings = options
+    }
+
+    /** The vendors' stored legal bases, as {"id": [[legitimate interests], [consents], [special purposes]]}. */
+    fun restoreVendors(json: String) {
+        val lists = ListSerializer(ListSerializer(Int.serializer()))
+        val stored = JsonUtils.json.decodeFromString(MapSerializer(Int.serializer(), lists), json)
+        stored.forEach { (id, bases) -> storedVendors[id] = StorageVendor(bases[0], bases[1], bases[2]) }
+    }
+
+    /** Loads the vendor texts in another language (onFailure gets the SDK error). */
+    fun changeLanguage(language: String, onSuccess: () -> Any?, onFailure: (Any?) -> Unit) =
+        vendorService!!.changeLanguage(language, onSuccess, onFailure)
 
     companion object {
         const val TC_STRING = "IABTCF_TCString"

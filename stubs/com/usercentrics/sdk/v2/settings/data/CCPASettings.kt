@@ -9,7 +9,7 @@ package com.usercentrics.sdk.v2.settings.data
  */
 @kotlinx.serialization.Serializable
 class CCPASettings(
-    val h: Boolean? = null, val j: Boolean? = null, val k: Int? = null,
+    val h: Boolean = false, val j: Boolean? = null, val k: Int? = null,
     @JvmField val a_2: String = "", @JvmField val m: Boolean = false, @JvmField val b: String = "", @JvmField val f: String = "",
     @JvmField val c: String = "", @JvmField val o: Boolean = false, @JvmField val p: String? = null, @JvmField val n: String? = null,
     @JvmField val d: String = "", @JvmField val e: String = "", @JvmField val q: Boolean = false, @JvmField val g_2: String? = null,
