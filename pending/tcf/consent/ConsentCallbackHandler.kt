@@ -25,18 +25,18 @@ import app.consent.flow.LanguageChangeHandler
 import app.consent.flow.SettingsTask
 import app.consent.layer.DeferredActionSupplier
 import app.consent.regime.ConsentRegime
-import app.consent.save.ConsentBus
-import app.consent.save.ConsentSaveTask
+import events.ConsentEventBus as ConsentBus
+import app.bus.SaveConsentsBlock as ConsentSaveTask
 import app.consent.tasks.DeferredActionTask
 import app.consent2.ConsentHolder
 import app.consent2.LanguageSwitch
 import app.consent4.LoadContext
-import app.consent4.SdkCore
+import app.consent4.LoadContext as SdkCore
 import app.core.IndexedInvoker
 import app.consent4.ResultCallback
-import app.errors.Failure
+import app.errors.CallbackError as Failure
 import app.errors.SdkException
-import app.flow.ConsentFlow
+import app.status.StatusCallback as ConsentFlow
 import app.handlers.UndeliveredHandler
 import app.language.LanguageHolder
 import app.location.LanguageEvent
@@ -421,7 +421,7 @@ class ConsentCallbackHandler(
             21 -> {
                 val languagePair = arg as LoadContext
                 // Continues on the main dispatcher.
-                languagePair.dispatchers.main()
+                languagePair.core.dispatcher
                     .post(DeferredActionTask(languagePair, state as ConsentFlow, 21))
                 return Unit
             }
@@ -429,7 +429,7 @@ class ConsentCallbackHandler(
                 val error = p1 as Throwable
 
                 val language1 = arg as LoadContext
-                val dispatcher = language1.dispatchers.main()
+                val dispatcher = language1.core.dispatcher
                 val consentFlow = state as ConsentFlow
                 // The error is handed to the main dispatcher, which passes it on to consentFlow.
                 dispatcher.post(DeferredActionSupplier(error, 5, language1, consentFlow))
@@ -439,7 +439,7 @@ class ConsentCallbackHandler(
 
             23 -> {
                 val exception = p1 as SdkException
-                val dispatcher = (arg as LoadContext).dispatchers.main()
+                val dispatcher = (arg as LoadContext).core.dispatcher
                 // The exception reaches consentFlow through the main dispatcher.
                 dispatcher.post(DeferredActionTask(state as ConsentFlow, exception, 23))
 
