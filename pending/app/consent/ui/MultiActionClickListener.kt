@@ -35,7 +35,7 @@ class MultiActionClickListener(
                 if (Preconditions2.expanded) {
                     // readMoreExpanded is only ever set to true here; collapsing does not reset
                     // it.
-                    viewModel.readMoreExpanded = true
+                    viewModel.expanded = true
                     // The old read-more view is removed before the view is rebuilt for the
                     // expanded state.
                     container.removeView(readMoreView)

@@ -1,3 +1,4 @@
 package consent
 
-class AriaLabels
+/** The accessibility texts of the layers: [description] describes the logo. */
+class AriaLabels(@JvmField val description: String? = null)

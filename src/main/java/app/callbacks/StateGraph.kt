@@ -1,6 +1,8 @@
 package app.callbacks
 
 import io.reactivex.rxjava3.disposables.Disposable
+import predefined.ui.CardItem
+import workflow.state.ToggleItem
 
 /**
  * One class in several roles: three values handed on together (such as a resolution's status,
@@ -26,4 +28,18 @@ class StateGraph(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFiel
     val states: MutableMap<Any?, Any?> = linkedMapOf()
     val stateObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()
     val eventObservers: MutableMap<Any?, MutableMap<Any?, Disposable>> = linkedMapOf()
+
+    /** The toggle of a layer card (by its id), made on first request from the card's toggle value. */
+    fun stateFor(card: CardItem): ToggleItem =
+        childItems.getOrPut(card.id.orEmpty()) { linkedMapOf() }.getOrPut(TOGGLE) { ToggleItem(card.toggle == true) } as ToggleItem
+
+    /** Ends a group: the cards asked for since the last call become the children of one parent. */
+    fun complete() {
+        val grouped = childrenByParent.values.flatten().toSet()
+        childrenByParent["group${childrenByParent.size}"] = childItems.keys.filterNot(grouped::contains).toMutableList()
+    }
+
+    companion object {
+        const val TOGGLE = "consent"
+    }
 }

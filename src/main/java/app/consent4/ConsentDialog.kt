@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
+import app.state.InitialStateHolder
 import banner.BannerView
 import banner.BannerViewCallback
 import banner.BannerViewModel
@@ -98,6 +99,15 @@ class ConsentDialog(
      * Needs disposables, so it must run before dismiss. If contentView is null, the view model is
      * built but nothing is attached.
      */
+    /** How the second layer was last asked to open (CCPA toggle value, first tab). */
+    var initialState: InitialStateHolder? = null
+
+    /** Opens the second layer as [state] says. */
+    fun show(state: InitialStateHolder) {
+        initialState = state
+        showContent(Layer.SECOND)
+    }
+
     fun showContent(layer: Layer) {
         val session = this.uiHolder.secondary
         val components = session.components

@@ -51,20 +51,20 @@ class ConsentLayerBuilderTest {
         val policy = build(CCPASettings(a_2 = "Do not sell my data", b = "OK", f = "Manage", c = "Privacy", o = true, p = "We use data"), listOf("fr", "en"))
 
         val first = policy.firstLayer
-        assertEquals("Privacy", first.card.title)
-        assertEquals("We use data", first.card.message)
-        assertEquals(listOf("Privacy policy"), first.card.links.map { it.label })
-        assertEquals("Do not sell my data", first.footer.optOutToggle!!.text)
-        assertEquals(listOf(listOf(ConsentAction.OK), listOf(ConsentAction.MANAGE_SETTINGS)), labels(first.footer.buttonRows))
-        assertEquals(listOf(listOf(ConsentAction.MANAGE_SETTINGS, ConsentAction.OK)), labels(first.footer.singleRow))
-        assertEquals("Powered by Usercentrics Consent Management", first.footer.poweredBy!!.text)
+        assertEquals("Privacy", first.content.title)
+        assertEquals("We use data", first.content.message)
+        assertEquals(listOf("Privacy policy"), first.content.links.map { it.label })
+        assertEquals("Do not sell my data", first.toggleSection.label!!.text)
+        assertEquals(listOf(listOf(ConsentAction.OK), listOf(ConsentAction.MANAGE_SETTINGS)), labels(first.toggleSection.defaultItems))
+        assertEquals(listOf(listOf(ConsentAction.MANAGE_SETTINGS, ConsentAction.OK)), labels(first.toggleSection.bannerItems))
+        assertEquals("Powered by Usercentrics Consent Management", first.toggleSection.poweredBy!!.text)
 
         val second = policy.secondLayer
         assertEquals(13, second.a_2)
         val header = second.b as HeaderData
         assertEquals(listOf("en", "fr"), header.languageSelector!!.languages.map { it.code })
-        assertEquals("Do not sell my data", (second.c as FooterData).optOutToggle!!.text)
-        assertEquals(listOf(listOf(ConsentAction.OK)), labels((second.c as FooterData).buttonRows))
+        assertEquals("Do not sell my data", (second.c as FooterData).label!!.text)
+        assertEquals(listOf(listOf(ConsentAction.OK)), labels((second.c as FooterData).defaultItems))
         val (categoriesTab, servicesTab) = second.d as List<*>
         val categoryCards = ((categoriesTab as Tab).content as CategoriesTabContent).sections.single().cards
         assertEquals(listOf("Needed", "Ads"), categoryCards.map { it.description })
@@ -81,9 +81,9 @@ class ConsentLayerBuilderTest {
     fun hiddenFlagsDropToggleMessageAndLanguageSelector() {
         val policy = build(CCPASettings(a_2 = "Do not sell", m = true, o = false, p = "We use data"), listOf("en"))
 
-        assertNull(policy.firstLayer.card.message)
-        assertNull(policy.firstLayer.footer.optOutToggle)
-        assertNull((policy.secondLayer.c as FooterData).optOutToggle)
+        assertNull(policy.firstLayer.content.message)
+        assertNull(policy.firstLayer.toggleSection.label)
+        assertNull((policy.secondLayer.c as FooterData).label)
         assertNull((policy.secondLayer.b as HeaderData).languageSelector)
     }
 }

@@ -7,7 +7,7 @@ import app.consent4.LinksSettings
 import app.groups.ToggleGroupSpec
 import app.mapper.CheckBoxSpecMapper
 import app.consent4.TextAlignment
-import predefined.ui.LinkKind
+import predefined.ui.LinkType as LinkKind
 
 // Lazily resolved layer values for LayerController; the variant selects the value.
 class LayerValueSupplier(
@@ -26,7 +26,7 @@ class LayerValueSupplier(
         }
         // An empty group list gives null, not an empty list.
         1 -> controller.layerSettings.groups.map { group ->
-            val items = group.items.map { item ->
+            val items = group.cards.map { item ->
                 CheckBoxSpecMapper.map(
                     item,
                     controller.toggleMediator.stateFor(item),

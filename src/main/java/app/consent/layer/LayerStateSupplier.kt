@@ -1,7 +1,7 @@
 package app.consent.layer
 
 import app.buttons.ButtonsSpec
-import app.consent4.ConsentLayerConfig
+import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
 
 // Lazily resolved text and button specs for LayerController; the variant selects the value.
 class LayerStateSupplier(
@@ -49,7 +49,7 @@ class LayerStateSupplier(
         else -> TitleSpec(
             controller.layerSettings.content.title,
             layerConfig?.title?.font,
-            layerConfig?.title?.textSize,
+            layerConfig?.title?.textSizeInSp,
             layerConfig?.title?.textColor,
             layerConfig?.title?.alignment,
         )

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.m_2
 import app.network.RestConfig as ArgHolder
 import app.consent4.Alignment
-import app.consent4.ConsentLayerConfig
-import app.consent4.ConsentLayerOverride
+import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
+import app.consent4.AlignedImage as ConsentLayerOverride
 import app.consent4.ImageUrl as LinkGroupList
 import app.consent4.LoadContext
 import app.errors.SdkException
-import sessionevents.SessionEvent
+import app.errors.SessionEvent
 import app.flow.IntoConsentFlow
 import app.format.ServiceFormatter
 import com.usercentrics.sdk.NetworkMode as Region

@@ -12,7 +12,8 @@ import app.consent.model.CornerSettings
 import app.consent4.AlignedImage
 import app.consent4.HiddenLogo
 import app.consent4.ImageLogo
-import app.consent4.LogoAlignment
+import app.consent4.Alignment as LogoAlignment
+import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCImageView
 
 /**
@@ -35,7 +36,7 @@ object LogoBinder {
         val hasLogo = layerSettings.logoUrl != null || layerSettings.hideLogo == true
         val desc = viewModel.ariaLabels.description
 
-        when (val state = viewModel.linkSettings.value) {
+        when (val state = viewModel.logoSettings.value) {
             // A null link state is handled the same as HiddenLogo.
             HiddenLogo, null -> {
                 // The placeholder takes the container's height at bind time, which is 0 if the

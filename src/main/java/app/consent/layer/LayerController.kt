@@ -1,25 +1,25 @@
 package app.consent.layer
 
 import androidx.camera.view.d_2
-import app.actions.ActionGroup
+import workflow.state.ConsentResponses as ActionGroup
 import app.analytics.AnalyticsRegistry
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
 import privacy.AnalyticsEvent as CcpaToggle
-import app.consent4.ConsentDialogHolder
-import app.consent4.ConsentLayerConfig
+import app.consent4.ConsentDialog as ConsentDialogHolder
+import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
 import app.consent4.ImageUrl as LinkGroupList
 import app.consent4.LinksSettings
 import app.dispatch2.ButtonLabels
-import app.dispatch2.DialogHost
-import app.layers.LayerNode
-import app.layout.ExceptionMapper
+import support.DialogState as DialogHost
+import layer.UiLayer as LayerNode
+import app.presentation.ExceptionMapper
 import app.state.InitialStateHolder
 import app.theme.UiTheme
 import app.tracking.NoOpTracker
-import predefined.ui.ActionType
-import predefined.ui.AriaLabels
-import predefined.ui.LayerSettings
+import predefined.ui.LinkAction as ActionType
+import consent.AriaLabels
+import predefined.ui.UiConfig as LayerSettings
 
 class LayerController(
     val layout: ExceptionMapper,
@@ -89,16 +89,15 @@ class LayerController(
             fallbackState.value as BoolCodecHolder?
         }
     }
-    fun handleAction(type: ActionType) {
-        // Action types other than SUB, YES and LINK are ignored.
+    fun handleLinkAction(type: ActionType) {
         when (type) {
-            ActionType.SUB -> {
-                coordinator.dispatch(ActionGroup.of(actions.a(LayerNode.FIRST_LAYER)))
+            ActionType.ACCEPT_ALL_LINK -> {
+                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.a(LayerNode.FIRST_LAYER)))
             }
-            ActionType.YES -> {
-                coordinator.dispatch(ActionGroup.of(actions.c(LayerNode.FIRST_LAYER)))
+            ActionType.DENY_ALL_LINK -> {
+                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.c(LayerNode.FIRST_LAYER)))
             }
-            ActionType.LINK -> {
+            ActionType.SHOW_SECOND_LAYER -> {
                 // A link action opens the dialog without an initial state.
                 notifyStateChanged(null)
             }
@@ -109,7 +108,7 @@ class LayerController(
         // If the host has no dialog, nothing is shown, but the tracking event is still recorded.
         // Without a registered tracker, a NoOpTracker receives the event.
         val state = InitialStateHolder(toggleState, initialState)
-        ((coordinator.host as DialogHost).dialog as ConsentDialogHolder?)?.show(state)
+        ((coordinator.delegate as DialogHost).dialog as ConsentDialogHolder?)?.show(state)
         (AnalyticsRegistry.tracker ?: NoOpTracker()).track(CcpaToggle.MORE_INFORMATION_LINK)
     }
 }
