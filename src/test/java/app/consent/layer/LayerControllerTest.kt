@@ -7,6 +7,7 @@ import androidx.camera.view.d_2
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
 import app.consent.ui.ConsentButtonClickListener
+import app.consent.readmore.Preconditions2
 import app.consent.ui.LogoBinder
 import app.consent4.Alignment
 import app.consent4.Default
@@ -25,6 +26,7 @@ import app.theme.UiTheme
 import app.ui.footer.FooterData
 import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCImageView
+import com.usercentrics.sdk.ui.components.UCTextView
 import consent.AriaLabels
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -78,6 +80,19 @@ class LayerControllerTest {
         assertEquals("Title", (layer.headlineSpec.value as TitleSpec).text)
         assertEquals("Do not sell", (layer.layerGroup.value as LayerLabel).text)
         assertEquals(listOf("rows"), layer.visibleItems.value)
+    }
+
+    @Test
+    fun readMoreClickExpandsTheMessageAndRemovesTheLink() {
+        val layer = controller()
+        val container = F0_2(RuntimeEnvironment.getApplication())
+        Preconditions2.expanded = false
+        Preconditions2.createOrRemoveReadMoreView(container, layer.theme, layer)
+        val readMore = container.getChildAt(0) as UCTextView
+        assertEquals("Read more", readMore.text.toString())
+        readMore.performClick()
+        assertEquals(0, container.childCount)
+        assertEquals("Full message", layer.resolveState()!!.text)
     }
 
     @Test
