@@ -7,7 +7,7 @@ import app.channels.Channel
 import app.consent.cardlist.CardAdapter
 import app.consent.cardlist.CardScrollRunnable
 import app.consent.cardlist.ExpandableAdapter
-import app.consent.cards.CardItem
+import predefined.ui.CardItem
 import app.core.DialogHolder as ConsentDialog
 import app.core.ReferenceAction
 import app.consent.dialog.StorageInfoView
@@ -16,14 +16,14 @@ import app.consent.layer.LayerController
 import app.consent.layerview.LayerViewHolder
 import app.consent.layerview.ListAdapter
 import app.consent.model.LayerButton
-import app.storage.DatabaseHolder
+import app.consent.dialog.StorageInfoListener as DatabaseHolder
 import app.consent.toggle.Holder
 import app.consent.util.ExceptionMapper
-import app.themes.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.FunctionReferenceImpl as q_2
 import predefined.ui.LinkAction
-import predefined.ui.StorageInfo
+import predefined.ui.StorageInformationCardUISection as StorageInfo
 
 /**
  * Function reference dispatching on its kind. Kind 0/1 = LinkAction, kind 2 = Int, kind 3 = URL,

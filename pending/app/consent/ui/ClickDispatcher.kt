@@ -7,10 +7,10 @@ import androidx.datastore.preferences.protobuf.z0_2
 import app.compat.ResourceCompat
 import app.consent.cards.ToggleEntry
 import app.consent.click.DropdownClickListener
-import app.consent.defaults.NoOpLinkClickListener
+import app.tracking.NoOpTracker as NoOpLinkClickListener
 import app.consent.language.LanguageDropdown
 import app.consent.layer.LayerController
-import app.consent.runtime.ConsentRuntime
+import app.analytics.AnalyticsRegistry as ConsentRuntime
 import app.theme.UiTheme
 import app.consent.util.ExceptionMapper
 import com.ixsafen.android.sdk.capture.databinding.IxsafenHostedWebModuleFragmentLayoutBinding
@@ -21,9 +21,10 @@ import com.ixsafen.android.sdk.capture.ui.nfc.NfcFailedScreen
 import com.ixsafen.android.sdk.capture.ui.nfc.NfcScanFailFragment
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import com.ixsafen.hosted.web.module.HostedWebModuleFragment
+import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
-import predefined.ui.LinkItem
+import predefined.ui.Link as LinkItem
 import predefined.ui.LinkType
 
 /**
@@ -62,7 +63,7 @@ class ClickDispatcher(
                         if (ctx != null) {
                             ExceptionMapper.openUrl(ctx, link.url.orEmpty())
                         }
-                        (ConsentRuntime.linkListener ?: NoOpLinkClickListener()).onLinkClicked(link.event)
+                        (ConsentRuntime.tracker ?: NoOpLinkClickListener()).track(link.event)
                     }
                     // EMAIL and PHONE links are not opened here; the view model only gets the
                     // type's action.
@@ -91,7 +92,7 @@ class ClickDispatcher(
                         if (ctx != null) {
                             ExceptionMapper.openUrl(ctx, url)
                         }
-                        (ConsentRuntime.linkListener ?: NoOpLinkClickListener()).onLinkClicked(link.event)
+                        (ConsentRuntime.tracker ?: NoOpLinkClickListener()).track(link.event)
                     }
                     else -> Unit
                 }
@@ -103,10 +104,10 @@ class ClickDispatcher(
                 val vm = headerComponent.m
                     ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
                 // With no language list, or an empty one, no popup is shown.
-                val languageList = vm.headerData.languages ?: return
-                if (languageList.items.isEmpty()) return
+                val languageList = vm.headerData.languageSelector ?: return
+                if (languageList.languages.isEmpty()) return
 
-                val languages = languageList.items
+                val languages = languageList.languages
                 val selectedLang = languageList.selected
                 val ctx = headerComponent.context
 
@@ -122,7 +123,7 @@ class ClickDispatcher(
                 )
                 val dropdownItems = languages
                 val selectedItem = selectedLang
-                val selectedIsoCode = selectedItem.isoCode
+                val selectedIsoCode = selectedItem.code
 
                 val popup = da.popup
                 val contentView = ScrollView(ctx)
@@ -148,11 +149,11 @@ class ClickDispatcher(
                     } else {
                         da.itemPadding()
                     }
-                    val isBold = selectedIsoCode == item.isoCode
+                    val isBold = selectedIsoCode == item.code
                     val tv = UCTextView(ctx)
                     tv.textSize = 16f
                     tv.text = item.name
-                    tv.tag = item.isoCode
+                    tv.tag = item.code
                     tv.setPadding(
                         da.itemPadding(),
                         da.itemPadding(),
@@ -185,12 +186,12 @@ class ClickDispatcher(
                 val drawable = android.graphics.drawable.GradientDrawable()
                 drawable.cornerRadius = z0_2.n(ctx, 4f)
                 val themeData = da.theme.colors
-                val bgColor = themeData.background
+                val bgColor = themeData.backgroundColor
                 // With no theme background, -1 is used, which is opaque white.
                 drawable.setColor(bgColor ?: -1)
                 drawable.setStroke(
                     z0_2.o(1, ctx),
-                    themeData.border
+                    themeData.borderColor
                 )
                 popup.setBackgroundDrawable(drawable)
                 // The x offset equals the anchor's width, so the popup's left edge lines up with

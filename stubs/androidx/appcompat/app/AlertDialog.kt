@@ -24,5 +24,7 @@ class AlertDialog(context: Context, themeResId: Int) : Dialog(context, themeResI
             dialog.setOnDismissListener(onDismiss)
             view?.let { dialog.setContentView(it) }
         }
+
+        fun show(): AlertDialog = create().also { it.show() }
     }
 }

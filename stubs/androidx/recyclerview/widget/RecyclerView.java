@@ -33,6 +33,10 @@ public class RecyclerView extends LinearLayout {
         return adapter;
     }
 
+    /** Every item has its child view already; there is nothing to scroll. */
+    public void scrollToPosition(int position) {
+    }
+
     @SuppressWarnings("unchecked")
     private View create(int position) {
         ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
@@ -78,6 +82,10 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyItemRangeChanged(int start, int count) {
             if (list != null) list.changed(start, count);
+        }
+
+        public final void notifyDataSetChanged() {
+            if (list != null) list.changed(0, getItemCount());
         }
     }
 

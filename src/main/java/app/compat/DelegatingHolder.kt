@@ -311,6 +311,10 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         return result
     }
 
+    /** The consent coordinator role: the dialog state, which holds the context links open in. */
+    val contextHolder: DialogState
+        get() = delegate as DialogState
+
     fun dismissDialog(g: UsercentricsConsentUserResponse) {
         val state: DialogState = delegate as DialogState
         (state.onDismiss as Function1<UsercentricsConsentUserResponse, Any?>?)?.invoke(g)

@@ -1,3 +1,8 @@
 package predefined.ui
 
-class LanguageEntry(@JvmField val code: String)
+import java.util.Locale
+
+class LanguageEntry(@JvmField val code: String) {
+    /** The language's name in that language, e.g. "Deutsch" for "de". */
+    val name: String get() = Locale.forLanguageTag(code).let { it.getDisplayName(it) }
+}

@@ -2,8 +2,8 @@ package predefined.ui
 
 import privacy.AnalyticsEvent
 
-/** A link in a layer: its text, its address and the event it reports. */
-class Link(@JvmField val label: String, @JvmField val url: String, @JvmField val event: AnalyticsEvent) {
+/** A link in a layer: its text, its address, the event it reports and what kind of link it is. */
+class Link(@JvmField val label: String, @JvmField val url: String, @JvmField val event: AnalyticsEvent, @JvmField val type: LinkType = LinkType.URL) {
     /** A link with no text or no address shows nothing. */
     fun isEmpty(): Boolean = label.isBlank() || url.isBlank()
 

@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated helper class androidx.datastore.preferences.protobuf.z0_2: s reports an
-// undeliverable error; A sends a value to a producer scope, blocking while its channel is full; o turns dp into px.
+// undeliverable error; A sends a value to a producer scope, blocking while its channel is full; o and n turn dp into px.
 package androidx.datastore.preferences.protobuf
 
 import android.content.Context
@@ -19,4 +19,7 @@ object z0_2 {
 
     @JvmStatic
     fun o(dp: Int, context: Context): Int = Math.round(dp * context.resources.displayMetrics.density)
+
+    @JvmStatic
+    fun n(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 }

@@ -4,6 +4,7 @@ import action.InteractionType
 import android.view.View
 import androidx.camera.view.d_2
 import org.robolectric.RuntimeEnvironment
+import app.compat.DelegatingHolder
 import app.consent.header.HeaderViewModel
 import app.consent4.LoadContext
 import app.consent4.UsercentricsConsentUserResponse
@@ -13,6 +14,7 @@ import com.usercentrics.sdk.ui.components.UCToggle
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
 import org.junit.Assert.assertEquals
+import support.DialogState
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +34,7 @@ class DispatchingClickListenerTest {
 
         val actions = d_2(0).also { it.b = LoadContext(listOf("consent")); it.d = "controller-1" }
         val posted = ArrayList<UsercentricsConsentUserResponse>()
-        header.m = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions) { posted.add(it) })
+        header.m = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions, { posted.add(it) }, DelegatingHolder(DialogState())))
         click(header, 6)
 
         assertEquals(listOf(UsercentricsConsentUserResponse(InteractionType.NO_INTERACTION, listOf("consent"), "controller-1")), posted)

@@ -9,4 +9,14 @@ class UCSecondLayerHeader(context: Context) : LinearLayout(context) {
     /** The view model, set when the header is bound. */
     @JvmField
     var m: HeaderViewModel? = null
+
+    /** The iso code of the language picked in the header's dropdown. */
+    var language: String? = null
+
+    companion object {
+        @JvmStatic
+        fun c(header: UCSecondLayerHeader, isoCode: String) {
+            header.language = isoCode
+        }
+    }
 }

@@ -1,0 +1,12 @@
+package app.consent.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** Opens a consent link's address in the app that views it. */
+object ExceptionMapper {
+    @JvmStatic
+    fun openUrl(context: Context, url: String) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
