@@ -4,17 +4,19 @@ import action.InteractionType
 import android.view.View
 import androidx.camera.view.d_2
 import org.robolectric.RuntimeEnvironment
+import privacy.ConsentSdk
 import app.compat.DelegatingHolder
 import app.consent.header.HeaderViewModel
-import app.consent4.LoadContext
 import app.consent4.UsercentricsConsentUserResponse
 import app.dispatch2.TaggedDelegate
 import app.header.HeaderData
+import com.usercentrics.sdk.UserDecision
 import com.usercentrics.sdk.ui.components.UCToggle
 import com.usercentrics.sdk.ui.secondLayer.component.footer.UCSecondLayerFooter
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
 import org.junit.Assert.assertEquals
 import support.DialogState
+import variant.UiVariant
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +34,12 @@ class DispatchingClickListenerTest {
         // Before the header is bound, a click fails like an unset lateinit view model.
         assertTrue(runCatching { click(header, 6) }.exceptionOrNull() is UninitializedPropertyAccessException)
 
-        val actions = d_2(0).also { it.b = LoadContext(listOf("consent")); it.d = "controller-1" }
+        val actions = d_2(ConsentSdk(listOf("maps")), UiVariant.DEFAULT, "controller-1")
         val posted = ArrayList<UsercentricsConsentUserResponse>()
         header.m = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions, { posted.add(it) }, DelegatingHolder(DialogState())))
         click(header, 6)
 
-        assertEquals(listOf(UsercentricsConsentUserResponse(InteractionType.NO_INTERACTION, listOf("consent"), "controller-1")), posted)
+        assertEquals(listOf(UsercentricsConsentUserResponse(InteractionType.NO_INTERACTION, listOf(UserDecision("maps", false)), "controller-1")), posted)
     }
 
     @Test
