@@ -117,7 +117,7 @@ object ConsentSdk {
     /** Finishes initialization and hands the result to the pending callback. */
     fun completeInit(result: Result<Any?>) {
         if (result.isSuccess) {
-            currentComponent()?.logger?.debug("Usercentrics SDK is fully initialized", null)
+            currentComponent()?.logger()?.debug("Usercentrics SDK is fully initialized", null)
         }
         // The callback is taken and cleared before posting, so a later init cannot receive this
         // result.

@@ -9,8 +9,8 @@ import app.consent4.LoadContext
 import app.consent4.MediationInitializer
 import app.consent4.PendingHolder
 import app.consent4.StackProps
-import app.deferred.LazyValue
-import app.environment.UrlResolver
+import app.runtime.LazyValue
+import app.net.NetworkResolver as UrlResolver
 import app.files.Buffers
 import app.files.ZipArchive
 import app.flow.FlowSlot
@@ -20,14 +20,14 @@ import app.messaging.ui.EncoderArgs
 import app.network.RestConfig
 import app.orchestration.OwnerProvider
 import storage.StorageKey
-import app.providers.ValueSource
+import inject.InstanceSource as ValueSource
 import app.records.DirectoryRecord
 import app.reflection.ClassPresenceChecker
 import app.network.RestConfig as HeaderSource
 import app.retry.RetryDescriptor
 import app.retry.RetryFragment
-import app.sorting.IndexedComparator
-import app.sqlite.InstanceFactory
+import app.sorting.EntryComparator as IndexedComparator
+import factories.InstanceFactory
 import app.sqlite.helper.DefaultErrorHandler
 import app.sqlite.helper.FrameworkOpenHelper
 import app.sqlite.helper.OpenConfig
@@ -38,7 +38,7 @@ import app.theme.ThemedContext
 import app.ui.dispatch.UcLinkTextView
 import app.util.ErrorMapper
 import app.variant.VariantRequest
-import app.vendors.GvlConfig
+import app.network.RestConfig as GvlConfig
 import app.webview.WebViewHolder
 import app.zip.ArchiveEntry
 import app.zip.ClassPathScanner
@@ -62,8 +62,8 @@ import com.usercentrics.sdk.UpdatedConsentPayload
 import com.usercentrics.sdk.mediation.data.MediationResultPayload
 import com.usercentrics.sdk.ui.components.UCTextView
 
-import io.sentry.SentryLevel
-import io.sentry.SentryOptions
+import io.sentry.h1_2 as SentryLevel
+import io.sentry.x1_2 as SentryOptions
 import io.sentry.hints.i_2
 
 import java.io.File
@@ -73,7 +73,6 @@ import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 import kotlinx.coroutines.flow.Flow
@@ -99,8 +98,8 @@ class IndexedInvoker(
                 Unit
             }
             2 -> {
-                val factory = payload as InstanceFactory
-                val instance = factory.create()
+                val factory = payload as InstanceFactory<*>
+                val instance = factory.get()
                 instance
             }
             3 -> {
@@ -168,7 +167,7 @@ class IndexedInvoker(
                 // A stored variant is normalized, removed from preferences and validated through
                 // valueOf, so it is honoured once and an unknown name throws rather than being
                 // kept.
-                val variant = prefs.get(id, null)
+                val variant = prefs.getString(id, null)
                     ?.let { ErrorMapper.normalize(it) }
                     ?.let {
                         prefs.remove(key.key())
@@ -292,7 +291,7 @@ class IndexedInvoker(
 
                             // Scan backwards for the end of central directory record.
                             while (true) {
-                                val source = Buffers.buffered(handle.sourceAt(scanOffset))
+                                val source = Buffers.buffered(handle.source(scanOffset))
                                 try {
                                     if (source.readIntLe() == 101010256) {
                                         // Zip fields are unsigned little-endian, so each short is
@@ -316,7 +315,7 @@ class IndexedInvoker(
                                         record = DirectoryRecord(commentByteCount, entryCount, centralDirectoryOffset)
                                         // Consuming the comment makes a truncated comment fail the
                                         // read instead of accepting a false signature match.
-                                        source.consume(commentByteCount)
+                                        source.skip(commentByteCount.toLong())
                                         break
                                     }
                                 } finally {
@@ -335,7 +334,7 @@ class IndexedInvoker(
                             // The zip64 locator is 20 bytes long and sits directly before the end
                             // record.
                             if (zip64LocatorOffset > 0L) {
-                                Buffers.buffered(handle.sourceAt(zip64LocatorOffset)).use { locator ->
+                                Buffers.buffered(handle.source(zip64LocatorOffset)).use { locator ->
                                     if (locator.readIntLe() == 117853008) {
                                         val diskWithCentralDir = locator.readIntLe()
                                         val zip64RecordOffset = locator.readLongLe()
@@ -344,7 +343,7 @@ class IndexedInvoker(
                                         if (locator.readIntLe() != 1 || diskWithCentralDir != 0) {
                                             throw IOException("unsupported zip: spanned")
                                         }
-                                        Buffers.buffered(handle.sourceAt(zip64RecordOffset)).use { zip64Record ->
+                                        Buffers.buffered(handle.source(zip64RecordOffset)).use { zip64Record ->
                                             val signature = zip64Record.readIntLe()
                                             if (signature != 101075792) {
                                                 throw IOException(
@@ -374,7 +373,7 @@ class IndexedInvoker(
 
                             val centralDirectoryOffset = record.offset
                             val entries = ArrayList<ArchiveEntry>()
-                            Buffers.buffered(handle.sourceAt(centralDirectoryOffset)).use { source ->
+                            Buffers.buffered(handle.source(centralDirectoryOffset)).use { source ->
                                 val entryCount = record.entryCount
                                 for (index in 0L until entryCount) {
                                     val entry = ZipFormat.readEntry(source)
@@ -466,7 +465,7 @@ class IndexedInvoker(
             }
             22 -> {
                 val manager = payload as ConsentManager
-                manager.locationService.current
+                manager.locationService.location
             }
             23 -> {
                 val c = payload as ContentView
@@ -474,7 +473,7 @@ class IndexedInvoker(
                 dimen
             }
             24 -> {
-                LoadContext.load(payload as ConsentSdk)
+                ConsentSdk.completeInit(Result.success(payload as LoadContext))
                 Unit
             }
             25 -> {

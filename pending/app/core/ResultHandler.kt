@@ -19,11 +19,11 @@ import storage.StorageKey
 import app.requests.RequestHandler
 import privacy.AnalyticsEvent
 import app.sdk.MediationHandler
-import app.sdk.SdkInitializer
+import app.consent4.ConsentSdk as SdkInitializer
 import app.settings.SettingsState
 import app.store.FinalState
 import app.store.StoreState
-import app.time.DateTime
+import time.DateTime
 import app.views.ViewAttributes
 import com.google.common.util.concurrent.ListenableFuture
 import com.usercentrics.sdk.mediation.data.MediationResultPayload
@@ -176,7 +176,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                 return Unit
             }
             16 -> {
-                (target as m_2<*>).cancel(false)
+                (target as m_2).cancel(false)
                 return Unit
             }
             17 -> {
@@ -239,7 +239,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
             }
             24 -> {
                 val error = value as SdkException
-                val instance = SdkInitializer.currentInstance()
+                val instance = SdkInitializer.currentComponent()
                 // The offline error is logged only when an instance and its logger exist.
                 // Initialization is failed either way.
                 if (instance != null) {
@@ -266,7 +266,7 @@ class ResultHandler(val target: Any?, val variant: Int) : (Any?) -> Any? {
                         "Unable to initialise due to wrong configuration, please make sure your settingsID/ruleSetID is correct."
                     else -> "Something went wrong during the initialisation."
                 }
-                SdkInitializer.complete(
+                SdkInitializer.completeInit(
                     Result.failure(InitializationException("Usercentrics initialization failed: " + reason, null))
                 )
                 return Unit

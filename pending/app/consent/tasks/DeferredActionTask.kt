@@ -9,11 +9,11 @@ import app.bus.SaveConsentsBlock
 import app.consent.ui.CallbackFunction1
 import app.compat.CallMediaContext
 import app.compat.DelegatingHolder
-import app.consent.layer.LayerContentView
+import app.consent.content.ContentView as LayerContentView
 import app.consent.layer.LayerController
 import app.theme.UiTheme
 import tcf.SettingsRepository
-import app.consent2.TcfVendorRepository
+import layer.UiLayer
 import app.core.IndexedInvoker
 import app.core.ResultHandler
 import app.datastore.PreferenceStoreDelegate
@@ -25,7 +25,7 @@ import app.events.EventEntry
 import app.functions.IndexedFunction
 import app.network.RestConfig as GvlApi
 import app.consent4.ButtonSettings
-import app.model.CallbackPayload
+import predefined.ui.LinkAction as CallbackPayload
 import app.network.RestConfig
 import app.queue.TaskQueue
 import app.response.ResponseWrapper
@@ -41,6 +41,7 @@ import app.text.ConcatHelper
 import app.theming.ThemedContext
 import app.transform.Transformation
 import app.network.RestConfig as TranslationsApi
+import com.usercentrics.sdk.R
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
@@ -91,18 +92,18 @@ class DeferredActionTask(
                 // The branch is picked by enum ordinal, so reordering the button type constants
                 // changes which action runs. For ordinal 4, a null toggled counts as false.
                 when (type.ordinal) {
-                    0 -> responses.post(ResponseWrapper.wrap(consentActions.a(TcfVendorRepository.FIRST_LAYER)))
-                    1 -> responses.post(ResponseWrapper.wrap(consentActions.c(TcfVendorRepository.FIRST_LAYER)))
+                    0 -> responses.post(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
+                    1 -> responses.post(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
                     3 -> layerController.navigate(null)
                     4 -> responses.post(
                         ResponseWrapper.wrap(
-                            if (layerController.toggled == true) consentActions.c(TcfVendorRepository.FIRST_LAYER)
-                            else consentActions.a(TcfVendorRepository.FIRST_LAYER)
+                            if (layerController.toggled == true) consentActions.c(UiLayer.FIRST_LAYER)
+                            else consentActions.a(UiLayer.FIRST_LAYER)
                         )
                     )
                     2 -> responses.post(
                         ResponseWrapper.wrap(
-                            consentActions.v(TcfVendorRepository.FIRST_LAYER, layerController.state.snapshot())
+                            consentActions.v(UiLayer.FIRST_LAYER, layerController.state.snapshot())
                         )
                     )
                     else -> {}

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.theme.UiTheme
 import app.core.IndexedInvoker
 import app.dispatch2.TaggedDelegate
-import app.runtime.Lazies
+import app.runtime.LazyFactory as Lazies
 import app.runtime.LazyValue
 import com.usercentrics.sdk.ui.components.UCTextView
 
 class UcLinkTextView(context: Context) : LinearLayoutCompat(context, null, 0) {
 
-    val ucLinkTextLazy: LazyValue = Lazies.create(IndexedInvoker(this, 4))
+    val ucLinkTextLazy: LazyValue = Lazies.lazy(IndexedInvoker(this, 4))
 
     init {
         LayoutInflater.from(context).inflate(2131493151, this)

@@ -11,4 +11,12 @@ class DateTime(val calendar: Calendar) {
     val dayCount: Lazy<Long> = lazy { TimeUnit.MILLISECONDS.toDays(timestamp()) }
 
     fun timestamp(): Long = calendar.timeInMillis
+
+    /** The same day at midnight, local time. */
+    fun atStartOfDay(): DateTime = DateTime((calendar.clone() as Calendar).apply {
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    })
 }

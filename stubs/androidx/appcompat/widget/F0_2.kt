@@ -2,9 +2,8 @@
 package androidx.appcompat.widget
 
 import android.content.Context
-import android.widget.LinearLayout
 
-open class F0_2(context: Context) : LinearLayout(context) {
+open class F0_2(context: Context) : LinearLayoutCompat(context, null, 0) {
     init {
         orientation = VERTICAL
     }

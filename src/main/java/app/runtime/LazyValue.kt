@@ -2,7 +2,7 @@ package app.runtime
 
 /** A value made on first read and kept. */
 interface LazyValue {
-    fun getValue(): Any?
+    val value: Any?
 }
 
 object LazyFactory {
@@ -10,6 +10,6 @@ object LazyFactory {
     fun lazy(factory: () -> Any?): LazyValue = object : LazyValue {
         private val made = kotlin.lazy(factory)
 
-        override fun getValue(): Any? = made.value
+        override val value: Any? get() = made.value
     }
 }

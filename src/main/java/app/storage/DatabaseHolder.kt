@@ -2,10 +2,17 @@ package app.storage
 
 import app.database.DatabaseBase
 import app.database.QueryStatement
+import app.runtime.LazyFactory
+import app.runtime.LazyValue
+import inject.InstanceSource
 import app.user.UserRecord
 
 /** The user table's access object: its database and the adapters that write a [UserRecord]. */
 class DatabaseHolder(@JvmField val database: DatabaseBase) {
+    /** Hands out the database; made on first read (IndexedInvoker kind 0). */
+    @JvmField
+    val lazyProvider: LazyValue = LazyFactory.lazy { InstanceSource { database } }
+
     @JvmField
     val insertionAdapter = EntityInsertAdapter(database)
 

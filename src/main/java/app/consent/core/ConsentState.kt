@@ -1,7 +1,16 @@
 package app.consent.core
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import app.consent.service.DefaultStartupService
+import app.consent.service.StartupLoader
+import app.consent.session.ConsentSession
+import app.consent.session.SettingsIdStorage
+import app.consent.timers.PeriodicJob
+import billing.BillingApi
+import billing.BillingEndpoint
+import com.usercentrics.sdk.UsercentricsOptions
 import consent.CcpaStore
 import consent.ConsentManager
 import facade.SettingsService
@@ -29,9 +38,41 @@ class ConsentState(
     private val configRepository: Lazy<SettingsService>,
     private val logger: Logger2,
     private val locale: String = Locale.getDefault().language,
-    private val dispatcher: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) },
+    private val mainHandler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) },
 ) {
-    fun dispatcher(): Handler = dispatcher.value
+    /** The components of an SDK started with [options]; its storage lives in [context]'s preferences. */
+    constructor(options: UsercentricsOptions, context: Context?) : this(SessionParts(options, context)) {
+        this.options = options
+    }
+
+    private constructor(parts: SessionParts) : this(
+        parts.ccpa, parts.mediation, parts.deviceStorage, parts.settings, parts.tcfSettings, parts.settingsState,
+        parts.rendering, parts.locator, parts.configRepository, parts.logger,
+    )
+
+    var options: UsercentricsOptions? = null
+
+    /** Where the sessions' reports go. */
+    var billing: BillingApi = BillingEndpoint()
+
+    /** Background steps and main-thread callbacks. */
+    val dispatcher = SdkDispatcher(mainHandler)
+
+    /** The id the options name: the settings id, else the rule set id. */
+    val identifier: String get() = options?.let { it.settingsId.ifBlank { it.ruleSetId } }.orEmpty()
+
+    val session by lazy { ConsentSession(SettingsIdStorage(deviceStorage.value), dispatcher) }
+
+    val startupLoader by lazy { StartupLoader(locator, dispatcher) }
+
+    val startupService by lazy { DefaultStartupService(deviceStorage.value, billing, dispatcher) }
+
+    /** Every three minutes, the sessions whose report failed are sent again. */
+    val periodicJob by lazy { PeriodicJob { startupService.start() } }
+
+    fun dispatcher(): Handler = mainHandler.value
+
+    fun scope(): SdkDispatcher = dispatcher
 
     fun logger(): Logger2 = logger
 

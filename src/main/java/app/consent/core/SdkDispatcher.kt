@@ -1,0 +1,20 @@
+package app.consent.core
+
+import android.os.Handler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** Runs the SDK's work: suspending steps in the background, callbacks on the main thread. */
+class SdkDispatcher(
+    private val main: Lazy<Handler>,
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+) {
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+    fun post(block: () -> Any?) {
+        main.value.post { block() }
+    }
+}

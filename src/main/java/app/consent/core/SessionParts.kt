@@ -1,0 +1,51 @@
+package app.consent.core
+
+import acm.AdditionalConsentModeService
+import android.content.Context
+import app.bridge3.PluginBridge
+import app.dispatch2.TaggedDelegate
+import com.usercentrics.sdk.UsercentricsOptions
+import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+import consent.CcpaStore
+import consent.ConsentManager
+import events.ConsentEventBus
+import facade.DataFacade
+import facade.SettingsService
+import io.sentry.internal.debugmeta.c_2
+import location.LocationHolder
+import logging.LogcatLogger
+import mediation.AdjustSettings
+import mediation.AdjustTemplate
+import mediation.MediationGraph
+import mediation.MediationHandler
+import model.ExtendedSettings
+import orchestrator.SettingsOrchestrator
+import settings.SettingsHolder
+import storage.LocalStorage
+import storage.PreferencesStore
+import tcf.SettingsRepository
+
+/** The session components that ConsentState(options, context) starts with, each made on first use. */
+class SessionParts(options: UsercentricsOptions, context: Context?) {
+    val logger = LogcatLogger()
+    val deviceStorage = lazy {
+        val app = context!!.applicationContext ?: context
+        LocalStorage(PreferencesStore(app.getSharedPreferences("usercentrics", 0)), PreferencesStore(app.getSharedPreferences(app.packageName + "_preferences", 0)), logger)
+    }
+    val ccpa = lazy { CcpaStore(deviceStorage.value) }
+    val mediation = lazy { MediationHandler(MediationGraph(emptyList(), emptyMap(), AdjustTemplate("", emptyList(), AdjustSettings(""))), logger) }
+    val settings = lazy { SettingsHolder(ExtendedSettings(options.settingsId, emptyList())) }
+    private val adTech = lazy { AdditionalConsentModeService(null) }
+    val tcfSettings = lazy { SettingsRepository(deviceStorage.value, adTech.value) }
+    val locator = lazy { LocationHolder(UsercentricsLocation("")) }
+    val configRepository = lazy { SettingsService() }
+    val settingsState = lazy {
+        val storage = deviceStorage.value
+        ConsentManager(
+            DataFacade(settings.value, storage, ConsentEventBus(), configRepository.value), storage, settings.value, locator.value,
+            tcfSettings.value, PluginBridge(ccpa.value, storage, logger), TaggedDelegate(logger, storage), c_2(null, logger, storage),
+            SettingsOrchestrator(), adTech.value, logger,
+        )
+    }
+    val rendering = lazy { Rendering(Rendering.Events(android.os.Handler(android.os.Looper.getMainLooper()))) }
+}
