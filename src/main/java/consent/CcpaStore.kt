@@ -9,6 +9,11 @@ class CcpaStore(val deviceStorage: DeviceStorage) {
     val ccpaSource = CcpaSource(deviceStorage as LocalStorage)
 
     fun ccpaData(): CCPAData = ccpaSource.load()
+
+    /** Whether the settings say the user is covered by the LSPA; save writes it into the stored US privacy string. */
+    var tcf2Enabled: Boolean? = null
+
+    fun save() = ccpaSource.save(ccpaData().copy(d = tcf2Enabled))
 }
 
 class CcpaSource(private val storage: LocalStorage) {
