@@ -3,7 +3,7 @@ package app.consent2
 import android.content.Context
 import app.consent.flow.ConsentTaskRunner
 import app.consent.flow.SettingsTask
-import app.consent.mapping.ConsentMapping
+import consent.ConsentManager as ConsentMapping
 import app.consent4.FullStyle
 import app.consent4.LoadContext
 import app.consent4.PopupConfig
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda
 import model.ExtendedSettings as CcpaSettingsHolder
 import events.ConsentUpdate
 import predefined.ui.ConsentPolicy
-import variant.UiVariant
+import predefined.ui.UiVariant
 
 // caseIndex selects which of the callbacks this instance was built for.
 class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
@@ -253,14 +253,14 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                         }
                 }
 
-                val value = loadContext.container.uiState.value as UiState
+                val value = loadContext.core.uiState.value as UiState
                 val storageKey = StorageKey.UI_VARIANT.key()
                 val valueName = uiVariant.name
                 // The chosen variant name is stored before the callback runs, so the callback sees
                 // it already saved.
                 value.storage.put(storageKey, valueName)
 
-                val stState = loadContext.container.consentMapping.value as ConsentMapping
+                val stState = loadContext.core.settingsState.value as ConsentMapping
                 val holder = PredefinedUiFactoryHolder(uiHolder, stState)
                 (callback as Function1<Any?, Any?>).invoke(holder)
                 return Unit

@@ -61,7 +61,8 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
             mapped
         }
         val result = LinkedHashMap<String, Vendor>()
-        val map = vendorsById
+        @Suppress("UNCHECKED_CAST")
+        val map = allVendorIds as Map<String, Vendor>?
         val iterator = idList.iterator()
         while (iterator.hasNext()) {
             // Each id must be a Number. Keys are decimal strings, so 7 looks up "7".
@@ -73,7 +74,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
                 result[num.toString()] = vendor
             }
         }
-        // The filtered map replaces vendorsById, so later calls can only narrow it further.
+        // Filtered from the full list each time; the result replaces vendorsById.
         vendorsById = result
         vendorList = idList.toList()
     }

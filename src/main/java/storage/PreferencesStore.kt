@@ -10,6 +10,10 @@ class PreferencesStore(val prefs: SharedPreferences) : KeyValueStore {
         prefs.edit().putString(key, value).apply()
     }
 
+    fun get(key: String, defaultValue: String?): String? = getString(key, defaultValue)
+
+    fun put(key: String, value: String) = putString(key, value)
+
     override fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }

@@ -1,4 +1,15 @@
 package app.presentation
 
+import android.content.Context
+import android.os.Handler
+
 /** The presentation style of the consent banner (sheet, full screen or popup). */
-abstract class ExceptionMapper
+abstract class ExceptionMapper {
+    companion object {
+        /** Runs [block] on the main thread of [context]. */
+        @JvmStatic
+        fun runWithContext(context: Context, block: () -> Any?) {
+            Handler(context.mainLooper).post { block() }
+        }
+    }
+}

@@ -89,6 +89,8 @@ class ConsentState(
 
     val ruleSetService: Lazy<RuleSetService> = lazy { RuleSetService(configRepository.value.api!!, locator.value) }
 
+    val uiState = lazy { app.predefinedui.UiState(deviceStorage.value.preferences) }
+
     /** The loading steps' bus; their callbacks run on the main thread. */
     val eventBus = EventBus(main = { block -> dispatcher().post(block) })
 }
