@@ -38,7 +38,7 @@ import app.errors.CallbackError as Failure
 import app.errors.SdkException
 import app.status.StatusCallback as ConsentFlow
 import app.handlers.UndeliveredHandler
-import app.language.LanguageHolder
+import app.consent.core.ConsentState as LanguageHolder
 import app.location.LanguageEvent
 import app.location.remote.LanguageEventSource
 import app.login.LoginKind
@@ -182,13 +182,13 @@ class ConsentCallbackHandler(
             }
             9 -> {
                 val updatedConsents = p1 as List<*>
-                val dispatcher = (arg as LanguageHolder).mainDispatcher
+                val dispatcher = (arg as LanguageHolder).dispatcher
                 // The result callback runs through the main dispatcher, not on the calling thread.
                 dispatcher.post(DeferredActionTask(state as ResultCallback, updatedConsents, 12))
                 return Unit
             }
             10 -> {
-                val dispatcher = (arg as LanguageHolder).mainDispatcher
+                val dispatcher = (arg as LanguageHolder).dispatcher
                 dispatcher.post(IndexedInvoker(state as IndexedInvoker, 15))
                 return Unit
             }

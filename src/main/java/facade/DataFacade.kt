@@ -20,6 +20,8 @@ class DataFacade(
     val eventBus: ConsentEventBus,
     val settingsService: SettingsService,
 ) {
+    val logger get() = eventBus.logger
+
     fun servicesDiff(): ConsentResult {
         val current = settingsHolder.settings
         val stored = (deviceStorage as LocalStorage).settings.services.associateBy { it.id }
