@@ -1,6 +1,16 @@
 package app.consent.layer
 
 import action.InteractionType
+import app.analytics.AnalyticsRegistry
+import app.analytics.AnalyticsTracker
+import app.buttons.ButtonsSpec
+import app.consent4.ButtonGrid
+import app.consent4.ButtonSettings
+import app.consent4.ButtonType
+import app.groups.ToggleGroupSpec
+import app.mapper.CheckBoxSpec
+import predefined.ui.CardItem
+import predefined.ui.CardSection
 import android.view.View
 import androidx.appcompat.widget.F0_2
 import androidx.camera.view.d_2
@@ -53,6 +63,8 @@ class LayerControllerTest {
         config: FirstLayerStyleSettings? = null,
         linkSource: ImageUrl? = null,
         links: List<Link> = emptyList(),
+        groups: List<CardSection> = emptyList(),
+        graph: StateGraph = StateGraph(),
     ): LayerController {
         val content = ConsentCardData(
             "Title", "Full message", "", links, null, logoUrl, null, null, "Read more",
@@ -61,11 +73,11 @@ class LayerControllerTest {
         val footer = FooterData(null, LocalizedText("Do not sell", 5), false, listOf("rows"), listOf("one row"), true)
         val state = DialogState().apply { onDismiss = { r: UsercentricsConsentUserResponse -> answers.add(r) } }
         return LayerController(
-            Default, UiConfig("POPUP_CENTER", content, footer, emptyList()),
+            Default, UiConfig("POPUP_CENTER", content, footer, groups),
             d_2(ConsentSdk(listOf("maps", "ads")), UiVariant.DEFAULT, "ctrl-1"),
             ButtonLabels("Accept", "Deny", "More"),
             UiTheme(ThemeColors(null, 0, 0)), config, linkSource, LinksSettings.HIDDEN,
-            DelegatingHolder(state), StateGraph(), false, AriaLabels("Logo"), null,
+            DelegatingHolder(state), graph, false, AriaLabels("Logo"), null,
         )
     }
 
@@ -129,6 +141,34 @@ class LayerControllerTest {
         assertEquals(listOf(InteractionType.ACCEPT_ALL, InteractionType.DENY_ALL), answers.map { it.userInteraction })
         assertEquals(listOf(true, true), answers[0].consents.map { (it as com.usercentrics.sdk.UserDecision).consent })
         assertEquals("ctrl-1", answers[1].controllerId)
+    }
+
+    @Test
+    fun moreLinkWithoutDialogStillTracksTheEvent() {
+        val events = ArrayList<AnalyticsEvent>()
+        AnalyticsRegistry.tracker = AnalyticsTracker { events.add(it) }
+        try {
+            controller().handleLinkAction(predefined.ui.LinkAction.SHOW_SECOND_LAYER)
+        } finally {
+            AnalyticsRegistry.tracker = null
+        }
+        assertEquals(listOf(AnalyticsEvent.MORE_INFORMATION_LINK), events)
+        assertEquals(emptyList<Any>(), answers)
+    }
+
+    @Test
+    fun groupsBecomeToggleSpecsBoundToTheGraphAndAGridOverridesTheButtons() {
+        val graph = StateGraph()
+        val layer = controller(groups = listOf(CardSection("Categories", listOf(CardItem("Ads", "ads", null, toggle = true)), null)), graph = graph)
+        val group = (layer.groupList.value as List<*>).single() as ToggleGroupSpec
+        val box = group.items.single() as CheckBoxSpec
+        assertSame(graph.stateFor(CardItem("Ads", "ads", null)), box.toggle)
+        assertEquals(true, box.toggle.currentState)
+        assertEquals(listOf("ads"), graph.childrenByParent["group0"])
+        assertNull(controller().groupList.value)
+        val grid = ButtonGrid(arrayListOf(ButtonSettings(ButtonType.DENY_ALL, null, null, null, null, null, null)))
+        val buttons = controller(config = FirstLayerStyleSettings(buttonLayout = grid)).viewState.value as ButtonsSpec
+        assertEquals("Deny", ((buttons.rows.single() as List<*>).single() as Pair<*, *>).first)
     }
 
     @Test
