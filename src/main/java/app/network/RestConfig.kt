@@ -1,6 +1,5 @@
 package app.network
 
-import app.http.HttpResponseData
 import app.http.RestClient
 import app.logging.Logger
 import app.net.NetworkResolver
@@ -37,17 +36,6 @@ class RestConfig(
     val httpClient: RestClient get() = restClient
     val domains: NetworkResolver get() = networkResolver
     val domain: NetworkResolver get() = networkResolver
-
-    /** GETs [url] with the headers: the response goes to [onSuccess], a failure to [onError]. */
-    fun fetch(url: String, onSuccess: (HttpResponseData) -> Any?, onError: (Throwable) -> Any?) {
-        val response = try {
-            restClient.get(url, headers())
-        } catch (e: Exception) {
-            onError(e)
-            return
-        }
-        onSuccess(response)
-    }
 }
 
 class NetworkConfig(val region: NetworkMode)
