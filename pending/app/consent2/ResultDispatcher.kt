@@ -25,7 +25,7 @@ import app.results.ConsentCallback
 import app.session.ConsentContext
 import storage.StorageKey
 import tcf.consent.ConsentCallbackHandler as CallbackWrapper
-import app.webview.BoolCodecHolder as WebViewBridge
+import app.webview.WebViewBridge
 import com.usercentrics.sdk.domain.api.http.HttpErrorResponse
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
 import com.usercentrics.sdk.v2.consent.data.ConsentStatusDto

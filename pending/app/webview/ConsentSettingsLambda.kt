@@ -9,6 +9,7 @@ import io.sentry.android.replay.s_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.results.ConsentCallback as ConsentListener
+import app.webview.WebViewBridge as BoolCodecHolder
 import n9.IllegalStateError
 import z6.BitFieldCodecHolder
 import z6.ConsentPayload
