@@ -3,6 +3,7 @@ package consent.settings.loader
 import D8.ArgHolder
 import app.bridge3.PluginBridge
 import app.consent.LegalBasisTranslator
+import app.consent.layer.DeferredActionSupplier
 import app.dispatch.DispatcherScope
 import app.errors.SdkException
 import app.http.UrlConnectionRestClient
@@ -74,5 +75,19 @@ class SettingsLoadCoroutineTest {
     @Test(expected = SdkException::class)
     fun unknownSettingsFailWithTheSdkError() {
         load("missing")
+    }
+
+    /** The languages step of a load, as LoadSettingsTask runs it: the file's body, or a 403 as the SDK's error. */
+    @Test
+    fun languagesFileOrTheSdkErrorFor403() {
+        File(dir.root, "settings/S1/1.0.0").mkdirs()
+        File(dir.root, "settings/S1/1.0.0/languages.json").writeText("[\"en\",\"de\"]")
+        ConsentServer(dir.root).use { server ->
+            System.setProperty("consent.baseUrl", server.baseUrl)
+            val api = RestConfig(UrlConnectionRestClient(5000), SettingNetworkResolver(), 0)
+            assertEquals("[\"en\",\"de\"]", api.load(DeferredActionSupplier(api, 3, "S1", "1.0.0")))
+            val error = runCatching { api.load(DeferredActionSupplier(api, 3, "S2", "1.0.0")) }.exceptionOrNull()
+            assertEquals("Unable to find available languages, please make sure your settingsID and version are correct.", error!!.message)
+        }
     }
 }
