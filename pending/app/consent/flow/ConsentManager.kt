@@ -14,6 +14,7 @@ import app.errors.SdkException
 import tcf.consent.ConsentCallbackHandler as ChainedCallback
 import tcf.consent.ErrorWrapper as ErrorCallback
 import app.json.JsonUtils
+import app.flow.IntoConsentFlow
 import kotlinx.serialization.serializer
 import settingsapi.SettingsFetch
 import storage.LocalStorage
@@ -26,7 +27,11 @@ import kotlin.reflect.typeOf
  */
 class ConsentManager(
     val application: ConsentState,
-) {
+) : IntoConsentFlow {
+    /** The language the loaded settings are in. */
+    override var value: String?
+        get() = settingsLanguage
+        set(language) { settingsLanguage = language.orEmpty() }
 
     var isDefaultRule: Boolean = false
     /**

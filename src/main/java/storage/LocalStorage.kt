@@ -31,6 +31,12 @@ class LocalStorage(
         keyValueStorage.putString(StorageKey.SETTINGS_PATTERN.key() + settings.settingsId, Json.encodeToString(StorageSettings.serializer(), this.settings))
     }
 
+    /** Reads the cached settings again from what is stored for their id. */
+    fun refresh() {
+        val stored = keyValueStorage.getString(StorageKey.SETTINGS_PATTERN.key() + settings.id, null) ?: return
+        settings = JsonUtils.decode(JsonUtils.json, StorageSettings.serializer(), stored, logger) as StorageSettings? ?: settings
+    }
+
     /** Forgets the cached settings and TCF data. */
     fun clear() {
         settings = StorageSettings()

@@ -1,5 +1,6 @@
 // Stand-in for the obfuscated helper class androidx.datastore.preferences.protobuf.z0_2: s reports an
-// undeliverable error; A sends a value to a producer scope, blocking while its channel is full; o and n turn dp into px.
+// undeliverable error; A sends a value to a producer scope, blocking while its channel is full; o and n turn dp into px;
+// j deletes a file or folder with its contents.
 package androidx.datastore.preferences.protobuf
 
 import android.content.Context
@@ -22,4 +23,7 @@ object z0_2 {
 
     @JvmStatic
     fun n(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+    @JvmStatic
+    fun j(file: java.io.File) = file.deleteRecursively()
 }

@@ -3,6 +3,19 @@ package app.consent.core
 import acm.AdditionalConsentModeService
 import android.content.Context
 import app.bridge3.PluginBridge
+import app.consent.LegalBasisTranslator
+import app.consent2.ConsentHolder
+import app.events.EventBus
+import app.http.UrlConnectionRestClient
+import app.net.SettingNetworkResolver
+import app.network.NetworkConfig
+import app.network.RestConfig
+import app.translation.TranslationRepository
+import consent.settings.loader.SettingsContext
+import dispatching.Dispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.dispatch2.TaggedDelegate
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
@@ -34,11 +47,23 @@ class SessionParts(options: UsercentricsOptions, context: Context?) {
     }
     val ccpa = lazy { CcpaStore(deviceStorage.value) }
     val mediation = lazy { MediationHandler(MediationGraph(emptyList(), emptyMap(), AdjustTemplate("", emptyList(), AdjustSettings(""))), logger) }
-    val settings = lazy { SettingsHolder(ExtendedSettings(options.settingsId, emptyList())) }
+    /** The content hosts' requests: the base-URL setting, the options' timeout and network mode. */
+    private val api = lazy {
+        RestConfig(UrlConnectionRestClient(options.d.toInt()), SettingNetworkResolver(), 0, logger = { m, e -> logger.debug(m, e) },
+            networkConfig = NetworkConfig(options.networkMode))
+    }
+    val settings = lazy {
+        SettingsHolder(ExtendedSettings(options.settingsId, emptyList())).apply {
+            settingsService = SettingsContext(configRepository.value, LegalBasisTranslator(TranslationRepository()), PluginBridge(null, null),
+                Dispatcher(CoroutineScope(SupervisorJob() + Dispatchers.IO)))
+        }
+    }
     private val adTech = lazy { AdditionalConsentModeService(null) }
-    val tcfSettings = lazy { SettingsRepository(deviceStorage.value, adTech.value) }
+    val tcfSettings = lazy {
+        SettingsRepository(deviceStorage.value, adTech.value).apply { vendorSource = ConsentHolder(ConsentHolder.State(api.value, api.value), EventBus()) }
+    }
     val locator = lazy { LocationHolder(UsercentricsLocation("")) }
-    val configRepository = lazy { SettingsService() }
+    val configRepository = lazy { SettingsService(api = api.value) }
     val settingsState = lazy {
         val storage = deviceStorage.value
         ConsentManager(
