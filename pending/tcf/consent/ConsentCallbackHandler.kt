@@ -15,7 +15,7 @@ import androidx.concurrent.futures.j_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.fragment.app.FragmentActivity
 import app.actor.BitFieldSpec
-import app.android.UiThread
+import app.presentation.ExceptionMapper as UiThread
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
@@ -382,7 +382,7 @@ class ConsentCallbackHandler(
                 // A cleared context reference shows nothing and raises no error.
                 if (ctx != null) {
                     val core = state as SdkCore
-                    UiThread.runOnMain(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
+                    UiThread.runWithContext(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
                 }
                 return Unit
             }
