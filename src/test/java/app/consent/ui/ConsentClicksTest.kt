@@ -1,7 +1,12 @@
 package app.consent.ui
 
 import action.InteractionType
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import android.view.View
 import androidx.camera.view.d_2
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +28,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.theme.ThemeColors
+import app.theme.UiTheme
 import predefined.ui.CardItem
+import predefined.ui.LanguageEntry
+import predefined.ui.LanguageSelector
 import predefined.ui.Link
 import predefined.ui.LinkAction
 import privacy.AnalyticsEvent
@@ -95,6 +105,24 @@ class ConsentClicksTest {
         ClickDispatcher(null, ToggleEntry(false), 9).onClick(View(app))
 
         assertEquals(listOf(true to true), seen)
+    }
+
+    @Test
+    fun languageDropdownListsTheLanguagesAndPicksOne() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val header = UCSecondLayerHeader(activity)
+        val anchor = View(activity).also { activity.setContentView(it) }
+        val languages = listOf(LanguageEntry("de"), LanguageEntry("en"))
+        header.m = HeaderViewModel(HeaderData("", "", emptyList(), null, null, LanguageSelector(languages, languages[1])), viewModel.coordinator)
+
+        ClickDispatcher(header, UiTheme(ThemeColors(null, 0, 0)), 2).onClick(anchor)
+
+        val popup = shadowOf(app).latestPopupWindow
+        val list = (popup.contentView as ScrollView).getChildAt(0) as LinearLayout
+        val entries = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        assertEquals(listOf("Deutsch" to false, "English" to true), entries.map { it.text.toString() to (it.typeface?.style == Typeface.BOLD) })
+        entries[0].performClick()
+        assertEquals("de" to false, header.language to popup.isShowing)
     }
 
     @Test
