@@ -15,10 +15,12 @@ class HeaderViewModel(val headerData: HeaderData, val coordinator: Coordinator) 
         get() = coordinator
 
     /**
-     * [consentActions] builds the answers from the SDK state; [responses] carries them to the app;
-     * [controller] is the dialog's coordinator, holding the context links open in.
+     * [consentActions] builds the answers from the SDK state; [controller] is the dialog's coordinator,
+     * holding the context links open in. An answer posted to [responses] closes the dialog and goes to its caller.
      */
-    class Coordinator(val consentActions: d_2, val responses: Responses, val controller: DelegatingHolder) {
+    class Coordinator(val consentActions: d_2, val controller: DelegatingHolder) {
+        val responses = Responses { controller.dismissDialog(it) }
+
         /** Accept all and deny all answer from the second layer; MORE has no answer of its own. */
         fun handleButton(button: LayerButton) {
             when (button) {

@@ -49,9 +49,14 @@ class ConsentClicksTest {
     private val app = RuntimeEnvironment.getApplication()
     private val posted = ArrayList<UsercentricsConsentUserResponse>()
     private val state = DialogState()
-    private val viewModel = HeaderViewModel(
-        HeaderData("Privacy settings", "", emptyList(), null, null, null),
-        HeaderViewModel.Coordinator(d_2(ConsentSdk(listOf("maps")), UiVariant.DEFAULT, "c1"), { posted.add(it) }, DelegatingHolder(state)),
+
+    /** A header whose dialog hands each answer to [posted] (a dialog answers once). */
+    private fun viewModel(languages: LanguageSelector? = null) = HeaderViewModel(
+        HeaderData("Privacy settings", "", emptyList(), null, null, languages),
+        HeaderViewModel.Coordinator(
+            d_2(ConsentSdk(listOf("maps")), UiVariant.DEFAULT, "c1"),
+            DelegatingHolder(state.apply { onDismiss = { r: UsercentricsConsentUserResponse -> posted.add(r) } }),
+        ),
     )
 
     @After
@@ -65,7 +70,7 @@ class ConsentClicksTest {
     fun headerLinkOpensItsUrlAndReportsItsEvent() {
         val events = ArrayList<AnalyticsEvent>()
         AnalyticsRegistry.tracker = AnalyticsTracker { events.add(it) }
-        val header = UCSecondLayerHeader(app).apply { m = viewModel }
+        val header = UCSecondLayerHeader(app).apply { m = viewModel() }
         val link = Link("Privacy policy", "https://example.com/privacy", AnalyticsEvent.PRIVACY_POLICY_LINK)
 
         ClickDispatcher(header, link, 1).onClick(View(app))
@@ -81,10 +86,7 @@ class ConsentClicksTest {
 
     @Test
     fun headerButtonsAnswerAcceptAllAndDenyAll() {
-        val buttons = function(viewModel, 7)
-        buttons.invoke(LinkAction.ACCEPT_ALL_LINK)
-        buttons.invoke(LinkAction.DENY_ALL_LINK)
-        buttons.invoke(LinkAction.SHOW_SECOND_LAYER)
+        for (action in LinkAction.values()) function(viewModel(), 7).invoke(action)
 
         assertEquals(
             listOf(
@@ -113,7 +115,7 @@ class ConsentClicksTest {
         val header = UCSecondLayerHeader(activity)
         val anchor = View(activity).also { activity.setContentView(it) }
         val languages = listOf(LanguageEntry("de"), LanguageEntry("en"))
-        header.m = HeaderViewModel(HeaderData("", "", emptyList(), null, null, LanguageSelector(languages, languages[1])), viewModel.coordinator)
+        header.m = viewModel(LanguageSelector(languages, languages[1]))
 
         ClickDispatcher(header, UiTheme(ThemeColors(null, 0, 0)), 2).onClick(anchor)
 
