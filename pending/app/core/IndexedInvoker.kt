@@ -25,7 +25,7 @@ import app.records.DirectoryRecord
 import app.reflection.ClassPresenceChecker
 import app.network.RestConfig as HeaderSource
 import app.retry.RetryDescriptor
-import app.retry.RetryFragment
+import app.workflow.RetryFragment
 import app.sorting.EntryComparator as IndexedComparator
 import factories.InstanceFactory
 import app.sqlite.helper.DefaultErrorHandler
@@ -34,7 +34,7 @@ import app.sqlite.helper.OpenConfig
 import app.storage.DatabaseHolder
 import app.support.FileAccess
 import app.tcf.TcfHolder
-import app.theme.ThemedContext
+import app.themes.ThemedContext
 import app.ui.dispatch.UcLinkTextView
 import app.util.ErrorMapper
 import app.variant.VariantRequest

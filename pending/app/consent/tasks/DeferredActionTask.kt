@@ -38,7 +38,7 @@ import app.sinks.EventSink
 import app.status.StatusCallback
 import app.storage.IdStore
 import app.text.ConcatHelper
-import app.theming.ThemedContext
+import app.themes.ThemedContext
 import app.transform.Transformation
 import app.network.RestConfig as TranslationsApi
 import com.usercentrics.sdk.R

@@ -114,6 +114,9 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     InstallDiagnostics, 
     B0_2, 
     ConfigSource {
+    /** The listener tracker role: the delegate is a ListenerTracker. */
+    val tracker: ListenerTracker get() = delegate as ListenerTracker
+
     /**
      * Wraps a quirk looked up from the given registry.
      */

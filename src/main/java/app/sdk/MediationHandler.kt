@@ -1,11 +1,14 @@
 package app.sdk
 
-import java.util.concurrent.Executor
-
 /** Hands mediation results on: [executors] run the delivery to the result listeners. */
 class MediationHandler(val executors: Executors) {
-    /** The executor that listener deliveries run on. */
+    /** Where listener deliveries run. */
     fun interface Executors {
-        fun primary(): Executor
+        fun primary(): TaskExecutor
+    }
+
+    /** Runs a delivery, e.g. by posting it to the main thread. */
+    fun interface TaskExecutor {
+        fun execute(task: () -> Any?)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics UI's second-layer footer: a plain Android layout with its opt-out toggle.
+// Stand-in for the Usercentrics UI's second-layer footer: a plain Android layout with its opt-out toggle and its view model (f).
 package com.usercentrics.sdk.ui.secondLayer.component.footer
 
 import android.content.Context
@@ -8,6 +8,12 @@ import com.usercentrics.sdk.ui.components.UCToggle
 class UCSecondLayerFooter(context: Context) : LinearLayout(context) {
     @JvmField
     val toggle = UCToggle(context).also { addView(it) }
+
+    @JvmField
+    var f: UCSecondLayerFooterViewModel? = null
+
+    val viewModel: UCSecondLayerFooterViewModel
+        get() = f ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
 
     companion object {
         /** A click on the toggle's label flips the toggle. */

@@ -1,0 +1,4 @@
+package app.compat
+
+/** A listener registered with a ListenerTracker. */
+interface CallMediaContext
