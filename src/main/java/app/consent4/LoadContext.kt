@@ -21,6 +21,12 @@ class LoadContext private constructor(private val consents: List<*>?, private va
 
     val core: ConsentState get() = application!!
 
+    /** The language the user picked; update() hands it to [onUpdate]. */
+    var selection: String? = null
+    var onUpdate: (String?) -> Unit = {}
+
+    fun update() = onUpdate(selection)
+
     /** The services' consents: as given, or as the loaded settings hold them. */
     fun consents(): List<*> = consents ?: core.settings.value.settings.services.map { UsercentricsServiceConsent(it.templateId, it.consent.status) }
 

@@ -1,5 +1,6 @@
 package app.network
 
+import app.http.HttpResponseData
 import app.http.RestClient
 import app.logging.Logger
 import app.net.NetworkResolver
@@ -21,11 +22,32 @@ class RestConfig(
 ) {
     fun headers(): Map<String, String> = requestHeaders
 
+    /** Runs a request task and gives its response. */
+    fun execute(request: () -> Any?): app.http.HttpResponseData = request() as app.http.HttpResponseData
+
+    /** Runs a request task (its HttpResponseData) and gives the body; any other status than 200 is an SdkException. */
+    fun load(request: () -> Any?): String {
+        val response = request() as app.http.HttpResponseData
+        if (response.statusCode != 200) throw app.errors.SdkException("Request failed with status ${response.statusCode}", null)
+        return response.body
+    }
+
     val api: RestConfig get() = this
     val config: RestConfig get() = this
     val httpClient: RestClient get() = restClient
     val domains: NetworkResolver get() = networkResolver
     val domain: NetworkResolver get() = networkResolver
+
+    /** GETs [url] with the headers: the response goes to [onSuccess], a failure to [onError]. */
+    fun fetch(url: String, onSuccess: (HttpResponseData) -> Any?, onError: (Throwable) -> Any?) {
+        val response = try {
+            restClient.get(url, headers())
+        } catch (e: Exception) {
+            onError(e)
+            return
+        }
+        onSuccess(response)
+    }
 }
 
 class NetworkConfig(val region: NetworkMode)

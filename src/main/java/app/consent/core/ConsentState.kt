@@ -11,6 +11,8 @@ import app.consent.timers.PeriodicJob
 import billing.BillingApi
 import billing.BillingEndpoint
 import com.usercentrics.sdk.UsercentricsOptions
+import app.consent.flow.RuleSetService
+import app.events.EventBus
 import consent.CcpaStore
 import consent.ConsentManager
 import facade.SettingsService
@@ -74,6 +76,8 @@ class ConsentState(
 
     fun scope(): SdkDispatcher = dispatcher
 
+    fun errorReporter() = app.consent4.SdkCore.ErrorReporter
+
     fun logger(): Logger2 = logger
 
     fun locale(): String = locale
@@ -81,4 +85,9 @@ class ConsentState(
     fun configRepository(): SettingsService = configRepository.value
 
     fun isTcfEnabled(): Boolean = settings.value.settings.isTcf
+
+    val ruleSetService: Lazy<RuleSetService> = lazy { RuleSetService(configRepository.value.api!!, locator.value) }
+
+    /** The loading steps' bus; their callbacks run on the main thread. */
+    val eventBus = EventBus(main = { block -> dispatcher().post(block) })
 }

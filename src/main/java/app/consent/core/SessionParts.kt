@@ -4,6 +4,9 @@ import acm.AdditionalConsentModeService
 import android.content.Context
 import app.bridge3.PluginBridge
 import app.dispatch2.TaggedDelegate
+import app.http.UrlConnectionRestClient
+import app.net.SettingNetworkResolver
+import app.network.RestConfig
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
 import consent.CcpaStore
@@ -38,7 +41,7 @@ class SessionParts(options: UsercentricsOptions, context: Context?) {
     private val adTech = lazy { AdditionalConsentModeService(null) }
     val tcfSettings = lazy { SettingsRepository(deviceStorage.value, adTech.value) }
     val locator = lazy { LocationHolder(UsercentricsLocation("")) }
-    val configRepository = lazy { SettingsService() }
+    val configRepository = lazy { SettingsService(api = RestConfig(UrlConnectionRestClient(options.d.toInt()), SettingNetworkResolver(), 0, logger = { message, cause -> logger.reportError(message, cause) })) }
     val settingsState = lazy {
         val storage = deviceStorage.value
         ConsentManager(
