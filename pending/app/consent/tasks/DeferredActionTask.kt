@@ -87,23 +87,23 @@ class DeferredActionTask(
             2 -> {
                 val type = (argument as ButtonModel).type
                 val layerController = target as LayerController
-                val consentActions = layerController.consentActions
-                val responses = layerController.responses
+                val consentActions = layerController.actions
+                val responses = layerController.coordinator
                 // The branch is picked by enum ordinal, so reordering the button type constants
                 // changes which action runs. For ordinal 4, a null toggled counts as false.
                 when (type.ordinal) {
-                    0 -> responses.post(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
-                    1 -> responses.post(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
-                    3 -> layerController.navigate(null)
-                    4 -> responses.post(
+                    0 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
+                    1 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
+                    3 -> layerController.notifyStateChanged(null)
+                    4 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            if (layerController.toggled == true) consentActions.c(UiLayer.FIRST_LAYER)
+                            if (layerController.toggleState == true) consentActions.c(UiLayer.FIRST_LAYER)
                             else consentActions.a(UiLayer.FIRST_LAYER)
                         )
                     )
-                    2 -> responses.post(
+                    2 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            consentActions.v(UiLayer.FIRST_LAYER, layerController.state.snapshot())
+                            consentActions.v(UiLayer.FIRST_LAYER, layerController.toggleMediator.snapshot())
                         )
                     )
                     else -> {}

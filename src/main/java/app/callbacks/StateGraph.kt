@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.usercentrics.sdk.UserDecision
 import io.reactivex.rxjava3.disposables.Disposable
 import predefined.ui.CardItem
 import workflow.state.ToggleItem
@@ -32,6 +33,11 @@ class StateGraph(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFiel
     /** The toggle of a layer card (by its id), made on first request from the card's toggle value. */
     fun stateFor(card: CardItem): ToggleItem =
         childItems.getOrPut(card.id.orEmpty()) { linkedMapOf() }.getOrPut(TOGGLE) { ToggleItem(card.toggle == true) } as ToggleItem
+
+    /** The cards' toggles as they stand now, one decision per card id. */
+    fun snapshot(): ArrayList<UserDecision> = childItems.mapNotNullTo(ArrayList()) { (id, items) ->
+        (items[TOGGLE] as ToggleItem?)?.let { UserDecision(id, it.currentState) }
+    }
 
     /** Ends a group: the cards asked for since the last call become the children of one parent. */
     fun complete() {
