@@ -3,6 +3,9 @@ package app.consent.core
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import app.consent.flow.RuleSetService
+import app.consent4.SdkCore
+import app.events.EventBus
 import app.consent.service.DefaultStartupService
 import app.consent.service.StartupLoader
 import app.consent.session.ConsentSession
@@ -11,8 +14,6 @@ import app.consent.timers.PeriodicJob
 import billing.BillingApi
 import billing.BillingEndpoint
 import com.usercentrics.sdk.UsercentricsOptions
-import app.consent.flow.RuleSetService
-import app.events.EventBus
 import consent.CcpaStore
 import consent.ConsentManager
 import facade.SettingsService
@@ -76,9 +77,9 @@ class ConsentState(
 
     fun scope(): SdkDispatcher = dispatcher
 
-    fun errorReporter() = app.consent4.SdkCore.ErrorReporter
-
     fun logger(): Logger2 = logger
+
+    fun errorReporter() = SdkCore.ErrorReporter
 
     fun locale(): String = locale
 
