@@ -164,7 +164,7 @@ class DeferredActionTask(
                 Unit
             }
             12 -> {
-                (target as ResultHandler).invoke(argument as List<*>)
+                (target as Function1<Any?, Any?>).invoke(argument as List<*>)
                 Unit
             }
             13 -> {
@@ -218,7 +218,7 @@ class DeferredActionTask(
                     decisions.applyVendorIds(vendorIds)
                 }
                 repository.refresh()
-                (argument as IndexedInvoker).invoke()
+                (argument as Function0<*>).invoke()
                 Unit
             }
             16 -> {
