@@ -10,8 +10,9 @@ class SaveConsentsBlock(
     private val bus: ConsentEventBus,
     private val data: SaveConsentsData,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
-) : suspend (DispatcherScope) -> Unit {
-    override suspend fun invoke(scope: DispatcherScope) {
-        (data.dataTransferObject.action as? ConsentAction)?.let(bus::emit)
+) : suspend (DispatcherScope) -> SaveConsentsData {
+    override suspend fun invoke(scope: DispatcherScope): SaveConsentsData {
+        bus.emit(data.dataTransferObject.action as ConsentAction)
+        return data
     }
 }
