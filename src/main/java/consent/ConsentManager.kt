@@ -35,7 +35,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class ConsentManager(
-    private val dataFacade: DataFacade,
+    val dataFacade: DataFacade,
     private val deviceStorage: DeviceStorage,
     private val settingsLegacy: SettingsHolder,
     val locationService: LocationHolder,
