@@ -38,7 +38,7 @@ import app.sinks.EventSink
 import app.status.StatusCallback
 import app.storage.IdStore
 import app.text.ConcatHelper
-import app.theming.ThemedContext
+import app.themes.ThemedContext
 import app.transform.Transformation
 import app.network.RestConfig as TranslationsApi
 import com.usercentrics.sdk.R
@@ -87,23 +87,23 @@ class DeferredActionTask(
             2 -> {
                 val type = (argument as ButtonModel).type
                 val layerController = target as LayerController
-                val consentActions = layerController.consentActions
-                val responses = layerController.responses
+                val consentActions = layerController.actions
+                val responses = layerController.coordinator
                 // The branch is picked by enum ordinal, so reordering the button type constants
                 // changes which action runs. For ordinal 4, a null toggled counts as false.
                 when (type.ordinal) {
-                    0 -> responses.post(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
-                    1 -> responses.post(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
-                    3 -> layerController.navigate(null)
-                    4 -> responses.post(
+                    0 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
+                    1 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
+                    3 -> layerController.notifyStateChanged(null)
+                    4 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            if (layerController.toggled == true) consentActions.c(UiLayer.FIRST_LAYER)
+                            if (layerController.toggleState == true) consentActions.c(UiLayer.FIRST_LAYER)
                             else consentActions.a(UiLayer.FIRST_LAYER)
                         )
                     )
-                    2 -> responses.post(
+                    2 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            consentActions.v(UiLayer.FIRST_LAYER, layerController.state.snapshot())
+                            consentActions.v(UiLayer.FIRST_LAYER, layerController.toggleMediator.snapshot())
                         )
                     )
                     else -> {}
@@ -164,7 +164,7 @@ class DeferredActionTask(
                 Unit
             }
             12 -> {
-                (target as ResultHandler).invoke(argument as List<*>)
+                (target as Function1<Any?, Any?>).invoke(argument as List<*>)
                 Unit
             }
             13 -> {
@@ -218,7 +218,7 @@ class DeferredActionTask(
                     decisions.applyVendorIds(vendorIds)
                 }
                 repository.refresh()
-                (argument as IndexedInvoker).invoke()
+                (argument as Function0<*>).invoke()
                 Unit
             }
             16 -> {
