@@ -47,7 +47,7 @@ import app.consent2.ResultDispatcher as ForwardingCallback
 import app.consent2.TcfVendorRepository
 import app.tcf.errors.ResetFailure
 import app.ui.LanguageUpdater
-import app.ui.predefined.PredefinedUiFactory
+import app.predefinedui.PredefinedUiFactoryHolder as PredefinedUiFactory
 import app.ui.predefined.PredefinedUiState
 import app.ui.view.ViewData
 import com.usercentrics.sdk.services.tcf.interfaces.IdAndName

@@ -14,14 +14,14 @@ import tcf.consent.VendorListFetcher as VendorListFetch
 import app.http.RestClient
 import app.json.JsonUtils
 import language.ConsentLanguages
-import mediation.MediationCallbacks
+import app.predefinedui.PredefinedUiFactoryHolder as MediationCallbacks
 import app.network.RestConfig as RequestExecutor
 import model.ExtendedSettings as CcpaSettingsHolder
 import predefined.ui.ConsentPolicy
-import remote.MediationLoader
+import app.consent2.LanguageSwitch as MediationLoader
 import app.dispatch2.TaggedHolder
 import app.consent4.LoadContext
-import app.consent4.MediationInitializer
+import app.consent4.LoadContext as MediationInitializer
 import app.consent4.MediationInitializer as ResultCallback
 import app.consent4.ResultForwarder
 import app.session.ConsentContext

@@ -3,10 +3,26 @@ package app.bridge
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.errors.CallbackError
 import java.io.File
+import privacy.ConsentSdk
+import variant.UiVariant
 
-/** Shares text and files through the system share sheet. */
+/**
+ * Shares text and files through the system share sheet. In the consent UI role it also holds the SDK,
+ * variant and controller id a layer is built from, and tells its failures to [eventBus].
+ */
 class MultiFeatureHolder(@JvmField val context: Context) {
+    lateinit var loadContext: ConsentSdk
+    lateinit var layerSettings: UiVariant
+    var language: String = ""
+    val eventBus = Failures()
+
+    class Failures {
+        val listeners = mutableListOf<(CallbackError) -> Unit>()
+
+        fun publish(failure: CallbackError) = listeners.forEach { it(failure) }
+    }
 
     fun shareText(text: String, subject: String?) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
