@@ -243,8 +243,8 @@ class SettingsTask(
             else -> {
                 // Covers every mode other than 0 to 4.
                 val loadContext = receiver as LoadContext
-                val application = loadContext.application
-                val consentResult = application.resultProvider().result()
+                val application = loadContext.core
+                val consentResult = application.settingsState.value.dataFacade.servicesDiff()
                 val settingsHolderLazy = application.settings
                 val settingsHolder = settingsHolderLazy.value
                 val currentServices = settingsHolderLazy.value.settings.services
@@ -260,10 +260,10 @@ class SettingsTask(
 
                 (application.deviceStorage.value as LocalStorage).saveSettings(resultSettings, newServices)
 
-                val isTcfEnabled = loadContext.isTcfEnabled()
+                val isTcfEnabled = loadContext.core.isTcfEnabled()
                 val onSuccess = arg2 as ResultCallback
                 if (isTcfEnabled) {
-                    val tcfSource = loadContext.tcfSource()
+                    val tcfSource = loadContext.core.tcfSettings.value
                     val onLanguageLoaded = ResultAdapter(onSuccess, 28)
                     val settingsRepository = tcfSource as SettingsRepository
                     var language = arg1 as String
