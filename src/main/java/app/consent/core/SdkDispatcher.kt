@@ -7,10 +7,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-/** Runs the SDK's work: suspending steps in the background, callbacks on the main thread. */
+/** Runs the SDK's work: its steps one after another in the background, in the order given; callbacks on the main thread. */
 class SdkDispatcher(
     private val main: Lazy<Handler>,
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1)),
 ) {
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 
