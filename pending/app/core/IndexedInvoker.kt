@@ -167,7 +167,7 @@ class IndexedInvoker(
                 // A stored variant is normalized, removed from preferences and validated through
                 // valueOf, so it is honoured once and an unknown name throws rather than being
                 // kept.
-                val variant = prefs.getString(id, null)
+                val variant = prefs.get(id, null)
                     ?.let { ErrorMapper.normalize(it) }
                     ?.let {
                         prefs.remove(key.key())
