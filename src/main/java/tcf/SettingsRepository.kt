@@ -1,5 +1,6 @@
 package tcf
 
+import vendors.TcfVendorService
 import acm.AdditionalConsentModeService
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
 import com.usercentrics.sdk.services.tcf.interfaces.TCFData
@@ -41,6 +42,12 @@ class SettingsRepository(
     }
 
     fun tcfSettings(): TCF2Settings? = settings
+
+    /** The TCF data's vendors become those the vendor service kept at its last load. */
+    fun refresh() {
+        val vendors = (vendorService as TcfVendorService?)?.repository?.vendorsById ?: return
+        vendorList = vendors.values.map { TCFVendor(it.id, it.legIntPurposes, it.purposes, it.specialPurposes, it.name) }
+    }
 
     fun vendors(): List<TCFVendor> = vendorList
 

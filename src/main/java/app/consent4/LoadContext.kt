@@ -1,5 +1,6 @@
 package app.consent4
 
+import app.consent.flow.ConsentSettingsLoad
 import app.consent.core.ConsentState
 import app.errors.SdkException
 import com.usercentrics.sdk.UsercentricsOptions
@@ -16,8 +17,8 @@ class LoadContext private constructor(private val consents: List<*>?, private va
 
     constructor(application: ConsentState, options: UsercentricsOptions) : this(null, application, options)
 
-    /** How [load] gets the settings; the settings flow sets it, and until then a load keeps the stored state. */
-    var settingsLoad: SettingsLoad = SettingsLoad { _, _ -> }
+    /** How [load] gets the settings: the settings flow (rule set, languages, settings, translations). */
+    var settingsLoad: SettingsLoad = ConsentSettingsLoad()
 
     val core: ConsentState get() = application!!
 

@@ -23,7 +23,10 @@ class VendorList(
 
 /** id, name; h the date it was deleted from the list, null while listed. */
 @Serializable
-class Vendor(@JvmField val id: Int, @JvmField val name: String = "", @SerialName("deletedDate") @JvmField val h: String? = null)
+class Vendor(
+    @JvmField val id: Int, @JvmField val name: String = "", @SerialName("deletedDate") @JvmField val h: String? = null,
+    val purposes: List<Int> = emptyList(), val legIntPurposes: List<Int> = emptyList(), val specialPurposes: List<Int> = emptyList(),
+)
 
 /** A language's GVL texts: a_2 special features, b features, c purposes, d special purposes, e data categories, f stacks. */
 @Serializable

@@ -1,5 +1,6 @@
 package app.consent.tasks
 
+import vendors.TcfVendorService
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.widget.NestedScrollView
@@ -207,15 +208,15 @@ class DeferredActionTask(
             }
             15 -> {
                 val repository = target as SettingsRepository
-                val coreModule = repository.coreModule
-                // Vendor ids are applied only when coreModule is set, and in that case a null
+                val coreModule = repository.vendorService as TcfVendorService?
+                // Vendor ids are applied only when the vendor service is set, and in that case a null
                 // tcfSettings() throws a NullPointerException. refresh and the argument callback
                 // run in both cases.
                 if (coreModule != null) {
-                    val decisions = coreModule.decisions
+                    val decisions = coreModule.repository
                     val settings: TCF2Settings? = repository.tcfSettings()
                     val vendorIds = settings!!.P as List<*>
-                    decisions.applyVendorIds(vendorIds)
+                    decisions.filterVendors(vendorIds)
                 }
                 repository.refresh()
                 (argument as Function0<*>).invoke()

@@ -31,7 +31,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
     fun changeLanguage(language: String, onSuccess: Function0<Unit>, onError: ErrorCallback) {
         // Locale.ROOT keeps the upper-casing independent of the device locale, e.g. Turkish dotted
         // i.
-        val upperCase = language.toUpperCase(Locale.ROOT)
+        val upperCase = language.uppercase(Locale.ROOT)
         // The language field changes only when the load succeeds, through ResultDispatcher case 0.
         if (upperCase != this.language) {
             val dispatcher = ResultDispatcher(this, upperCase, onSuccess)
