@@ -41,6 +41,7 @@ fun plugins(): List<FlutterPlugin> = listOf(
             h_2(),
             app.ixsafen.MediaChannelHolder(),
             app.auth.TrustHostPlugin(),
+            app.consent4.ConsentSdkPlugin(),
         )
 
         fun registerPlugins(engine: FlutterEngine) {

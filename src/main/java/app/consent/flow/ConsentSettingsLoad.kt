@@ -3,13 +3,14 @@ package app.consent.flow
 import app.consent4.LoadContext
 import app.consent4.SettingsLoad
 import kotlin.coroutines.resume
+import variant.UiVariant
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
  * The settings step of a load: the options' settings id, or the one the rule set picks for the location, then its
  * languages, then the controller's settings (the stored controller id, a new one when there is none). An offline
- * load keeps what is stored.
+ * load keeps what is stored. The consent decisions then take the regime the settings give.
  */
 class ConsentSettingsLoad : SettingsLoad {
     override suspend fun load(context: LoadContext, offline: Boolean) {
@@ -22,5 +23,14 @@ class ConsentSettingsLoad : SettingsLoad {
         suspendCoroutine { step ->
             manager.fetchControllerSettings(controllerId, null, { step.resume(Unit) }, { step.resumeWithException(it) })
         }
+        // The loaded settings pick the regime; the consent decisions then set the first consents.
+        val settings = context.core.settings.value.settings
+        val decisions = context.core.settingsState.value
+        decisions.variant = when {
+            settings.ccpa != null -> UiVariant.CCPA
+            settings.isTcf -> UiVariant.TCF
+            else -> UiVariant.DEFAULT
+        }
+        decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
     }
 }

@@ -1,0 +1,76 @@
+package app.consent4
+
+import android.os.Looper
+import com.tortenix.mx.MainActivity
+import consentcdn.ConsentServer
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Starts the consent SDK as the Dart side does, against the local content server. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentSdkPluginTest {
+    @get:Rule
+    val dir = TemporaryFolder()
+    private lateinit var server: ConsentServer
+    private lateinit var activity: MainActivity
+
+    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+
+    @Before
+    fun start() {
+        val labels = """"labels":{"J0":"","I0":"","U":"","f0":""}"""
+        put("settings/S1/1.0.0/languages.json", """["en","de"]""")
+        put("settings/S1/1.0.0/en.json", """{"settings":{$labels,"F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],
+            "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},
+            "services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
+        put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
+        server = ConsentServer(dir.root)
+        System.setProperty("consent.baseUrl", server.baseUrl)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun call(method: String, message: Map<String, Any?>?): Any? {
+        var result: Any? = NONE
+        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
+            .send(message) { result = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result === NONE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result
+    }
+
+    @Test
+    fun initWithSettingsIdIsReadyWithTheServicesConsents() {
+        call("initialize", mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        val ready = call("isReady", null) as Map<*, *>
+        assertEquals(null, ready["error"])
+        assertEquals(listOf(mapOf("templateId" to "t2", "status" to false), mapOf("templateId" to "t1", "status" to true)), ready["consents"])
+        assertEquals(true, ready["shouldCollectConsent"])
+    }
+
+    @Test
+    fun initWithoutIdsFails() {
+        call("initialize", mapOf("settingsId" to "", "ruleSetId" to ""))
+        assertEquals(mapOf("error" to "Please use a valid settingsId or ruleSetId."), call("isReady", null))
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
