@@ -37,6 +37,7 @@ class ConsentSdkPluginTest {
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
         server = ConsentServer(dir.root)
         System.setProperty("consent.baseUrl", server.baseUrl)
+        ConsentSdk.sessionHolder.value = null // the SDK object outlives a test; each test is a fresh start
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -68,6 +69,27 @@ class ConsentSdkPluginTest {
     fun initWithoutIdsFails() {
         call("initialize", mapOf("settingsId" to "", "ruleSetId" to ""))
         assertEquals(mapOf("error" to "Please use a valid settingsId or ruleSetId."), call("isReady", null))
+    }
+
+    @Test
+    fun initWithRuleSetIdLoadsTheSettingsOfTheLocation() {
+        server.close()
+        server = ConsentServer(dir.root, "US,CA")
+        System.setProperty("consent.baseUrl", server.baseUrl)
+        put("ruleSet/R1.json", """{"a":[{"a":"S2","b":["DE"]},{"a":"S1","b":["US-CA"]}],"b":{"a":"S2"}}""")
+        call("initialize", mapOf("ruleSetId" to "R1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        val ready = call("isReady", null) as Map<*, *>
+        assertEquals(null, ready["error"])
+        assertEquals(2, (ready["consents"] as List<*>).size)
+    }
+
+    @Test
+    fun forbiddenRuleSetOrLanguagesFailsTheInit() {
+        call("initialize", mapOf("ruleSetId" to "R9", "defaultLanguage" to "en"))
+        val wrongConfiguration = mapOf("error" to "Usercentrics initialization failed: Unable to initialise due to wrong configuration, please make sure your settingsID/ruleSetID is correct.")
+        assertEquals(wrongConfiguration, call("isReady", null))
+        call("initialize", mapOf("settingsId" to "S9", "defaultLanguage" to "en", "version" to "1.0.0"))
+        assertEquals(wrongConfiguration, call("isReady", null))
     }
 
     private companion object {

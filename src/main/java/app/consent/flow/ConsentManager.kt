@@ -136,7 +136,7 @@ class ConsentManager(
             .eventBus
             .dispatch(LoadSettingsTask(this, isBlankLanguage, language, null))
         result.onSuccess(CallbackAdapter(onSuccess, 5))
-        result.onFailure(ErrorCallback(1, onFailure as (Any?) -> Unit))
+        result.onFailure(ErrorCallback(3, onFailure as (Any?) -> Unit))
     }
 
     fun fetchControllerSettings(

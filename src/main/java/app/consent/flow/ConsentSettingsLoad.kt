@@ -2,6 +2,7 @@ package app.consent.flow
 
 import app.consent4.LoadContext
 import app.consent4.SettingsLoad
+import app.errors.SdkException
 import kotlin.coroutines.resume
 import variant.UiVariant
 import kotlin.coroutines.resumeWithException
@@ -10,11 +11,15 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * The settings step of a load: the options' settings id, or the one the rule set picks for the location, then its
  * languages, then the controller's settings (the stored controller id, a new one when there is none). An offline
- * load keeps what is stored. The consent decisions then take the regime the settings give.
+ * load keeps what is stored, and fails when nothing is stored for the session. The consent decisions then take the
+ * regime the settings give.
  */
 class ConsentSettingsLoad : SettingsLoad {
     override suspend fun load(context: LoadContext, offline: Boolean) {
-        if (offline) return
+        if (offline) {
+            if (context.core.deviceStorage.value.settings.id.isBlank()) throw SdkException("No settings are stored to initialize offline.", null)
+            return
+        }
         val options = context.options!!
         val manager = ConsentManager(context.core)
         manager.resolveSessionGeoRule(options)
