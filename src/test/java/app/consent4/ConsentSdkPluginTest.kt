@@ -6,7 +6,11 @@ import consentcdn.ConsentServer
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import org.junit.After
+import app.consent.core.SdkHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -16,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Timer
+import java.util.TimerTask
 
 /** Starts the consent SDK as the Dart side does, against the local content server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +35,8 @@ class ConsentSdkPluginTest {
 
     @Before
     fun start() {
-        val labels = """"labels":{"J0":"","I0":"","U":"","f0":""}"""
         put("settings/S1/1.0.0/languages.json", """["en","de"]""")
-        put("settings/S1/1.0.0/en.json", """{"settings":{$labels,"F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],
+        put("settings/S1/1.0.0/en.json", """{"settings":{$LABELS,"F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],
             "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},
             "services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
@@ -92,7 +97,26 @@ class ConsentSdkPluginTest {
         assertEquals(wrongConfiguration, call("isReady", null))
     }
 
+    @Test
+    fun reInitWithOtherOptionsResetsTheContainerAndLoadsAgain() {
+        call("initialize", mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        call("isReady", null)
+        val first = SdkHolder.instance!!.application!!
+        put("settings/S2/1.0.0/languages.json", """["en"]""")
+        put("settings/S2/1.0.0/en.json", """{"settings":{$LABELS,"F":[{"a_2":"essential","d":true,"b":"Essential"}],
+            "E":[{"a_2":"t3","e":"essential"}],"j":"S2"},"services":[{"a_2":"t3","e":"Core"}]}""")
+        call("initialize", mapOf("settingsId" to "S2", "defaultLanguage" to "en", "version" to "1.0.0"))
+        assertEquals(listOf(mapOf("templateId" to "t3", "status" to true)), (call("isReady", null) as Map<*, *>)["consents"])
+        val second = SdkHolder.instance!!.application!!
+        assertNotSame(first, second)
+        // The old three-minute timer is cancelled, the new one takes tasks.
+        val schedule = { timer: Timer -> runCatching { timer.schedule(object : TimerTask() { override fun run() {} }, 180_000L) }.isSuccess }
+        assertFalse(schedule(first.periodicJob.timer!!))
+        assertTrue(schedule(second.periodicJob.timer!!))
+    }
+
     private companion object {
         val NONE = Any()
+        const val LABELS = """"labels":{"J0":"","I0":"","U":"","f0":""}"""
     }
 }
