@@ -32,10 +32,15 @@ class ConsentSdkPlugin : FlutterPlugin {
         handle(messenger, "isReady") { _, reply ->
             ConsentSdk.sessionHolder.whenReady { outcome -> reply(answer((outcome as Outcome).value as Result<*>)) }
         }
+        handle(messenger, "clearUserSession") { _, reply ->
+            // The clear runs off the main thread and ends by starting the init again; the answer comes after that start.
+            val core = ConsentSdk.currentComponent()
+            core?.dispatcher?.launch { UserSessionClearer(core.handler).clear(); core.dispatcher.post { reply(null) } } ?: reply(null)
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        for (method in listOf("initialize", "isReady")) {
+        for (method in listOf("initialize", "isReady", "clearUserSession")) {
             BasicMessageChannel(binding.binaryMessenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler(null)
         }
     }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.consent.flow.RuleSetService
+import app.consent4.ConsentHandler
 import app.consent4.SdkCore
+import app.consent.tasks.DeferredActionTask
 import app.events.EventBus
 import app.consent.service.DefaultStartupService
 import app.consent.service.StartupLoader
@@ -93,4 +95,9 @@ class ConsentState(
 
     /** The loading steps' bus; their callbacks run on the main thread. */
     val eventBus = EventBus(main = { block -> dispatcher().post(block) })
+
+    /** The session as mediation and the session clear use it; its restart runs the init again (task kind 18). */
+    val handler by lazy {
+        ConsentHandler(this) { dispatcher().post { DeferredActionTask(options, SdkHolder.instance?.context, 18)() } }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import app.bridge3.PluginBridge
 import app.consent.LegalBasisTranslator
 import app.consent2.ConsentHolder
+import app.core.ResultHandler
 import app.events.EventBus
 import app.http.UrlConnectionRestClient
 import app.net.SettingNetworkResolver
@@ -46,7 +47,13 @@ class SessionParts(options: UsercentricsOptions, context: Context?) {
         LocalStorage(PreferencesStore(app.getSharedPreferences("usercentrics", 0)), PreferencesStore(app.getSharedPreferences(app.packageName + "_preferences", 0)), logger)
     }
     val ccpa = lazy { CcpaStore(deviceStorage.value) }
-    val mediation = lazy { MediationHandler(MediationGraph(emptyList(), emptyMap(), AdjustTemplate("", emptyList(), AdjustSettings(""))), logger) }
+    /** Its results go on to the SDK's mediation listeners, on the main thread (ResultHandler's last branch). */
+    val mediation = lazy {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        val delivery = ResultHandler(app.sdk.MediationHandler { app.sdk.MediationHandler.TaskExecutor { task -> main.post { task() } } }, 25)
+        MediationHandler(MediationGraph(emptyList(), emptyMap(), AdjustTemplate("", emptyList(), AdjustSettings(""))), logger)
+            .apply { listeners += { delivery(it) } }
+    }
     /** The content hosts' requests: the base-URL setting, the options' timeout and network mode. */
     private val api = lazy {
         RestConfig(UrlConnectionRestClient(options.d.toInt()), SettingNetworkResolver(), 0, logger = { m, e -> logger.debug(m, e) },

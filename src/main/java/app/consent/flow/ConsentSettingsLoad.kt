@@ -1,6 +1,7 @@
 package app.consent.flow
 
 import app.consent4.LoadContext
+import app.consent4.MediationInitializer
 import app.consent4.SettingsLoad
 import kotlin.coroutines.resume
 import variant.UiVariant
@@ -10,7 +11,8 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * The settings step of a load: the options' settings id, or the one the rule set picks for the location, then its
  * languages, then the controller's settings (the stored controller id, a new one when there is none). An offline
- * load keeps what is stored. The consent decisions then take the regime the settings give.
+ * load keeps what is stored. The consent decisions then take the regime the settings give (CCPA when they name a US
+ * framework), and mediation runs on the consents they set.
  */
 class ConsentSettingsLoad : SettingsLoad {
     override suspend fun load(context: LoadContext, offline: Boolean) {
@@ -27,10 +29,12 @@ class ConsentSettingsLoad : SettingsLoad {
         val settings = context.core.settings.value.settings
         val decisions = context.core.settingsState.value
         decisions.variant = when {
-            settings.ccpa != null -> UiVariant.CCPA
+            settings.framework != null -> UiVariant.CCPA
             settings.isTcf -> UiVariant.TCF
             else -> UiVariant.DEFAULT
         }
         decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
+        // Mediation then passes the applied consents on to the app's SDKs.
+        MediationInitializer(context.core.handler, {}, 1)()
     }
 }

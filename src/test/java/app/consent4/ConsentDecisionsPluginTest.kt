@@ -1,0 +1,112 @@
+package app.consent4
+
+import android.os.Looper
+import com.tortenix.mx.MainActivity
+import com.usercentrics.sdk.mediation.data.MediationResultPayload
+import consentcdn.ConsentServer
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import predefined.ui.ConsentAction
+import predefined.ui.ConsentSource
+import predefined.ui.ConsentState
+import storage.StorageKey
+import java.io.File
+
+/** The consent decisions, mediation and the session clear after an init through the plugin, against the local content server. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentDecisionsPluginTest {
+    @get:Rule
+    val dir = TemporaryFolder()
+    private lateinit var server: ConsentServer
+    private lateinit var activity: MainActivity
+
+    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+
+    private fun settings(euOnly: Boolean) = put("settings/S1/1.0.0/en.json", """{"settings":{"labels":{"J0":"","I0":"","U":"","f0":""},
+        "F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],"m":$euOnly,
+        "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},"services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
+
+    @Before
+    fun start() {
+        put("ruleSet/R1.json", """{"b":{"a":"S1"}}""")
+        put("settings/S1/1.0.0/languages.json", """["en"]""")
+        put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
+        settings(euOnly = false)
+        server = ConsentServer(dir.root, "US,CA")
+        System.setProperty("consent.baseUrl", server.baseUrl)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        PendingHolder.mediationResults.listeners.clear()
+        server.close()
+    }
+
+    private fun call(method: String, message: Map<String, Any?>? = null): Any? {
+        var result: Any? = NONE
+        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
+            .send(message) { result = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result === NONE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result
+    }
+
+    private fun initReady(vararg ids: Pair<String, String>): Map<*, *> {
+        call("initialize", mapOf("defaultLanguage" to "en", "version" to "1.0.0", *ids))
+        return call("isReady") as Map<*, *>
+    }
+
+    private fun storedTimestamp() = activity.getSharedPreferences("usercentrics", 0).getString(StorageKey.CONSENTS_TIMESTAMP.key(), null)
+
+    @Test
+    fun outsideTheEuWithEuOnlyDisplayTheFirstInitAcceptsImplicitlyAndStoresTheConsents() {
+        settings(euOnly = true)
+        val ready = initReady("ruleSetId" to "R1")
+        assertEquals(false, ready["shouldCollectConsent"])
+        assertEquals(listOf(true, true), (ready["consents"] as List<*>).map { (it as Map<*, *>)["status"] })
+        assertNotNull(storedTimestamp())
+    }
+
+    @Test
+    fun mediationGetsTheConsentsOnceTheInitAppliedThem() {
+        val results = mutableListOf<Any?>()
+        PendingHolder.mediationResults.listeners += { results += it }
+        initReady("settingsId" to "S1")
+        assertEquals(MediationResultPayload::class.java, results.single()!!.javaClass)
+    }
+
+    @Test
+    fun clearUserSessionForgetsTheStoredConsentsAndTheInitStartsAgainClean() {
+        assertEquals(true, initReady("settingsId" to "S1")["shouldCollectConsent"])
+        val core = ConsentSdk.currentComponent()!!
+        val answered = core.settings.value.settings.services.map { it.copy(consent = ConsentState(emptyList(), true)) }
+        core.settingsState.value.dataFacade.saveConsents(core.settings.value.settings.id, answered, ConsentAction.OK, ConsentSource.IMPLICIT)
+        assertEquals(false, initReady("settingsId" to "S1")["shouldCollectConsent"])
+
+        assertEquals(null, call("clearUserSession"))
+        assertNull(storedTimestamp())
+        assertNotSame(core, ConsentSdk.currentComponent())
+        assertEquals(true, (call("isReady") as Map<*, *>)["shouldCollectConsent"])
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
