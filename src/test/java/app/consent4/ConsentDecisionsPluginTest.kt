@@ -73,6 +73,8 @@ class ConsentDecisionsPluginTest {
         return call("isReady") as Map<*, *>
     }
 
+    private fun statuses(ready: Map<*, *>) = (ready["consents"] as List<*>).map { (it as Map<*, *>)["status"] }
+
     private fun storedTimestamp() = activity.getSharedPreferences("usercentrics", 0).getString(StorageKey.CONSENTS_TIMESTAMP.key(), null)
 
     @Test
@@ -80,7 +82,7 @@ class ConsentDecisionsPluginTest {
         settings(euOnly = true)
         val ready = initReady("ruleSetId" to "R1")
         assertEquals(false, ready["shouldCollectConsent"])
-        assertEquals(listOf(true, true), (ready["consents"] as List<*>).map { (it as Map<*, *>)["status"] })
+        assertEquals(listOf(true, true), statuses(ready))
         assertNotNull(storedTimestamp())
     }
 
@@ -93,12 +95,14 @@ class ConsentDecisionsPluginTest {
     }
 
     @Test
-    fun clearUserSessionForgetsTheStoredConsentsAndTheInitStartsAgainClean() {
+    fun storedConsentsHoldOnTheNextInitUntilClearUserSessionStartsItAgainClean() {
         assertEquals(true, initReady("settingsId" to "S1")["shouldCollectConsent"])
         val core = ConsentSdk.currentComponent()!!
         val answered = core.settings.value.settings.services.map { it.copy(consent = ConsentState(emptyList(), true)) }
         core.settingsState.value.dataFacade.saveConsents(core.settings.value.settings.id, answered, ConsentAction.OK, ConsentSource.IMPLICIT)
-        assertEquals(false, initReady("settingsId" to "S1")["shouldCollectConsent"])
+        val again = initReady("settingsId" to "S1")
+        assertEquals(false, again["shouldCollectConsent"])
+        assertEquals(listOf(true, true), statuses(again))
 
         assertEquals(null, call("clearUserSession"))
         assertNull(storedTimestamp())

@@ -33,6 +33,8 @@ class ConsentSettingsLoad : SettingsLoad {
             settings.isTcf -> UiVariant.TCF
             else -> UiVariant.DEFAULT
         }
+        val config = context.core.configRepository()
+        config.current = config.current?.copy(activeVariant = decisions.variant!!, userLocation = context.core.locator.value.location)
         decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
         // Mediation then passes the applied consents on to the app's SDKs.
         MediationInitializer(context.core.handler, {}, 1)()

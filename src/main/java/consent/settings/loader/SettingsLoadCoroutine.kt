@@ -38,6 +38,9 @@ internal class SettingsLoadCoroutine(
     val settingsMapper = dependencies.settingsMapper
     val apiSettings = settings.settings
     val apiServices = settings.services
+    // The CMP data of this load; the consent decisions give it its regime and location.
+    dependencies.settingsService.current = app.consent4.UsercentricsCMPData(apiSettings, apiServices, translations,
+      variant.UiVariant.DEFAULT, com.usercentrics.sdk.v2.location.data.UsercentricsLocation(""))
 
     val rawCategories = apiSettings.F
     // A null list becomes empty in the result, while the slug lookup below is built from the same
