@@ -10,6 +10,8 @@ import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import app.consent2.ConsentHolder
 import app.json.JsonUtils
+import consent.tcf.codec.TcCore
+import consent.tcf.codec.TcStringEncoder
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -56,7 +58,22 @@ class SettingsRepository(
     /** The loaded purposes, special features and vendors with the stored TC string. */
     fun tcfData() = TCFData(purposes, specialFeatures, vendorList, (deviceStorage as LocalStorage).localStorage.getString(TC_STRING, null).orEmpty())
 
-    fun updateTcString(tcString: String) = (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, tcString)
+    /** Stores the TC string, a blank one built anew from the current TCF state; tcData becomes what it says. */
+    fun updateTcString(tcString: String) {
+        val current = tcString.ifBlank { buildTcString() }
+        (deviceStorage as LocalStorage).localStorage.putString(TC_STRING, current)
+        tcData = TcData(TcData.Core(TcStringEncoder.policyVersion(current)))
+    }
+
+    /** The TC string of the current TCF state (the codec's encoders): purposes and the vendors' stored legal bases. */
+    fun buildTcString(): String {
+        val vendors = (vendorService as TcfVendorService?)?.repository
+        return TcStringEncoder.encode(TcCore(
+            System.currentTimeMillis(), 0, vendors?.cmpId ?: 0, if (settings?.E == "2.2") 4 else 2, vendors?.language ?: "EN",
+            purposes.filter { it.e == true }.mapTo(HashSet()) { it.b },
+            storedVendors.filterValues { it.b.isNotEmpty() }.keys, storedVendors.filterValues { it.a.isNotEmpty() }.keys,
+        ))
+    }
 
     /** Where the vendor list and declarations are loaded; the service that switches their language. */
     lateinit var vendorSource: ConsentHolder
@@ -70,8 +87,10 @@ class SettingsRepository(
         updateTcString(tcString)
     }
 
+    /** The TCF options; without a stored TC string, one is built for them. */
     fun applySettings(options: TCF2Settings) {
         settings = options
+        if (tcData == null) updateTcString("")
     }
 
     /** The vendors' stored legal bases, as {"id": [[legitimate interests], [consents], [special purposes]]}. */

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import storage.StorageKey
+import consent.tcf.codec.TcStringEncoder
 import tcf.SettingsRepository
 import variant.LayerType
 import variant.UiVariant
@@ -85,7 +86,8 @@ class ConsentManagerTest {
         assertEquals(listOf("loaded"), holder.settings.services.first().consent.history)
         assertTrue(storage.consentTimestamp() != null)
         assertEquals("2~1.35~dv.", acm.acString)
-        assertEquals("", storage.localStorage.getString(SettingsRepository.TC_STRING, null))
+        // The old TC string gives way to one built for the TCF 2.2 options.
+        assertEquals(4, TcStringEncoder.policyVersion(storage.localStorage.getString(SettingsRepository.TC_STRING, null)!!))
         assertTrue(logs.last().startsWith("TCF | Accept all non-IAB services implicitly"))
     }
 }

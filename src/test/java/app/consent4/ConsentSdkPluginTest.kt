@@ -2,7 +2,9 @@ package app.consent4
 
 import android.os.Looper
 import com.tortenix.mx.MainActivity
+import consent.tcf.codec.TcStringEncoder
 import consentcdn.ConsentServer
+import vendors.TcfVendorService
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import org.junit.After
@@ -113,6 +115,20 @@ class ConsentSdkPluginTest {
         val schedule = { timer: Timer -> runCatching { timer.schedule(object : TimerTask() { override fun run() {} }, 180_000L) }.isSuccess }
         assertFalse(schedule(first.periodicJob.timer!!))
         assertTrue(schedule(second.periodicJob.timer!!))
+    }
+
+    @Test
+    fun initWithTcfLoadsTheVendorList() {
+        put("settings/T1/1.0.0/languages.json", """["en"]""")
+        put("settings/T1/1.0.0/en.json", """{"settings":{$LABELS,"n":true,"t":{"P":[1]},"F":[{"a_2":"essential","d":true,"b":"Essential"}],
+            "E":[{"a_2":"t1","e":"essential"}],"j":"T1"},"services":[{"a_2":"t1","e":"Core"}]}""")
+        put("gvl/v3/en.json", """{"vendorListVersion":7,"vendors":{"1":{"id":1,"name":"V1"},"2":{"id":2,"name":"V2","deletedDate":"x"}}}""")
+        call("initialize", mapOf("settingsId" to "T1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        assertEquals(null, (call("isReady", null) as Map<*, *>)["error"])
+        val tcf = ConsentSdk.currentComponent()!!.tcfSettings.value
+        assertEquals(setOf("1"), (tcf.vendorService as TcfVendorService).repository.vendorsById!!.keys)
+        // A first visit gets a TC string built for the TCF 2.2 options (policy version 4).
+        assertEquals(4, TcStringEncoder.policyVersion(tcf.tcfData().g))
     }
 
     private companion object {

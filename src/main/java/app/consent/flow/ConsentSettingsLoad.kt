@@ -11,9 +11,9 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * The settings step of a load: the options' settings id, or the one the rule set picks for the location, then its
- * languages, then the controller's settings (the stored controller id, a new one when there is none). An offline
- * load keeps what is stored, and fails when nothing is stored for the session. The consent decisions then take the
- * regime the settings give (CCPA when they name a US framework), and mediation runs on the consents they set.
+ * languages, then the controller's settings (the stored controller id, a new one when there is none) and, with TCF,
+ * the vendor list. An offline load keeps what is stored, and fails when nothing is stored for the session. The consent
+ * decisions then take the regime the settings give (CCPA when they name a US framework), and mediation runs on the consents they set.
  */
 class ConsentSettingsLoad : SettingsLoad {
     override suspend fun load(context: LoadContext, offline: Boolean) {
@@ -28,6 +28,12 @@ class ConsentSettingsLoad : SettingsLoad {
         val controllerId = context.core.settings.value.settings.id
         suspendCoroutine { step ->
             manager.fetchControllerSettings(controllerId, null, { step.resume(Unit) }, { step.resumeWithException(it) })
+        }
+        // The TCF step (SettingsTask mode 0): with TCF, the settings' TCF options and the vendor list, then the languages.
+        context.core.configRepository().current?.settings?.t?.let { context.core.tcfSettings.value.applySettings(it) }
+        suspendCoroutine { step ->
+            SettingsTask(manager, manager.settingsLanguage, MediationInitializer(context.core.handler, { step.resume(Unit) }, 0),
+                { error: Throwable -> step.resumeWithException(error) }, 0)()
         }
         // The loaded settings pick the regime; the consent decisions then set the first consents.
         val settings = context.core.settings.value.settings
