@@ -1,6 +1,7 @@
 package app.consent4
 
 import android.content.Context
+import app.consent.flow.ConsentSettingsLoad
 import app.runtime.Outcome
 import com.usercentrics.sdk.UsercentricsOptions
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -37,10 +38,16 @@ class ConsentSdkPlugin : FlutterPlugin {
             val core = ConsentSdk.currentComponent()
             core?.dispatcher?.launch { UserSessionClearer(core.handler).clear(); core.dispatcher.post { reply(null) } } ?: reply(null)
         }
+        handle(messenger, "changeLanguage") { args, reply ->
+            // The settings, translations and (TCF) vendor texts load again in the language; the answer comes once they are in.
+            val controller = ConsentSdk.sdkController!!
+            (controller.settingsLoad as ConsentSettingsLoad).changeLanguage(controller, args["language"] as String,
+                { reply(null) }, { reply(mapOf("error" to it.message)) })
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        for (method in listOf("initialize", "isReady", "clearUserSession")) {
+        for (method in listOf("initialize", "isReady", "clearUserSession", "changeLanguage")) {
             BasicMessageChannel(binding.binaryMessenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler(null)
         }
     }

@@ -119,16 +119,35 @@ class ConsentSdkPluginTest {
 
     @Test
     fun initWithTcfLoadsTheVendorList() {
-        put("settings/T1/1.0.0/languages.json", """["en"]""")
-        put("settings/T1/1.0.0/en.json", """{"settings":{$LABELS,"n":true,"t":{"P":[1]},"F":[{"a_2":"essential","d":true,"b":"Essential"}],
-            "E":[{"a_2":"t1","e":"essential"}],"j":"T1"},"services":[{"a_2":"t1","e":"Core"}]}""")
-        put("gvl/v3/en.json", """{"vendorListVersion":7,"vendors":{"1":{"id":1,"name":"V1"},"2":{"id":2,"name":"V2","deletedDate":"x"}}}""")
-        call("initialize", mapOf("settingsId" to "T1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        initTcf()
         assertEquals(null, (call("isReady", null) as Map<*, *>)["error"])
         val tcf = ConsentSdk.currentComponent()!!.tcfSettings.value
         assertEquals(setOf("1"), (tcf.vendorService as TcfVendorService).repository.vendorsById!!.keys)
         // A first visit gets a TC string built for the TCF 2.2 options (policy version 4).
         assertEquals(4, TcStringEncoder.policyVersion(tcf.tcfData().g))
+    }
+
+    private fun initTcf() {
+        put("settings/T1/1.0.0/languages.json", """["en","de"]""")
+        for ((lang, name) in listOf("en" to "Core", "de" to "Kern")) {
+            put("settings/T1/1.0.0/$lang.json", """{"settings":{$LABELS,"n":true,"t":{"P":[1]},"F":[{"a_2":"essential","d":true,"b":"Essential"}],
+                "E":[{"a_2":"t1","e":"essential"}],"j":"T1"},"services":[{"a_2":"t1","e":"$name"}]}""")
+        }
+        put("gvl/v3/en.json", """{"vendorListVersion":7,"vendors":{"1":{"id":1,"name":"V1"},"2":{"id":2,"name":"V2","deletedDate":"x"}}}""")
+        call("initialize", mapOf("settingsId" to "T1", "defaultLanguage" to "en", "version" to "1.0.0"))
+    }
+
+    @Test
+    fun changeLanguageReloadsTheTranslationsAndTheVendorTexts() {
+        initTcf()
+        call("isReady", null)
+        put("translations/translations-de.json", """{"a_2":{"f":"Verantwortlicher"},"b":{}}""")
+        put("gvl/v3/de.json", """{"purposes":{"1":{"id":1,"name":"Zweck 1"}}}""")
+        assertEquals(null, call("changeLanguage", mapOf("language" to "de")))
+        val core = ConsentSdk.currentComponent()!!
+        assertEquals(listOf("Kern"), core.settings.value.settings.services.map { it.name })
+        val vendors = (core.tcfSettings.value.vendorService as TcfVendorService).repository
+        assertEquals("DE" to setOf("1"), vendors.language to vendors.purposes!!.keys)
     }
 
     private companion object {

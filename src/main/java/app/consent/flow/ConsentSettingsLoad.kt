@@ -2,6 +2,7 @@ package app.consent.flow
 
 import app.consent4.LoadContext
 import app.consent4.MediationInitializer
+import app.consent4.ResultForwarder
 import app.consent4.SettingsLoad
 import app.errors.SdkException
 import kotlin.coroutines.resume
@@ -16,13 +17,16 @@ import kotlin.coroutines.suspendCoroutine
  * decisions then take the regime the settings give (CCPA when they name a US framework), and mediation runs on the consents they set.
  */
 class ConsentSettingsLoad : SettingsLoad {
+    /** The load's flow manager (settings id, version and language), kept for a language change. */
+    private var manager: ConsentManager? = null
+
     override suspend fun load(context: LoadContext, offline: Boolean) {
         if (offline) {
             if (context.core.deviceStorage.value.settings.id.isBlank()) throw SdkException("No settings are stored to initialize offline.", null)
             return
         }
         val options = context.options!!
-        val manager = ConsentManager(context.core)
+        val manager = ConsentManager(context.core).also { manager = it }
         manager.resolveSessionGeoRule(options)
         suspendCoroutine { step -> manager.loadLanguage(options.defaultLanguage, { step.resume(Unit) }, { step.resumeWithException(it) }) }
         val controllerId = context.core.settings.value.settings.id
@@ -48,5 +52,16 @@ class ConsentSettingsLoad : SettingsLoad {
         decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
         // Mediation then passes the applied consents on to the app's SDKs.
         MediationInitializer(context.core.handler, {}, 1)()
+    }
+
+    /**
+     * A language change after a load: the controller's settings and translations in [language], then (SettingsTask's
+     * last mode) the services keep their consents and, with TCF, the vendor texts load in that language.
+     */
+    fun changeLanguage(context: LoadContext, language: String, onSuccess: () -> Unit, onFailure: (Throwable) -> Unit) {
+        val handler = context.core.handler
+        manager!!.fetchControllerSettings(context.core.settings.value.settings.id, language, {
+            SettingsTask(context, language, MediationInitializer(handler, onSuccess, 0), ResultForwarder(handler, { onFailure(it as Throwable) }, 0), 5)()
+        }, onFailure)
     }
 }
