@@ -30,5 +30,6 @@ class BannerViewModel(
 
     fun subscribe(callback: BannerViewCallback) {
         subscribers.add(callback)
+        callback.update(this)
     }
 }

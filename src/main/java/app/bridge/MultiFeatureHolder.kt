@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.errors.CallbackError
 import java.io.File
-import privacy.ConsentSdk
+import app.consent4.LoadContext as ConsentSdk
 import variant.UiVariant
 
 /**

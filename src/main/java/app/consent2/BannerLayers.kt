@@ -1,13 +1,60 @@
 package app.consent2
 
 import android.content.Context
+import androidx.appcompat.widget.M1_2
+import androidx.camera.view.d_2
+import app.compat.DelegatingHolder
+import app.consent.layers.ConsentLayerBuilder
+import app.consent4.BannerSettings
+import app.consent4.ConsentDialog
 import app.consent4.LoadContext
+import app.consent4.ResultCallback
+import app.consent4.UsercentricsConsentUserResponse
+import app.dispatch.Customization
 import app.predefinedui.PredefinedUiFactoryHolder
+import consent.AriaLabels
+import consent.ServiceLabels
+import predefined.ui.ButtonCustomizations
+import predefined.ui.Service
+import support.DialogState
+import uiholder.UiComponents
+import uiholder.UiHolder
+import uiholder.UiSession
+import uiholder.UiState
+import uiroot.Layer
+import uitheme.UiColors
+import uitheme.UiTheme
+import variant.UiVariant
+import java.lang.ref.WeakReference
+import java.util.UUID
 
 /** The consent layers of a loaded SDK on one screen. */
 class BannerLayers(val context: Context, val sdk: LoadContext, val ui: PredefinedUiFactoryHolder, val layoutId: Int?, val landscape: Boolean) {
-    /** Opens [layer], or the first layer when null. */
+    /** Gets the user's answer once the dialog closes. */
+    var callback: ResultCallback? = null
+    /** The banner's style settings (button layout, logo, ...), as the caller gave them. */
+    var bannerSettings: BannerSettings? = null
+
+    /**
+     * Opens [layer], or the first layer when null: the layers are built from the loaded settings, the answers
+     * from the SDK's consents, and the dialog shows on [context].
+     */
     fun start(layer: Any?) {
-        throw UnsupportedOperationException("consent layers are not shown yet")
+        val settings = sdk.core.settings.value.settings
+        val cmp = ui.consentManager.dataFacade.settingsService.current!!
+        val services = settings.services.map { Service(it.templateId, it.categorySlug) }
+        val policy = ConsentLayerBuilder(
+            cmp.settings, Customization(ButtonCustomizations()), d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
+            settings.id, cmp.f, services, false, cmp.legalBasis,
+        ).buildConfig()
+        val actions = d_2(sdk, ui.consentManager.variant ?: UiVariant.DEFAULT, settings.id)
+        val state = DialogState().apply {
+            contextRef = WeakReference(context)
+            onDismiss = { response: UsercentricsConsentUserResponse -> callback?.invoke(response) }
+        }
+        val uiHolder = UiHolder(UiState(sdk, settings.id), UiSession(UUID.randomUUID().toString(), UiComponents(policy, actions)), actions)
+        val dialog = ConsentDialog(context, UiTheme(UiColors(null)), bannerSettings, layoutId, false, DelegatingHolder(state), uiHolder)
+        state.dialog = dialog
+        dialog.showContent(if (layer == Layer.SECOND) Layer.SECOND else Layer.FIRST)
     }
 }

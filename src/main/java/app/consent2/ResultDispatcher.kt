@@ -12,7 +12,7 @@ import app.consent4.ResultCallback
 import app.consent4.SheetStyle
 import app.consentdata.ConsentResult
 import app.consentdata.ConsentStatus
-import app.dispatch2.ContextHolder
+import app.consent2.LanguageSwitch as ContextHolder
 import app.errors.SdkException
 import app.http.HttpResponseData
 import app.json.JsonUtils

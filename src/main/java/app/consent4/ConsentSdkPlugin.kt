@@ -1,20 +1,41 @@
 package app.consent4
 
+import android.app.Activity
 import android.content.Context
+import app.consent2.LanguageSwitch
+import app.layout.PresentationStyle
 import app.runtime.Outcome
 import com.usercentrics.sdk.UsercentricsOptions
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
+import uiroot.Layer
+import java.lang.ref.WeakReference
 
 /**
  * The consent SDK on the Flutter engine. Dart sends a map on "consent_sdk.<method>": initialize starts
  * [ConsentSdk] with the options in it; isReady answers once the init ends, with shouldCollectConsent
  * and the services' consents, or with the failure's message under "error".
  */
-class ConsentSdkPlugin : FlutterPlugin {
+class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
     private lateinit var context: Context
+    /** The screen the consent layers open on. */
+    private var activity: Activity? = null
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
@@ -32,10 +53,40 @@ class ConsentSdkPlugin : FlutterPlugin {
         handle(messenger, "isReady") { _, reply ->
             ConsentSdk.sessionHolder.whenReady { outcome -> reply(answer((outcome as Outcome).value as Result<*>)) }
         }
+        // showFirstLayer / showSecondLayer: the banner opens the layer on the activity once the init is ready;
+        // the answer is the user's choice {userInteraction, consents, controllerId}, or {error}.
+        for ((method, layer) in listOf("showFirstLayer" to Layer.FIRST, "showSecondLayer" to Layer.SECOND)) {
+            handle(messenger, method) { args, reply ->
+                ConsentSdk.sessionHolder.whenReady { outcome ->
+                    val failure = ((outcome as Outcome).value as Result<*>).exceptionOrNull()
+                    val screen = activity
+                    if (failure != null || screen == null) {
+                        reply(mapOf("error" to (failure?.message ?: "No activity")))
+                        return@whenReady
+                    }
+                    val banner = LanguageSwitch(WeakReference(screen))
+                    val buttons = (args["buttons"] as List<*>?)?.map { ButtonSettings(ButtonType.valueOf(it as String), null, null, null, null, null, null) }
+                    banner.bannerSettings = BannerSettings(null, FirstLayerStyleSettings(buttons?.let { ButtonGrid(ArrayList(it)) }), null, null)
+                    val style = PresentationStyle.valueOf(args["layout"] as String? ?: PresentationStyle.POPUP_CENTER.name)
+                    banner.show(layer, style, object : ResultCallback {
+                        override fun invoke() = Unit
+
+                        override fun invoke(p1: Any?) {
+                            val response = p1 as UsercentricsConsentUserResponse
+                            reply(mapOf(
+                                "userInteraction" to response.userInteraction.name,
+                                "consents" to response.consents.map { (it as com.usercentrics.sdk.UsercentricsServiceConsent).let { c -> mapOf("templateId" to c.a_2, "status" to c.b) } },
+                                "controllerId" to response.controllerId,
+                            ))
+                        }
+                    })
+                }
+            }
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        for (method in listOf("initialize", "isReady")) {
+        for (method in listOf("initialize", "isReady", "showFirstLayer", "showSecondLayer")) {
             BasicMessageChannel(binding.binaryMessenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler(null)
         }
     }

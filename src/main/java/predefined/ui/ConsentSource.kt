@@ -1,4 +1,4 @@
 package predefined.ui
 
 /** Who gave the consents. */
-enum class ConsentSource { IMPLICIT }
+enum class ConsentSource { IMPLICIT, EXPLICIT }

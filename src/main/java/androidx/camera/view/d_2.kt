@@ -104,7 +104,7 @@ import location.UpdateListeners
 import messaging.Reply
 import navigation.Screen
 import privacy.AnalyticsEvent
-import privacy.ConsentSdk
+import app.consent4.LoadContext as ConsentSdk
 import provider.InstanceProvider
 import result.MethodResult
 import selection.DocumentTypesState

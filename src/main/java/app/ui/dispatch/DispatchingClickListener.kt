@@ -10,7 +10,7 @@ import action.InteractionType as UserInteraction
 import app.panel.ActionPanel
 import app.popup.PopupMenuController
 import app.response.ResponseWrapper
-import privacy.ConsentSdk as UsercentricsInternal
+import app.consent4.LoadContext as UsercentricsInternal
 import app.workflow.RetryFragment
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.intro.MotionIntroFragment
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.nofacedetected.MotionNoFaceDetectedFragment

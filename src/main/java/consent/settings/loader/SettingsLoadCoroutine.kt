@@ -38,6 +38,8 @@ internal class SettingsLoadCoroutine(
     val settingsMapper = dependencies.settingsMapper
     val apiSettings = settings.settings
     val apiServices = settings.services
+    // The loaded settings as the consent decisions and the banner read them; the regime and location are decided later.
+    dependencies.settingsService.current = app.consent4.UsercentricsCMPData(apiSettings, apiServices, translations, variant.UiVariant.DEFAULT, com.usercentrics.sdk.v2.location.data.UsercentricsLocation(""))
 
     val rawCategories = apiSettings.F
     // A null list becomes empty in the result, while the slug lookup below is built from the same

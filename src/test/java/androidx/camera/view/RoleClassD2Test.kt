@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import privacy.AnalyticsEvent
-import privacy.ConsentSdk
+import app.consent4.LoadContext
 import variant.UiVariant
 import java.security.Key
 import javax.crypto.Cipher
@@ -36,17 +36,17 @@ import javax.crypto.spec.IvParameterSpec
 class RoleClassD2Test {
     @Test
     fun consentLayerAcceptsDeniesAndSaves() {
-        val sdk = ConsentSdk(listOf("essential", "maps", "ads"), setOf("essential"))
+        val sdk = LoadContext(listOf("essential", "maps", "ads"), setOf("essential"))
         val layer = d_2(sdk, UiVariant.DEFAULT, "controller-1")
         val accepted = layer.a(UiLayer.FIRST_LAYER)
         assertEquals(InteractionType.ACCEPT_ALL, accepted.userInteraction)
         assertEquals("controller-1", accepted.controllerId)
-        assertTrue(sdk.consents().all { it.consent })
+        assertTrue(sdk.consents().all { (it as UserDecision).consent })
         val denied = layer.c(UiLayer.SECOND_LAYER)
         assertEquals(listOf(true, false, false), denied.consents.map { (it as UserDecision).consent })
         val saved = layer.v(UiLayer.SECOND_LAYER, arrayListOf(UserDecision("maps", true)))
         assertEquals(InteractionType.GRANULAR, saved.userInteraction)
-        assertEquals(listOf(true, true, false), sdk.consents().map { it.consent })
+        assertEquals(listOf(true, true, false), sdk.consents().map { (it as UserDecision).consent })
         assertEquals(
             listOf(AnalyticsEvent.ACCEPT_ALL_FIRST_LAYER, AnalyticsEvent.DENY_ALL_SECOND_LAYER, AnalyticsEvent.SAVE_SECOND_LAYER),
             sdk.events
@@ -55,15 +55,15 @@ class RoleClassD2Test {
 
     @Test
     fun ccpaAndTcfVariantsTakeTheirOwnPaths() {
-        val sdk = ConsentSdk(listOf("maps"))
+        val sdk = LoadContext(listOf("maps"), emptySet())
         d_2(sdk, UiVariant.CCPA, "c").c(UiLayer.FIRST_LAYER)
         assertEquals(true, sdk.ccpaOptedOut)
-        assertEquals(false, sdk.consents().single().consent)
+        assertEquals(false, (sdk.consents().single() as UserDecision).consent)
         val tcf = d_2(sdk, UiVariant.TCF, "c")
         tcf.v(UiLayer.SECOND_LAYER, arrayListOf("purpose-1", UserDecision("maps", true)))
         assertEquals(listOf("purpose-1"), sdk.tcfDecisions)
         assertEquals(UiLayer.SECOND_LAYER, sdk.tcfLayer)
-        assertEquals(true, sdk.consents().single().consent)
+        assertEquals(true, (sdk.consents().single() as UserDecision).consent)
     }
 
     class CounterModel : ViewModel() {

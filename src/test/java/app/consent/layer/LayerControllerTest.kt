@@ -49,7 +49,7 @@ import predefined.ui.Link
 import predefined.ui.LinkType
 import predefined.ui.UiConfig
 import privacy.AnalyticsEvent
-import privacy.ConsentSdk
+import app.consent4.LoadContext
 import support.DialogState
 import variant.UiVariant
 
@@ -74,7 +74,7 @@ class LayerControllerTest {
         val state = DialogState().apply { onDismiss = { r: UsercentricsConsentUserResponse -> answers.add(r) } }
         return LayerController(
             Default, UiConfig("POPUP_CENTER", content, footer, groups),
-            d_2(ConsentSdk(listOf("maps", "ads")), UiVariant.DEFAULT, "ctrl-1"),
+            d_2(LoadContext(listOf("maps", "ads"), emptySet()), UiVariant.DEFAULT, "ctrl-1"),
             ButtonLabels("Accept", "Deny", "More"),
             UiTheme(ThemeColors(null, 0, 0)), config, linkSource, LinksSettings.HIDDEN,
             DelegatingHolder(state), graph, false, AriaLabels("Logo"), null,

@@ -40,7 +40,7 @@ import predefined.ui.LanguageSelector
 import predefined.ui.Link
 import predefined.ui.LinkAction
 import privacy.AnalyticsEvent
-import privacy.ConsentSdk
+import app.consent4.LoadContext
 import support.DialogState
 import variant.UiVariant
 
@@ -54,7 +54,7 @@ class ConsentClicksTest {
     private fun viewModel(languages: LanguageSelector? = null) = HeaderViewModel(
         HeaderData("Privacy settings", "", emptyList(), null, null, languages),
         HeaderViewModel.Coordinator(
-            d_2(ConsentSdk(listOf("maps")), UiVariant.DEFAULT, "c1"),
+            d_2(LoadContext(listOf("maps"), emptySet()), UiVariant.DEFAULT, "c1"),
             DelegatingHolder(state.apply { onDismiss = { r: UsercentricsConsentUserResponse -> posted.add(r) } }),
         ),
     )

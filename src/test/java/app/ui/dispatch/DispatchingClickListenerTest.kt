@@ -4,7 +4,7 @@ import action.InteractionType
 import android.view.View
 import androidx.camera.view.d_2
 import org.robolectric.RuntimeEnvironment
-import privacy.ConsentSdk
+import app.consent4.LoadContext
 import app.compat.DelegatingHolder
 import app.consent.header.HeaderViewModel
 import app.consent4.UsercentricsConsentUserResponse
@@ -34,7 +34,7 @@ class DispatchingClickListenerTest {
         // Before the header is bound, a click fails like an unset lateinit view model.
         assertTrue(runCatching { click(header, 6) }.exceptionOrNull() is UninitializedPropertyAccessException)
 
-        val actions = d_2(ConsentSdk(listOf("maps")), UiVariant.DEFAULT, "controller-1")
+        val actions = d_2(LoadContext(listOf("maps"), emptySet()), UiVariant.DEFAULT, "controller-1")
         val posted = ArrayList<UsercentricsConsentUserResponse>()
         header.m = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions, DelegatingHolder(DialogState().apply { onDismiss = { r: UsercentricsConsentUserResponse -> posted.add(r) } })))
         click(header, 6)

@@ -18,7 +18,7 @@ class UsercentricsSettings(
     @Transient @JvmField val variants: VariantsSettings? = null,
     @JvmField val s: CCPASettings? = null,
     @Transient @JvmField val v: FirstLayerSettings? = null,
-    @Transient @JvmField val u: CustomizationSettings? = null,
+    @JvmField val u: CustomizationSettings? = null,
     @JvmField val b: SecondLayerSettings = SecondLayerSettings("", ""),
     @JvmField val f: String? = null,
     @JvmField val e: String? = null,
@@ -44,6 +44,7 @@ class UsercentricsSettings(
 class FirstLayerSettings(@JvmField val b: Any? = null, @JvmField val d: app.layout.IconType? = null)
 
 /** a_2 the logo address. */
+@Serializable
 class CustomizationSettings(@JvmField val a_2: String? = null)
 
 /** a_2 and b: the titles of the categories and services tabs. */

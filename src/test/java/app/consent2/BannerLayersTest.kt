@@ -1,0 +1,152 @@
+package app.consent2
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.consent4.ConsentSdk
+import app.consent4.ConsentSdkPlugin
+import com.tortenix.mx.MainActivity
+import com.tortenix.mx.R
+import com.usercentrics.sdk.ui.components.UCImageView
+import com.usercentrics.sdk.ui.components.UCToggle
+import consentcdn.ConsentServer
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The consent layers as Dart opens them through the plugin after an init against the local content server. */
+@RunWith(RobolectricTestRunner::class)
+class BannerLayersTest {
+    @get:Rule
+    val dir = TemporaryFolder()
+    private lateinit var server: ConsentServer
+    private lateinit var activity: MainActivity
+
+    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+
+    @Before
+    fun start() {
+        put("settings/S1/1.0.0/languages.json", """["en"]""")
+        put("settings/S1/1.0.0/en.json", """{"settings":{"labels":{"J0":"","I0":"","U":"","f0":"","D":"Privacy policy"},"f":"https://example.com/privacy","u":{"a_2":"https://example.com/logo.png"},
+            "s":{"a_2":"Do not sell my data","b":"OK","f":"Manage","c":"Your privacy","o":true,"p":"We use data","d":"Settings","e":"Choose"},
+            "b":{"a_2":"Categories","b":"Services"},"q":["en"],"d":"en",
+            "F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],
+            "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},
+            "services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
+        put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{"t2":"Ads data"}}""")
+        server = ConsentServer(dir.root)
+        System.setProperty("consent.baseUrl", server.baseUrl)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        send("initialize", mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        await { send("isReady", null)() }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    /** Sends [message]; the answer reads NONE until it arrives. */
+    private fun send(method: String, message: Map<String, Any?>?): () -> Any? {
+        var result: Any? = NONE
+        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
+            .send(message) { result = it }
+        return { result }
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.takeIf { it !== NONE }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun shown() = views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.isShown || it.visibility == View.VISIBLE }
+
+    private fun texts() = shown().filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun click(text: String) {
+        shown().filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun stored() = ConsentSdk.sdkController!!.core.deviceStorage.value.settings.services.associate { it.id to it.status }
+
+    @Test
+    fun firstLayerShowsTheSettingsAndAcceptAllStoresAnswersAndCloses() {
+        val answer = send("showFirstLayer", mapOf("buttons" to listOf("ACCEPT_ALL", "DENY_ALL", "MORE")))
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(texts().containsAll(listOf("Your privacy", "We use data", "Accept all", "Deny all", "More")))
+        val logo = ShadowDialog.getLatestDialog().findViewById<UCImageView>(R.id.ucMobileSDKIdLogoImage)
+        assertEquals(View.VISIBLE, logo!!.visibility)
+
+        click("Accept all")
+        val reply = await(answer) as Map<*, *>
+        assertEquals("ACCEPT_ALL", reply["userInteraction"])
+        assertEquals(setOf(mapOf("templateId" to "t1", "status" to true), mapOf("templateId" to "t2", "status" to true)), (reply["consents"] as List<*>).toSet())
+        assertEquals(mapOf("t1" to true, "t2" to true), stored())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun okSavesTheOptOutToggle() {
+        val answer = send("showFirstLayer", null)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        shown().filterIsInstance<UCToggle>().single { it.text == "Do not sell my data" }.isChecked = true
+        click("OK")
+        assertEquals("DENY_ALL", (await(answer) as Map<*, *>)["userInteraction"])
+        assertEquals(mapOf("t1" to true, "t2" to false), stored())
+    }
+
+    @Test
+    fun secondLayerListsCategoriesAndServicesAndSavesTheToggles() {
+        val answer = send("showSecondLayer", null)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(texts().containsAll(listOf("Settings", "Categories", "Essential", "Marketing", "t1", "t2", "Privacy policy")))
+
+        click("t2")
+        assertTrue(texts().containsAll(listOf("Ads data", "Purposes", "Legal basis", "Retention period")))
+        click("Privacy policy")
+        assertEquals("https://example.com/privacy", shadowOf(activity).nextStartedActivity.dataString)
+
+        shown().filterIsInstance<UCToggle>().single { it.text == "Marketing" }.isChecked = true
+        click("Save")
+        val reply = await(answer) as Map<*, *>
+        assertEquals("GRANULAR", reply["userInteraction"])
+        assertEquals(mapOf("t1" to true, "t2" to true), stored())
+    }
+
+    @Test
+    fun closeAnswersNoInteractionAndStoresNothing() {
+        val answer = send("showSecondLayer", null)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val before = stored()
+        click("Close")
+        val reply = await(answer) as Map<*, *>
+        assertEquals("NO_INTERACTION", reply["userInteraction"])
+        assertEquals(before, stored())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
