@@ -6,5 +6,5 @@ object ListenerRegistry {
     val consentListeners = PendingHolder.consentUpdates
 
     @JvmField
-    val viewListeners = ListenerList()
+    val viewListeners = PendingHolder.mediationResults
 }
