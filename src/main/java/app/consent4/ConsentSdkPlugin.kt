@@ -83,10 +83,15 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
                 }
             }
         }
+        handle(messenger, "clearUserSession") { _, reply ->
+            // The clear runs off the main thread and ends by starting the init again; the answer comes after that start.
+            val core = ConsentSdk.currentComponent()
+            core?.dispatcher?.launch { UserSessionClearer(core.handler).clear(); core.dispatcher.post { reply(null) } } ?: reply(null)
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        for (method in listOf("initialize", "isReady", "showFirstLayer", "showSecondLayer")) {
+        for (method in listOf("initialize", "isReady", "clearUserSession", "showFirstLayer", "showSecondLayer")) {
             BasicMessageChannel(binding.binaryMessenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler(null)
         }
     }

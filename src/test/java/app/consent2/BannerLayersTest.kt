@@ -117,6 +117,15 @@ class BannerLayersTest {
     }
 
     @Test
+    fun manageOpensTheSecondLayerInTheSameDialog() {
+        send("showFirstLayer", null)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        click("Manage")
+        assertTrue(texts().containsAll(listOf("Settings", "Marketing")))
+        assertFalse(texts().contains("We use data"))
+    }
+
+    @Test
     fun secondLayerListsCategoriesAndServicesAndSavesTheToggles() {
         val answer = send("showSecondLayer", null)
         await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
