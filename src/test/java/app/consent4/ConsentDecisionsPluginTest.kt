@@ -35,8 +35,8 @@ class ConsentDecisionsPluginTest {
 
     private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
 
-    private fun settings(euOnly: Boolean) = put("settings/S1/1.0.0/en.json", """{"settings":{"labels":{"J0":"","I0":"","U":"","f0":""},
-        "F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}],"m":$euOnly,
+    private fun settings(extra: String = "") = put("settings/S1/1.0.0/en.json", """{"settings":{"labels":{"J0":"","I0":"","U":"","f0":""},
+        "F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}]$extra,
         "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},"services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
 
     @Before
@@ -44,17 +44,14 @@ class ConsentDecisionsPluginTest {
         put("ruleSet/R1.json", """{"b":{"a":"S1"}}""")
         put("settings/S1/1.0.0/languages.json", """["en"]""")
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
-        settings(euOnly = false)
+        settings()
         server = ConsentServer(dir.root, "US,CA")
         System.setProperty("consent.baseUrl", server.baseUrl)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @After
-    fun stop() {
-        PendingHolder.mediationResults.listeners.clear()
-        server.close()
-    }
+    fun stop() = server.close()
 
     private fun call(method: String, message: Map<String, Any?>? = null): Any? {
         var result: Any? = NONE
@@ -79,7 +76,7 @@ class ConsentDecisionsPluginTest {
 
     @Test
     fun outsideTheEuWithEuOnlyDisplayTheFirstInitAcceptsImplicitlyAndStoresTheConsents() {
-        settings(euOnly = true)
+        settings(""","m":true""")
         val ready = initReady("ruleSetId" to "R1")
         assertEquals(false, ready["shouldCollectConsent"])
         assertEquals(listOf(true, true), statuses(ready))
@@ -87,11 +84,20 @@ class ConsentDecisionsPluginTest {
     }
 
     @Test
+    fun aCcpaSectionAloneKeepsGdprAndAUsFrameworkMakesItCcpaWhichAcceptsImplicitlyAndShowsTheFirstVisitLayer() {
+        settings(""","s":{"j":true}""")
+        val gdpr = initReady("settingsId" to "S1")
+        assertEquals(listOf(true, listOf(false, true)), listOf(gdpr["shouldCollectConsent"], statuses(gdpr)))
+        settings(""","s":{"j":true},"c":"CPRA"""")
+        val ccpa = initReady("settingsId" to "S1")
+        assertEquals(listOf(true, listOf(true, true)), listOf(ccpa["shouldCollectConsent"], statuses(ccpa)))
+    }
+
+    @Test
     fun mediationGetsTheConsentsOnceTheInitAppliedThem() {
-        val results = mutableListOf<Any?>()
-        PendingHolder.mediationResults.listeners += { results += it }
+        PendingHolder.mediationResults.value = null
         initReady("settingsId" to "S1")
-        assertEquals(MediationResultPayload::class.java, results.single()!!.javaClass)
+        assertEquals(MediationResultPayload::class.java, PendingHolder.mediationResults.value?.javaClass)
     }
 
     @Test
