@@ -14,7 +14,8 @@ import kotlin.coroutines.suspendCoroutine
  * The settings step of a load: the options' settings id, or the one the rule set picks for the location, then its
  * languages, then the controller's settings (the stored controller id, a new one when there is none) and, with TCF,
  * the vendor list. An offline load keeps what is stored, and fails when nothing is stored for the session. The consent
- * decisions then take the regime the settings give (CCPA when they name a US framework), and mediation runs on the consents they set.
+ * decisions then take the regime the settings give (CCPA when they name a US framework), and mediation runs on the
+ * consents they set.
  */
 class ConsentSettingsLoad : SettingsLoad {
     /** The load's flow manager (settings id, version and language), kept for a language change. */
@@ -33,7 +34,7 @@ class ConsentSettingsLoad : SettingsLoad {
         suspendCoroutine { step ->
             manager.fetchControllerSettings(controllerId, null, { step.resume(Unit) }, { step.resumeWithException(it) })
         }
-        // The TCF step (SettingsTask mode 0): with TCF, the settings' TCF options and the vendor list, then the languages.
+        // SettingsTask mode 0: with TCF, the TCF options and the vendor list first; then the languages again.
         context.core.configRepository().current?.settings?.t?.let { context.core.tcfSettings.value.applySettings(it) }
         suspendCoroutine { step ->
             SettingsTask(manager, manager.settingsLanguage, MediationInitializer(context.core.handler, { step.resume(Unit) }, 0),
