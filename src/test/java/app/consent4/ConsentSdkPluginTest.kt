@@ -3,11 +3,13 @@ package app.consent4
 import android.os.Looper
 import com.tortenix.mx.MainActivity
 import consentcdn.ConsentServer
+import storage.StorageKey
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import org.junit.After
 import app.consent.core.SdkHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -68,6 +70,8 @@ class ConsentSdkPluginTest {
         assertEquals(null, ready["error"])
         assertEquals(listOf(mapOf("templateId" to "t2", "status" to false), mapOf("templateId" to "t1", "status" to true)), ready["consents"])
         assertEquals(true, ready["shouldCollectConsent"])
+        // the day's session is recorded
+        assertTrue(ConsentSdk.currentComponent()!!.deviceStorage.value.keyValueStorage.getString(StorageKey.SESSION_TIMESTAMP.key(), null) != null)
     }
 
     @Test

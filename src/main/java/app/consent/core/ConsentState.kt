@@ -1,6 +1,12 @@
 package app.consent.core
 
 import android.content.Context
+import app.init.SessionCheck
+import app.session.SessionTimestampStore
+import dispatching.Dispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import android.os.Handler
 import android.os.Looper
 import app.consent.flow.RuleSetService
@@ -69,6 +75,11 @@ class ConsentState(
     val session by lazy { ConsentSession(SettingsIdStorage(deviceStorage.value), dispatcher) }
 
     val startupLoader by lazy { StartupLoader(locator, dispatcher) }
+
+    /** Records the day's session once (ResultHandler kind 13). */
+    val sessionCheck by lazy {
+        SessionCheck(SessionTimestampStore(Dispatcher(CoroutineScope(SupervisorJob() + Dispatchers.IO)), deviceStorage.value, billing))
+    }
 
     val startupService by lazy { DefaultStartupService(deviceStorage.value, billing, dispatcher) }
 

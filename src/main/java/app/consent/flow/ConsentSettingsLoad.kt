@@ -3,6 +3,7 @@ package app.consent.flow
 import app.consent4.LoadContext
 import app.consent4.MediationInitializer
 import app.consent4.SettingsLoad
+import app.core.ResultHandler
 import app.errors.SdkException
 import kotlin.coroutines.resume
 import variant.UiVariant
@@ -42,5 +43,7 @@ class ConsentSettingsLoad : SettingsLoad {
         decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
         // Mediation then passes the applied consents on to the app's SDKs.
         MediationInitializer(context.core.handler, {}, 1)()
+        // The day's session is recorded once.
+        ResultHandler(context.core.sessionCheck, 13).invoke(manager.settingsId)
     }
 }
