@@ -4,6 +4,7 @@ import app.consent4.LoadContext
 import app.consent4.MediationInitializer
 import app.consent4.ResultForwarder
 import app.consent4.SettingsLoad
+import app.core.ResultHandler
 import app.errors.SdkException
 import kotlin.coroutines.resume
 import variant.UiVariant
@@ -53,6 +54,8 @@ class ConsentSettingsLoad : SettingsLoad {
         decisions.initialize(settings.id, context.core.deviceStorage.value.consentTimestamp() == null)
         // Mediation then passes the applied consents on to the app's SDKs.
         MediationInitializer(context.core.handler, {}, 1)()
+        // The day's session is recorded once.
+        ResultHandler(context.core.sessionCheck, 13).invoke(manager.settingsId)
     }
 
     /**
