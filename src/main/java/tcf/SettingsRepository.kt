@@ -45,9 +45,12 @@ class SettingsRepository(
 
     fun tcfSettings(): TCF2Settings? = settings
 
+    /** The vendor list the vendor service loaded, if it is set. */
+    private fun vendorRepository() = (vendorService as TcfVendorService?)?.repository
+
     /** The TCF data's vendors become those the vendor service kept at its last load. */
     fun refresh() {
-        val vendors = (vendorService as TcfVendorService?)?.repository?.vendorsById ?: return
+        val vendors = vendorRepository()?.vendorsById ?: return
         vendorList = vendors.values.map { TCFVendor(it.id, it.legIntPurposes, it.purposes, it.specialPurposes, it.name) }
     }
 
@@ -67,7 +70,7 @@ class SettingsRepository(
 
     /** The TC string of the current TCF state (the codec's encoders): purposes and the vendors' stored legal bases. */
     fun buildTcString(): String {
-        val vendors = (vendorService as TcfVendorService?)?.repository
+        val vendors = vendorRepository()
         return TcStringEncoder.encode(TcCore(
             System.currentTimeMillis(), 0, vendors?.cmpId ?: 0, if (settings?.E == "2.2") 4 else 2, vendors?.language ?: "EN",
             purposes.filter { it.e == true }.mapTo(HashSet()) { it.b },

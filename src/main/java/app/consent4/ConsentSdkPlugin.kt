@@ -7,6 +7,7 @@ import app.consent2.LanguageSwitch
 import app.layout.PresentationStyle
 import app.runtime.Outcome
 import com.usercentrics.sdk.UsercentricsOptions
+import com.usercentrics.sdk.UsercentricsServiceConsent
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -19,12 +20,15 @@ import java.lang.ref.WeakReference
 /**
  * The consent SDK on the Flutter engine. Dart sends a map on "consent_sdk.<method>": initialize starts
  * [ConsentSdk] with the options in it; isReady answers once the init ends, with shouldCollectConsent
- * and the services' consents, or with the failure's message under "error".
+ * and the services' consents, or with the failure's message under "error"; the layer, clear-session and
+ * language calls follow.
  */
 class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
     private lateinit var context: Context
     /** The screen the consent layers open on. */
     private var activity: Activity? = null
+    /** The channels' method names, as [handle] registered them. */
+    private val methods = ArrayList<String>()
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = binding.activity
@@ -76,7 +80,7 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
                             val response = p1 as UsercentricsConsentUserResponse
                             reply(mapOf(
                                 "userInteraction" to response.userInteraction.name,
-                                "consents" to response.consents.map { (it as com.usercentrics.sdk.UsercentricsServiceConsent).let { c -> mapOf("templateId" to c.a_2, "status" to c.b) } },
+                                "consents" to consentMaps(response.consents),
                                 "controllerId" to response.controllerId,
                             ))
                         }
@@ -98,12 +102,13 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        for (method in listOf("initialize", "isReady", "clearUserSession", "showFirstLayer", "showSecondLayer", "changeLanguage")) {
+        for (method in methods) {
             BasicMessageChannel(binding.binaryMessenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler(null)
         }
     }
 
     private fun handle(messenger: BinaryMessenger, method: String, call: (Map<*, *>, (Any?) -> Unit) -> Unit) {
+        methods += method
         BasicMessageChannel(messenger, PREFIX + method, StandardMessageCodec(), null).setMessageHandler { message, reply ->
             call(message as Map<*, *>? ?: emptyMap<Any, Any>()) { reply.reply(it) }
         }
@@ -114,11 +119,14 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
             val status = (sdk as LoadContext).readyStatus()
             mapOf(
                 "shouldCollectConsent" to status.shouldCollectConsent,
-                "consents" to status.consents.map { mapOf("templateId" to it.a_2, "status" to it.b) },
+                "consents" to consentMaps(status.consents),
             )
         },
         onFailure = { mapOf("error" to it.message) },
     )
+
+    private fun consentMaps(consents: List<*>) =
+        consents.map { (it as UsercentricsServiceConsent).let { c -> mapOf("templateId" to c.a_2, "status" to c.b) } }
 
     companion object {
         const val PREFIX = "consent_sdk."

@@ -1,43 +1,32 @@
 package app.consent2
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.consent4.ConsentPluginApp
 import app.consent4.ConsentSdk
-import app.consent4.ConsentSdkPlugin
-import com.tortenix.mx.MainActivity
 import com.tortenix.mx.R
 import com.usercentrics.sdk.ui.components.UCImageView
 import com.usercentrics.sdk.ui.components.UCToggle
-import consentcdn.ConsentServer
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** The consent layers as Dart opens them through the plugin after an init against the local content server. */
 @RunWith(RobolectricTestRunner::class)
 class BannerLayersTest {
     @get:Rule
-    val dir = TemporaryFolder()
-    private lateinit var server: ConsentServer
-    private lateinit var activity: MainActivity
+    val app = ConsentPluginApp()
 
-    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+    private fun put(path: String, json: String) = app.put(path, json)
 
     @Before
     fun start() {
@@ -49,33 +38,14 @@ class BannerLayersTest {
             "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},
             "services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{"t2":"Ads data"}}""")
-        server = ConsentServer(dir.root)
-        System.setProperty("consent.baseUrl", server.baseUrl)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        send("initialize", mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0"))
-        await { send("isReady", null)() }
+        app.start()
+        app.call("initialize", mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        app.await(app.send("isReady"))
     }
 
-    @After
-    fun stop() = server.close()
+    private fun send(method: String, message: Map<String, Any?>?) = app.send(method, message)
 
-    /** Sends [message]; the answer reads NONE until it arrives. */
-    private fun send(method: String, message: Map<String, Any?>?): () -> Any? {
-        var result: Any? = NONE
-        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
-            .send(message) { result = it }
-        return { result }
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.takeIf { it !== NONE }?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun <T> await(read: () -> T?) = app.await(read)
 
     private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
@@ -134,7 +104,7 @@ class BannerLayersTest {
         click("t2")
         assertTrue(texts().containsAll(listOf("Ads data", "Purposes", "Legal basis", "Retention period")))
         click("Privacy policy")
-        assertEquals("https://example.com/privacy", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://example.com/privacy", shadowOf(app.activity).nextStartedActivity.dataString)
 
         shown().filterIsInstance<UCToggle>().single { it.text == "Marketing" }.isChecked = true
         click("Save")
@@ -155,7 +125,4 @@ class BannerLayersTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    private companion object {
-        val NONE = Any()
-    }
 }

@@ -1,12 +1,6 @@
 package app.consent4
 
-import android.os.Looper
-import com.tortenix.mx.MainActivity
 import com.usercentrics.sdk.mediation.data.MediationResultPayload
-import consentcdn.ConsentServer
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -14,26 +8,22 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import predefined.ui.ConsentAction
 import predefined.ui.ConsentSource
 import predefined.ui.ConsentState
 import storage.StorageKey
-import java.io.File
 
 /** The consent decisions, mediation and the session clear after an init through the plugin, against the local content server. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentDecisionsPluginTest {
     @get:Rule
-    val dir = TemporaryFolder()
-    private lateinit var server: ConsentServer
-    private lateinit var activity: MainActivity
+    val app = ConsentPluginApp()
 
-    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+    private fun put(path: String, json: String) = app.put(path, json)
+
+    private fun call(method: String, message: Map<String, Any?>? = null) = app.call(method, message)
 
     private fun settings(extra: String = "") = put("settings/S1/1.0.0/en.json", """{"settings":{"labels":{"J0":"","I0":"","U":"","f0":""},
         "F":[{"a_2":"essential","d":true,"b":"Essential"},{"a_2":"marketing","b":"Marketing"}]$extra,
@@ -45,25 +35,9 @@ class ConsentDecisionsPluginTest {
         put("settings/S1/1.0.0/languages.json", """["en"]""")
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
         settings()
-        server = ConsentServer(dir.root, "US,CA")
-        System.setProperty("consent.baseUrl", server.baseUrl)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.start("US,CA")
     }
 
-    @After
-    fun stop() = server.close()
-
-    private fun call(method: String, message: Map<String, Any?>? = null): Any? {
-        var result: Any? = NONE
-        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
-            .send(message) { result = it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result === NONE && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result
-    }
 
     private fun initReady(vararg ids: Pair<String, String>): Map<*, *> {
         call("initialize", mapOf("defaultLanguage" to "en", "version" to "1.0.0", *ids))
@@ -72,7 +46,7 @@ class ConsentDecisionsPluginTest {
 
     private fun statuses(ready: Map<*, *>) = (ready["consents"] as List<*>).map { (it as Map<*, *>)["status"] }
 
-    private fun storedTimestamp() = activity.getSharedPreferences("usercentrics", 0).getString(StorageKey.CONSENTS_TIMESTAMP.key(), null)
+    private fun storedTimestamp() = app.activity.getSharedPreferences("usercentrics", 0).getString(StorageKey.CONSENTS_TIMESTAMP.key(), null)
 
     @Test
     fun outsideTheEuWithEuOnlyDisplayTheFirstInitAcceptsImplicitlyAndStoresTheConsents() {
@@ -116,7 +90,4 @@ class ConsentDecisionsPluginTest {
         assertEquals(true, (call("isReady") as Map<*, *>)["shouldCollectConsent"])
     }
 
-    private companion object {
-        val NONE = Any()
-    }
 }

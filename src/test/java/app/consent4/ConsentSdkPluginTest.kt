@@ -1,29 +1,18 @@
 package app.consent4
 
-import android.os.Looper
-import com.tortenix.mx.MainActivity
 import consent.tcf.codec.TcStringEncoder
-import consentcdn.ConsentServer
 import storage.StorageKey
 import vendors.TcfVendorService
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
-import org.junit.After
 import app.consent.core.SdkHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 
@@ -31,11 +20,11 @@ import java.util.TimerTask
 @RunWith(RobolectricTestRunner::class)
 class ConsentSdkPluginTest {
     @get:Rule
-    val dir = TemporaryFolder()
-    private lateinit var server: ConsentServer
-    private lateinit var activity: MainActivity
+    val app = ConsentPluginApp()
 
-    private fun put(path: String, json: String) = File(dir.root, path).apply { parentFile.mkdirs() }.writeText(json)
+    private fun put(path: String, json: String) = app.put(path, json)
+
+    private fun call(method: String, message: Map<String, Any?>?) = app.call(method, message)
 
     @Before
     fun start() {
@@ -44,26 +33,9 @@ class ConsentSdkPluginTest {
             "E":[{"a_2":"t1","e":"essential"},{"a_2":"t2","e":"marketing"}],"j":"S1"},
             "services":[{"a_2":"t1","e":"Core"},{"a_2":"t2","e":"Ads"}]}""")
         put("translations/translations-en.json", """{"a_2":{"f":"Controller ID"},"b":{}}""")
-        server = ConsentServer(dir.root)
-        System.setProperty("consent.baseUrl", server.baseUrl)
-        ConsentSdk.sessionHolder.value = null // the SDK object outlives a test; each test is a fresh start
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.start()
     }
 
-    @After
-    fun stop() = server.close()
-
-    private fun call(method: String, message: Map<String, Any?>?): Any? {
-        var result: Any? = NONE
-        BasicMessageChannel(activity.flutterEngine.dartExecutor, ConsentSdkPlugin.PREFIX + method, StandardMessageCodec(), null)
-            .send(message) { result = it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result === NONE && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return result
-    }
 
     @Test
     fun initWithSettingsIdIsReadyWithTheServicesConsents() {
@@ -84,9 +56,7 @@ class ConsentSdkPluginTest {
 
     @Test
     fun initWithRuleSetIdLoadsTheSettingsOfTheLocation() {
-        server.close()
-        server = ConsentServer(dir.root, "US,CA")
-        System.setProperty("consent.baseUrl", server.baseUrl)
+        app.serve("US,CA")
         put("ruleSet/R1.json", """{"a":[{"a":"S2","b":["DE"]},{"a":"S1","b":["US-CA"]}],"b":{"a":"S2"}}""")
         call("initialize", mapOf("ruleSetId" to "R1", "defaultLanguage" to "en", "version" to "1.0.0"))
         val ready = call("isReady", null) as Map<*, *>
@@ -155,7 +125,6 @@ class ConsentSdkPluginTest {
     }
 
     private companion object {
-        val NONE = Any()
         const val LABELS = """"labels":{"J0":"","I0":"","U":"","f0":""}"""
     }
 }
