@@ -230,8 +230,8 @@ public final class TaskDispatcher implements Runnable {
                 forwarder10.a.a(connectionError);
                 break;
             case 11:
-                // The current address is read before the list is replaced, because d() resets the
-                // position into the list.
+                // The current address is read before the list is replaced, because reset() resets
+                // the position into the list.
                 SocketAddress addr = (SocketAddress) ((AddressGroup) ((SubchannelPool) this.target).addressIterator.groups.get(((SubchannelPool) this.target).addressIterator.groupIndex)).addresses.get(((SubchannelPool) this.target).addressIterator.addressIndex);
                 List serverAddrs = (List) this.argument;
                 ((SubchannelPool) this.target).addressIterator.groups = serverAddrs;
@@ -239,7 +239,8 @@ public final class TaskDispatcher implements Runnable {
                 ((SubchannelPool) this.target).addressGroups = (List) this.argument;
                 ManagedTransport singularTransport = null;
                 // While READY or CONNECTING, the same address is searched for in the new list. If
-                // it is found, b and c point at it again and the live connection is kept.
+                // it is found, groupIndex and addressIndex point at it again and the live
+                // connection is kept.
                 if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY || ((SubchannelPool) this.target).stateInfo.state == ConnectivityState.CONNECTING) {
                     SubchannelPool.AddressIndex ai2 = ((SubchannelPool) this.target).addressIterator;
                     int index = 0;
@@ -255,8 +256,9 @@ public final class TaskDispatcher implements Runnable {
                         index++;
                     }
                     if (!found) {
-                        // The address is gone while READY. The active transport is detached from v
-                        // and the subchannel goes IDLE. The transport is shut down later, below.
+                        // The address is gone while READY. The active transport is detached from
+                        // activeTransport and the subchannel goes IDLE. The transport is shut down
+                        // later, below.
                         if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY) {
                             singularTransport = ((SubchannelPool) this.target).activeTransport;
                             ((SubchannelPool) this.target).activeTransport = null;
@@ -272,7 +274,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 if (singularTransport != null) {
                     // Only one delayed shutdown is kept. If one is already pending, its transport
-                    // is shut down now and q is ended before the new one is stored.
+                    // is shut down now and shutdownTask is ended before the new one is stored.
                     if (((SubchannelPool) this.target).shutdownTask != null) {
                         ((SubchannelPool) this.target).shutdownTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
                         ((SubchannelPool) this.target).shutdownTask.t();
@@ -285,15 +287,15 @@ public final class TaskDispatcher implements Runnable {
                     m_2 timeoutTask = new m_2(this, 12);
                     TimeUnit sSec = TimeUnit.SECONDS;
                     long hVal = 5L;
-                    // The detached transport stays in r, and timeoutTask is scheduled on executor
-                    // f 5 seconds later.
+                    // The detached transport stays in shutdownTransport, and timeoutTask is
+                    // scheduled on the scheduler 5 seconds later.
                     subchannel11.shutdownTask = scheduler.schedule(((SubchannelPool) this.target).scheduler, timeoutTask, hVal, sSec);
                 }
                 break;
             case 12:
                 SubchannelPool subchannel12 = (SubchannelPool) this.target;
-                // Listeners are called over a copy of s. A listener that changes s during its call
-                // then cannot break the iteration.
+                // Transports are shut down over a copy of transports. One that changes the list
+                // during its call then cannot break the iteration.
                 List copyList = new ArrayList(subchannel12.transports);
                 int idx = 0;
                 int sz = copyList.size();
@@ -315,7 +317,7 @@ public final class TaskDispatcher implements Runnable {
                 logger13.log(level13, "[{0}] Failed to resolve name. status={1}", values);
                 i1_2 state = channel.realChannel;
                 W0_2 marker = ManagedChannel.PENDING_SELECTOR;
-                // If the state still holds the j0 marker, it is reset with i(null).
+                // If the state still holds the PENDING_SELECTOR marker, it is reset with i(null).
                 if (state.a.get() == marker) {
                     state.i(null);
                 }
@@ -340,13 +342,13 @@ public final class TaskDispatcher implements Runnable {
                 Object marker2 = ManagedChannel.PENDING_SELECTOR;
                 Object obj7 = resolverState1.a.get();
                 h1_2 callbackWrapper = (h1_2) this.argument;
-                // While the state holds the j0 marker, the wrapper is queued instead of run.
-                // Otherwise d() runs at once.
+                // While the state holds the PENDING_SELECTOR marker, the wrapper is queued instead
+                // of run. Otherwise d() runs at once.
                 if (obj7 == marker2) {
                     ManagedChannel parentObj = resolverState1.d;
-                    // The set is created on first use. Creating it also calls a0.B(C, true) once.
-                    // LinkedHashSet keeps insertion order and ignores a wrapper that is added
-                    // twice.
+                    // The set is created on first use. Creating it also marks pendingCallsInUse in
+                    // use once. LinkedHashSet keeps insertion order and ignores a wrapper that is
+                    // added twice.
                     if (parentObj.pendingCalls == null) {
                         parentObj.pendingCalls = new LinkedHashSet<>();
                         parentObj.inUseAggregator.updateObjectInUse(parentObj.pendingCallsInUse, true);
@@ -361,7 +363,7 @@ public final class TaskDispatcher implements Runnable {
                 A.e_2 e2Holder3;
                 // stays true when the pending hedging future was already cancelled
                 boolean cancelled15 = true;
-                // Every read and write of o and w below happens under the lock on i.
+                // Every read and write of state and scheduledHedging below happens under the lock.
                 synchronized (((ExecutorHolder) dispatchTask3.getTarget()).lock) {
                     // If b is already set on the holder, nothing is changed and cancelled15 stays
                     // true. The attempt is then discarded below.
@@ -374,13 +376,14 @@ public final class TaskDispatcher implements Runnable {
                         sessionObj4.state = options2;
                         ExecutorHolder hcall = (ExecutorHolder) dispatchTask3.getTarget();
                         boolean hedge15 = false;
-                        // Hedging continues only when t(o) allows it and there is either no
-                        // throttle or its counter d is above b.
+                        // Hedging continues only when hasPotentialHedging(state) allows it and
+                        // there is either no throttle or its counter d is above b.
                         if (hcall.hasPotentialHedging(hcall.state)) {
                             q2_2 throttle3 = ((ExecutorHolder) dispatchTask3.getTarget()).throttle;
                             hedge15 = throttle3 == null || throttle3.d.get() > throttle3.b;
                         }
-                        // A new holder is stored in w. It is scheduled after the lock is released.
+                        // A new holder is stored in scheduledHedging. It is scheduled after the
+                        // lock is released.
                         if (hedge15) {
                             Object sessionObj6 = ((ExecutorHolder) dispatchTask3.getTarget()).lock;
                             A.e_2 e2Holder4 = new A.e_2(sessionObj6);
@@ -389,7 +392,7 @@ public final class TaskDispatcher implements Runnable {
                         } else {
                             ExecutorHolder hcall2 = (ExecutorHolder) dispatchTask3.getTarget();
                             m2_2 optsLocalOrig = hcall2.state;
-                            // When no further hedge is wanted, o is rebuilt with h set, copying
+                            // When no further hedge is wanted, state is rebuilt with h set, copying
                             // every other field in constructor order. If h is already set, it is
                             // reused.
                             if (!optsLocalOrig.h) {
@@ -426,8 +429,8 @@ public final class TaskDispatcher implements Runnable {
                         DispatchTask hedgingCallLast2 = new DispatchTask(hedgingCallLast, 16, e2Holder3, false);
                         long policyDelay3 = hedgingCallLast.hedgingPolicy.delayNanos;
                         TimeUnit timeUnitPolicy = TimeUnit.NANOSECONDS;
-                        // The next hedge runs after g_2.b nanoseconds. Its scheduled future is
-                        // kept in the holder.
+                        // The next hedge runs after hedgingPolicy.delayNanos. Its scheduled future
+                        // is kept in the holder.
                         e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
                     }
                     p2_2 policyArg3 = (p2_2) this.argument;
@@ -679,9 +682,9 @@ public final class TaskDispatcher implements Runnable {
                     }
                     this.argument = nextTask;
                     iterCount++;
-                    // After 16 tasks in a row, if G0 agrees, this runnable is handed back to the
-                    // dispatcher and the loop returns. Argument already holds the next task, so it
-                    // runs on the next dispatch. If G0 declines, the loop keeps going.
+                    // After 16 tasks in a row, if isDispatchNeeded agrees, this runnable is handed
+                    // back to the dispatcher and the loop returns. Argument already holds the next
+                    // task, so it runs on the next dispatch. If it declines, the loop keeps going.
                     if (iterCount >= 16) {
                         CoroutineDispatcher dispatcher20 = gThis.d;
                         if (dispatcher20.isDispatchNeeded(gThis)) {
@@ -743,14 +746,14 @@ public final class TaskDispatcher implements Runnable {
                 throw new RuntimeException(lTxt, eRun);
             case 28:
                 WorkerRunner wWorker = (WorkerRunner) this.target;
-                // Nothing is started when q.a_2 is already an n3.a.
+                // Nothing is started when future is already cancelled.
                 if (wWorker.future.isCancelled()) {
                     break;
                 }
                 try {
                     SettableFuture pending27 = (SettableFuture) this.argument;
                     // Blocks until the argument future finishes. If it failed, the failure goes to
-                    // q and startWork is never called.
+                    // future and startWork is never called.
                     pending27.get();
                     androidx.work.r_2 fLog27 = androidx.work.r_2.d();
                     String tag27 = WorkerRunner.TAG;

@@ -272,7 +272,7 @@ class ResultDispatcher(
                     val backoff = response.backoff
                     val rawMethod = response.method.ordinal
                     var method: DeliveryMethod? = null
-                    // This is a linear search for the first DeliveryMethod whose rawValue equals
+                    // This is a linear search for the first DeliveryMethod whose raw equals
                     // the ordinal. If none matches, the result is LINK.
                     for (candidate in DeliveryMethod.values()) {
                         if (candidate.raw == rawMethod) {

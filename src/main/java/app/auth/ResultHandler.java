@@ -12,8 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Completes one pending call from a Result. The kind number decides how a success value is cast
- * and how a failure is wrapped.
+ * Completes one pending call from a Result. The kind number decides how a success value is cast;
+ * every failure is wrapped the same way.
  */
 public final class ResultHandler implements Function1 {
     /**
@@ -36,8 +36,8 @@ public final class ResultHandler implements Function1 {
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Result result = (Result) obj;
-        // Kinds 0 to 11 wrap errors with z0_2.C. Kinds 12, 13 and every unlisted value, negatives
-        // included, use asSdkException.
+        // Every kind, negatives and unlisted values included, wraps errors with
+        // ErrorMapper.wrapError.
         switch (kind) {
             case 0: {
                 // The throwable is checked first, so a failed result never reaches the cast below.
@@ -47,7 +47,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    // A value that is a Failure is passed on as null instead of being cast.
+                    // A value that is a FailureMarker is passed on as null instead of being cast.
                     completer.h(kotlin.collections.CollectionsKt.listOf((EmailVerificationRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 // Every branch returns Unit.INSTANCE, so invoke never hands a result back to its
@@ -178,8 +178,6 @@ public final class ResultHandler implements Function1 {
                 Throwable e = Result.exceptionOrNull(result.value);
                 f1_2 completer = this.completer;
                 if (e != null) {
-                    // From this kind on, errors go through asSdkException rather than z0_2.C,
-                    // while success handling stays the same.
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;

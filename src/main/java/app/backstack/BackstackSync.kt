@@ -43,8 +43,8 @@ internal class BackstackSync(
             return
         }
 
-        // The screen key is used as the fragment tag. If no fragment has that tag, nothing is
-        // registered.
+        // The screen key is used as the fragment tag. If no fragment has that tag, or its child
+        // manager already has a listener here, nothing is registered.
         val fragment = parentFragmentManager.findFragmentByTag(currentScreen.screenKey())
         fragment?.childFragmentManager?.takeIf { m -> entries.none { it.fragmentManager === m } }?.let { manager ->
             val countListener =

@@ -114,8 +114,8 @@ open class SdkMessageCodec(
                 return when (type) {
                     (-127).toByte() -> {
                         return (readValue(buffer) as Number?)?.let {
-                            // The enum lookup is left to VerificationMethod.fromRaw. The value is
-                            // narrowed from Long to Int before the lookup.
+                            // The enum lookup is left to TemplateTypeLookup.fromRaw. The number is
+                            // narrowed to Int before the lookup.
                             TemplateTypeLookup.fromRaw(it.toInt())
                         }
                     }
@@ -202,7 +202,7 @@ open class SdkMessageCodec(
                     (-111).toByte() -> {
                         return (readValue(buffer) as? List<Any?>)?.let {
                             // Positions 0 to 12 repeat the AppConfig layout. Positions 13 to 16
-                            // add two Strings, a SigningSessionStatus decoded via tag -124, and a
+                            // add two Strings, a SessionStatus decoded via tag -124, and a
                             // Long.
                             SigningSessionRecord(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String, it[13] as String, it[14] as String, it[15] as SessionStatus, it[16] as Long)
                         }
@@ -239,7 +239,7 @@ open class SdkMessageCodec(
                     }
                     (-105).toByte() -> {
                         return (readValue(buffer) as? List<Any?>)?.let {
-                            // Position 1 is an EmailVerificationMethod that was already decoded
+                            // Position 1 is a DeliveryMethod that was already decoded
                             // through tag -126.
                             EmailVerificationRecord(it[0] as Long, it[1] as DeliveryMethod)
                         }

@@ -95,10 +95,6 @@ class ConsentDialog(
         this.contentController = null
     }
 
-    /**
-     * Needs disposables, so it must run before dismiss. If contentView is null, the view model is
-     * built but nothing is attached.
-     */
     /** How the second layer was last asked to open (CCPA toggle value, first tab). */
     var initialState: InitialStateHolder? = null
 
@@ -108,6 +104,10 @@ class ConsentDialog(
         showContent(Layer.SECOND)
     }
 
+    /**
+     * Needs disposables, so it must run before dismiss. If contentView is null, the view model is
+     * built but nothing is attached.
+     */
     fun showContent(layer: Layer) {
         val session = this.uiHolder.secondary
         val components = session.components

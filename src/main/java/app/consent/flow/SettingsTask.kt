@@ -94,9 +94,9 @@ class SettingsTask(
                         val localStorage = tcfSettingsRepository.deviceStorage as LocalStorage
                         val key = StorageKey.TCF_PATTERN.key() + settingsId
                         // A missing key reads as an empty string, so nothing is decoded and any
-                        // earlier tcfData is kept.
+                        // earlier tcf data is kept.
                         val storageTcfString = localStorage.keyValueStorage.getString(key, null) ?: ""
-                        // A stored value that decodes to null also leaves the earlier tcfData in
+                        // A stored value that decodes to null also leaves the earlier tcf data in
                         // place.
                         if (!storageTcfString.isBlank()) {
                             val deserializer = StorageTCF.serializer()

@@ -2,7 +2,7 @@ package app.consent.mapping;
 
 import variant.UiVariant;
 
-// Maps ConsentRegime constants to the case numbers used when switching over them.
+// Maps UiVariant constants to the case numbers used when switching over them.
 public abstract class ConsentRegimeMapping {
     public static final int[] $SwitchMap$app$consent$ConsentRegime;
 

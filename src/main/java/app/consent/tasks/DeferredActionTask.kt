@@ -91,7 +91,7 @@ class DeferredActionTask(
                 val consentActions = layerController.actions
                 val responses = layerController.coordinator
                 // The branch is picked by enum ordinal, so reordering the button type constants
-                // changes which action runs. For ordinal 4, a null toggled counts as false.
+                // changes which action runs. For ordinal 4, a null toggleState counts as false.
                 when (type.ordinal) {
                     0 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
                     1 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
@@ -230,8 +230,9 @@ class DeferredActionTask(
                 }
             }
             17 -> {
-                // When a task is given, only that task runs and readiness is not completed in this
-                // branch. Otherwise readiness is completed with argument wrapped in an Outcome.
+                // When a task is given, only that task runs and sessionHolder is not completed in
+                // this branch. Otherwise sessionHolder is completed with argument wrapped in an
+                // Outcome.
                 val task = target as DeferredActionTask?
                 if (task != null) {
                     task.invoke()

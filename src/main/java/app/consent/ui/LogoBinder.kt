@@ -37,7 +37,7 @@ object LogoBinder {
         val desc = viewModel.ariaLabels.description
 
         when (val state = viewModel.logoSettings.value) {
-            // A null link state is handled the same as HiddenLogo.
+            // A null logo state is handled the same as HiddenLogo.
             HiddenLogo, null -> {
                 // The placeholder takes the container's height at bind time, which is 0 if the
                 // container has not been laid out yet.

@@ -33,7 +33,7 @@ class MultiActionClickListener(
                 // same state.
                 Preconditions2.expanded = !Preconditions2.expanded
                 if (Preconditions2.expanded) {
-                    // readMoreExpanded is only ever set to true here; collapsing does not reset
+                    // viewModel.expanded is only ever set to true here; collapsing does not reset
                     // it.
                     viewModel.expanded = true
                     // The old read-more view is removed before the view is rebuilt for the
