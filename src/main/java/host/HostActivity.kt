@@ -34,7 +34,7 @@ open class HostActivity : FragmentActivity() {
     companion object {
         private const val TAG = "HostActivity"
 
-fun plugins(): List<FlutterPlugin> = listOf(
+        fun plugins(): List<FlutterPlugin> = listOf(
             SupportZendeskAndroidPlugin(),
             WebViewFlutterPlugin(),
             RemoteConfigHost(),

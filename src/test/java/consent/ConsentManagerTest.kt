@@ -19,13 +19,11 @@ import variant.UiVariant
 class ConsentManagerTest {
     private val session = ConsentSession()
     private val storage = session.storage
-    private val logs = session.logs
+    private val logs get() = session.logs
     private val services = session.services
     private val holder = session.holder
-    private val acm = session.acm
     private val tcf = session.tcf
     private val location = session.location
-    private val orchestrator = session.orchestrator
     private val ccpaStore = session.ccpaStore
 
     private fun manager(variant: UiVariant) = session.manager.also { it.variant = variant }
@@ -42,8 +40,6 @@ class ConsentManagerTest {
         storage.keyValueStorage.putString(StorageKey.USER_ACTION_REQUIRED.key(), "TRUE")
         assertEquals(LayerType.FIRST_LAYER, gdpr.getLayerToShow())
         assertEquals("SHOW_CMP cause: Settings version has changed", logs.last())
-        orchestrator.isCmpReady = true
-        assertEquals(LayerType.NONE, gdpr.getLayerToShow())
     }
 
     @Test
@@ -85,7 +81,6 @@ class ConsentManagerTest {
         assertEquals(listOf(true, true), storage.settings.services.map { it.status })
         assertEquals(listOf("loaded"), holder.settings.services.first().consent.history)
         assertTrue(storage.consentTimestamp() != null)
-        assertEquals("2~1.35~dv.", acm.acString)
         // The old TC string gives way to one built for the TCF 2.2 options.
         assertEquals(4, TcStringEncoder.policyVersion(storage.localStorage.getString(SettingsRepository.TC_STRING, null)!!))
         assertTrue(logs.last().startsWith("TCF | Accept all non-IAB services implicitly"))

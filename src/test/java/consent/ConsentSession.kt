@@ -1,68 +1,44 @@
 package consent
 
-import acm.AdditionalConsentModeService
-import app.bridge3.PluginBridge
 import app.consent.core.ConsentState
-import app.consent.core.Rendering
+import app.consent.core.SessionParts
 import app.consent4.ConsentHandler
-import app.dispatch2.TaggedDelegate
-import android.os.Handler
-import android.os.Looper
-import com.usercentrics.sdk.AdTechProvider
+import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
-import events.ConsentEventBus
-import facade.DataFacade
-import facade.SettingsService
-import io.sentry.internal.debugmeta.c_2
-import location.LocationHolder
-import logging.Logger2
+import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import mediation.MediationHandler
 import model.ExtendedSettings
 import model.GdprOptions
-import orchestrator.SettingsOrchestrator
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import predefined.ui.ConsentState as ServiceState
 import predefined.ui.ServiceConsent
-import settings.SettingsHolder
-import storage.LocalStorage
-import storage.PreferencesStore
-import tcf.SettingsRepository
 import tcf.TcData
-import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import variant.UiVariant
 
-/** One consent session wired as the SDK wires it: storage, settings, TCF, CCPA and the decisions. */
+/** One consent session on the SDK's own wiring (SessionParts), given these settings, services and location. */
 class ConsentSession(variant: UiVariant = UiVariant.DEFAULT, mediation: MediationHandler? = null) {
-    private val app = RuntimeEnvironment.getApplication()
-    val logs = mutableListOf<String>()
-    val logger = object : Logger2 {
-        override fun debug(message: String, cause: Throwable?) { logs += message }
-    }
-    val storage = LocalStorage(PreferencesStore(app.getSharedPreferences("uc", 0)), PreferencesStore(app.getSharedPreferences("default", 0)), logger)
+    private val parts = SessionParts(UsercentricsOptions("s1"), RuntimeEnvironment.getApplication())
+    /** What the SDK's logger wrote. */
+    val logs: List<String> get() = ShadowLog.getLogsForTag("Usercentrics").map { it.msg }
+    val storage = parts.deviceStorage.value
     val services = listOf(
         ServiceConsent("analytics", ServiceState(listOf("loaded"), false), false, null),
         ServiceConsent("essential", ServiceState(emptyList(), true), true, null),
     )
-    val holder = SettingsHolder(
-        ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(j = true, k = 365)),
-        useLanguageBasedBlocking = true,
-    )
-    val acm = AdditionalConsentModeService(arrayListOf(AdTechProvider(35, "b", false), AdTechProvider(1, "a", false)))
-    val tcf = SettingsRepository(storage, acm).apply { settings = TCF2Settings(Y = true); tcData = TcData(TcData.Core(4)) }
-    val location = LocationHolder(UsercentricsLocation("DE"))
-    val orchestrator = SettingsOrchestrator()
-    val ccpaStore = CcpaStore(storage)
-    val manager = ConsentManager(
-        DataFacade(holder, storage, ConsentEventBus(), SettingsService()), storage, holder, location, tcf,
-        PluginBridge(ccpaStore, storage, logger), TaggedDelegate(logger, storage), c_2(null, logger, storage),
-        orchestrator, acm, logger,
-    ).also { it.variant = variant }
-    val rendering = Rendering(Rendering.Events(Handler(Looper.getMainLooper())))
-    val config = SettingsService()
+    val holder = parts.settings.value.apply {
+        settings = ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(j = true, k = 365))
+    }
+    val tcf = parts.tcfSettings.value.apply { settings = TCF2Settings(Y = true); tcData = TcData(TcData.Core(4)) }
+    val location = parts.locator.value.apply { location = UsercentricsLocation("DE") }
+    val ccpaStore = parts.ccpa.value
+    val manager = parts.settingsState.value.also { it.variant = variant }
+    val rendering = parts.rendering.value
+    val config = parts.configRepository.value
     var restarts = 0
     val handler = ConsentHandler(
-        ConsentState(lazyOf(ccpaStore), lazy { mediation!! }, lazyOf(storage), lazyOf(holder), lazyOf(tcf), lazyOf(manager), lazyOf(rendering),
-            lazyOf(location), lazyOf(config), logger),
+        ConsentState(parts.ccpa, mediation?.let { lazyOf(it) } ?: parts.mediation, parts.deviceStorage, parts.settings, parts.tcfSettings,
+            parts.settingsState, parts.rendering, parts.locator, parts.configRepository, parts.logger),
     ) { restarts++ }
 }

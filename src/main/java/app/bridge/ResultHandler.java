@@ -34,8 +34,7 @@ public final class ResultHandler implements Function1 {
         // Null when the Result holds a success value.
         Throwable throwable = Result.exceptionOrNull(object2);
         f1_2 reply = this.continuation;
-        // Error mapping by case: the default and 22 to 28 use z0_2.C, 13 to 21 use
-        // ExceptionMapper, 2 to 12 use ErrorMapper, and 0 and 1 use FailureWrapper.
+        // Every case maps errors through ErrorMapper.wrapError.
         switch (n) {
             // Handles every caseIndex not listed, including negatives and values above 28, and
             // replies with an AppConfig.
@@ -101,8 +100,6 @@ public final class ResultHandler implements Function1 {
                 break;
             case 21:
                 if (throwable != null) {
-                    // From here down to case 13, errors go through ExceptionMapper instead of
-                    // z0_2.C.
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     reply.h(kotlin.collections.CollectionsKt.listOf((Object) null));
@@ -245,7 +242,6 @@ public final class ResultHandler implements Function1 {
                 break;
             case 1:
                 if (throwable != null) {
-                    // Cases 0 and 1 map errors through FailureWrapper.
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     reply.h(kotlin.collections.CollectionsKt.listOf((String) (object2 instanceof FailureMarker ? null : object2)));

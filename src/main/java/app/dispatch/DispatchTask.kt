@@ -580,8 +580,8 @@ class DispatchTask : Runnable {
             }
             22 -> {
                 val mldata: LiveData<*> = (target as LiveDataHolder).liveData as MutableLiveData<*>
-                // The first value is passed only when it is non-null. The second is always passed,
-                // even when null.
+                // The previous observer is removed only when it is non-null; the new one is then
+                // observed forever.
                 val previous = first as m0_2?
                 if (previous != null) mldata.removeObserver(previous)
                 mldata.observeForever(second as m0_2)

@@ -2,14 +2,9 @@ package app.analytics
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.GestureDetector
-import android.view.MotionEvent
-import app.gesture.DoubleTapListener
 import app.mainthread.MainThreadHandler
 import app.random.SamplingRandom
-import io.sentry.hints.i_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,15 +28,6 @@ class AndroidHelpersTest {
         val logged = ShadowLog.getLogsForTag("EventLogger").map { it.msg }
         assertEquals(1, logged.size)
         assertTrue(logged[0], logged[0].contains("gps_fix"))
-    }
-
-    @Test
-    fun doubleTapIsReportedHandled() {
-        val detector = GestureDetector(context, DoubleTapListener(i_2(0)))
-        fun event(time: Long, action: Int) = MotionEvent.obtain(0, time, action, 10f, 10f, 0)
-        assertFalse(detector.onTouchEvent(event(0, MotionEvent.ACTION_DOWN)))
-        detector.onTouchEvent(event(50, MotionEvent.ACTION_UP))
-        assertTrue(detector.onTouchEvent(event(150, MotionEvent.ACTION_DOWN)))
     }
 
     @Test

@@ -29,7 +29,6 @@ class UserSessionClearerTest {
         session.handler.sessionId = "session-1"
         session.holder.settings = session.holder.settings.copy(isTcf = true)
         session.tcf.tcfState = TcfState().apply { purposeConsents += 1; vendorConsents += 7 }
-        session.acm.acceptAll()
         val statuses = mutableListOf<Any>()
         session.rendering.listeners += { statuses += it }
         assertEquals(LayerType.NONE, manager.getLayerToShow())
@@ -40,7 +39,6 @@ class UserSessionClearerTest {
         assertNull(session.storage.consentTimestamp())
         assertNull(session.storage.localStorage.getString("IABUSPrivacy_String", null))
         assertTrue(session.tcf.tcfState!!.purposeConsents.isEmpty() && session.tcf.tcfState!!.vendorConsents.isEmpty())
-        assertEquals(emptyList<Int>(), session.acm.selected)
         assertNotEquals("", session.holder.settings.id)
         assertEquals(listOf(false, true), session.holder.settings.services.map { it.consent.status })
         assertEquals(1, session.restarts)

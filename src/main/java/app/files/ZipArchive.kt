@@ -1,4 +1,4 @@
-// Stand-in for okio's zip file system: one archive's entries by path, read through the file system it lies on.
+// Like okio's zip file system: one archive's entries by path, read through the file system it lies on.
 package app.files
 
 import app.zip.ArchiveEntry

@@ -1,4 +1,4 @@
-// Stand-ins for the MIRACL Trust SDK's obfuscated registration errors: W_2 the base, U_2 a failed
+// The registration errors (obfuscated names): W_2 the base, U_2 a failed
 // registration with its cause, the others single reasons (a is the one instance).
 package registration
 

@@ -1,4 +1,4 @@
-// Stand-in for okio's resource file system: a class loader's resources, read through the system file system.
+// Like okio's resource file system: a class loader's resources, read through the system file system.
 package app.zip
 
 import okio.FileSystem

@@ -1,4 +1,4 @@
-// Stand-in for okio's buffer() entry point under the name the zip reader calls.
+// Like okio's buffer() entry point under the name the zip reader calls.
 package app.files
 
 import okio.BufferedSource

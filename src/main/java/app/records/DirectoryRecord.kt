@@ -1,4 +1,4 @@
-// Stand-in for the zip reader's end-of-central-directory record (okio's zip support keeps it internal).
+// The zip reader's end-of-central-directory record (okio's zip support keeps it internal).
 package app.records
 
 /** The archive comment's length, the number of entries and where the central directory starts. */

@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite's framework open helper: a SQLiteOpenHelper at version 1 (a null name is in memory).
+// Like androidx.sqlite's framework open helper: a SQLiteOpenHelper at version 1 (a null name is in memory).
 package app.sqlite.helper
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for Sentry's obfuscated io.sentry.util.d_2: holds its value b under a kind (a JSON format
+// Obfuscated multi-role class io.sentry.util.d_2: holds its value b under a kind (a JSON format
 // for the body converter, an upload's holder); as a future callback, kind 26 force-closes the
 // capture session b whose open failed; as an Rx consumer it takes the value and does nothing more; S maps a
 // consent settings service template to its service.

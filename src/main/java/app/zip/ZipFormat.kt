@@ -1,4 +1,4 @@
-// Stand-in for okio's zip format reader: central directory entries and their index by path.
+// Like okio's zip format reader: central directory entries and their index by path.
 package app.zip
 
 import java.io.IOException

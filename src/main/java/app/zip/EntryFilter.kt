@@ -1,4 +1,4 @@
-// Stand-in for okio's resource file system entry filter: class files are not resources.
+// Like okio's resource file system entry filter: class files are not resources.
 package app.zip
 
 class EntryFilter private constructor() : (ArchiveEntry) -> Boolean {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite's corruption handler: hands a corrupt database to the framework's default handler, which deletes its files.
+// Like androidx.sqlite's corruption handler: hands a corrupt database to the framework's default handler, which deletes its files.
 package app.sqlite.helper
 
 import android.database.DatabaseErrorHandler

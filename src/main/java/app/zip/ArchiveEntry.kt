@@ -1,4 +1,4 @@
-// Stand-in for okio's zip entry: an archive member read from the central directory.
+// Like okio's zip entry: an archive member read from the central directory.
 package app.zip
 
 import okio.Path

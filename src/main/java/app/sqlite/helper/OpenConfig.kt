@@ -1,4 +1,4 @@
-// Stand-in for androidx.sqlite's open helper configuration: what a framework SQLite helper is opened with.
+// Like androidx.sqlite's open helper configuration: what a framework SQLite helper is opened with.
 package app.sqlite.helper
 
 import android.content.Context
