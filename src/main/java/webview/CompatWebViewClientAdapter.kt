@@ -1,6 +1,6 @@
 package webview
 
-import android.webkit.WebViewClient
-
-/** The compat form of [WebViewClientAdapter]. */
-class CompatWebViewClientAdapter(@JvmField val api: WebViewClientApi) : WebViewClient()
+/** The compat form of [WebViewClientAdapter] (before API 24): its requests to load are DispatchTask kind 2. */
+class CompatWebViewClientAdapter(api: WebViewClientApi) : WebViewClientAdapter(api) {
+    override val requestKind get() = 2
+}

@@ -19,7 +19,6 @@ import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import webview.WebViewClientApi
 
 /** Drives the webview plugin that HostActivity registers, with the test answering as Dart. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class WebViewPluginTest {
 
     /** Dart's side of [method]: records each message and answers with [reply]. */
     private fun dart(method: String, reply: List<Any?>) =
-        BasicMessageChannel<Any>(activity.flutterEngine.dartExecutor, WebViewFlutterPlugin.PREFIX + method,
+        BasicMessageChannel<Any>(activity.flutterEngine.dartExecutor, WebViewClientApi.PREFIX + method,
             StandardMessageCodec(), null).setMessageHandler { message, answer ->
             received += method to message
             answer.reply(reply)
@@ -59,21 +59,54 @@ class WebViewPluginTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    private fun errors() = ShadowLog.getLogsForTag("WebViewFlutterPlugin").map { it.msg }
-
     @Test
-    fun popupWindowHandsItsFirstUrlToTheOpeningView() {
-        dart("urlLoading", listOf())
-        val view = plugin.createWebView(activity)
-        val transport = view.WebViewTransport()
-        val message = Message.obtain(Handler(Looper.getMainLooper()), 1, transport)
-        assertTrue(shadowOf(view).webChromeClient.onCreateWindow(view, false, true, message))
-        val popup = transport.webView
-        val navigation = shadowOf(popup).webViewClient as NavigationClient
+    fun dartCreatesAWebViewWhoseClientCallbacksReachDartAndWhosePopupsOpen() {
+        listOf("requestLoading", "onPageFinished", "onReceivedError", "urlLoading", "doUpdateVisitedHistory",
+            "onReceivedHttpError").forEach { dart(it, listOf()) }
+        dart("onPageStarted", listOf("bad-state", "page refused", null))
+        var created: Any? = null
+        BasicMessageChannel<Any>(activity.flutterEngine.dartExecutor, WebViewFlutterPlugin.CREATE, StandardMessageCodec(),
+            null).send(listOf("https://pages.test/index.html")) { created = it }
+        val id = (created as List<*>)[0] as Long
+        val view = plugin.webViews[id]!!
+        assertEquals("https://pages.test/index.html", shadowOf(view).lastLoadedUrl)
 
-        assertTrue(navigation.shouldOverrideUrlLoading(popup, "https://example.test/popup"))
-        assertEquals("https://example.test/popup", shadowOf(view).lastLoadedUrl)
-        assertEquals(listOf("urlLoading" to listOf("https://example.test/popup")), received)
+        // The platform's calls for the page, a link followed, a missing image, a lost host and an auth challenge.
+        val client = shadowOf(view).webViewClient
+        client.onPageStarted(view, "https://pages.test/index.html", null)
+        assertFalse(client.shouldOverrideUrlLoading(view, request("https://pages.test/next.html")))
+        shadowOf(Looper.getMainLooper()).idle()
+        client.doUpdateVisitedHistory(view, "https://pages.test/next.html", false)
+        client.onReceivedHttpError(view, request("https://pages.test/logo.png"),
+            WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null))
+        client.onPageFinished(view, "https://pages.test/next.html")
+        client.onReceivedError(view, request("https://lost.test/"), object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "host lookup"
+        })
+        client.onReceivedHttpAuthRequest(view, HttpAuthHandler(), "pages.test", "members")
+
+        // A popup's first URL goes to Dart and then loads in the opening view.
+        val transport = view.WebViewTransport()
+        assertTrue(shadowOf(view).webChromeClient.onCreateWindow(view, false, true,
+            Message.obtain(Handler(Looper.getMainLooper()), 1, transport)))
+        assertTrue(shadowOf(transport.webView).webViewClient.shouldOverrideUrlLoading(transport.webView, "https://pages.test/popup.html"))
+        assertEquals("https://pages.test/popup.html", shadowOf(view).lastLoadedUrl)
+
+        val ids = listOf(System.identityHashCode(client).toLong(), id)
+        assertEquals(listOf(
+            "onPageStarted" to ids + "https://pages.test/index.html",
+            "requestLoading" to ids + listOf("https://pages.test/next.html", "GET", true, false, emptyMap<String, String>()),
+            "doUpdateVisitedHistory" to ids + listOf("https://pages.test/next.html", false),
+            "onReceivedHttpError" to ids + listOf("https://pages.test/logo.png", 404),
+            "onPageFinished" to ids + "https://pages.test/next.html",
+            "onReceivedError" to ids + listOf("https://lost.test/", -2, "host lookup"),
+            "urlLoading" to ids + "https://pages.test/popup.html"), received)
+        // An error reply and a channel Dart does not listen on are logged.
+        assertEquals(listOf("app.bridge.ChannelError: page refused",
+            "app.bridge.ChannelError: Unable to establish connection on channel: " +
+                "'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'."),
+            ShadowLog.getLogsForTag("WebViewClient").map { it.msg })
     }
 
     @Test
@@ -98,43 +131,5 @@ class WebViewPluginTest {
             override fun setServiceWorkerClient(value: ServiceWorkerClient?) { client = value }
         })
         assertNull(client)
-    }
-
-    @Test
-    fun webViewClientCallbacksReachDartAndRepliesAreRead() {
-        val methods = listOf("onPageStarted", "requestLoading", "onPageFinished", "onReceivedError",
-            "onReceivedHttpAuthRequest", "urlLoading", "doUpdateVisitedHistory", "onReceivedHttpError")
-        methods.forEach { dart(it, listOf()) }
-        val view = plugin.createWebView(activity)
-        val client = plugin.webViewClient
-        val page = request("https://example.test/")
-        client.onPageStarted(view, "https://example.test/", null)
-        assertFalse(client.shouldOverrideUrlLoading(view, page))
-        client.onPageFinished(view, "https://example.test/")
-        client.onReceivedError(view, page, object : WebResourceError() {
-            override fun getErrorCode() = -2
-            override fun getDescription() = "host lookup"
-        })
-        client.onReceivedHttpAuthRequest(view, HttpAuthHandler(), "example.test", "realm")
-        assertFalse(client.shouldOverrideUrlLoading(view, "https://example.test/b"))
-        client.doUpdateVisitedHistory(view, "https://example.test/b", true)
-        client.onReceivedHttpError(view, page, WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null))
-
-        assertEquals(methods, received.map { it.first })
-        assertEquals(listOf("https://example.test/", -2, "host lookup"), received[3].second)
-        assertEquals(listOf("https://example.test/b", true), received[6].second)
-        assertEquals(listOf("https://example.test/", 404), received[7].second)
-        assertEquals(listOf<String>(), errors())
-    }
-
-    @Test
-    fun errorRepliesAndMissingDartHandlersAreReported() {
-        dart("onPageStarted", listOf("bad-state", "page refused", null))
-        val view = plugin.createWebView(activity)
-        plugin.webViewClient.onPageStarted(view, "https://example.test/", null)
-        plugin.webViewClient.onPageFinished(view, "https://example.test/")
-        assertEquals(listOf("app.bridge.ChannelError: page refused",
-            "app.bridge.ChannelError: Unable to establish connection on channel: " +
-                "'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageFinished'."), errors())
     }
 }

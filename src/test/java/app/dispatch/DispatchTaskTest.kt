@@ -104,8 +104,8 @@ class DispatchTaskTest {
     fun requestLoadingIsSentToDart() {
         val messenger = DartExecutor()
         val got = ArrayList<Any?>()
-        BasicMessageChannel<Any?>(messenger, WebViewClientApi.CHANNEL, StandardMessageCodec(), null)
-            .setMessageHandler { message, reply -> got.add(message); reply.reply(null) }
+        BasicMessageChannel<Any?>(messenger, WebViewClientApi.PREFIX + "requestLoading", StandardMessageCodec(), null)
+            .setMessageHandler { message, reply -> got.add(message); reply.reply(listOf<Any?>()) }
         val api = WebViewClientApi(messenger)
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://example.org/a")

@@ -1,81 +1,72 @@
-// Stand-in for webview_flutter_android's host plugin: makes WebViews whose WebViewClient callbacks go to Dart on the
-// plugin's WebViewClient channels (each reply read by app.bridge.ChannelCallback) and whose new windows open through
-// app.bridge.WindowChromeClient.
+// Stand-in for webview_flutter_android's host plugin: Dart's create call makes a WebView with the app's clients
+// (webview.WebViewClientAdapter, popups through app.bridge.WindowChromeClient) and loads the URL.
 package io.flutter.plugins.webviewflutter
 
+import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.util.Log
-import android.webkit.HttpAuthHandler
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
-import android.webkit.WebResourceResponse
+import android.os.Build
 import android.webkit.WebView
-import android.webkit.WebViewClient
-import app.bridge.ChannelCallback
 import app.bridge.WindowChromeClient
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
+import webview.CompatWebViewClientAdapter
+import webview.WebViewClientAdapter
+import webview.WebViewClientApi
 
-class WebViewFlutterPlugin : FlutterPlugin {
-    private var messenger: BinaryMessenger? = null
+class WebViewFlutterPlugin : FlutterPlugin, ActivityAware {
+    private var context: Context? = null
+    private var activity: Activity? = null
+    private var api: WebViewClientApi? = null
+    private var create: BasicMessageChannel<Any?>? = null
 
-    /** The client of every WebView the plugin makes; Dart's answers do not change what the view does. */
-    val webViewClient: WebViewClient = object : WebViewClient() {
-        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) = send(0, "onPageStarted", listOf(url))
-
-        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            send(1, "requestLoading", listOf(request.url.toString()))
-            return false
-        }
-
-        override fun onPageFinished(view: WebView, url: String) = send(2, "onPageFinished", listOf(url))
-
-        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) =
-            send(3, "onReceivedError", listOf(request.url.toString(), error.errorCode, error.description.toString()))
-
-        override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) =
-            send(4, "onReceivedHttpAuthRequest", listOf(host, realm))
-
-        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            send(5, "urlLoading", listOf(url))
-            return false
-        }
-
-        override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) =
-            send(6, "doUpdateVisitedHistory", listOf(url, isReload))
-
-        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, response: WebResourceResponse) =
-            send(7, "onReceivedHttpError", listOf(request.url.toString(), response.statusCode))
-    }
+    /** The WebViews Dart created, by the id the create call answered (the id the client messages carry). */
+    val webViews = HashMap<Long, WebView>()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        messenger = binding.binaryMessenger
+        context = binding.applicationContext
+        api = WebViewClientApi(binding.binaryMessenger)
+        create = BasicMessageChannel<Any?>(binding.binaryMessenger, CREATE, StandardMessageCodec(), null).apply {
+            // [url] -> [WebView id]
+            setMessageHandler { message, reply ->
+                val view = createWebView(activity ?: context!!)
+                view.loadUrl((message as List<*>)[0] as String)
+                val id = System.identityHashCode(view).toLong()
+                webViews[id] = view
+                reply.reply(listOf(id))
+            }
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        messenger = null
+        create?.setMessageHandler(null)
+        create = null
+        api = null
     }
 
-    fun createWebView(context: Context) = WebView(context).also {
-        it.webViewClient = webViewClient
-        it.webChromeClient = WindowChromeClient().apply { webViewClient = this@WebViewFlutterPlugin.webViewClient }
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
 
-    private fun send(kind: Int, method: String, args: List<Any?>) {
-        val channel = BasicMessageChannel<Any>(messenger ?: return, PREFIX + method, StandardMessageCodec(), null)
-        channel.send(args) { reply -> ChannelCallback(kind) { report(it as Result<*>) }.onMessage(reply) }
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivity() {
+        activity = null
     }
 
-    /** A failed reply is logged; the page goes on. */
-    private fun report(result: Result<*>) {
-        result.exceptionOrNull()?.let { Log.e(TAG, it.toString()) }
+    private fun createWebView(context: Context): WebView {
+        val client = if (Build.VERSION.SDK_INT >= 24) WebViewClientAdapter(api!!) else CompatWebViewClientAdapter(api!!)
+        return WebView(context).also {
+            it.webViewClient = client
+            it.webChromeClient = WindowChromeClient().apply { webViewClient = client }
+        }
     }
 
     companion object {
-        private const val TAG = "WebViewFlutterPlugin"
-        const val PREFIX = "dev.flutter.pigeon.webview_flutter_android.WebViewClient."
+        const val CREATE = "dev.flutter.pigeon.webview_flutter_android.WebView.create"
     }
 }
