@@ -5,9 +5,14 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.attachment.AttachmentUiHelper;
+
 import com.tortenix.mx.R;
 
-/** Row of a message the user sent (StatusRow): its text, and the long-click menu for its status. */
+/**
+ * Row of a message the user sent (StatusRow): its text on the background of its state, the failure
+ * label, the tap action and the long-click menu for its status.
+ */
 public final class StatusRowView extends LinearLayout implements Updatable {
 
     public StatusRowView(Context context, AttributeSet attrs) {
@@ -17,7 +22,11 @@ public final class StatusRowView extends LinearLayout implements Updatable {
     @Override
     public void update(Object data) {
         StatusRow row = (StatusRow) data;
-        ((TextView) findViewById(R.id.messaging_text)).setText(String.valueOf(row.item));
+        TextView text = findViewById(R.id.messaging_text);
+        text.setText(String.valueOf(row.item));
+        AttachmentUiHelper.updateBackground(row, text);
+        AttachmentUiHelper.updateStatusLabel(row, findViewById(R.id.messaging_status), getContext());
+        AttachmentUiHelper.updateClickListener(row, this);
         setOnLongClickListener(new LongClickMenu(row, this));
     }
 }

@@ -5,12 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.zendesk.InitializeRequestData
+import app.zendesk.StartChatRequestData
+import app.zendesk.ZendeskApi
+import chat.FailureReason
 import chat.MessageStatus
 import com.squareup.picasso.Picasso
+import com.tortenix.mx.MainActivity
 import com.tortenix.mx.R
 import conversation.MessageSource
 import model.AvatarState
@@ -23,7 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import io.flutter.plugin.common.BasicMessageChannel
 import org.robolectric.Shadows.shadowOf
+import zendesk.chat.Chat
+import zendesk.classic.messaging.MessagingActivity
 import zendesk.classic.messaging.ui.AvatarView
 import java.io.File
 import java.util.Random
@@ -36,13 +45,20 @@ class MessageListTest {
     private lateinit var picasso: Picasso
     private val agent = Participant("agent")
 
+    /** The chat screen as the app opens it: startChat sent from MainActivity, then its MessagingActivity. */
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        list = RecyclerView(activity)
-        activity.setContentView(list)
-        adapter = MessageAdapter(MessageDiffCallback(0))
-        list.adapter = adapter
+        Chat.INSTANCE.reset()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun call(method: String, request: Any) = BasicMessageChannel<Any?>(main.flutterEngine.dartExecutor,
+            "dev.flutter.pigeon.support_zendesk_android.ZendeskApi.$method", ZendeskApi.codec, null).send(listOf(request)) {}
+        call("initialize", InitializeRequestData("account-1"))
+        call("startChat", StartChatRequestData("sales", "Ann", "ann@example.com", "+100", "lang:en", "lic:1",
+            "brand:x", "url:x.example", "code:7", "en", null, false))
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity = screen
+        adapter = screen.adapter
+        list = (screen.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0) as RecyclerView
         picasso = Picasso(activity)
     }
 
@@ -120,14 +136,51 @@ class MessageListTest {
         assertTrue(row.v<ImageView>(R.id.messaging_image).drawable is BitmapDrawable)
     }
 
+    private val calls = mutableListOf<String>()
+    private val actions = object : MessageActions {
+        override fun copy(item: Any?) { calls += "copy $item" }
+        override fun retry(item: Any?) { calls += "retry $item" }
+        override fun delete(item: Any?) { calls += "delete $item" }
+    }
+
+    private fun plain(id: String, status: MessageStatus) = ViewItem(id, R.layout.messaging_row_status,
+        StatusRowView::class.java, PlainMessageItem(null, ActionRow.Content(id), status, actions, id))
+
+    private fun file(id: String, status: MessageStatus, reason: FailureReason? = null) = ViewItem(id, R.layout.messaging_row_status,
+        StatusRowView::class.java, FileMessageItem(ActionRow.Content("file:///$id"), status, actions, id, reason, FileMessageItem.UploadLimits(10_000_000)))
+
+    private fun background(i: Int) = shadowOf(list.getChildAt(i).v<TextView>(R.id.messaging_text).background).createdFromResId
+
+    private fun label(i: Int) = list.getChildAt(i).v<TextView>(R.id.messaging_status).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
+
+    @Test
+    fun sentRowsShowTheirStateAndTapAction() {
+        adapter.submitList(listOf(plain("t", MessageStatus.FAILED), file("big", MessageStatus.FAILED_NO_RETRY, FailureReason.FILE_SIZE_TOO_LARGE),
+            file("f", MessageStatus.DELIVERED)))
+
+        assertEquals(listOf("Not sent. Tap to retry.", "File too large. The limit is 10 MB.", null), (0..2).map(::label))
+        assertEquals(listOf(R.drawable.messaging_failed_background, R.drawable.messaging_failed_background,
+            R.drawable.messaging_file_background), (0..2).map(::background))
+        assertTrue(list.getChildAt(0).performClick())
+        assertEquals(listOf("retry t"), calls)
+        assertTrue(list.getChildAt(2).performClick())
+        assertEquals("file:///f", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun secondListRebindsOnlyTheChangedSentRow() {
+        val rows = { last: MessageStatus -> listOf(plain("a", MessageStatus.DELIVERED), file("b", MessageStatus.DELIVERED), plain("c", last)) }
+        adapter.submitList(rows(MessageStatus.PENDING))
+        val before = (0..2).map { list.getChildAt(it) }
+        adapter.submitList(rows(MessageStatus.FAILED))
+        assertSame(before[0], list.getChildAt(0))
+        assertSame(before[1], list.getChildAt(1))
+        assertNotSame(before[2], list.getChildAt(2))
+        assertEquals("Not sent. Tap to retry.", label(2))
+    }
+
     @Test
     fun longClickOnFailedMessageOffersRetryAndDelete() {
-        val calls = mutableListOf<String>()
-        val actions = object : MessageActions {
-            override fun copy(item: Any?) { calls += "copy $item" }
-            override fun retry(item: Any?) { calls += "retry $item" }
-            override fun delete(item: Any?) { calls += "delete $item" }
-        }
         fun row(id: String, status: MessageStatus) =
             ViewItem(id, R.layout.messaging_row_status, StatusRowView::class.java, StatusRow(null, null, status, actions, id))
         adapter.submitList(listOf(row("one", MessageStatus.FAILED), row("two", MessageStatus.FAILED_NO_RETRY), row("three", MessageStatus.DELIVERED)))
