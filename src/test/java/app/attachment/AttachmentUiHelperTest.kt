@@ -66,6 +66,6 @@ class AttachmentUiHelperTest {
         val view = LinearLayout(activity)
         AttachmentUiHelper.updateClickListener(plain, view)
         view.performClick()
-        assertEquals("https://x.test", shadowOf(activity.application).nextStartedActivity.dataString)
+        assertEquals(listOf("hi"), retried)
     }
 }
