@@ -23,20 +23,30 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
     private val pending = HashMap<String, Pending>()
     private val random = SecureRandom()
 
-    /** The activation tokens handed out, by user id. */
+    /** The activation tokens handed out, by user id, and the project each was issued for. */
     val activationTokens = HashMap<String, String>()
+    private val tokenProjects = HashMap<String, String>()
 
     private class Registered(val userId: String, val projectId: String, val secret: ByteArray)
 
-    /** The sessions opened for users (their project ids) and the signing sessions (their message hashes), by id. */
-    private val sessions = HashMap<String, String>()
-    private val signingSessions = HashMap<String, String>()
+    /** A web page's project and the settings its session answers carry. */
+    class Project(
+        val id: String,
+        val pinLength: Int = 4,
+        val identityType: String = "email",
+        val quickCodeEnabled: Boolean = true,
+        val verificationMethod: String = "standardEmail",
+    )
 
-    /** A web page opens an authentication session of [projectId] for [userId]. */
-    fun openSession(userId: String, projectId: String) = synchronized(pending) { sessions[userId] = projectId }
+    /** The sessions opened for users (their projects) and the signing sessions (project and message hash), by id. */
+    private val sessions = HashMap<String, Project>()
+    private val signingSessions = HashMap<String, Pair<Project, String>>()
 
-    /** A web page asks for [hash] to be signed in the signing session [id]. */
-    fun openSigningSession(id: String, hash: String) = synchronized(pending) { signingSessions[id] = hash }
+    /** A web page opens an authentication session of [project] for [userId]. */
+    fun openSession(userId: String, project: Project) = synchronized(pending) { sessions[userId] = project }
+
+    /** A web page of [project] asks for [hash] to be signed in the signing session [id]. */
+    fun openSigningSession(id: String, hash: String, project: Project) = synchronized(pending) { signingSessions[id] = project to hash }
 
     /** The registered users' secrets, by hex mpinId. */
     private val registered = HashMap<String, Registered>()
@@ -88,6 +98,7 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
         pending.remove(userId)
         val token = UUID.randomUUID().toString()
         activationTokens[userId] = token
+        tokenProjects[token] = sent.projectId
         200 to buildJsonObject {
             put("projectId", sent.projectId)
             put("actToken", token)
@@ -95,18 +106,18 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
         }
     }
 
-    /** Hands out a user's secret for a token issued to that user; a token is good once. */
+    /** Hands out a user's secret for a token issued to that user, in the token's project; a token is good once. */
     private fun register(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
         val userId = body.string("userId")
         if (activationTokens[userId] != body.string("activationToken")) {
             return 400 to error("INVALID_ACTIVATION_TOKEN", "Invalid activation token", emptyMap())
         }
-        activationTokens.remove(userId)
+        val projectId = tokenProjects.getValue(activationTokens.remove(userId)!!)
         val mpinId = ByteArray(16).also { random.nextBytes(it) }
         val secret = ByteArray(32).also { random.nextBytes(it) }
-        registered[hex(mpinId)] = Registered(userId, "project", secret)
+        registered[hex(mpinId)] = Registered(userId, projectId, secret)
         200 to buildJsonObject {
-            put("projectId", "project")
+            put("projectId", projectId)
             put("mpinId", hex(mpinId))
             put("secret", hex(secret))
             put("dtas", "dta-" + hex(mpinId).take(8))
@@ -124,27 +135,27 @@ class LocalTrustServer(private val backoffSeconds: Long = 60) {
         return then()
     }
 
-    private fun project(projectId: String) = buildJsonObject {
-        put("projectId", projectId)
-        put("projectName", "Project $projectId")
+    private fun project(project: Project) = buildJsonObject {
+        put("projectId", project.id)
+        put("projectName", "Project ${project.id}")
         put("projectLogoUrl", "$url/logo.png")
-        put("pinLength", 4)
-        put("verificationMethod", "standardEmail")
-        put("identityType", "email")
-        put("identityTypeLabel", "Email")
-        put("quickCodeEnabled", true)
+        put("pinLength", project.pinLength)
+        put("verificationMethod", project.verificationMethod)
+        put("identityType", project.identityType)
+        put("identityTypeLabel", project.identityType.replaceFirstChar { it.uppercase() })
+        put("quickCodeEnabled", project.quickCodeEnabled)
         put("limitQuickCodeRegistration", false)
     }
 
     private fun codeStatus(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
-        val projectId = sessions[body.string("userId")] ?: return 400 to error("INVALID_SESSION", "No such session", emptyMap())
-        200 to JsonObject(project(projectId) + ("accessUrl" to kotlinx.serialization.json.JsonPrimitive("$url/access")))
+        val project = sessions[body.string("userId")] ?: return 400 to error("INVALID_SESSION", "No such session", emptyMap())
+        200 to JsonObject(project(project) + ("accessUrl" to kotlinx.serialization.json.JsonPrimitive("$url/access")))
     }
 
     private fun signingDetails(body: JsonObject): Pair<Int, JsonObject> = synchronized(pending) {
         val id = body.string("id")
-        val hash = signingSessions[id] ?: return 400 to error("INVALID_SESSION", "No such signing session", emptyMap())
-        200 to JsonObject(project("project") + buildJsonObject {
+        val (project, hash) = signingSessions[id] ?: return 400 to error("INVALID_SESSION", "No such signing session", emptyMap())
+        200 to JsonObject(project(project) + buildJsonObject {
             put("signerId", "signer-$id")
             put("hash", hash)
             put("status", "active")

@@ -9,8 +9,11 @@ import app.dispatch3.Success
 import app.flows.FlowApi
 import app.session.SessionApi
 import app.user.UserRecord
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import com.miracl.trust.model.User
 import com.miracl.trust.storage.room.UserDatabase
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.Mac
@@ -33,8 +36,12 @@ class Authenticator(
 ) {
     private val users get() = (userStorage.delegate as UserDatabase).userDao()
 
-    /** Exchanges [activationToken] for the user's secret and stores the user under [pin]. */
-    suspend fun register(userId: String, activationToken: String, pin: String): Item<User, registration.W_2> {
+    /**
+     * Exchanges [activationToken] for the user's secret and stores the user under [pin], with the
+     * public key of a signing key pair the keystore keeps under [keyAlias]. A token issued for
+     * another project than [projectId] is refused.
+     */
+    suspend fun register(userId: String, activationToken: String, pin: String, projectId: String): Item<User, registration.W_2> {
         if (userId.isBlank()) return Failure(registration.O_2.a)
         if (activationToken.isBlank()) return Failure(registration.N_2.a)
         if (pin.length !in 4..6 || pin.any { !it.isDigit() }) return Failure(registration.Q_2.a)
@@ -45,8 +52,12 @@ class Authenticator(
         }
         val answer = JsonUtil.json.parseToJsonElement((result as Success).value).jsonObject
         fun field(name: String) = answer.getValue(name).jsonPrimitive.content
-        val user = User(userId, field("projectId"), false, pin.length, hex(field("mpinId")), mask(hex(field("secret")), pin), field("dtas"))
-        users.insert(UserRecord(user.userId, user.projectId, false, user.pinLength, user.mpinId, user.token, user.dtas, null))
+        if (field("projectId") != projectId) return Failure(registration.T_2.a)
+        val keys = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore").apply {
+            initialize(KeyGenParameterSpec.Builder(keyAlias(field("mpinId")), KeyProperties.PURPOSE_SIGN).setDigests(KeyProperties.DIGEST_SHA256).build())
+        }.generateKeyPair()
+        val user = User(userId, projectId, false, pin.length, hex(field("mpinId")), mask(hex(field("secret")), pin), field("dtas"), keys.public.encoded)
+        users.insert(UserRecord(user.userId, user.projectId, false, user.pinLength, user.mpinId, user.token, user.dtas, user.publicKey))
         return Success(user)
     }
 
@@ -74,6 +85,9 @@ class Authenticator(
     }
 
     companion object {
+        /** The keystore alias of the signing key pair of the user with hex [mpinId]. */
+        fun keyAlias(mpinId: String) = "miracl-signing-$mpinId"
+
         /** The secret XOR the PIN's SHA-256: masks it for the store and unmasks it again. */
         fun mask(secret: ByteArray, pin: String): ByteArray {
             val pad = MessageDigest.getInstance("SHA-256").digest(pin.toByteArray())

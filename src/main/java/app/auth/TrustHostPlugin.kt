@@ -2,11 +2,13 @@ package app.auth
 
 import android.content.Context
 import app.bridge.SdkMessageCodec
+import app.bridge3.PluginBridge
 import app.compat.DelegatingHolder
 import app.config.MultiCpInitializationParams
 import app.dispatch3.Failure
 import app.dispatch3.Item
 import app.dispatch3.Success
+import app.dispatch2.VerificationApi
 import app.errors.ErrorMapper
 import app.listeners.UserChannel
 import bridge.TrustBridge
@@ -24,8 +26,10 @@ import sdk.TrustSuccess
 
 /**
  * The MIRACL host API, pigeon style: one channel per call, arguments and replies in
- * [SdkMessageCodec]. initSdk builds the SDK components and keeps them in [SdkComponents.instance];
- * the other calls run in their scope and answer through [ResultDispatcher].
+ * [SdkMessageCodec]. initSdk (projectId and platform URL, or a [ThreeStringRecord] configuration
+ * that adds the application info) builds the SDK components and keeps them in
+ * [SdkComponents.instance]; the other calls run in their scope, on the users of the SDK's project,
+ * and answer through [ResultDispatcher].
  */
 class TrustHostPlugin : FlutterPlugin {
     private val codec = SdkMessageCodec(4)
@@ -57,7 +61,8 @@ class TrustHostPlugin : FlutterPlugin {
 
     private fun call(method: String, args: List<*>, completer: f1_2) {
         if (method == "initSdk") {
-            val params = MultiCpInitializationParams(args[0] as String, args[1] as String, null, null, 10000, 10000, Dispatchers.IO)
+            val config = args[0] as? ThreeStringRecord ?: ThreeStringRecord(args[0] as String, args[1] as String, null)
+            val params = MultiCpInitializationParams(config.first, config.second, config.third, null, 10000, 10000, Dispatchers.IO)
             SdkComponents.instance = SdkComponents(context, params)
             completer.h(listOf(null))
             return
@@ -65,13 +70,20 @@ class TrustHostPlugin : FlutterPlugin {
         val sdk = SdkComponents.instance ?: throw IllegalStateException("MIRACLTrust SDK not initialized!")
         val authenticator = sdk.authenticator as Authenticator
         val userId = args[0] as String
+        val verification = (sdk.signingManager as PluginBridge).future as VerificationApi
         when (method) {
+            "sendVerificationEmail" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 0), 2)) {
+                verification.sendVerificationEmail(sdk.projectId, userId, sdk.deviceModel, args.getOrNull(1) as String?, null)
+            }
+            "getActivationToken" -> launch(sdk, ResultDispatcher(app.bridge.ResultHandler(completer, 28), 13)) {
+                verification.getActivationToken(userId, args[1] as String)
+            }
             "register" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 3), 0)) {
-                authenticator.register(userId, args[1] as String, args[2] as String)
+                authenticator.register(userId, args[1] as String, args[2] as String, sdk.projectId)
             }
             "getUsers" -> launch(sdk, ResultDispatcher(ResultHandler(completer, 5), 12)) {
                 val records = ((sdk.userStorage as DelegatingHolder).delegate as UserDatabase).userDao().getUsers()
-                Success<List<User>, Exception>(records.map { it.toUser() })
+                Success<List<User>, Exception>(records.filter { it.projectId == sdk.projectId }.map { it.toUser() })
             }
             "getUser" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 3), 11), null) { Success<User?, Exception>(it) })
             "delete" -> sdk.requestUser(userId, CallbackHandler(app.bridge.ResultHandler(completer, 3), TrustBridge(), 0))
@@ -120,7 +132,7 @@ class TrustHostPlugin : FlutterPlugin {
 
     companion object {
         const val PREFIX = "dev.flutter.pigeon.miracl_sdk.MiraclSdkApi."
-        private val METHODS = listOf("initSdk", "register", "getUsers", "getUser", "delete", "authenticate", "sign", "generateQuickCode",
+        private val METHODS = listOf("initSdk", "sendVerificationEmail", "getActivationToken", "register", "getUsers", "getUser", "delete", "authenticate", "sign", "generateQuickCode",
             "getAuthenticationSessionDetailsFromQRCode", "getAuthenticationSessionDetailsFromLink", "getSigningSessionDetailsFromQRCode", "getSigningSessionDetailsFromLink")
     }
 }

@@ -8,10 +8,16 @@ import app.dispatch3.Item
 import app.dispatch3.Success
 import app.flows.FlowApi
 import com.miracl.trust.model.User
+import java.security.KeyStore
 import java.security.MessageDigest
+import java.security.PrivateKey
 import java.util.Date
 
-/** Signs a message's hash for a user once the platform has accepted the user's proof. */
+/**
+ * Signs a message's hash for a user once the platform has accepted the user's proof: u is the
+ * hash's HMAC under the user's secret, v its SHA256withRSA signature under the user's keystore key,
+ * which the signature's public key verifies.
+ */
 class DocumentSigner(
     val helper: io.sentry.util.d_2,
     val authenticator: Authenticator,
@@ -20,11 +26,14 @@ class DocumentSigner(
 ) {
     suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.q_2, x4.p_2> {
         if (message.isEmpty()) return Failure(x4.f_2.a)
+        val publicKey = user.publicKey ?: return Failure(x4.g.a)
         val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.a)
         if (answer is Failure) return Failure(x4.o_2.a)
         val hash = MessageDigest.getInstance("SHA-256").digest(message)
         val u = Authenticator.hmac(Authenticator.mask(user.token, pin), hash).toHex()
-        val signature = x4.Signature(user.publicKey?.toHex() ?: "", user.mpinId.toHex(), u, hash.toHex(), u, user.dtas)
+        val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey(Authenticator.keyAlias(user.mpinId.toHex()), null) as PrivateKey
+        val v = java.security.Signature.getInstance("SHA256withRSA").run { initSign(key); update(hash); sign() }.toHex()
+        val signature = x4.Signature(publicKey.toHex(), user.mpinId.toHex(), u, hash.toHex(), v, user.dtas)
         return Success(x4.q_2(signature, Date()))
     }
 }

@@ -103,8 +103,8 @@ class CallbackHandler(
 		} else {
 			val user = (result as Success).value as User?
 			if (user == null) {
-				// A successful null user returns without invoking the handler, so the caller gets
-				// no result at all.
+				// A user not found answers the lookup's missing-user error.
+				updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
 				return
 			}
 			val sdkComponents = SdkComponents.instance

@@ -1,25 +1,25 @@
 package app.auth
 
+import app.auth.Authenticator.Companion.hex
+import app.auth.Authenticator.Companion.toHex
 import app.bridge.SdkMessageCodec
-import app.dispatch2.TaggedDelegate
-import app.dispatch2.VerificationApi
-import app.settings.ApiSettings
 import com.tortenix.mx.MainActivity
-import httpexec.HttpRequestExecutor
 import io.flutter.plugin.common.BasicMessageChannel
+import java.security.KeyFactory
+import java.security.MessageDigest
+import java.security.Signature
+import java.security.spec.X509EncodedKeySpec
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import keystore.AndroidKeyStoreProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import predefined.ui.SdkComponents
 import trustserver.LocalTrustServer
 
 /** The MIRACL host API driven as Dart drives it: codec messages on the engine's channels, against the platform stand-in. */
@@ -30,9 +30,8 @@ class TrustHostPluginTest {
 
     @Before
     fun start() {
-        AndroidKeyStoreProvider.install()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(listOf(null), call("initSdk", listOf("project", server.url)))
+        assertEquals(listOf(null), call("initSdk", listOf(ThreeStringRecord("tortenix-eu", server.url, "mx/1.0"))))
     }
 
     @After
@@ -47,34 +46,51 @@ class TrustHostPluginTest {
         return reply as List<*>
     }
 
-    private fun activationToken(userId: String): String {
-        val api = VerificationApi(TaggedDelegate(HttpRequestExecutor(5000, 5000), null), ApiSettings(server.url))
-        return runBlocking {
-            api.sendVerificationEmail("project", userId, "Pixel", null, null)
-            (api.getActivationToken(userId, server.mailbox(userId)!!) as app.dispatch3.Success).value.activationToken
-        }
+    /** Dart's verification: the emailed code exchanged for an activation token. */
+    private fun activationToken(userId: String): Credentials {
+        call("sendVerificationEmail", listOf(userId))
+        return call("getActivationToken", listOf(userId, server.mailbox(userId)!!))[0] as Credentials
     }
 
-    private fun register(userId: String, pin: String) = call("register", listOf(userId, activationToken(userId), pin))
+    private fun register(userId: String, pin: String) = call("register", listOf(userId, activationToken(userId).activationToken, pin))
 
     private fun code(reply: List<*>) = (reply[2] as Map<*, *>)["exceptionCode"]
 
     @Test
-    fun initialiseBuildsTheComponentsAndOpensTheStore() {
-        val sdk = SdkComponents.instance!!
-        assertEquals("project", sdk.projectId)
-        assertEquals(listOf(emptyList<Any>()), call("getUsers", listOf("")))
+    fun aNewUserVerifiesRegistersSignsInSignsAndIsDeleted() {
+        assertEquals(DeliveryMethod.CODE, (call("sendVerificationEmail", listOf("alice"))[0] as EmailVerificationRecord).method)
+        val token = call("getActivationToken", listOf("alice", server.mailbox("alice")!!))[0] as Credentials
+        assertEquals(listOf("tortenix-eu", "alice"), listOf(token.projectId, token.userId))
+        val user = call("register", listOf("alice", token.activationToken, "2468"))[0] as StringLongBoolRecord
+        assertEquals(listOf("alice", "tortenix-eu", 4L), listOf(user.userId, user.projectId, user.pinLength))
+        assertEquals(listOf(listOf(user)), call("getUsers", listOf("")))
+        assertEquals(listOf(user), call("getUser", listOf("alice")))
+        assertEquals(listOf(true), call("authenticate", listOf("alice", "2468")))
+
+        val signed = (call("sign", listOf("alice", "doc".toByteArray(), "2468"))[0] as TimedSignatureRecord).signature
+        assertEquals(MessageDigest.getInstance("SHA-256").digest("doc".toByteArray()).toHex(), signed.hash)
+        val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(hex(signed.publicKey)))
+        assertTrue(Signature.getInstance("SHA256withRSA").run { initVerify(publicKey); update(hex(signed.hash)); verify(hex(signed.v)) })
+        assertNotEquals(signed.u, signed.v)
+        assertEquals("dta-" + signed.mpinId.take(8), signed.dtas)
+
+        val quick = call("generateQuickCode", listOf("alice", "2468"))[0] as StringTwoLongRecord
+        assertEquals(6, quick.code.length)
+        assertEquals(60L, quick.ttlSeconds)
+        assertEquals(listOf(null), call("delete", listOf("alice")))
+        assertEquals(listOf(null), call("getUser", listOf("alice")))
+        assertEquals("USER_NOT_FOUND", call("delete", listOf("alice"))[1])
     }
 
     @Test
-    fun registeredUsersAreListedReadAndDeleted() {
-        val user = register("alice", "1234")[0] as StringLongBoolRecord
-        assertEquals("alice", user.userId)
-        assertEquals(4L, user.pinLength)
-        assertEquals(listOf(listOf(user)), call("getUsers", listOf("")))
-        assertEquals(listOf(user), call("getUser", listOf("alice")))
-        assertEquals(listOf(null), call("delete", listOf("alice")))
-        assertEquals(listOf(null), call("getUser", listOf("alice")))
+    fun usersStayInTheProjectTheirTokenWasIssuedFor() {
+        call("initSdk", listOf("other", server.url))
+        register("zoe", "1234")
+        val foreign = activationToken("mallory")
+        call("initSdk", listOf("tortenix-eu", server.url))
+        assertEquals(ActivationError.PROJECT_MISMATCH, code(call("register", listOf("mallory", foreign.activationToken, "1234"))))
+        assertEquals(listOf(emptyList<Any>()), call("getUsers", listOf("")))
+        assertEquals(listOf(null), call("getUser", listOf("zoe")))
     }
 
     @Test
@@ -85,31 +101,23 @@ class TrustHostPluginTest {
     }
 
     @Test
-    fun authenticateSignAndQuickCodeProveThePin() {
+    fun wrongPinsAndUnknownUsersAreRefused() {
         register("carol", "2468")
-        assertEquals(listOf(true), call("authenticate", listOf("carol", "2468")))
         assertEquals(AuthenticationError.UNSUCCESSFUL_AUTHENTICATION, code(call("authenticate", listOf("carol", "1357"))))
         assertEquals(AuthenticationError.INVALID_PIN, code(call("authenticate", listOf("carol", "123"))))
         assertEquals(AuthenticationError.USER_NOT_FOUND, code(call("authenticate", listOf("dave", "2468"))))
-
-        val signed = call("sign", listOf("carol", "doc".toByteArray(), "2468"))[0] as TimedSignatureRecord
-        assertEquals("dta-" + signed.signature.mpinId.take(8), signed.signature.dtas)
         assertEquals(SigningError.UNSUCCESSFUL_AUTHENTICATION, code(call("sign", listOf("carol", "doc".toByteArray(), "1111"))))
-
-        val quick = call("generateQuickCode", listOf("carol", "2468"))[0] as StringTwoLongRecord
-        assertEquals(6, quick.code.length)
-        assertEquals(60L, quick.ttlSeconds)
         assertEquals(QuickCodeError.INVALID_PIN, code(call("generateQuickCode", listOf("carol", "24680"))))
     }
 
     @Test
     fun sessionDetailsReachTheReply() {
-        server.openSession("alice", "p7")
-        server.openSigningSession("s1", "abc123")
+        server.openSession("alice", LocalTrustServer.Project("p7", pinLength = 6, identityType = "alphanumeric", quickCodeEnabled = false))
+        server.openSigningSession("s1", "abc123", LocalTrustServer.Project("p8", verificationMethod = "fullCustom"))
         val session = call("getAuthenticationSessionDetailsFromQRCode", listOf("https://localhost/mobile/auth#alice"))[0] as AppConfig
-        assertEquals(listOf("alice", "p7", 4L, TemplateType.STANDARD_EMAIL, CodeType.EMAIL), listOf(session.userId, session.projectId, session.pinLength, session.verificationMethod, session.identityType))
+        assertEquals(listOf("alice", "p7", 6L, CodeType.ALPHANUMERIC, false), listOf(session.userId, session.projectId, session.pinLength, session.identityType, session.quickCodeEnabled))
         val signing = call("getSigningSessionDetailsFromLink", listOf("https://localhost/sign#s1"))[0] as SigningSessionRecord
-        assertEquals(listOf("signer-s1", "s1", "abc123", SessionStatus.ACTIVE), listOf(signing.userId, signing.sessionId, signing.signingHash, signing.status))
+        assertEquals(listOf("signer-s1", "s1", "abc123", "p8", TemplateType.FULL_CUSTOM, SessionStatus.ACTIVE), listOf(signing.userId, signing.sessionId, signing.signingHash, signing.projectId, signing.verificationMethod, signing.status))
 
         assertEquals(AuthenticationSessionError.GET_AUTHENTICATION_SESSION_DETAILS_FAIL, code(call("getAuthenticationSessionDetailsFromLink", listOf("https://localhost/mobile/auth#nobody"))))
         assertEquals(SigningSessionError.GET_SIGNING_SESSION_DETAILS_FAIL, code(call("getSigningSessionDetailsFromQRCode", listOf("nobody"))))

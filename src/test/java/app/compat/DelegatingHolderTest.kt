@@ -95,8 +95,8 @@ class DelegatingHolderTest {
         try {
             val context = RuntimeEnvironment.getApplication()
             val sdk = SdkComponents(context, MultiCpInitializationParams("project", server.url, null, null, 5000, 5000, Dispatchers.IO))
-            server.openSession("alice", "p7")
-            server.openSigningSession("s1", "abc123")
+            server.openSession("alice", LocalTrustServer.Project("p7"))
+            server.openSigningSession("s1", "abc123", LocalTrustServer.Project("p7"))
             val status = runBlocking { (sdk.sessionUserStorage as DelegatingHolder).requestCodeStatus("alice") } as TrustSuccess
             val info = status.value as AuthenticationSessionInfo
             assertEquals("alice" to "p7", info.userId to info.projectId)

@@ -6,7 +6,6 @@ import app.auth.StringTripleRecord
 import app.auth.VerificationError
 import app.auth.replyOf
 import app.bridge.ResultHandler
-import app.auth.Credentials
 import app.settings.ApiSettings
 import httpexec.HttpRequestExecutor
 import kotlinx.coroutines.runBlocking
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import trustserver.LocalTrustServer
 
-/** The verification calls against the platform stand-in, answered to Dart as the dispatcher kinds 2 and 13 give them. */
+/** The verification calls' refusals against the platform stand-in, answered to Dart as the dispatcher kinds 2 and 13 give them (the flow itself: TrustHostPluginTest). */
 @RunWith(RobolectricTestRunner::class)
 class VerificationApiTest {
     private val server = LocalTrustServer()
@@ -33,13 +32,6 @@ class VerificationApiTest {
 
     private fun token(userId: String, code: String) = replyOf { reply ->
         ResultDispatcher(ResultHandler(reply, 28), 13).onResult(runBlocking { api.getActivationToken(userId, code) })
-    }
-
-    @Test
-    fun theEmailedCodeBuysAnActivationToken() {
-        email("alice")
-        val reply = token("alice", server.mailbox("alice")!!)
-        assertEquals(listOf(Credentials("p1", "a1", "alice", server.activationTokens.getValue("alice"))), reply)
     }
 
     @Test
