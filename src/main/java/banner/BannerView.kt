@@ -44,6 +44,7 @@ import predefined.ui.ListItemData
 import predefined.ui.ServiceDetails
 import predefined.ui.ServiceList
 import predefined.ui.Tab
+import tcf.TcfDecision
 import uiroot.Layer
 import uitheme.UiTheme
 import workflow.state.ConsentResponses
@@ -98,7 +99,12 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
         }
         for (row in (layer.viewState.value as ButtonsSpec).rows) {
             for (button in row as List<*>) {
-                val label = if (button is ActionButton) button.label else (button as Pair<*, *>).first as String
+                // A button is the settings' ActionButton, a configured (label, ButtonSettings) or a ButtonSettings alone.
+                val label = when (button) {
+                    is ActionButton -> button.label
+                    is ButtonSettings -> labels.labelOf(button.type)
+                    else -> (button as Pair<*, *>).first as String
+                }
                 text(content, label) {
                     layer.handleLinkAction(
                         when (button) {
@@ -107,7 +113,7 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
                                 ConsentAction.OK -> if (layer.toggleState == true) LinkAction.DENY_ALL_LINK else LinkAction.ACCEPT_ALL_LINK
                                 else -> LinkAction.SHOW_SECOND_LAYER
                             }
-                            else -> when (((button as Pair<*, *>).second as ButtonSettings).type) {
+                            else -> when ((button as? ButtonSettings ?: (button as Pair<*, *>).second as ButtonSettings).type) {
                                 ButtonType.ACCEPT_ALL -> LinkAction.ACCEPT_ALL_LINK
                                 ButtonType.DENY_ALL -> LinkAction.DENY_ALL_LINK
                                 ButtonType.MORE -> LinkAction.SHOW_SECOND_LAYER
@@ -134,24 +140,35 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
         for (link in headerData.links) text(header, link.label, ClickDispatcher(header, link, 1))
         // The categories' toggles, with the services of each under it; a service opens its details.
         val toggles = LinkedHashMap<String, UCToggle>()
+        // The TCF toggles: purposes, special features and vendors.
+        val tcfToggles = LinkedHashMap<TcfDecision, UCToggle>()
         val consents = (model.state as uiholder.UiState).b as app.consent4.LoadContext
         val statuses = consents.core.settings.value.settings.services.associateBy { it.templateId }
         for (tab in policy.secondLayer.d as List<*>) {
             val categories = (tab as Tab).content as? CategoriesTabContent ?: continue
             text(content, tab.title)
-            for (card in categories.sections.flatMap { it.cards }) {
-                val group = card.item as CategoryServicesMapper.CategoryGroup
-                val services = (card.content as ServiceList).services
-                val toggle = UCToggle(context).apply {
-                    text = group.category.b
-                    isChecked = services.any { statuses[it.service.processorId]?.consent?.status == true }
-                    isEnabled = !group.category.d
-                }
-                content.addView(toggle)
-                text(content, card.description)
-                for (details in services) {
-                    toggles[details.service.processorId] = toggle
-                    text(content, details.service.processorId) { showDetails(content, details, statuses[details.service.processorId]) }
+            for (section in categories.sections) {
+                section.title?.let { text(content, it) }
+                for (card in section.cards) {
+                    val decision = card.toggle as? TcfDecision
+                    if (decision != null) {
+                        tcfToggles[decision] = UCToggle(context).apply { text = card.item as String; isChecked = decision.consent }
+                        content.addView(tcfToggles[decision])
+                        continue
+                    }
+                    val group = card.item as CategoryServicesMapper.CategoryGroup
+                    val services = (card.content as ServiceList).services
+                    val toggle = UCToggle(context).apply {
+                        text = group.category.b
+                        isChecked = services.any { statuses[it.service.processorId]?.consent?.status == true }
+                        isEnabled = !group.category.d
+                    }
+                    content.addView(toggle)
+                    text(content, card.description)
+                    for (details in services) {
+                        toggles[details.service.processorId] = toggle
+                        text(content, details.service.name) { showDetails(content, details, statuses[details.service.processorId]) }
+                    }
                 }
             }
         }
@@ -159,7 +176,8 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
         text(content, context.getString(R.string.consent_accept_all)) { answer(actions.a(UiLayer.SECOND_LAYER)) }
         text(content, context.getString(R.string.consent_deny_all)) { answer(actions.c(UiLayer.SECOND_LAYER)) }
         text(content, context.getString(R.string.consent_save)) {
-            answer(actions.v(UiLayer.SECOND_LAYER, ArrayList(toggles.map { UserDecision(it.key, it.value.isChecked) })))
+            val tcf = tcfToggles.map { TcfDecision(it.key.kind, it.key.id, it.value.isChecked) }
+            answer(actions.v(UiLayer.SECOND_LAYER, ArrayList(toggles.map { UserDecision(it.key, it.value.isChecked) } + tcf)))
         }
     }
 

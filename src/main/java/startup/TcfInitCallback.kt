@@ -1,12 +1,13 @@
 package startup
 
+import app.consent.tasks.DeferredActionTask
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import tcf.SettingsRepository
 
 /**
- * Kind 1: called once the vendor list is loaded; the TCF options become the repository's settings and the stored
- * data step (onLoaded) runs; a failure goes to onFailure.
+ * Kind 1: called once the vendor list is loaded; the TCF options become the repository's settings, its vendors those
+ * the options select (DeferredActionTask kind 15), and the stored data step (onLoaded) runs; a failure goes to onFailure.
  */
 class TcfInitCallback(
     private val repository: SettingsRepository,
@@ -19,7 +20,8 @@ class TcfInitCallback(
     override fun invoke(vendors: Any?) {
         try {
             repository.applySettings(options)
-            onLoaded()
+            // The vendors the settings select, the TCF data from them, then the stored data step.
+            DeferredActionTask(repository, onLoaded, 15)()
         } catch (e: Exception) {
             onFailure(e)
         }

@@ -13,6 +13,7 @@ import app.json.JsonUtils
 import consent.tcf.codec.TcCore
 import consent.tcf.codec.TcStringEncoder
 import kotlinx.serialization.builtins.ListSerializer
+import mapping.StorageVendorMapper
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import storage.DeviceStorage
@@ -48,10 +49,57 @@ class SettingsRepository(
     /** The vendor list the vendor service loaded, if it is set. */
     private fun vendorRepository() = (vendorService as TcfVendorService?)?.repository
 
-    /** The TCF data's vendors become those the vendor service kept at its last load. */
+    /**
+     * The TCF data's vendors become those the vendor service kept at its last load, its purposes and special features
+     * those of the vendor list, consented as the user's choices say.
+     */
     fun refresh() {
-        val vendors = vendorRepository()?.vendorsById ?: return
+        val repository = vendorRepository() ?: return
+        val vendors = repository.vendorsById ?: return
         vendorList = vendors.values.map { TCFVendor(it.id, it.legIntPurposes, it.purposes, it.specialPurposes, it.name) }
+        val state = tcfState
+        purposes = repository.purposes.orEmpty().keys.map { (it as String).toInt() }.sorted()
+            .map { TCFPurpose(it, state?.purposeConsents?.contains(it), null) }
+        specialFeatures = repository.specialFeatures.orEmpty().keys.map { (it as String).toInt() }.sorted()
+            .map { TCFSpecialFeature(it, state?.specialFeatures?.contains(it)) }
+    }
+
+    /** The user's TCF choices: everything on, everything off, or the layer's toggles changed one by one. */
+    fun acceptAll() = saveChoices(TcfState().apply {
+        purposeConsents += purposes.map { it.c }
+        specialFeatures += this@SettingsRepository.specialFeatures.map { it.c }
+        vendorConsents += vendorList.map { it.d }
+        vendorLegitimateInterests += vendorConsents
+    })
+
+    fun denyAll() = saveChoices(TcfState())
+
+    fun saveDecisions(decisions: List<*>) {
+        val state = TcfState()
+        tcfState?.let {
+            state.purposeConsents += it.purposeConsents
+            state.specialFeatures += it.specialFeatures
+            state.vendorConsents += it.vendorConsents
+            state.vendorLegitimateInterests += it.vendorLegitimateInterests
+        }
+        for (decision in decisions.filterIsInstance<TcfDecision>()) {
+            val sets = when (decision.kind) {
+                TcfDecision.Kind.PURPOSE -> listOf(state.purposeConsents)
+                TcfDecision.Kind.SPECIAL_FEATURE -> listOf(state.specialFeatures)
+                // A vendor's toggle gives both its consent and its legitimate interest.
+                TcfDecision.Kind.VENDOR -> listOf(state.vendorConsents, state.vendorLegitimateInterests)
+            }
+            sets.forEach { if (decision.consent) it.add(decision.id) else it.remove(decision.id) }
+        }
+        saveChoices(state)
+    }
+
+    /** Keeps [state] as the user's choices and the vendors' legal bases as now declared, then builds the TC string anew. */
+    private fun saveChoices(state: TcfState) {
+        tcfState = state
+        vendorList.forEach { storedVendors[it.d] = StorageVendorMapper.fromTcfVendor(it) }
+        refresh()
+        updateTcString("")
     }
 
     fun vendors(): List<TCFVendor> = vendorList
@@ -68,13 +116,20 @@ class SettingsRepository(
         tcData = TcData(TcData.Core(TcStringEncoder.policyVersion(current)))
     }
 
-    /** The TC string of the current TCF state (the codec's encoders): purposes and the vendors' stored legal bases. */
+    /**
+     * The TC string of the current TCF state (the codec's encoders): the user's choices, or without any the purposes
+     * and the vendors' stored legal bases; the CMP id the settings give, the vendor list's version.
+     */
     fun buildTcString(): String {
         val vendors = vendorRepository()
+        val state = tcfState
         return TcStringEncoder.encode(TcCore(
-            System.currentTimeMillis(), 0, vendors?.cmpId ?: 0, if (settings?.E == "2.2") 4 else 2, vendors?.language ?: "EN",
-            purposes.filter { it.e == true }.mapTo(HashSet()) { it.b },
-            storedVendors.filterValues { it.b.isNotEmpty() }.keys, storedVendors.filterValues { it.a.isNotEmpty() }.keys,
+            System.currentTimeMillis(), settings?.cmpId ?: 0, vendors?.vendorListVersion ?: 0, if (settings?.E == "2.2") 4 else 2,
+            vendors?.language ?: "EN",
+            state?.purposeConsents ?: purposes.filter { it.e == true }.mapTo(HashSet()) { it.b },
+            state?.vendorConsents ?: storedVendors.filterValues { it.b.isNotEmpty() }.keys,
+            state?.vendorLegitimateInterests ?: storedVendors.filterValues { it.a.isNotEmpty() }.keys,
+            state?.specialFeatures.orEmpty(),
         ))
     }
 

@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.appcompat.widget.M1_2
 import androidx.camera.view.d_2
 import app.compat.DelegatingHolder
+import D8.ArgHolder
 import app.consent.layers.ConsentLayerBuilder
+import app.consent.layers.GdprLayerBuilder
+import app.consent.layers.TcfLayerBuilder
 import app.consent4.BannerSettings
 import app.consent4.ConsentDialog
 import app.consent4.LoadContext
@@ -42,12 +45,21 @@ class BannerLayers(val context: Context, val sdk: LoadContext, val ui: Predefine
     fun start(layer: Any?) {
         val settings = sdk.core.settings.value.settings
         val cmp = ui.consentManager.dataFacade.settingsService.current!!
-        val services = settings.services.map { Service(it.templateId, it.categorySlug) }
-        val policy = ConsentLayerBuilder(
-            cmp.settings, Customization(ButtonCustomizations()), d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
-            settings.id, cmp.f, services, false, cmp.legalBasis,
-        ).buildConfig()
-        val actions = d_2(sdk, ui.consentManager.variant ?: UiVariant.DEFAULT, settings.id)
+        val services = settings.services.map { Service(it.templateId, it.categorySlug, name = it.name) }
+        val customization = Customization(ButtonCustomizations())
+        val variant = ui.consentManager.variant ?: UiVariant.DEFAULT
+        // The regime's layers: the settings load's layer contents for GDPR (ui) and TCF (tcfUi), the CCPA section for CCPA.
+        val policy = when (variant) {
+            UiVariant.CCPA -> ConsentLayerBuilder(
+                cmp.settings, customization, d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
+                settings.id, cmp.f, services, false, cmp.legalBasis,
+            ).buildConfig()
+            UiVariant.TCF -> TcfLayerBuilder(
+                cmp.settings, customization, settings.tcfUi as ArgHolder, sdk.core.tcfSettings.value, settings.id, cmp.f, services, cmp.legalBasis,
+            ).buildConfig()
+            else -> GdprLayerBuilder(cmp.settings, customization, settings.ui as d_2, settings.id, cmp.f, services, cmp.legalBasis).buildConfig()
+        }
+        val actions = d_2(sdk, variant, settings.id)
         val state = DialogState().apply {
             contextRef = WeakReference(context)
             onDismiss = { response: UsercentricsConsentUserResponse -> callback?.invoke(response) }

@@ -15,7 +15,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
 
     var allVendorIds: Map<String, Any?> = emptyMap()
 
-    var cmpId: Int? = null
+    var vendorListVersion: Int? = null
     var stacks: Map<*, *>? = null
 
     var vendorList: List<*>? = null

@@ -89,13 +89,16 @@ class LoadContext private constructor(private val consents: List<*>?, private va
         return setAll(!isOptedOut)
     }
 
+    // The TCF choices go to the TCF settings, which store the TC string they make.
     fun acceptAllForTCF(fromLayer: UiLayer, kind: ConsentKind): List<*> {
         tcfLayer = fromLayer
+        application?.tcfSettings?.value?.acceptAll()
         return setAll(true)
     }
 
     fun denyAllForTCF(fromLayer: UiLayer, kind: ConsentKind): List<*> {
         tcfLayer = fromLayer
+        application?.tcfSettings?.value?.denyAll()
         return setAll(false)
     }
 
@@ -104,6 +107,7 @@ class LoadContext private constructor(private val consents: List<*>?, private va
     fun saveDecisionsForTCF(tcfDecisions: List<*>, fromLayer: UiLayer, serviceDecisions: List<UserDecision>, kind: ConsentKind): List<*> {
         this.tcfDecisions = tcfDecisions
         tcfLayer = fromLayer
+        application?.tcfSettings?.value?.saveDecisions(tcfDecisions)
         return saveDecisions(serviceDecisions, kind)
     }
 

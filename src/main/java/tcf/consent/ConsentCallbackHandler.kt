@@ -119,7 +119,7 @@ class ConsentCallbackHandler(
                 tcfVendorRepository.features = it.h
                 tcfVendorRepository.stacks = it.j
                 tcfVendorRepository.dataCategories = it.k
-                tcfVendorRepository.cmpId = it.c
+                tcfVendorRepository.vendorListVersion = it.c
                 val vendors = it.e
                 tcfVendorRepository.vendorsById = vendors
 

@@ -10,6 +10,7 @@ class TcCore(
     val purposeConsents: Set<Int>,
     val vendorConsents: Set<Int>,
     val vendorLegitimateInterests: Set<Int>,
+    val specialFeatureOptins: Set<Int> = emptySet(),
     val restrictions: ConsentData = ConsentData(emptyList(), null),
 )
 
@@ -26,8 +27,8 @@ object TcStringEncoder {
             IntCodec.encode(IntValue(core.cmpId), 12) + IntCodec.encode(IntValue(1), 12) + IntCodec.encode(IntValue(0), 6) +
             letters(core.language) + IntCodec.encode(IntValue(core.vendorListVersion), 12) +
             IntCodec.encode(IntValue(core.policyVersion), 6) +
-            // Not service specific, standard texts, no special feature opt-ins.
-            "00" + "0".repeat(12) +
+            // Not service specific, standard texts; the special feature opt-ins.
+            "00" + BitFieldCodec.encodeBitField(vector(core.specialFeatureOptins), 12) +
             BitFieldCodec.encodeBitField(vector(core.purposeConsents), 24) + BitFieldCodec.encodeBitField(vector(emptySet()), 24) +
             // No purpose one treatment; publisher country "AA" (unknown).
             "0" + letters("AA") +

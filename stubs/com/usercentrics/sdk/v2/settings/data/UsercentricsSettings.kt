@@ -9,7 +9,8 @@ import kotlinx.serialization.Transient
  * layer, u the customization, b the second layer, f/e the privacy policy and imprint addresses, l powered-by shown,
  * q the offered languages, d the language, B the service details' display format; E the service templates,
  * m show the CMP only to EU users, o reshow after months, r the version levels that ask again, n TCF on, t the TCF
- * section, C the entity level, j the settings id, c the US framework's name. The JSON keys are the field names.
+ * section, C the entity level, j the settings id, c the US framework's name, bannerMessage the GDPR first layer's
+ * message. The JSON keys are the field names.
  */
 @Serializable
 class UsercentricsSettings(
@@ -35,6 +36,7 @@ class UsercentricsSettings(
     @JvmField val C: EntityLevel? = null,
     @JvmField val j: String = "",
     @JvmField val c: String? = null,
+    @JvmField val bannerMessage: String? = null,
 ) {
     /** The labels under their shipped field name. */
     val a_2: UsercentricsLabels get() = labels
@@ -58,7 +60,8 @@ class VariantsSettings(val a_2: Boolean, val c: String?, private val names: List
 
 /**
  * Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant;
- * D and C the privacy policy and imprint link texts, h0 the "read more" text; F to g0 the TCF layer's texts.
+ * D and C the privacy policy and imprint link texts, h0 the "read more" text; F to g0 the TCF layer's texts;
+ * firstLayerTitle, secondLayerTitle and secondLayerDescription the GDPR layers' texts.
  */
 @Serializable
 class UsercentricsLabels(
@@ -76,6 +79,8 @@ class UsercentricsLabels(
     @JvmField val W: String = "", @JvmField val X: String = "", @JvmField val Y: String = "", @JvmField val Z: String = "",
     @JvmField val a0: String = "", @JvmField val b0: String = "", @JvmField val c0: String = "", @JvmField val d0: String = "",
     @JvmField val e0_2: String = "", @JvmField val g0: String = "", @JvmField val l0: String = "",
+    @JvmField val firstLayerTitle: String = "", @JvmField val secondLayerTitle: String = "",
+    @JvmField val secondLayerDescription: String = "",
 )
 
 /** A service template of the settings: a_2 its template id, e its category slug, b its default consent, h its sub-services. */
