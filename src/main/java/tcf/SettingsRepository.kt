@@ -13,9 +13,9 @@ import app.json.JsonUtils
 import consent.tcf.codec.TcCore
 import consent.tcf.codec.TcStringEncoder
 import kotlinx.serialization.builtins.ListSerializer
-import mapping.StorageVendorMapper
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import mapping.StorageVendorMapper
 import storage.DeviceStorage
 import storage.LocalStorage
 

@@ -1,10 +1,10 @@
 package app.consent2
 
+import D8.ArgHolder
 import android.content.Context
 import androidx.appcompat.widget.M1_2
 import androidx.camera.view.d_2
 import app.compat.DelegatingHolder
-import D8.ArgHolder
 import app.consent.layers.ConsentLayerBuilder
 import app.consent.layers.GdprLayerBuilder
 import app.consent.layers.TcfLayerBuilder
