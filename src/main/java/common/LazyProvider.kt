@@ -1,5 +1,4 @@
 package common
 
-interface LazyProvider {
-    fun get(): Any?
-}
+/** A provider, as the graph's providers are all [inject.InstanceSource]s. */
+typealias LazyProvider = inject.InstanceSource

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 /** A function or provider over [a] and [b]; [kind] picks the role. */
-class SharedFunction(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : Function<Any, Observable<Any>> {
-    fun get(): Any? = (a as LazyProvider).get()
+open class SharedFunction(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : Function<Any, Observable<Any>> {
+    open fun get(): Any? = (a as LazyProvider).get()
 
     override fun apply(t: Any): Observable<Any> = Observable.just(t)
 }

@@ -1,5 +1,4 @@
 package inject
 
-interface ValueProvider {
-    fun get(): Any?
-}
+/** A provider, as the graph's providers are all [InstanceSource]s. */
+typealias ValueProvider = InstanceSource

@@ -1,3 +1,4 @@
 package modulerepo
 
-class ModuleTarget(@JvmField val id: String)
+/** The hosted module's target is the workflow task that hosts it. */
+typealias ModuleTarget = app.workflow.WorkflowRunTask

@@ -1,6 +1,4 @@
 package resultdispatch
 
-import android.content.Context
-import android.os.ResultReceiver
-
-class ResultDispatcher(@JvmField val context: Context, @JvmField val receiver: ResultReceiver)
+/** What the graph's context-and-config provider builds: the host app's token store. */
+typealias ResultDispatcher = biometric.ExternalTokenRepository

@@ -1,8 +1,8 @@
 package app.biometrics
 
-import app.biometric.EbtStorageTask
 import app.workflow.WorkflowRepository
 import app.workflow.WorkflowTask
+import biometric.TokenRepository
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.BiometricTokenEvents
 import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
@@ -16,7 +16,7 @@ import kotlinx.serialization.json.put
 
 /** Stores and retrieves the biometric token of [customerUserHash] for the workflow's token tasks. */
 class BiometricTokenFlow(
-    val storage: EbtStorageTask,
+    val storage: TokenRepository,
     val analytics: IxsafenAnalytics,
     val customerUserHash: String,
     val repository: WorkflowRepository,
@@ -35,7 +35,7 @@ internal class TokenRetrievedMapper(
     }
 }
 
-/** A failed retrieval is reported and the flow goes on to the next step. */
+/** A failed retrieval is reported and ends the flow with its error. */
 internal class TokenRetrievalErrorHandler(
     private val flow: BiometricTokenFlow,
     private val storageType: String,
@@ -43,7 +43,7 @@ internal class TokenRetrievalErrorHandler(
     override fun apply(error: Throwable): MaybeSource<Any> {
         Timber.e(error, "Failed to retrieve the biometric token")
         flow.analytics.track(BiometricTokenEvents.BiometricTokenRetrievalError(storageType, error.message))
-        return Maybe.just(Unit)
+        return Maybe.error(error)
     }
 }
 

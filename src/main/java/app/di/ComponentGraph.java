@@ -56,6 +56,7 @@ public final class ComponentGraph {
     public final SharedPreferencesDataSource_Factory preferencesSource;
     public final DispatchHolder permissionsHolder;
     public final DependencyFactory tokenHolder;
+    public final androidx.camera.view.d_2 tokenRepositoryProvider;
     public final io.sentry.internal.debugmeta.c_2 debugHolder;
     public final ComponentGetter analyticsTracker;
     public final MultiRoleHolder documentUploadHolder;
@@ -130,6 +131,7 @@ public final class ComponentGraph {
         BooleanState configState = new BooleanState(configProvider, 0);
         TaggedDelegate configDelegate = new TaggedDelegate(contextProvider, configState, 23);
         androidx.camera.view.d_2 configBundle = new androidx.camera.view.d_2(configProvider, preferencesHolder, configDelegate, 16, false);
+        this.tokenRepositoryProvider = configBundle;
         ComponentGetter analyticsTracker = new ComponentGetter(sdkComponent, 3);
         this.analyticsTracker = analyticsTracker;
         MultiRoleHolder documentUploadHolder = new MultiRoleHolder(tokenProvider, analyticsHolder, customerHashProvider, configBundle, analyticsTracker, 10);

@@ -6,7 +6,6 @@ import app.settings.ApiSettings
 import android.content.res.AssetManager
 import android.database.Cursor
 import android.os.Build
-import android.os.ResultReceiver
 import android.os.SystemClock
 import android.util.Log
 import android.util.LongSparseArray
@@ -67,6 +66,7 @@ import httpstack.HttpStack
 import inject.InstanceSource as ContextProvider
 import providers.SwitchingProvider as Holder
 import inject.InstanceSource as ReceiverProvider
+import com.ixsafen.android.sdk.capture.IxsafenConfig
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -359,8 +359,8 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             // Providers are queried on each call, so every call builds a new instance.
             23 -> {
                 val context = (first as ContextProvider).get() as Context
-                val receiver = (second as ReceiverProvider).get() as ResultReceiver
-                ResultDispatcher(context, receiver)
+                val config = (second as ReceiverProvider).get() as IxsafenConfig
+                ResultDispatcher(context, config)
             }
             else -> {
                 val navigator = (first as Holder).get() as Navigator

@@ -15,7 +15,8 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * The identity capture plugin: "start" builds the capture graph for the applicant and customer user
  * hash it carries, runs the workflow run "workflowRunId" on the server at "baseUrl" and keeps the
- * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it).
+ * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it). With
+ * "biometricTokenCallback" true, the run's biometric tokens go to Dart instead of the device.
  */
 class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
     var pendingResult: MethodChannel.Result? = null
@@ -40,12 +41,18 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
         when (call.method) {
             "start" -> {
                 pendingResult = result
-                val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
-                    call.argument<String>("customerUserHash") ?: "")
-                val graph = ComponentGraph(component)
-                ComponentHolder.instance = graph
-                controller = OrchestrationController(graph, call.argument<String>("baseUrl") ?: "",
-                    call.argument<String>("workflowRunId") ?: "", IxsafenResultHandler(this)).also { it.start() }
+                try {
+                    val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
+                        call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") == true)
+                    val graph = ComponentGraph(component)
+                    ComponentHolder.instance = graph
+                    controller = OrchestrationController(graph, call.argument<String>("baseUrl") ?: "",
+                        call.argument<String>("workflowRunId") ?: "", IxsafenResultHandler(this)).also { it.start() }
+                } catch (e: RuntimeException) {
+                    // A start that fails is answered with its error by the channel; its run has ended.
+                    pendingResult = null
+                    throw e
+                }
             }
             else -> result.notImplemented()
         }

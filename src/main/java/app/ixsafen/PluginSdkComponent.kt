@@ -20,14 +20,16 @@ import kotlinx.serialization.json.Json
 
 /**
  * The capture SDK's dependencies for one started flow: the app context, the applicant and customer
- * user hash that the start call carries, tokens reported to Dart through the plugin's channel.
+ * user hash that the start call carries; with [tokenCallback], biometric tokens go to and come from
+ * Dart through the plugin's channel (onTokenGenerated / onTokenRequested), else to the device's store.
  */
 class PluginSdkComponent(
     private val context: Context,
     private val applicantId: ApplicantId,
     private val customerUserHash: String,
+    tokenCallback: Boolean,
 ) : SdkComponent {
-    private val config = IxsafenConfig(SharedHelpers(0))
+    private val config = IxsafenConfig(if (tokenCallback) SharedHelpers(0) else null)
     private val schedulers = SchedulersProvider()
 
     override fun applicationContext() = context

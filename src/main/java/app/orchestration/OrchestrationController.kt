@@ -1,7 +1,6 @@
 package app.orchestration
 
 import android.nfc.NfcAdapter
-import app.biometric.EbtStorageTask
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
 import app.bridge3.G_2
@@ -17,6 +16,7 @@ import app.flows.DocumentFlow
 import app.flows.DocumentSideCapture
 import app.flows.ExitPromptResult
 import app.flows.FaceFlow
+import app.flows.ReviewResult
 import app.flows.StepFlow
 import app.support.HostCallbacks
 import app.workflow.BiometricTokenRetrievalTask
@@ -31,11 +31,13 @@ import app.workflow.WorkflowCompleted
 import app.workflow.WorkflowRepository
 import app.workflow.WorkflowRunTask
 import app.workflow.WorkflowTask
+import biometric.TokenRepository
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.Ixsafen
 import com.ixsafen.android.sdk.capture.internal.navigation.navigator.FragmentNavigationManager
 import com.ixsafen.workflow.IxsafenWorkflow.WorkflowException
 import hostedflow.HostedModuleFlow
+import hostedflow.ModuleStep
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -70,7 +72,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
     val workflowConfig = WorkflowRepository(workflowTaskApi(baseUrl, Json { ignoreUnknownKeys = true }), workflowRunId,
         sdk.schedulersProvider(), sdk.getJsonParser())
     val taskPoller = workflowConfig
-    val tokenStorage = BiometricTokenFlow(EbtStorageTask(sdk.applicationContext(), sdk.getJsonParser()), sdk.ixsafenAnalytics(),
+    val tokenStorage = BiometricTokenFlow(graph.tokenRepositoryProvider.get() as TokenRepository, sdk.ixsafenAnalytics(),
         sdk.provideCustomerUserHash(), workflowConfig)
     val tokenRetrieval = tokenStorage
     val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(sdk.applicationContext()) != null },
@@ -79,7 +81,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
     val poaFlow = StepFlow(navigator, workflowConfig, host)
     val retryFlow = poaFlow
     val faceFlow = FaceFlow(navigator, workflowConfig, host)
-    val workflowRunFlow = HostedModuleFlow({ target, body -> workflowConfig.completeTask(WorkflowRunTask(target.id), body) }, navigator)
+    val workflowRunFlow = HostedModuleFlow({ target, body -> workflowConfig.completeTask(target, body) }, navigator)
 
     fun steps(): Subject<FlowStep> = steps
 
@@ -101,6 +103,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
         disposables.add(screenResults.subscribe(TaskHandler(this, 0), error))
         disposables.add(uiEvents.ofType(CaptureError::class.java).subscribe(TaskHandler(this, 7)))
         disposables.add(uiEvents.ofType(ExitPromptResult::class.java).subscribe(TaskHandler(this, 19)))
+        disposables.add(uiEvents.ofType(ReviewResult::class.java).subscribe(TaskHandler(this, 16)))
         disposables.add(steps.switchMap { TaskHandler(this, ERROR).apply(it) as Observable<WorkflowTask> }
             .observeOn(workflowConfig.schedulers.ui)
             .doOnNext(TaskHandler(this, 17))
@@ -121,7 +124,9 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
             is PoaTask -> step(11, 12)
             is RetryTask -> step(13, 22)
             is FacePhotoTask, is FaceVideoTask -> step(15, 22)
-            is WorkflowRunTask -> step(18, 10)
+            // The hosted module's exit leaves the flow; its success polls for the next task.
+            is WorkflowRunTask -> (TaskHandler(this, 18).apply(task) as Observable<Any>)
+                .doOnNext { TaskHandler(this, if (it == ModuleStep.EXITED) 8 else 10).accept(it) }
             else -> Observable.just<Any>(Unit).doOnNext(TaskHandler(this, 20)).doOnNext { stop() }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.ResultReceiver
 import app.biometric.BiometricResultTask
 import app.biometric.EbtStorageTask
+import com.ixsafen.android.sdk.capture.errors.IxsafenException
 import app.tasks.DocumentTask
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.flow.NfcArguments
@@ -31,7 +32,7 @@ class FlowActionRunnableTest {
     fun biometricTokenIsStoredAndReadFromEbtStorage() {
         val context = RuntimeEnvironment.getApplication()
         val storage = EbtStorageTask(context, Json)
-        storage.retrieveToken("hash1").test().assertNoValues().assertComplete()
+        storage.retrieveToken("hash1").test().assertError(IxsafenException::class.java)
         storage.storeToken("hash1", "tokenA").andThen(storage.storeToken("hash2", "tokenB"))
             .andThen(storage.storeToken("hash1", "tokenC")).test().assertComplete()
         assertEquals("""{"hash1":"tokenC","hash2":"tokenB"}""", File(context.filesDir, "ebt_storage.json").readText())

@@ -7,6 +7,7 @@ import app.events.NfcFallbackEvent
 import app.events.PoaEvent
 import app.events.RetryEvent
 import app.events.ScreenResult
+import app.events.WorkflowRunEvent
 import app.failures.CameraFailure
 import app.flows.ExitPromptOutcome
 import app.ixsafen.MediaChannelHolder
@@ -18,6 +19,8 @@ import com.ixsafen.android.sdk.capture.ui.camera.document.DocumentCaptureScreen
 import com.ixsafen.android.sdk.capture.ui.camera.document.DocumentCaptureScreen.DocumentCaptureResult
 import com.ixsafen.android.sdk.capture.ui.proofOfAddress.host.PoaHostFragment.PoaResult
 import com.ixsafen.android.sdk.capture.upload.Captures
+import com.ixsafen.hosted.web.module.model.HostedWebModuleExit
+import com.ixsafen.hosted.web.module.model.HostedWebModuleSuccess
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.StandardMessageCodec
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -32,9 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import workflowserver.LocalWorkflowServer
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
@@ -73,14 +78,20 @@ class TaskHandlerTest {
         MotionCaptureScreen -> MotionHostEvent(AvcHostResult.Completed("motion1"))
         PoaScreen -> PoaEvent(PoaResult.OnDocumentSubmittedResult("poa1"))
         RetryScreen -> RetryEvent
+        is WorkflowRunScreen -> WorkflowRunEvent(HostedWebModuleSuccess("""{"signed":true}"""))
         else -> null
     }
 
-    /** Starts [runId] and polls until the Flutter result is answered, [onScreen] answering the screens shown. */
-    private fun run(runId: String, hash: String = "hash1", onScreen: (Screen) -> Any? = ::answer): List<Any?> {
+    /**
+     * Starts [runId] and polls until the Flutter result is answered, [onScreen] answering the screens shown; with
+     * [dart], the plugin's calls to Dart after the start go to it ([method, arguments] in, its reply out).
+     */
+    private fun run(runId: String, hash: String = "hash1", dart: ((List<*>) -> Any?)? = null, onScreen: (Screen) -> Any? = ::answer): List<Any?> {
         replies.clear()
-        engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1",
-            "customerUserHash" to hash, "baseUrl" to server.baseUrl, "workflowRunId" to runId))) { replies.add(Dart.envelope(it!!)) }
+        engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to hash,
+            "baseUrl" to server.baseUrl, "workflowRunId" to runId, "biometricTokenCallback" to (dart != null)))) { replies.add(Dart.envelope(it!!)) }
+        dart?.let { handler -> engine.dartExecutor.setMessageHandler(MediaChannelHolder.CHANNEL) { message, reply ->
+            reply.reply(Dart.encodeMessage(listOf(handler(Dart.decodeMessage(message) as List<*>)))) } }
         val controller = plugin.controller!!
         var shown = 0
         val deadline = System.currentTimeMillis() + 30_000
@@ -154,5 +165,28 @@ class TaskHandlerTest {
         assertEquals(listOf(1, "error", "Customer user hash must be provided", null), run("run6", ""))
         assertEquals(listOf(1, "error", "Encrypted biometric token must be provided", null), run("run6"))
         assertEquals(listOf("run4-0"), server.completions.keys.toList())
+    }
+
+    @Test
+    fun aHostedModuleTaskCompletesOnTheServerAndItsExitLeavesTheFlow() {
+        server.defineRun("run7", listOf("qes_signature", "hosted_kyc", "upload_face_photo"))
+        assertEquals(listOf(1, "exit", "User canceled the flow", null), run("run7") { screen ->
+            if (screen is WorkflowRunScreen && screen.taskId == "run7-1") WorkflowRunEvent(HostedWebModuleExit) else answer(screen) })
+        assertEquals(mapOf("run7-0" to """{"data":{"signed":true}}"""), server.completions.mapValues { it.value.toString() })
+    }
+
+    @Test
+    fun aMissingTokenEndsTheFlowAndWithTheCallbackTokensGoToDart() {
+        server.defineRun("run8", listOf("retrieve_biometric_token"))
+        assertEquals(listOf(1, "error", "No biometric token is stored for the customer user hash", null), run("run8"))
+
+        server.defineRun("run9", listOf("store_biometric_token", "retrieve_biometric_token"),
+            mapOf("store_biometric_token" to buildJsonObject { put("encrypted_biometric_token", "ebt2") }))
+        val calls = ArrayList<List<*>>()
+        assertEquals(listOf(0, emptyMap<String, Any>()), run("run9", dart = { calls.add(it); if (it[0] == "onTokenRequested") "ebt2" else null }))
+        assertEquals(listOf(listOf("onTokenGenerated", mapOf("customerUserHash" to "hash1", "biometricToken" to "ebt2")),
+            listOf("onTokenRequested", mapOf("customerUserHash" to "hash1"))), calls)
+        assertEquals("""{"data":{"encrypted_biometric_token":"ebt2"}}""", server.completions["run9-1"].toString())
+        assertEquals(false, File(RuntimeEnvironment.getApplication().filesDir, "ebt_storage.json").exists())
     }
 }
