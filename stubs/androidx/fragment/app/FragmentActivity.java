@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment's FragmentActivity (an AAR that Maven cannot put on a class path):
-// a plain Activity.
+// a plain Activity with its FragmentManager.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -12,6 +12,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class FragmentActivity extends Activity implements ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    private final FragmentManager fragmentManager = new FragmentManager();
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
 
     @Override
     public ViewModelStore getViewModelStore() {

@@ -8,7 +8,10 @@ import bridge.MethodChannelWrapper
 import com.ixsafen.api.client.token.sdk.ApplicantId
 import channels.MethodChannelImpl
 import channels.StandardCodec
+import androidx.fragment.app.FragmentActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -18,13 +21,14 @@ import io.flutter.plugin.common.MethodChannel
  * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it). With
  * "biometricTokenCallback" true, the run's biometric tokens go to Dart instead of the device.
  */
-class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
+class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     var pendingResult: MethodChannel.Result? = null
 
     /** The workflow run that the last start call runs. */
     var controller: OrchestrationController? = null
     private var methodChannel: MethodChannelImpl? = null
     private var context: Context? = null
+    private var activity: FragmentActivity? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
@@ -37,6 +41,18 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
         methodChannel = null
     }
 
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity as FragmentActivity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
+
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "start" -> {
@@ -46,7 +62,7 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler {
                         call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") == true)
                     val graph = ComponentGraph(component)
                     ComponentHolder.instance = graph
-                    controller = OrchestrationController(graph, call.argument<String>("baseUrl") ?: "",
+                    controller = OrchestrationController(graph, activity!!.supportFragmentManager, call.argument<String>("baseUrl") ?: "",
                         call.argument<String>("workflowRunId") ?: "", IxsafenResultHandler(this)).also { it.start() }
                 } catch (e: RuntimeException) {
                     // A start that fails is answered with its error by the channel; its run has ended.

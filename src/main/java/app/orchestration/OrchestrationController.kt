@@ -4,6 +4,8 @@ import android.nfc.NfcAdapter
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
 import app.bridge3.G_2
+import androidx.fragment.app.FragmentManager
+import app.backstack.BackstackSync
 import app.di.ComponentGraph
 import app.events.FlowExit
 import app.events.FlowFailed
@@ -55,12 +57,13 @@ import java.util.UUID
  * tells [listener] how the flow ended. The screens show through [navigator]; what the user does
  * there comes back as [screenResults].
  */
-class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRunId: String, listener: Ixsafen.IxsafenResultListener) {
+class OrchestrationController(graph: ComponentGraph, private val fragmentManager: FragmentManager, baseUrl: String, workflowRunId: String,
+                              listener: Ixsafen.IxsafenResultListener) {
     private val sdk = graph.sdkComponent
     private val disposables = CompositeDisposable()
     private val steps = PublishSubject.create<FlowStep>()
 
-    val navigator = FragmentNavigationManager()
+    val navigator = FragmentNavigationManager(fragmentManager)
     val screenResults = PublishSubject.create<ScreenResult>()
     val uiEvents: Subject<Any> = PublishSubject.create()
     val outputs: Subject<Any> = PublishSubject.create()
@@ -83,6 +86,11 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
     val faceFlow = FaceFlow(navigator, workflowConfig, host)
     val workflowRunFlow = HostedModuleFlow({ target, body -> workflowConfig.completeTask(target, body) }, navigator)
 
+    /** The toolbar for the screens on the back stack; an emptied back stack leaves the flow. */
+    val toolbar = BehaviorSubject.create<l5.p_2>()
+    private val toolbarMapping = io.sentry.f1_2(K_2 { TaskHandler(this, 8).accept(Unit) }, m5.d_2(NoStudioExit), 22)
+    private val backstackSync = BackstackSync(navigator, { toolbar.onNext(toolbarMapping.apply(it) as l5.p_2) }, fragmentManager) {}
+
     fun steps(): Subject<FlowStep> = steps
 
     /** The screen's result goes to the step that waits for it. */
@@ -94,6 +102,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
     @Suppress("UNCHECKED_CAST")
     fun start() {
         val error = TaskHandler(this, ERROR)
+        fragmentManager.addOnBackStackChangedListener(backstackSync)
         disposables.add(outputs.subscribe { output ->
             when (output) {
                 is FlowExit, is FlowRedirect -> stop().also { host.listener.userExited(ExitCode.USER_LEFT_ACTIVITY) }
@@ -131,7 +140,15 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
         }
     }
 
-    fun stop() = disposables.dispose()
+    fun stop() {
+        fragmentManager.removeOnBackStackChangedListener(backstackSync)
+        disposables.dispose()
+    }
+
+    /** No remote switch enables the exit of workflow user flows. */
+    private object NoStudioExit : m5.d_2.Config {
+        override fun isStudioUserFlowExitEnabled() = false
+    }
 
     /** Turns a stream error into the workflow error that the host receives. */
     object ErrorMapper {

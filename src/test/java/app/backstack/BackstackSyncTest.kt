@@ -13,7 +13,7 @@ class BackstackSyncTest {
 
     @Test
     fun reportsTheChildBackStackCount() {
-        val navigation = FragmentNavigationManager()
+        val navigation = FragmentNavigationManager(FragmentManager())
         val parent = FragmentManager()
         val fragment = Fragment()
         parent.beginTransaction().add(fragment, DocumentScreen.screenKey()).commit()

@@ -19,7 +19,7 @@ import workflowserver.LocalWorkflowServer
 
 class PoaResultMapperTest {
     private val server = LocalWorkflowServer().start().apply { defineRun("run1", listOf("upload_proof_of_address")) }
-    private val navigator = FragmentNavigationManager()
+    private val navigator = FragmentNavigationManager(androidx.fragment.app.FragmentManager())
     private val mapper = PoaResultMapper(
         CompletionContext(navigator, BooleanState(workflowTaskApi(server.baseUrl, Json), 0)),
         CompleteProofOfAddressResultUseCase("run1", "run1-0"))

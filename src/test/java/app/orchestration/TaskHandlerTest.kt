@@ -59,7 +59,8 @@ class TaskHandlerTest {
 
     private val timer = TestScheduler().also { scheduler -> RxJavaPlugins.setComputationSchedulerHandler { scheduler } }
     private val server = LocalWorkflowServer().start()
-    private val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val engine = activity.flutterEngine
     private val plugin = engine.plugins.get(MediaChannelHolder::class.java) as MediaChannelHolder
     private val replies = ArrayList<List<Any?>>()
 
@@ -172,6 +173,9 @@ class TaskHandlerTest {
         server.defineRun("run7", listOf("qes_signature", "hosted_kyc", "upload_face_photo"))
         assertEquals(listOf(1, "exit", "User canceled the flow", null), run("run7") { screen ->
             if (screen is WorkflowRunScreen && screen.taskId == "run7-1") WorkflowRunEvent(HostedWebModuleExit) else answer(screen) })
+        // Both module screens are on the activity's back stack, and the toolbar shows back.
+        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(l5.p_2(true, false, false), plugin.controller!!.toolbar.value)
         assertEquals(mapOf("run7-0" to """{"data":{"signed":true}}"""), server.completions.mapValues { it.value.toString() })
     }
 

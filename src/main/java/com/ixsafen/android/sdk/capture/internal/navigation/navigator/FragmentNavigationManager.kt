@@ -1,10 +1,15 @@
 package com.ixsafen.android.sdk.capture.internal.navigation.navigator
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
 
-/** The top level navigation: the screens shown so far, oldest first. */
-class FragmentNavigationManager : Navigator {
+/**
+ * The top level navigation: the screens shown so far, oldest first, each a fragment on
+ * [fragmentManager]'s back stack under its screen key.
+ */
+class FragmentNavigationManager(private val fragmentManager: FragmentManager) : Navigator {
     private val screens = ArrayList<Screen>()
 
     val currentScreensSnapshot: List<Screen>
@@ -12,9 +17,10 @@ class FragmentNavigationManager : Navigator {
 
     override fun navigateTo(screen: Screen) {
         screens.add(screen)
+        fragmentManager.beginTransaction().add(Fragment(), screen.screenKey()).addToBackStack(screen.screenKey()).commit()
     }
 
     override fun exitCurrentScreen() {
-        screens.removeLastOrNull()
+        if (screens.removeLastOrNull() != null) fragmentManager.popBackStack()
     }
 }
