@@ -8,11 +8,11 @@ import io.flutter.plugin.common.MethodChannel
  * Hands out its [target] for [owner]; method calls go to the target when it handles them
  * (kind 6: the localization channel's handler; kind 11: the platform-views channel's handler).
  */
-class SwitchingProvider(@JvmField val owner: Any?, @JvmField val kind: Int) : InstanceSource, MethodChannel.MethodCallHandler {
+open class SwitchingProvider(@JvmField val owner: Any?, @JvmField val kind: Int) : InstanceSource, MethodChannel.MethodCallHandler {
     @JvmField
     var target: Any? = null
 
-    override fun get(): Any? = target
+    override open fun get(): Any? = target
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val handler = target as? MethodChannel.MethodCallHandler

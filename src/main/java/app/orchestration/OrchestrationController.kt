@@ -1,5 +1,6 @@
 package app.orchestration
 
+import android.content.Context
 import android.nfc.NfcAdapter
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
@@ -36,7 +37,10 @@ import app.workflow.WorkflowTask
 import biometric.TokenRepository
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.Ixsafen
+import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics
+import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.FlowTracker
 import com.ixsafen.android.sdk.capture.internal.navigation.navigator.FragmentNavigationManager
+import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
 import com.ixsafen.workflow.IxsafenWorkflow.WorkflowException
 import hostedflow.HostedModuleFlow
 import hostedflow.ModuleStep
@@ -63,22 +67,22 @@ class OrchestrationController(graph: ComponentGraph, private val fragmentManager
     private val disposables = CompositeDisposable()
     private val steps = PublishSubject.create<FlowStep>()
 
-    val navigator = FragmentNavigationManager(fragmentManager)
+    val navigator = (graph.tokenProvider.get() as FragmentNavigationManager).also { it.fragmentManager = fragmentManager }
     val screenResults = PublishSubject.create<ScreenResult>()
     val uiEvents: Subject<Any> = PublishSubject.create()
     val outputs: Subject<Any> = PublishSubject.create()
     val viewState = BehaviorSubject.create<FlowViewState>()
     val host = HostCallbacks(listener)
-    val flowTracker = sdk.flowTracker()
+    val flowTracker = graph.flowTrackerProvider.get() as FlowTracker
     val sessionId = UUID.randomUUID().toString()
     val errorMapper = ErrorMapper
     val workflowConfig = WorkflowRepository(workflowTaskApi(baseUrl, Json { ignoreUnknownKeys = true }), workflowRunId,
-        sdk.schedulersProvider(), sdk.getJsonParser())
+        graph.schedulersProvider.get() as SchedulersProvider, graph.jsonProvider.get() as Json)
     val taskPoller = workflowConfig
-    val tokenStorage = BiometricTokenFlow(graph.tokenRepositoryProvider.get() as TokenRepository, sdk.ixsafenAnalytics(),
+    val tokenStorage = BiometricTokenFlow(graph.tokenRepositoryProvider.get() as TokenRepository, graph.analyticsTracker.get() as IxsafenAnalytics,
         sdk.provideCustomerUserHash(), workflowConfig)
     val tokenRetrieval = tokenStorage
-    val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(sdk.applicationContext()) != null },
+    val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(graph.contextProvider.get() as Context) != null },
         DocumentSideCapture(DocumentFlowRouter(navigator), workflowConfig, host))
     val motionFlow = G_2(workflowConfig, navigator)
     val poaFlow = StepFlow(navigator, workflowConfig, host)

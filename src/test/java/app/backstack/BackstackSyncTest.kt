@@ -13,7 +13,7 @@ class BackstackSyncTest {
 
     @Test
     fun reportsTheChildBackStackCount() {
-        val navigation = FragmentNavigationManager(FragmentManager())
+        val navigation = FragmentNavigationManager(com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider(ui = io.reactivex.rxjava3.schedulers.Schedulers.trampoline()))
         val parent = FragmentManager()
         val fragment = Fragment()
         parent.beginTransaction().add(fragment, DocumentScreen.screenKey()).commit()

@@ -50,7 +50,7 @@ class FlowActionRunnableTest {
 
     @Test
     fun documentStepsNavigate() {
-        val navigator = FragmentNavigationManager(androidx.fragment.app.FragmentManager())
+        val navigator = FragmentNavigationManager(com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider())
         val task = DocumentTask(NFCOptions.Enabled.Required)
         val back = CaptureStepDataBundle(CaptureType.DOCUMENT, "passport", "FR", null, DocSide.BACK)
         FlowActionRunnable(DocumentFlowRouter(navigator), CountryCode("FR"), task, 1).run()

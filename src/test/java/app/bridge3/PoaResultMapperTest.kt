@@ -19,7 +19,7 @@ import workflowserver.LocalWorkflowServer
 
 class PoaResultMapperTest {
     private val server = LocalWorkflowServer().start().apply { defineRun("run1", listOf("upload_proof_of_address")) }
-    private val navigator = FragmentNavigationManager(androidx.fragment.app.FragmentManager())
+    private val navigator = FragmentNavigationManager(com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider(ui = io.reactivex.rxjava3.schedulers.Schedulers.trampoline()))
     private val mapper = PoaResultMapper(
         CompletionContext(navigator, BooleanState(workflowTaskApi(server.baseUrl, Json), 0)),
         CompleteProofOfAddressResultUseCase("run1", "run1-0"))

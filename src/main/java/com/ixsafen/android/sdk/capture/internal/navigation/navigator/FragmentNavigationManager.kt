@@ -4,23 +4,32 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
+import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
 
 /**
- * The top level navigation: the screens shown so far, oldest first, each a fragment on
- * [fragmentManager]'s back stack under its screen key.
+ * The top level navigation: the screens shown so far, oldest first, each a fragment under its
+ * screen key on the back stack of the host's [fragmentManager] (transactions run on the ui thread).
  */
-class FragmentNavigationManager(private val fragmentManager: FragmentManager) : Navigator {
+class FragmentNavigationManager(private val schedulers: SchedulersProvider) : Navigator {
     private val screens = ArrayList<Screen>()
+
+    /** The host activity's fragment manager, once the host attached it. */
+    var fragmentManager: FragmentManager? = null
 
     val currentScreensSnapshot: List<Screen>
         get() = screens.toList()
 
     override fun navigateTo(screen: Screen) {
         screens.add(screen)
-        fragmentManager.beginTransaction().add(Fragment(), screen.screenKey()).addToBackStack(screen.screenKey()).commit()
+        onFragments { it.beginTransaction().add(Fragment(), screen.screenKey()).addToBackStack(screen.screenKey()).commit() }
     }
 
     override fun exitCurrentScreen() {
-        if (screens.removeLastOrNull() != null) fragmentManager.popBackStack()
+        if (screens.removeLastOrNull() != null) onFragments { it.popBackStack() }
+    }
+
+    private fun onFragments(action: (FragmentManager) -> Unit) {
+        val manager = fragmentManager ?: return
+        schedulers.ui.scheduleDirect { action(manager) }
     }
 }
