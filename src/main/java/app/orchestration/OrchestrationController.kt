@@ -2,11 +2,11 @@ package app.orchestration
 
 import android.content.Context
 import android.nfc.NfcAdapter
+import androidx.fragment.app.FragmentManager
+import app.backstack.BackstackSync
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
 import app.bridge3.G_2
-import androidx.fragment.app.FragmentManager
-import app.backstack.BackstackSync
 import app.di.ComponentGraph
 import app.events.FlowExit
 import app.events.FlowFailed
