@@ -1,7 +1,9 @@
 package app.orchestration
 
+import android.content.Context
 import android.nfc.NfcAdapter
-import app.biometric.EbtStorageTask
+import androidx.fragment.app.FragmentManager
+import app.backstack.BackstackSync
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
 import app.bridge3.G_2
@@ -17,6 +19,7 @@ import app.flows.DocumentFlow
 import app.flows.DocumentSideCapture
 import app.flows.ExitPromptResult
 import app.flows.FaceFlow
+import app.flows.ReviewResult
 import app.flows.StepFlow
 import app.support.HostCallbacks
 import app.workflow.BiometricTokenRetrievalTask
@@ -31,11 +34,16 @@ import app.workflow.WorkflowCompleted
 import app.workflow.WorkflowRepository
 import app.workflow.WorkflowRunTask
 import app.workflow.WorkflowTask
+import biometric.TokenRepository
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.Ixsafen
+import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics
+import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.FlowTracker
 import com.ixsafen.android.sdk.capture.internal.navigation.navigator.FragmentNavigationManager
+import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
 import com.ixsafen.workflow.IxsafenWorkflow.WorkflowException
 import hostedflow.HostedModuleFlow
+import hostedflow.ModuleStep
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -53,33 +61,39 @@ import java.util.UUID
  * tells [listener] how the flow ended. The screens show through [navigator]; what the user does
  * there comes back as [screenResults].
  */
-class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRunId: String, listener: Ixsafen.IxsafenResultListener) {
+class OrchestrationController(graph: ComponentGraph, private val fragmentManager: FragmentManager, baseUrl: String, workflowRunId: String,
+                              listener: Ixsafen.IxsafenResultListener) {
     private val sdk = graph.sdkComponent
     private val disposables = CompositeDisposable()
     private val steps = PublishSubject.create<FlowStep>()
 
-    val navigator = FragmentNavigationManager()
+    val navigator = (graph.tokenProvider.get() as FragmentNavigationManager).also { it.fragmentManager = fragmentManager }
     val screenResults = PublishSubject.create<ScreenResult>()
     val uiEvents: Subject<Any> = PublishSubject.create()
     val outputs: Subject<Any> = PublishSubject.create()
     val viewState = BehaviorSubject.create<FlowViewState>()
     val host = HostCallbacks(listener)
-    val flowTracker = sdk.flowTracker()
+    val flowTracker = graph.flowTrackerProvider.get() as FlowTracker
     val sessionId = UUID.randomUUID().toString()
     val errorMapper = ErrorMapper
     val workflowConfig = WorkflowRepository(workflowTaskApi(baseUrl, Json { ignoreUnknownKeys = true }), workflowRunId,
-        sdk.schedulersProvider(), sdk.getJsonParser())
+        graph.schedulersProvider.get() as SchedulersProvider, graph.jsonProvider.get() as Json)
     val taskPoller = workflowConfig
-    val tokenStorage = BiometricTokenFlow(EbtStorageTask(sdk.applicationContext(), sdk.getJsonParser()), sdk.ixsafenAnalytics(),
+    val tokenStorage = BiometricTokenFlow(graph.tokenRepositoryProvider.get() as TokenRepository, graph.analyticsTracker.get() as IxsafenAnalytics,
         sdk.provideCustomerUserHash(), workflowConfig)
     val tokenRetrieval = tokenStorage
-    val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(sdk.applicationContext()) != null },
+    val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(graph.contextProvider.get() as Context) != null },
         DocumentSideCapture(DocumentFlowRouter(navigator), workflowConfig, host))
     val motionFlow = G_2(workflowConfig, navigator)
     val poaFlow = StepFlow(navigator, workflowConfig, host)
     val retryFlow = poaFlow
     val faceFlow = FaceFlow(navigator, workflowConfig, host)
-    val workflowRunFlow = HostedModuleFlow({ target, body -> workflowConfig.completeTask(WorkflowRunTask(target.id), body) }, navigator)
+    val workflowRunFlow = HostedModuleFlow({ target, body -> workflowConfig.completeTask(target, body) }, navigator)
+
+    /** The toolbar for the screens on the back stack; an emptied back stack leaves the flow. */
+    val toolbar = BehaviorSubject.create<l5.p_2>()
+    private val toolbarMapping = io.sentry.f1_2(K_2 { TaskHandler(this, 8).accept(Unit) }, m5.d_2(NoStudioExit), 22)
+    private val backstackSync = BackstackSync(navigator, { toolbar.onNext(toolbarMapping.apply(it) as l5.p_2) }, fragmentManager) {}
 
     fun steps(): Subject<FlowStep> = steps
 
@@ -92,6 +106,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
     @Suppress("UNCHECKED_CAST")
     fun start() {
         val error = TaskHandler(this, ERROR)
+        fragmentManager.addOnBackStackChangedListener(backstackSync)
         disposables.add(outputs.subscribe { output ->
             when (output) {
                 is FlowExit, is FlowRedirect -> stop().also { host.listener.userExited(ExitCode.USER_LEFT_ACTIVITY) }
@@ -101,6 +116,7 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
         disposables.add(screenResults.subscribe(TaskHandler(this, 0), error))
         disposables.add(uiEvents.ofType(CaptureError::class.java).subscribe(TaskHandler(this, 7)))
         disposables.add(uiEvents.ofType(ExitPromptResult::class.java).subscribe(TaskHandler(this, 19)))
+        disposables.add(uiEvents.ofType(ReviewResult::class.java).subscribe(TaskHandler(this, 16)))
         disposables.add(steps.switchMap { TaskHandler(this, ERROR).apply(it) as Observable<WorkflowTask> }
             .observeOn(workflowConfig.schedulers.ui)
             .doOnNext(TaskHandler(this, 17))
@@ -121,12 +137,22 @@ class OrchestrationController(graph: ComponentGraph, baseUrl: String, workflowRu
             is PoaTask -> step(11, 12)
             is RetryTask -> step(13, 22)
             is FacePhotoTask, is FaceVideoTask -> step(15, 22)
-            is WorkflowRunTask -> step(18, 10)
+            // The hosted module's exit leaves the flow; its success polls for the next task.
+            is WorkflowRunTask -> (TaskHandler(this, 18).apply(task) as Observable<Any>)
+                .doOnNext { TaskHandler(this, if (it == ModuleStep.EXITED) 8 else 10).accept(it) }
             else -> Observable.just<Any>(Unit).doOnNext(TaskHandler(this, 20)).doOnNext { stop() }
         }
     }
 
-    fun stop() = disposables.dispose()
+    fun stop() {
+        fragmentManager.removeOnBackStackChangedListener(backstackSync)
+        disposables.dispose()
+    }
+
+    /** No remote switch enables the exit of workflow user flows. */
+    private object NoStudioExit : m5.d_2.Config {
+        override fun isStudioUserFlowExitEnabled() = false
+    }
 
     /** Turns a stream error into the workflow error that the host receives. */
     object ErrorMapper {
