@@ -168,14 +168,14 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun remoteConfigActivatesOnlyNewerFetchedValues() {
+    fun remoteConfigActivatesOnlyFreshFetchedValues() {
         val app = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions("k", "a", "p"), "rc")
         val config = FirebaseRemoteConfig.getInstance(app)
         val active = TaskCompletionSource<Any?>().also { it.setResult(ConfigContainer(mapOf("color" to "red"), Date(1000))) }
-        val older = TaskCompletionSource<Any?>().also { it.setResult(ConfigContainer(mapOf("color" to "blue"), Date(500))) }
+        val same = TaskCompletionSource<Any?>().also { it.setResult(ConfigContainer(mapOf("color" to "blue"), Date(1000))) }
         val newer = TaskCompletionSource<Any?>().also { it.setResult(ConfigContainer(mapOf("color" to "green"), Date(2000))) }
         val both = TaskCompletionSource<Any?>().also { it.setResult(null) }
-        val skipped = CallbackDispatcher(config, 7, older.task, active.task).then(both.task) as com.google.android.gms.tasks.Task<*>
+        val skipped = CallbackDispatcher(config, 7, same.task, active.task).then(both.task) as com.google.android.gms.tasks.Task<*>
         val activated = CallbackDispatcher(config, 7, newer.task, active.task).then(both.task) as com.google.android.gms.tasks.Task<*>
         assertFalse(skipped.result as Boolean)
         assertTrue(activated.result as Boolean)

@@ -4,12 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import app.bridge.ResultHandler
 import app.events.ErrorReporter
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.core.a
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
@@ -66,6 +68,23 @@ class RemoteConfigHost : FlutterPlugin {
 				}
 				"RemoteConfig#getAll" -> Tasks.forResult<Any?>(RemoteConfigHandler.parametersToMap(remoteConfig.all))
 					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 16), this, 2))
+				"RemoteConfig#ensureInitialized" -> (remoteConfig.ensureInitialized() as Task<Any?>)
+					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 14), this, 1))
+				"RemoteConfig#fetch" -> (remoteConfig.fetch() as Task<Any?>).addOnCompleteListener(CallbackHandler(ResultHandler(completer, 17), this, 3))
+				"RemoteConfig#activate" -> (remoteConfig.activate() as Task<Any?>).addOnCompleteListener(CallbackHandler(ResultHandler(completer, 13), this, 5))
+				"RemoteConfig#fetchAndActivate" -> (remoteConfig.fetchAndActivate() as Task<Any?>)
+					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 15), this, 5))
+				"RemoteConfig#setConfigSettings" -> {
+					val settings = FirebaseRemoteConfigSettings.Builder()
+						.setFetchTimeoutInSeconds(call.argument<Number>("fetchTimeout")!!.toLong())
+						.setMinimumFetchIntervalInSeconds(call.argument<Number>("minimumFetchInterval")!!.toLong())
+						.build()
+					(remoteConfig.setConfigSettingsAsync(settings) as Task<Any?>).addOnCompleteListener(CallbackHandler(ResultHandler(completer, 18), this, 4))
+				}
+				"RemoteConfig#setDefaults" -> (remoteConfig.setDefaultsAsync(call.argument<Map<String, Any?>>("defaults")!!) as Task<Any?>)
+					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 20), this, 4))
+				"RemoteConfig#getProperties" -> Tasks.forResult<Any?>(RemoteConfigHandler.configProperties(remoteConfig))
+					.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 19), this, 5))
 				else -> reply.reply(null)
 			}
 		}

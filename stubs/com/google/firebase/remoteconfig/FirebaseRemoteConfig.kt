@@ -1,5 +1,6 @@
-// Stand-in for Firebase Remote Config (FirebaseRemoteConfig, its values, update listeners and
-// custom signals): no fetch server; one instance per app keeps the values and signals it is given
+// Stand-in for Firebase Remote Config (FirebaseRemoteConfig, its values, settings, info, update
+// listeners and custom signals): no fetch server; one instance per app keeps the values the server
+// would hold (serverValues), which a fetch takes and an activate makes active over the defaults,
 // and tells its update listeners which keys a published set of values changed.
 package com.google.firebase.remoteconfig
 
@@ -7,6 +8,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 
 class ConfigUpdate(val updatedKeys: Set<String>)
 
@@ -22,9 +24,27 @@ fun interface ConfigUpdateListenerRegistration {
 
 open class FirebaseRemoteConfigException(message: String) : Exception(message)
 
-class FirebaseRemoteConfigValue(private val value: String) {
+class FirebaseRemoteConfigValue(private val value: String, val source: Int) {
     fun asString(): String = value
+
+    fun asByteArray(): ByteArray = value.toByteArray()
 }
+
+class FirebaseRemoteConfigSettings private constructor(val fetchTimeoutInSeconds: Long, val minimumFetchIntervalInSeconds: Long) {
+    class Builder {
+        private var fetchTimeout = 60L
+        private var minimumFetchInterval = 12 * 60 * 60L
+
+        fun setFetchTimeoutInSeconds(seconds: Long): Builder = apply { fetchTimeout = seconds }
+
+        fun setMinimumFetchIntervalInSeconds(seconds: Long): Builder = apply { minimumFetchInterval = seconds }
+
+        fun build() = FirebaseRemoteConfigSettings(fetchTimeout, minimumFetchInterval)
+    }
+}
+
+/** [fetchTimeMillis] is -1 before the first successful fetch. */
+class FirebaseRemoteConfigInfo(val configSettings: FirebaseRemoteConfigSettings, val fetchTimeMillis: Long, val lastFetchStatus: Int)
 
 class CustomSignals private constructor(val values: Map<String, String?>) {
     class Builder {
@@ -43,12 +63,73 @@ class CustomSignals private constructor(val values: Map<String, String?>) {
 class FirebaseRemoteConfig private constructor() {
     private val values = LinkedHashMap<String, String>()
     private val listeners = LinkedHashSet<ConfigUpdateListener>()
+    private var defaults = mapOf<String, String>()
+    private var settings = FirebaseRemoteConfigSettings.Builder().build()
+    private var fetched: ConfigContainer? = null
+    private var active: ConfigContainer? = null
+    private val fetchHandler = ConfigFetchHandler(this)
+
+    /** What the Remote Config server holds for this app; a fetch takes these. */
+    val serverValues = LinkedHashMap<String, String>()
 
     /** Signals with a null value are removed, as in Remote Config. */
     val customSignals = HashMap<String, String>()
 
+    /** The active values over the defaults. */
     val all: Map<String, FirebaseRemoteConfigValue>
-        get() = synchronized(this) { values.mapValues { FirebaseRemoteConfigValue(it.value) } }
+        get() = synchronized(this) {
+            defaults.mapValues { FirebaseRemoteConfigValue(it.value, VALUE_SOURCE_DEFAULT) } +
+                values.mapValues { FirebaseRemoteConfigValue(it.value, VALUE_SOURCE_REMOTE) }
+        }
+
+    val info: FirebaseRemoteConfigInfo
+        get() = synchronized(this) {
+            FirebaseRemoteConfigInfo(settings, fetchHandler.lastFetchTime?.time ?: -1L, fetchHandler.lastFetchStatus)
+        }
+
+    fun ensureInitialized(): Task<FirebaseRemoteConfigInfo> = Tasks.forResult(info)
+
+    /** Replaces the defaults; byte arrays are read as UTF-8 text, other values by their text. */
+    fun setDefaultsAsync(defaults: Map<String, Any?>): Task<Void?> {
+        val texts = defaults.mapValues { (_, value) -> if (value is ByteArray) String(value) else value.toString() }
+        synchronized(this) { this.defaults = texts }
+        return Tasks.forResult(null)
+    }
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
+        synchronized(this) { this.settings = settings }
+        return Tasks.forResult(null)
+    }
+
+    /** Fetches with the minimum interval of the settings; the fetched values wait for activate(). */
+    fun fetch(): Task<Void?> {
+        val cached = Tasks.forResult<Any?>(synchronized(this) { fetched })
+        val fetch = app.callbacks.CallbackDispatcher(fetchHandler, HashMap<String, String>(), 24).then(cached) as Task<*>
+        if (!fetch.isSuccessful) return Tasks.forException(fetch.exception!!)
+        synchronized(this) { fetched = fetch.result as ConfigContainer? }
+        return Tasks.forResult(null)
+    }
+
+    /** True when newer fetched values became active. */
+    @Suppress("UNCHECKED_CAST")
+    fun activate(): Task<Boolean> {
+        val (fetchedValues, activeValues) = synchronized(this) { fetched to active }
+        val both = Tasks.forResult<Any?>(null)
+        return callbacks.CallbackDispatcher(this, 7, Tasks.forResult(fetchedValues), Tasks.forResult(activeValues)).then(both) as Task<Boolean>
+    }
+
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetch = fetch()
+        return if (fetch.isSuccessful) activate() else Tasks.forException(fetch.exception!!)
+    }
+
+    /** The fetched values become the active ones and are no longer pending. */
+    private fun activated(container: ConfigContainer) = synchronized(this) {
+        active = container
+        fetched = null
+        values.clear()
+        values.putAll(container.configs)
+    }
 
     fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         synchronized(this) { listeners.add(listener) }
@@ -80,17 +161,25 @@ class FirebaseRemoteConfig private constructor() {
     companion object {
         /**
          * The step of activate() once the fetched and the active values are read: the fetched
-         * values replace the active ones unless there are none or they are not newer.
+         * values replace the active ones unless there are none or they are the active fetch.
          */
         @JvmStatic
         fun i(config: FirebaseRemoteConfig, fetched: Task<*>, active: Task<*>, both: Task<*>): Task<Boolean> {
             if (!fetched.isSuccessful || fetched.result == null) return Tasks.forResult(false)
             val fetchedValues = fetched.result as ConfigContainer
             val activeValues = if (active.isSuccessful) active.result as ConfigContainer? else null
-            if (activeValues != null && !fetchedValues.fetchTime.after(activeValues.fetchTime)) return Tasks.forResult(false)
-            config.publish(fetchedValues.configs)
+            if (activeValues != null && fetchedValues.fetchTime == activeValues.fetchTime) return Tasks.forResult(false)
+            config.activated(fetchedValues)
             return Tasks.forResult(true)
         }
+
+        const val VALUE_SOURCE_STATIC = 0
+        const val VALUE_SOURCE_DEFAULT = 1
+        const val VALUE_SOURCE_REMOTE = 2
+        const val LAST_FETCH_STATUS_SUCCESS = -1
+        const val LAST_FETCH_STATUS_NO_FETCH_YET = 0
+        const val LAST_FETCH_STATUS_FAILURE = 1
+        const val LAST_FETCH_STATUS_THROTTLED = 2
 
         private val instances = HashMap<String, FirebaseRemoteConfig>()
 

@@ -1,28 +1,43 @@
-// Stand-in for Remote Config's fetch handler: no server; the continuations of a fetch record its
-// time (c) and its custom headers (d) and hand the fetched values on.
+// Stand-in for Remote Config's fetch handler: no server; a fetch takes the values the app's Remote
+// Config holds as the server's (d, with its custom headers) unless the last fetch is younger than
+// the minimum fetch interval, and its continuation records the fetch time and status (c).
 package com.google.firebase.remoteconfig.internal
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
 
-class ConfigFetchHandler {
+class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
     var lastFetchTime: Date? = null
+        private set
+    var lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET
         private set
     val fetchHeaders = ArrayList<Map<*, *>>()
 
     companion object {
         @JvmStatic
         fun c(handler: ConfigFetchHandler, time: Date, fetch: Task<*>): Task<Any?> {
-            if (!fetch.isSuccessful) return Tasks.forException(fetch.exception ?: Exception("Fetch failed"))
+            if (!fetch.isSuccessful) {
+                handler.lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE
+                return Tasks.forException(fetch.exception ?: Exception("Fetch failed"))
+            }
             handler.lastFetchTime = time
+            handler.lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS
             return Tasks.forResult(fetch.result)
         }
 
+        /** [cached] holds the fetched values not yet activated; they stay the answer while the cache is fresh. */
         @JvmStatic
-        fun d(handler: ConfigFetchHandler, headers: HashMap<*, *>, fetch: Task<*>): Task<Any?> {
+        fun d(handler: ConfigFetchHandler, headers: HashMap<*, *>, cached: Task<*>): Task<Any?> {
+            val now = Date()
+            val last = handler.lastFetchTime
+            val interval = handler.config.info.configSettings.minimumFetchIntervalInSeconds
+            if (cached.isSuccessful && last != null && now.time - last.time < interval * 1000) return Tasks.forResult(cached.result)
             handler.fetchHeaders.add(HashMap(headers))
-            return c(handler, Date(), fetch)
+            val server = synchronized(handler.config) { HashMap(handler.config.serverValues) }
+            @Suppress("UNCHECKED_CAST")
+            return app.callbacks.CallbackDispatcher(handler, now, 23).then(Tasks.forResult<Any?>(ConfigContainer(server, now))) as Task<Any?>
         }
     }
 }
