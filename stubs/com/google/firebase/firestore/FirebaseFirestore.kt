@@ -1,12 +1,18 @@
 // Stand-in for Cloud Firestore's client API (FirebaseFirestore, DocumentReference, DocumentSnapshot,
-// WriteBatch, SetOptions, FieldPath, Source, the index manager and FirebaseFirestoreException): no
-// server or disk; one instance per app keeps its documents in memory, and every Task it returns is
-// already complete.
+// WriteBatch, SetOptions, FieldPath, Source, Query, QuerySnapshot, the index manager and
+// FirebaseFirestoreException): no server or disk; one instance per app keeps its documents in
+// memory in its FirestoreClient, where writes, bundles and named queries meet; write and read
+// Tasks are already complete, bundle loads and named-query lookups run on its AsyncQueue.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.bundle.BundleReader
+import com.google.firebase.firestore.core.FirestoreClient
+import com.google.firebase.firestore.core.a
+import com.google.firebase.firestore.model.mutation.Mutation
+import com.google.firebase.firestore.util.AsyncQueue
 import org.json.JSONObject
 
 class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
@@ -145,8 +151,17 @@ private fun <T> deepCopy(value: T): T = when (value) {
     else -> value
 }
 
+/** A query the app got from a loaded bundle by its name. */
+class Query internal constructor(private val firestore: FirebaseFirestore, private val query: com.google.firebase.firestore.core.Query) {
+    fun get(source: Source): Task<QuerySnapshot> =
+        firestore.completed(QuerySnapshot(firestore.client.run(query).map { DocumentSnapshot(it.first, deepCopy(it.second)) }))
+}
+
+class QuerySnapshot(val documents: List<DocumentSnapshot>)
+
 class FirebaseFirestore private constructor() {
-    private val documents = HashMap<String, MutableMap<String, Any?>>()
+    internal val client = FirestoreClient()
+    private val queue = AsyncQueue()
 
     val persistentCacheIndexManager: PersistentCacheIndexManager? = PersistentCacheIndexManager()
 
@@ -172,20 +187,34 @@ class FirebaseFirestore private constructor() {
         return TaskCompletionSource<Void>().apply { setResult(null) }.task
     }
 
-    internal fun read(path: String): Map<String, Any?>? = synchronized(documents) { documents[path]?.let { deepCopy(it) } }
+    fun loadBundle(bundle: ByteArray): LoadBundleTask = LoadBundleTask().also { queue.enqueue(a(client, 0, BundleReader(bundle), it)) }
 
+    /** Null when no loaded bundle named a query [name]. */
+    fun getNamedQuery(name: String): Task<Query?> {
+        val found = TaskCompletionSource<com.google.firebase.firestore.core.Query>()
+        queue.enqueue(a(client, 2, name, found))
+        val result = TaskCompletionSource<Query?>()
+        found.task.addOnCompleteListener { result.setResult(it.result?.let { query -> Query(this, query) }) }
+        return result.task
+    }
+
+    internal fun read(path: String): Map<String, Any?>? = synchronized(client) { client.documents[path]?.let { deepCopy(it) } }
+
+    /** The writes run on a copy; only if all succeed do the changed documents go to the client as mutations. */
     internal fun commitWrites(writes: List<(MutableMap<String, MutableMap<String, Any?>>) -> Unit>): Task<Void> {
-        synchronized(documents) {
+        val done = TaskCompletionSource<Void>()
+        synchronized(client) {
+            val documents = client.documents
             val staged = deepCopy(documents)
             try {
                 writes.forEach { it(staged) }
             } catch (e: FirebaseFirestoreException) {
                 return TaskCompletionSource<Void>().apply { setException(e) }.task
             }
-            documents.clear()
-            documents.putAll(staged)
+            val changed = (documents.keys + staged.keys).filter { documents[it] != staged[it] }
+            a(client, 1, changed.map { Mutation(it, staged[it]) }, done).run()
         }
-        return TaskCompletionSource<Void>().apply { setResult(null) }.task
+        return done.task
     }
 
     internal fun <T> completed(value: T): Task<T> = TaskCompletionSource<T>().apply { setResult(value) }.task

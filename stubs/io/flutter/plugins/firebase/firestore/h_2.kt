@@ -1,14 +1,18 @@
 // Stand-in for the Firestore Flutter plugin (obfuscated h_2): answers the host calls on its Pigeon
 // channels by running the Firestore core's deferred tasks on a background executor, since they
-// block on the stand-in Firestore's tasks.
+// block on the stand-in Firestore's tasks; bundle loads report on an event channel of their own.
 package io.flutter.plugins.firebase.firestore
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.core.a
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
+import app.util.Executors2.ErrorReporter
+import converters.FirestoreParsers
+import java.util.UUID
 import java.util.concurrent.Executors
 
 class h_2 : FlutterPlugin {
@@ -27,6 +31,8 @@ class h_2 : FlutterPlugin {
         answer(binding, "persistenceCacheIndexManagerRequest") { args, reply ->
             a(y.fromList(args[0] as List<*>), 13, B_2.valueOf(args[1] as String), t_2(reply))
         }
+        answer(binding, "loadBundle") { args, reply -> Runnable { v_2(reply).success(loadBundle(binding, c(y.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
+        answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(y.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, v_2(reply)) } }
     }
 
     private fun answer(binding: FlutterPlugin.FlutterPluginBinding, method: String, task: (List<*>, BasicMessageChannel.Reply<Any?>) -> Runnable) {
@@ -34,6 +40,46 @@ class h_2 : FlutterPlugin {
         channels.add(name)
         BasicMessageChannel(binding.binaryMessenger, name, StandardMessageCodec(), null)
             .setMessageHandler { message, reply -> executor.execute(task(message as List<*>, reply)) }
+    }
+
+    /**
+     * Names the bundle's event channel: a "listen" call on it loads the bundle, and its progress
+     * (then an empty message as the end) or its error go to Dart on the name + "/events".
+     */
+    private fun loadBundle(binding: FlutterPlugin.FlutterPluginBinding, firestore: FirebaseFirestore, bundle: ByteArray): String {
+        val name = "plugins.flutter.io/firebase_firestore/loadBundle/" + UUID.randomUUID()
+        val messenger = binding.binaryMessenger
+        val codec = channel.StandardCodec.INSTANCE
+        channels.add(name)
+        messenger.setMessageHandler(name) { message, reply ->
+            val listen = codec.decodeCall(message).method == "listen"
+            reply.reply(codec.encodeSuccess(null))
+            if (listen) firestore.loadBundle(bundle).source.task.addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    val progress = task.result
+                    messenger.send("$name/events", codec.encodeSuccess(mapOf("bytesLoaded" to progress.bytesLoaded,
+                        "documentsLoaded" to progress.documentsLoaded, "totalBytes" to progress.totalBytes,
+                        "totalDocuments" to progress.totalDocuments, "taskState" to progress.taskState.name.lowercase())))
+                    messenger.send("$name/events", null)
+                } else {
+                    messenger.send("$name/events", codec.encodeError("firebase_firestore", task.exception?.message, null))
+                }
+            }
+        }
+        return name
+    }
+
+    /** Options are [source, serverTimestampBehavior]; the answer is {documents: [{path, data}]}. */
+    private fun namedQueryGet(app: y, name: String, options: List<*>, result: v_2) {
+        try {
+            val query = Tasks.await(c(app).getNamedQuery(name))
+                ?: throw NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle().")
+            val snapshot = Tasks.await(query.get(FirestoreParsers.toSource(options[0] as String?)))
+            val behavior = FirestoreParsers.toServerTimestampBehavior(options[1] as String?)
+            result.success(mapOf("documents" to snapshot.documents.map { FirestoreParsers.toSnapshotMap(it, behavior) }))
+        } catch (e: Exception) {
+            ErrorReporter.sendError(result, e)
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {

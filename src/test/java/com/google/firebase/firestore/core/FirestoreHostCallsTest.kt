@@ -7,7 +7,11 @@ import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugins.firebase.firestore.h_2
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -104,5 +108,43 @@ class FirestoreHostCallsTest {
 		assertTrue(manager.autoIndexCreation)
 		call("persistenceCacheIndexManagerRequest", "DELETE_ALL_INDEXES")
 		assertNull(manager.indexConfiguration)
+	}
+
+	/** Loads [bundle] as Dart does: the host call names an event channel, and a listen on it starts the load. */
+	private fun loadBundle(bundle: ByteArray): List<Any?> {
+		val name = call("loadBundle", bundle)[0] as String
+		val events = LinkedBlockingQueue<Any>()
+		val messenger = activity.flutterEngine.dartExecutor
+		messenger.setMessageHandler("$name/events") { message, reply ->
+			events.add(message?.let { StandardMessageCodec().decodeMessage(it) } ?: "end")
+			reply.reply(null)
+		}
+		val listen = ByteArrayOutputStream().also { object : StandardMessageCodec() { init { writeValue(it, "listen"); writeValue(it, null) } } }
+		messenger.send(name, ByteBuffer.wrap(listen.toByteArray()).order(ByteOrder.nativeOrder()))
+		val first = events.poll(5, TimeUnit.SECONDS)!!
+		return if (first is List<*> && first.size == 1) listOf(first, events.poll(5, TimeUnit.SECONDS)) else listOf(first)
+	}
+
+	@Test
+	fun bundleLoadsAndItsNamedQueryReadsTheStore() {
+		val docs = "projects/project/databases/(default)/documents"
+		val bundle = listOf(
+			"""{"metadata":{"id":"b1","totalDocuments":2}}""",
+			"""{"namedQuery":{"name":"users","bundledQuery":{"parent":"$docs","structuredQuery":{"from":[{"collectionId":"users"}]}}}}""",
+			"""{"documentMetadata":{"name":"$docs/users/ann","exists":true}}""",
+			"""{"document":{"name":"$docs/users/ann","fields":{"age":{"integerValue":"30"},"tags":{"arrayValue":{"values":[{"stringValue":"a"}]}}}}}""",
+			"""{"document":{"name":"$docs/users/bob","fields":{"home":{"mapValue":{"fields":{"city":{"stringValue":"Oslo"}}}}}}}""",
+		).joinToString("") { it.toByteArray().size.toString() + it }.toByteArray()
+		val (progress, end) = loadBundle(bundle)
+		assertEquals(listOf("success", 2, bundle.size.toLong()),
+			((progress as List<*>)[0] as Map<*, *>).let { listOf(it["taskState"], it["documentsLoaded"], it["totalBytes"]) })
+		assertEquals("end", end)
+		call("documentReferenceSet", request("users/cy", mapOf("age" to 5L)))
+		val snapshot = call("namedQueryGet", "users", listOf("serverAndCache", "none"))[0] as Map<*, *>
+		assertEquals(listOf("users/ann", "users/bob", "users/cy"), (snapshot["documents"] as List<*>).map { (it as Map<*, *>)["path"] })
+		assertEquals(mapOf("age" to 30L, "tags" to listOf("a")), get("users/ann"))
+		assertEquals(mapOf("home" to mapOf("city" to "Oslo")), get("users/bob"))
+		assertEquals("firebase_firestore", call("namedQueryGet", "nobody", listOf(null, null))[0])
+		assertEquals("firebase_firestore", (loadBundle("12{not a bundle".toByteArray())[0] as List<*>)[0])
 	}
 }
