@@ -110,7 +110,7 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** True when newer fetched values became active. */
+    /** True when fetched values not yet active became active. */
     @Suppress("UNCHECKED_CAST")
     fun activate(): Task<Boolean> {
         val (fetchedValues, activeValues) = synchronized(this) { fetched to active }
@@ -173,7 +173,6 @@ class FirebaseRemoteConfig private constructor() {
             return Tasks.forResult(true)
         }
 
-        const val VALUE_SOURCE_STATIC = 0
         const val VALUE_SOURCE_DEFAULT = 1
         const val VALUE_SOURCE_REMOTE = 2
         const val LAST_FETCH_STATUS_SUCCESS = -1
