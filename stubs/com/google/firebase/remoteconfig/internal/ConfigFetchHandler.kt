@@ -30,8 +30,9 @@ class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
         /** [cached] holds the fetched values not yet activated; they stay the answer while the cache is fresh. */
         @JvmStatic
         fun d(handler: ConfigFetchHandler, headers: HashMap<*, *>, cached: Task<*>): Task<Any?> {
-            val now = Date()
             val last = handler.lastFetchTime
+            // A fetch's time follows the last one's, even within the same millisecond.
+            val now = Date(maxOf(System.currentTimeMillis(), (last?.time ?: 0L) + 1))
             val interval = handler.config.info.configSettings.minimumFetchIntervalInSeconds
             if (cached.isSuccessful && last != null && now.time - last.time < interval * 1000) return Tasks.forResult(cached.result)
             handler.fetchHeaders.add(HashMap(headers))
