@@ -10,6 +10,8 @@ enum class StorageKey(private val text: String) {
     SESSION_TIMESTAMP("uc_session_timestamp"),
     SESSION_BUFFER("uc_session_buffer"),
     UI_VARIANT("uc_ui_variant"),
+    /** The consent regime (variant.UiVariant) of the settings stored under a settings id. */
+    VARIANT_PATTERN("uc_variant_"),
     TCF_PATTERN("uc_tcf_"),
     ACTUAL_TCF_SETTINGS_ID("uc_actual_tcf_settings_id");
 

@@ -1,5 +1,6 @@
 package app.consent4
 
+import consent.ConsentKind
 import consent.tcf.codec.TcStringEncoder
 import storage.StorageKey
 import vendors.TcfVendorService
@@ -55,6 +56,23 @@ class ConsentSdkPluginTest {
     }
 
     @Test
+    fun initWithTheServerDownIsReadyFromTheStoredConsentsOrFailsWithNoneStored() {
+        val s1 = mapOf("settingsId" to "S1", "defaultLanguage" to "en", "version" to "1.0.0")
+        app.server.close()
+        call("initialize", s1)
+        assertEquals(mapOf("error" to "Usercentrics initialization failed: Unable to initialise due to poor or no network connection."), call("isReady", null))
+        app.serve()
+        call("initialize", s1)
+        call("isReady", null)
+        ConsentSdk.sdkController!!.acceptAll(ConsentKind.EXPLICIT)
+        app.server.close()
+        call("initialize", s1)
+        val ready = call("isReady", null) as Map<*, *>
+        assertEquals(listOf(mapOf("templateId" to "t2", "status" to true), mapOf("templateId" to "t1", "status" to true)), ready["consents"])
+        assertEquals(false, ready["shouldCollectConsent"])
+    }
+
+    @Test
     fun initWithRuleSetIdLoadsTheSettingsOfTheLocation() {
         app.serve("US,CA")
         put("ruleSet/R1.json", """{"a":[{"a":"S2","b":["DE"]},{"a":"S1","b":["US-CA"]}],"b":{"a":"S2"}}""")
@@ -92,23 +110,26 @@ class ConsentSdkPluginTest {
     }
 
     @Test
-    fun initWithTcfLoadsTheVendorList() {
-        initTcf()
+    fun initWithTcfLoadsTheVendorListWithItsTextsInTheLanguage() {
+        put("translations/translations-de.json", """{"a_2":{"f":"Verantwortlicher"},"b":{}}""")
+        put("gvl/v3/de.json", """{"purposes":{"1":{"id":1,"name":"Zweck 1"}}}""")
+        initTcf("de")
         assertEquals(null, (call("isReady", null) as Map<*, *>)["error"])
         val tcf = ConsentSdk.currentComponent()!!.tcfSettings.value
-        assertEquals(setOf("1"), (tcf.vendorService as TcfVendorService).repository.vendorsById!!.keys)
+        val vendors = (tcf.vendorService as TcfVendorService).repository
+        assertEquals(Triple(setOf("1"), "DE", setOf("1")), Triple(vendors.vendorsById!!.keys, vendors.language, vendors.purposes!!.keys))
         // A first visit gets a TC string built for the TCF 2.2 options (policy version 4).
         assertEquals(4, TcStringEncoder.policyVersion(tcf.tcfData().g))
     }
 
-    private fun initTcf() {
+    private fun initTcf(language: String = "en") {
         put("settings/T1/1.0.0/languages.json", """["en","de"]""")
         for ((lang, name) in listOf("en" to "Core", "de" to "Kern")) {
             put("settings/T1/1.0.0/$lang.json", """{"settings":{$LABELS,"n":true,"t":{"P":[1]},"F":[{"a_2":"essential","d":true,"b":"Essential"}],
                 "E":[{"a_2":"t1","e":"essential"}],"j":"T1"},"services":[{"a_2":"t1","e":"$name"}]}""")
         }
         put("gvl/v3/en.json", """{"vendorListVersion":7,"vendors":{"1":{"id":1,"name":"V1"},"2":{"id":2,"name":"V2","deletedDate":"x"}}}""")
-        call("initialize", mapOf("settingsId" to "T1", "defaultLanguage" to "en", "version" to "1.0.0"))
+        call("initialize", mapOf("settingsId" to "T1", "defaultLanguage" to language, "version" to "1.0.0"))
     }
 
     @Test
