@@ -14,6 +14,7 @@ import app.consent4.LoadContext
 import app.consent4.ResultCallback
 import app.consent4.UsercentricsConsentUserResponse
 import app.dispatch.Customization
+import app.errors.SdkException
 import app.predefinedui.PredefinedUiFactoryHolder
 import consent.AriaLabels
 import consent.ServiceLabels
@@ -40,11 +41,13 @@ class BannerLayers(val context: Context, val sdk: LoadContext, val ui: Predefine
 
     /**
      * Opens [layer], or the first layer when null: the layers are built from the loaded settings, the answers
-     * from the SDK's consents, and the dialog shows on [context].
+     * from the SDK's consents, and the dialog shows on [context]; without loaded settings the callback gets the error.
      */
     fun start(layer: Any?) {
         val settings = sdk.core.settings.value.settings
-        val cmp = ui.consentManager.dataFacade.settingsService.current!!
+        // An offline init restores the stored consents, not the settings the layers are built from: the answer is that error.
+        val cmp = ui.consentManager.dataFacade.settingsService.current
+            ?: run { callback?.invoke(SdkException("The consent layers need the settings, which an offline initialization does not load.", null)); return }
         val services = settings.services.map { Service(it.templateId, it.categorySlug, name = it.name) }
         val customization = Customization(ButtonCustomizations())
         val variant = ui.consentManager.variant ?: UiVariant.DEFAULT

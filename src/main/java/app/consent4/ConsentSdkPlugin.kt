@@ -77,6 +77,7 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
                         override fun invoke() = Unit
 
                         override fun invoke(p1: Any?) {
+                            if (p1 is Throwable) return reply(mapOf("error" to p1.message))
                             val response = p1 as UsercentricsConsentUserResponse
                             reply(mapOf(
                                 "userInteraction" to response.userInteraction.name,

@@ -1,6 +1,7 @@
 package app.consent4
 
 import consent.ConsentKind
+import layer.UiLayer
 import consent.tcf.codec.TcStringEncoder
 import storage.StorageKey
 import vendors.TcfVendorService
@@ -70,6 +71,18 @@ class ConsentSdkPluginTest {
         val ready = call("isReady", null) as Map<*, *>
         assertEquals(listOf(mapOf("templateId" to "t2", "status" to true), mapOf("templateId" to "t1", "status" to true)), ready["consents"])
         assertEquals(false, ready["shouldCollectConsent"])
+        // The layers are built from the loaded settings, which an offline init has not: the answer is that error.
+        assertEquals(mapOf("error" to "The consent layers need the settings, which an offline initialization does not load."), call("showFirstLayer", null))
+        // TCF: the TC data comes from the stored TC string, which stays.
+        app.serve()
+        initTcf()
+        call("isReady", null)
+        ConsentSdk.sdkController!!.acceptAllForTCF(UiLayer.FIRST_LAYER, ConsentKind.EXPLICIT)
+        val tcString = ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().g
+        app.server.close()
+        initTcf()
+        assertEquals(mapOf("shouldCollectConsent" to false, "consents" to listOf(mapOf("templateId" to "t1", "status" to true))), call("isReady", null))
+        assertEquals(tcString, ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().g)
     }
 
     @Test

@@ -6,11 +6,13 @@ import app.consent4.ResultForwarder
 import app.consent4.SettingsLoad
 import app.core.ResultHandler
 import app.errors.SdkException
+import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import kotlin.coroutines.resume
 import language.ConsentLanguages
 import predefined.ui.ConsentState
 import predefined.ui.ServiceConsent
 import storage.StorageKey
+import tcf.SettingsRepository
 import variant.UiVariant
 import java.util.Locale
 import kotlin.coroutines.resumeWithException
@@ -74,8 +76,8 @@ class ConsentSettingsLoad : SettingsLoad {
     }
 
     /**
-     * An offline load: the settings stored for the session (their services with the stored consents) and the regime
-     * the last load kept with them; nothing stored fails the load.
+     * An offline load: the settings stored for the session (their services with the stored consents), the regime
+     * the last load kept with them and, with TCF, the stored TC string; nothing stored fails the load.
      */
     private fun restore(context: LoadContext) {
         val storage = context.core.deviceStorage.value
@@ -86,6 +88,11 @@ class ConsentSettingsLoad : SettingsLoad {
             services = stored.services.map { ServiceConsent(it.id, ConsentState(emptyList(), it.status), it.isEssential, null) })
         context.core.settingsState.value.variant =
             storage.keyValueStorage.getString(StorageKey.VARIANT_PATTERN.key() + stored.id, null)?.let { UiVariant.valueOf(it) } ?: UiVariant.DEFAULT
+        // With TCF, the TC data of the stored TC string; the TCF options are not stored, so none of their resurface options is on.
+        if (context.core.settingsState.value.variant == UiVariant.TCF) context.core.tcfSettings.value.run {
+            applyTcString(storage.localStorage.getString(SettingsRepository.TC_STRING, null).orEmpty())
+            applySettings(TCF2Settings())
+        }
     }
 
     /**
