@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MethodChannel
  * Hands out its [target] for [owner]; method calls go to the target when it handles them
  * (kind 6: the localization channel's handler; kind 11: the platform-views channel's handler).
  */
-open class SwitchingProvider(@JvmField val owner: Any?, @JvmField val kind: Int) : InstanceSource, MethodChannel.MethodCallHandler {
+open class SwitchingProvider(@JvmField val owner: Any?, @JvmField val kind: Int) : InstanceSource, h5.e_2, MethodChannel.MethodCallHandler {
     @JvmField
     var target: Any? = null
 

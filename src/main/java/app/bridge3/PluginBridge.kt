@@ -9,7 +9,11 @@ import consent.CcpaStore
 import consent.LanguageSettings
 import consent.ServiceLabels
 import customization.CustomizationSettings
+import app.workflow.WorkflowRepository
+import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
+import com.ixsafen.api.client.IxsafenFetcher
 import inject.InstanceSource
+import kotlinx.serialization.json.Json
 import logging.Logger2
 import storage.DeviceStorage
 
@@ -39,7 +43,10 @@ class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, pr
         this.logger = logger
     }
 
-    fun get(): Any? = (source as InstanceSource?)?.get()
+    /** Kind 9: the workflow run's repository, on the fetcher's API ([cancelled]) with the schedulers ([third]). */
+    fun get(): Any? = if (kind == 9) ((cancelled as InstanceSource).get() as IxsafenFetcher).let {
+        WorkflowRepository(it.api, it.workflowRunId, (third as InstanceSource).get() as SchedulersProvider, Json)
+    } else (source as InstanceSource?)?.get()
 
     @Suppress("UNUSED_PARAMETER")
     fun mapCustomization(settings: UsercentricsSettings) = CustomizationSettings()

@@ -364,7 +364,7 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
             }
             else -> {
                 val navigator = (first as Holder).get() as Navigator
-                val state = (second as TaggedValue).get() as CaptureState
+                val state = (second as ReceiverProvider).get() as CaptureState
                 CaptureRouter(navigator, state)
             }
         }

@@ -69,6 +69,7 @@ import linkstate.LinkState
 import app.types.CursorUtils
 import app.mainthread.HandlerHolder
 import app.tasks.BooleanState
+import app.workflow.WorkflowRepository
 import bytestring.PathSource
 import checks.Checks
 import mapping.UriUtils
@@ -352,7 +353,7 @@ open class TaggedHolder(
 
     override fun get(): CompletionContext {
         val navigator = (primary as SwitchingProvider).get() as Navigator
-        val design = (secondary as PluginBridge).get() as BooleanState
+        val design = BooleanState(((secondary as PluginBridge).get() as WorkflowRepository).api, 0)
         return CompletionContext(navigator, design)
     }
 

@@ -2,7 +2,6 @@ package app.flows
 
 import app.bridge3.CompletionContext
 import app.bridge3.PoaResultMapper
-import app.tasks.BooleanState
 import app.tasks.DeliveryMethodCompanion
 import app.workflow.PoaTask
 import com.ixsafen.android.sdk.capture.ui.proofOfAddress.host.PoaHostFragment.PoaResult
@@ -12,13 +11,13 @@ import io.reactivex.rxjava3.functions.Function
 import app.bridge3.PoaOutcome as SubmitOutcome
 
 /**
- * Submits a proof of address result for [task] and gives the flow's outcome: a submitted document
- * completes the step (and is kept as the flow's proof of address), exit leaves the flow and
- * cancel leads to the alternative route.
+ * Submits a proof of address result for [task] through [context] (the graph's) and gives the
+ * flow's outcome: a submitted document completes the step (and is kept as the flow's proof of
+ * address), exit leaves the flow and cancel leads to the alternative route.
  */
-class PoaSwitchMapper(private val flow: StepFlow, private val task: PoaTask) : Function<PoaResult, Observable<PoaFlowResult>> {
+class PoaSwitchMapper(private val flow: StepFlow, private val task: PoaTask, private val context: CompletionContext) :
+    Function<PoaResult, Observable<PoaFlowResult>> {
     override fun apply(result: PoaResult): Observable<PoaFlowResult> {
-        val context = CompletionContext(flow.navigator, BooleanState(flow.repository.api, 0))
         val useCase = DeliveryMethodCompanion.CompleteProofOfAddressResultUseCase(flow.repository.workflowRunId, task.id)
         return PoaResultMapper(context, useCase).apply(result).map { outcome ->
             when (outcome) {

@@ -59,11 +59,11 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler, Activ
                 pendingResult = result
                 try {
                     val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
-                        call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") == true)
+                        call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") == true,
+                        call.argument<String>("baseUrl") ?: "", call.argument<String>("workflowRunId") ?: "")
                     val graph = ComponentGraph(component)
                     ComponentHolder.instance = graph
-                    controller = OrchestrationController(graph, activity!!.supportFragmentManager, call.argument<String>("baseUrl") ?: "",
-                        call.argument<String>("workflowRunId") ?: "", IxsafenResultHandler(this)).also { it.start() }
+                    controller = OrchestrationController(graph, activity!!.supportFragmentManager, IxsafenResultHandler(this)).also { it.start() }
                 } catch (e: RuntimeException) {
                     // A start that fails is answered with its error by the channel; its run has ended.
                     pendingResult = null

@@ -40,7 +40,6 @@ import com.ixsafen.android.sdk.capture.Ixsafen
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.FlowTracker
 import com.ixsafen.android.sdk.capture.internal.navigation.navigator.FragmentNavigationManager
-import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider
 import com.ixsafen.workflow.IxsafenWorkflow.WorkflowException
 import hostedflow.HostedModuleFlow
 import hostedflow.ModuleStep
@@ -50,19 +49,15 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
-import kotlinx.serialization.json.Json
 import network.exception.IxsafenHttpException
-import workflow.network.workflowTaskApi
 import java.util.UUID
 
 /**
- * Runs the workflow run [workflowRunId] on the server at [baseUrl] with the capture graph's
- * dependencies: polls the run's current task, runs each task's step through [TaskHandler], and
- * tells [listener] how the flow ended. The screens show through [navigator]; what the user does
+ * Runs the capture graph's workflow run with the graph's dependencies: polls the run's current
+ * task, runs each task's step through [TaskHandler], and tells [listener] how the flow ended. The screens show through [navigator]; what the user does
  * there comes back as [screenResults].
  */
-class OrchestrationController(graph: ComponentGraph, private val fragmentManager: FragmentManager, baseUrl: String, workflowRunId: String,
-                              listener: Ixsafen.IxsafenResultListener) {
+class OrchestrationController(graph: ComponentGraph, private val fragmentManager: FragmentManager, listener: Ixsafen.IxsafenResultListener) {
     private val sdk = graph.sdkComponent
     private val disposables = CompositeDisposable()
     private val steps = PublishSubject.create<FlowStep>()
@@ -76,9 +71,10 @@ class OrchestrationController(graph: ComponentGraph, private val fragmentManager
     val flowTracker = graph.flowTrackerProvider.get() as FlowTracker
     val sessionId = UUID.randomUUID().toString()
     val errorMapper = ErrorMapper
-    val workflowConfig = WorkflowRepository(workflowTaskApi(baseUrl, Json { ignoreUnknownKeys = true }), workflowRunId,
-        graph.schedulersProvider.get() as SchedulersProvider, graph.jsonProvider.get() as Json)
+    val workflowConfig = graph.analyticsHolder.get() as WorkflowRepository
     val taskPoller = workflowConfig
+    /** The proof of address step's navigator and completion. */
+    val completion = graph.waitingScreenHolder.get()
     val tokenStorage = BiometricTokenFlow(graph.tokenRepositoryProvider.get() as TokenRepository, graph.analyticsTracker.get() as IxsafenAnalytics,
         sdk.provideCustomerUserHash(), workflowConfig)
     val tokenRetrieval = tokenStorage

@@ -304,7 +304,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                         .cast(PoaEvent::class.java)
                         .map(PoaEventMapper)
                 )
-                .switchMap(PoaSwitchMapper(poaFlow, task))
+                .switchMap(PoaSwitchMapper(poaFlow, task, owner.completion))
         }
         13 -> {
             val task = t as RetryTask

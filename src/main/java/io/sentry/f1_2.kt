@@ -358,7 +358,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
 
     override fun get(): Any {
         val navigator = (b as h5.e_2).get() as Navigator
-        val repository = (c as app.bridge3.Y_2).get() as r5.d_2
+        val repository = (c as app.bridge3.PluginBridge).get() as r5.d_2
         return m5.i0_2(navigator, repository)
     }
 

@@ -1,6 +1,7 @@
 package app.orchestration
 
 import android.os.Looper
+import app.di.ComponentHolder
 import app.events.DocumentTypeSelected
 import app.events.MotionHostEvent
 import app.events.NfcFallbackEvent
@@ -11,6 +12,8 @@ import app.events.WorkflowRunEvent
 import app.failures.CameraFailure
 import app.flows.ExitPromptOutcome
 import app.ixsafen.MediaChannelHolder
+import app.workflow.WorkflowRepository
+import captureflow.CaptureRouter
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.host.MotionHostFragment.AvcHostResult
 import com.ixsafen.android.sdk.capture.internal.model.UploadedArtifact
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
@@ -192,5 +195,18 @@ class TaskHandlerTest {
             listOf("onTokenRequested", mapOf("customerUserHash" to "hash1"))), calls)
         assertEquals("""{"data":{"encrypted_biometric_token":"ebt2"}}""", server.completions["run9-1"].toString())
         assertEquals(false, File(RuntimeEnvironment.getApplication().filesDir, "ebt_storage.json").exists())
+    }
+
+    @Test
+    fun theGraphOfTheStartGivesTheFlowItsParts() {
+        server.defineRun("run10", listOf("upload_proof_of_address"))
+        assertEquals(0, run("run10")[0])
+        assertEquals(listOf("run10-0"), server.completions.keys.toList())
+        val graph = ComponentHolder.instance
+        val navigator = plugin.controller!!.navigator
+        val holder = graph.waitingHolder.get() as m5.i0_2
+        assertEquals(listOf(navigator, navigator, navigator), listOf(graph.waitingScreenHolder.get().navigator,
+            (graph.nfcInteractorHolder.get() as CaptureRouter).navigator, holder.navigator))
+        assertEquals("run10", (holder.repository as WorkflowRepository).workflowRunId)
     }
 }
