@@ -34,7 +34,7 @@ import java.util.UUID
 
 /** The consent layers of a loaded SDK on one screen. */
 class BannerLayers(val context: Context, val sdk: LoadContext, val ui: PredefinedUiFactoryHolder, val layoutId: Int?, val landscape: Boolean) {
-    /** Gets the user's answer once the dialog closes. */
+    /** Gets the user's answer once the dialog closes, or the error when the layers cannot be built. */
     var callback: ResultCallback? = null
     /** The banner's style settings (button layout, logo, ...), as the caller gave them. */
     var bannerSettings: BannerSettings? = null

@@ -200,8 +200,8 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
             val storage = retrieval.storage
             val storageType = storage.type.label()
             retrieval.analytics.track(BiometricTokenEvents.BiometricTokenRetrieval(storageType))
-            // Retrieval errors are mapped by TokenRetrievalErrorHandler into the stream instead of
-            // ending it as errors.
+            // A retrieval error is reported by TokenRetrievalErrorHandler and then ends the stream
+            // with that error.
             storage.retrieveToken(retrieval.customerUserHash)
                 .flatMap(TokenRetrievedMapper(retrieval, storageType, task))
                 .onErrorResumeNext(TokenRetrievalErrorHandler(retrieval, storageType))
