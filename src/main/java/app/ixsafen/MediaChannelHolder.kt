@@ -18,8 +18,8 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * The identity capture plugin: "start" builds the capture graph for the applicant and customer user
  * hash it carries, runs the workflow run "workflowRunId" on the server at "baseUrl" and keeps the
- * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it). With
- * "biometricTokenCallback" true, the run's biometric tokens go to Dart instead of the device.
+ * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it). The run's
+ * biometric tokens go to Dart, or to the device's store when "biometricTokenCallback" is false.
  */
 class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     var pendingResult: MethodChannel.Result? = null
@@ -59,7 +59,7 @@ class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler, Activ
                 pendingResult = result
                 try {
                     val component = PluginSdkComponent(context!!, ApplicantId(call.argument<String>("applicantId") ?: ""),
-                        call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") == true,
+                        call.argument<String>("customerUserHash") ?: "", call.argument<Boolean>("biometricTokenCallback") != false,
                         call.argument<String>("baseUrl") ?: "", call.argument<String>("workflowRunId") ?: "")
                     val graph = ComponentGraph(component)
                     ComponentHolder.instance = graph
