@@ -24,7 +24,6 @@ import com.miracl.trust.storage.room.UserDatabase
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
 import java.util.Optional
-import keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.ApiResponse
@@ -90,7 +89,6 @@ class DelegatingHolderTest {
 
     @Test
     fun miraclSessionCallsRunAgainstThePlatform() {
-        AndroidKeyStoreProvider.install()
         val server = LocalTrustServer()
         try {
             val context = RuntimeEnvironment.getApplication()

@@ -7,7 +7,6 @@ import org.robolectric.RuntimeEnvironment
 import com.usercentrics.sdk.UserDecision
 import common.KeyWrapper
 import common.WorkSpecRecord
-import keystore.AndroidKeyStoreProvider
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
@@ -110,7 +109,6 @@ class RoleClassD2Test {
 
     @Test
     fun secureStorageWrapsOneAesKeyAndEncrypts() {
-        AndroidKeyStoreProvider.install()
         val context = RuntimeEnvironment.getApplication()
         val first = d_2(context, KeyWrapper(context))
         val again = d_2(context, KeyWrapper(context))
