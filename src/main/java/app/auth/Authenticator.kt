@@ -38,8 +38,8 @@ class Authenticator(
 
     /**
      * Exchanges [activationToken] for the user's secret and stores the user under [pin], with the
-     * public key of a signing key pair the keystore keeps under [keyAlias]. A token issued for
-     * another project than [projectId] is refused.
+     * public key of a signing key pair the keystore keeps under [keyAlias]; a user the project
+     * already has is replaced. A token issued for another project than [projectId] is refused.
      */
     suspend fun register(userId: String, activationToken: String, pin: String, projectId: String): Item<User, registration.W_2> {
         if (userId.isBlank()) return Failure(registration.O_2.a)
@@ -57,7 +57,12 @@ class Authenticator(
             initialize(KeyGenParameterSpec.Builder(keyAlias(field("mpinId")), KeyProperties.PURPOSE_SIGN).setDigests(KeyProperties.DIGEST_SHA256).build())
         }.generateKeyPair()
         val user = User(userId, projectId, false, pin.length, hex(field("mpinId")), mask(hex(field("secret")), pin), field("dtas"), keys.public.encoded)
-        users.insert(UserRecord(user.userId, user.projectId, false, user.pinLength, user.mpinId, user.token, user.dtas, user.publicKey))
+        val record = UserRecord(user.userId, user.projectId, false, user.pinLength, user.mpinId, user.token, user.dtas, user.publicKey)
+        try {
+            if (users.getUser(userId, projectId) == null) users.insert(record) else users.update(record)
+        } catch (e: Exception) {
+            return Failure(registration.U_2(e))
+        }
         return Success(user)
     }
 

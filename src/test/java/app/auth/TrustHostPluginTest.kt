@@ -83,6 +83,21 @@ class TrustHostPluginTest {
     }
 
     @Test
+    fun registeringAgainReplacesTheUser() {
+        register("erin", "1234")
+        val first = (call("sign", listOf("erin", "doc".toByteArray(), "1234"))[0] as TimedSignatureRecord).signature
+        val again = register("erin", "98765")[0] as StringLongBoolRecord
+        assertEquals(5L, again.pinLength)
+        assertEquals(listOf(listOf(again)), call("getUsers", listOf("")))
+        assertEquals(listOf(true), call("authenticate", listOf("erin", "98765")))
+        assertEquals(AuthenticationError.INVALID_PIN, code(call("authenticate", listOf("erin", "1234"))))
+        val signed = (call("sign", listOf("erin", "doc".toByteArray(), "98765"))[0] as TimedSignatureRecord).signature
+        assertNotEquals(first.publicKey, signed.publicKey)
+        val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(hex(signed.publicKey)))
+        assertTrue(Signature.getInstance("SHA256withRSA").run { initVerify(publicKey); update(hex(signed.hash)); verify(hex(signed.v)) })
+    }
+
+    @Test
     fun usersStayInTheProjectTheirTokenWasIssuedFor() {
         call("initSdk", listOf("other", server.url))
         register("zoe", "1234")

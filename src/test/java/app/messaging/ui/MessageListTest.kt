@@ -2,7 +2,10 @@ package app.messaging.ui
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -165,6 +168,18 @@ class MessageListTest {
         assertEquals(listOf("retry t"), calls)
         assertTrue(list.getChildAt(2).performClick())
         assertEquals("file:///f", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun sentTextsReadClearlyOnTheirBubbles() {
+        adapter.submitList(listOf(plain("d", MessageStatus.DELIVERED), plain("x", MessageStatus.FAILED), file("f", MessageStatus.DELIVERED)))
+        for (i in 0..2) {
+            val text = list.getChildAt(i).v<TextView>(R.id.messaging_text)
+            val bubble = text.background as GradientDrawable
+            val fill = (bubble.colorFilter as PorterDuffColorFilter?)?.color ?: bubble.color!!.defaultColor
+            val (light, dark) = listOf(Color.luminance(fill), Color.luminance(text.currentTextColor)).sortedDescending()
+            assertTrue("row $i", (light + 0.05) / (dark + 0.05) >= 4.5)
+        }
     }
 
     @Test
