@@ -3,6 +3,7 @@ package app.auth
 import app.auth.Authenticator.Companion.hex
 import app.auth.Authenticator.Companion.toHex
 import app.bridge.SdkMessageCodec
+import com.miracl.trust.storage.room.UserDatabase
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.KeyFactory
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import predefined.ui.SdkComponents
 import trustserver.LocalTrustServer
 
 /** The MIRACL host API driven as Dart drives it: codec messages on the engine's channels, against the platform stand-in. */
@@ -113,6 +115,8 @@ class TrustHostPluginTest {
         assertEquals(ActivationError.EMPTY_USER_ID, code(call("register", listOf(" ", "token", "1234"))))
         assertEquals(ActivationError.INVALID_PIN, code(call("register", listOf("bob", "token", "12"))))
         assertEquals(ActivationError.INVALID_ACTIVATION_TOKEN, code(call("register", listOf("bob", "wrong", "1234"))))
+        ((SdkComponents.instance!!.authenticator as Authenticator).userStorage.delegate as UserDatabase).db.execSQL("DROP TABLE `users`")
+        assertEquals(ActivationError.REGISTRATION_FAIL, code(register("bob", "1234")))
     }
 
     @Test
