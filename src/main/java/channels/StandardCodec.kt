@@ -1,5 +1,6 @@
 package channels
 
+import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
@@ -21,6 +22,22 @@ class StandardCodec private constructor() : StandardMessageCodec() {
         throw IllegalArgumentException("Method call corrupted")
     }
 
+    fun encodeMethodCall(call: MethodCall): ByteBuffer =
+        direct(ByteArrayOutputStream().also { writeValue(it, call.method); writeValue(it, call.arguments) })
+
+    /** The result of a success envelope; an error envelope throws its code, message and details. */
+    fun decodeEnvelope(envelope: ByteBuffer): Any? {
+        envelope.order(ByteOrder.nativeOrder())
+        val flag = envelope.get().toInt()
+        val first = readValue(envelope)
+        if (flag == 0 && !envelope.hasRemaining()) return first
+        val message = readValue(envelope)
+        val details = readValue(envelope)
+        if (flag == 1 && first is String && (message == null || message is String) && !envelope.hasRemaining())
+            throw FlutterException(first, message as String?, details)
+        throw IllegalArgumentException("Envelope corrupted")
+    }
+
     fun encodeSuccessEnvelope(result: Any?): ByteBuffer = envelope(0, result)
 
     fun encodeErrorEnvelope(code: String, message: String?, details: Any?): ByteBuffer =
@@ -34,6 +51,10 @@ class StandardCodec private constructor() : StandardMessageCodec() {
         val stream = ByteArrayOutputStream()
         stream.write(type)
         for (value in values) writeValue(stream, value)
+        return direct(stream)
+    }
+
+    private fun direct(stream: ByteArrayOutputStream): ByteBuffer {
         val bytes = stream.toByteArray()
         return ByteBuffer.allocateDirect(bytes.size).order(ByteOrder.nativeOrder()).put(bytes).also { it.flip() }
     }

@@ -140,8 +140,10 @@ class OrchestrationController(graph: ComponentGraph, private val fragmentManager
         }
     }
 
+    /** Ends the run: its screens leave the back stack. */
     fun stop() {
         fragmentManager.removeOnBackStackChangedListener(backstackSync)
+        navigator.exitAllScreens()
         disposables.dispose()
     }
 

@@ -54,10 +54,15 @@ class TaskHandlerTest {
         fun call(method: String, args: Any?): ByteBuffer =
             ByteBuffer.wrap(ByteArrayOutputStream().also { writeValue(it, method); writeValue(it, args) }.toByteArray())
 
-        fun envelope(reply: ByteBuffer): List<Any?> {
-            reply.order(ByteOrder.nativeOrder())
-            return mutableListOf<Any?>(reply.get().toInt()).also { while (reply.hasRemaining()) it.add(readValue(reply)) }
+        /** A method call's name and arguments, or an envelope's values. */
+        fun values(message: ByteBuffer): List<Any?> {
+            message.order(ByteOrder.nativeOrder())
+            return mutableListOf<Any?>().also { while (message.hasRemaining()) it.add(readValue(message)) }
         }
+
+        fun envelope(reply: ByteBuffer): List<Any?> = listOf(reply.get().toInt()) + values(reply)
+
+        fun success(result: Any?): ByteBuffer = ByteBuffer.wrap(ByteArrayOutputStream().also { it.write(0); writeValue(it, result) }.toByteArray())
     }
 
     private val timer = TestScheduler().also { scheduler -> RxJavaPlugins.setComputationSchedulerHandler { scheduler } }
@@ -88,14 +93,14 @@ class TaskHandlerTest {
 
     /**
      * Starts [runId] and polls until the Flutter result is answered, [onScreen] answering the screens shown; with
-     * [dart], the plugin's calls to Dart after the start go to it ([method, arguments] in, its reply out).
+     * [dart], the plugin's method calls to Dart after the start go to it ([method, arguments] in, its result out in a success envelope).
      */
     private fun run(runId: String, hash: String = "hash1", dart: ((List<*>) -> Any?)? = null, onScreen: (Screen) -> Any? = ::answer): List<Any?> {
         replies.clear()
         engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to hash,
             "baseUrl" to server.baseUrl, "workflowRunId" to runId, "biometricTokenCallback" to (dart != null)))) { replies.add(Dart.envelope(it!!)) }
         dart?.let { handler -> engine.dartExecutor.setMessageHandler(MediaChannelHolder.CHANNEL) { message, reply ->
-            reply.reply(Dart.encodeMessage(listOf(handler(Dart.decodeMessage(message) as List<*>)))) } }
+            reply.reply(Dart.success(handler(Dart.values(message)))) } }
         val controller = plugin.controller!!
         var shown = 0
         val deadline = System.currentTimeMillis() + 30_000
@@ -113,6 +118,9 @@ class TaskHandlerTest {
         }
         return replies.single()
     }
+
+    /** The entries on MainActivity's back stack once the ui thread is idle. */
+    private fun backStack(): Int = shadowOf(Looper.getMainLooper()).idle().let { activity.supportFragmentManager.backStackEntryCount }
 
     private fun types(vararg types: Pair<String, List<String>>) = buildJsonObject {
         put("document_types", buildJsonObject { types.forEach { (country, list) -> put(country, buildJsonArray { list.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }) } })
@@ -133,6 +141,7 @@ class TaskHandlerTest {
             """{"medias":[{"id":"front1","type":"document_front"}]}""", """{"id":"face1","type":"face_photo"}""",
             """{"id":"motion1","type":"face_motion"}""", """{"id":"poa1","type":"proof_of_address"}""", "[]"),
             server.completions.values.map { (it as JsonObject)["data"]?.let { d -> (d as? kotlinx.serialization.json.JsonArray)?.singleOrNull() ?: d }?.toString() ?: it.toString() })
+        assertEquals(0, backStack())
     }
 
     @Test
@@ -143,9 +152,14 @@ class TaskHandlerTest {
         assertEquals(listOf("run2-0"), server.completions.keys.toList())
         assertEquals("""{"medias":[{"id":"front1","type":"document_front"},{"id":"back1","type":"document_back"}]}""",
             server.completions["run2-0"].toString())
+        assertEquals(0, backStack())
 
+        // The next run starts from an empty back stack and leaves it empty.
+        val stacks = ArrayList<Int>()
         server.defineRun("run3", listOf("upload_proof_of_address"))
-        assertEquals(listOf(1, "error", "lens gone", null), run("run3", onScreen = { CameraFailure(IllegalStateException("lens gone")) }))
+        assertEquals(listOf(1, "error", "lens gone", null), run("run3", onScreen = { stacks.add(backStack()); CameraFailure(IllegalStateException("lens gone")) }))
+        assertEquals(listOf(1), stacks)
+        assertEquals(0, backStack())
         assertEquals(listOf(1, "error", "Workflow run not found", null), run("missing"))
     }
 
@@ -176,8 +190,8 @@ class TaskHandlerTest {
         server.defineRun("run7", listOf("qes_signature", "hosted_kyc", "upload_face_photo"))
         assertEquals(listOf(1, "exit", "User canceled the flow", null), run("run7") { screen ->
             if (screen is WorkflowRunScreen && screen.taskId == "run7-1") WorkflowRunEvent(HostedWebModuleExit) else answer(screen) })
-        // Both module screens are on the activity's back stack, and the toolbar shows back.
-        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        // The toolbar showed back over both module screens; the exit took them off the back stack.
+        assertEquals(0, backStack())
         assertEquals(l5.p_2(true, false, false), plugin.controller!!.toolbar.value)
         assertEquals(mapOf("run7-0" to """{"data":{"signed":true}}"""), server.completions.mapValues { it.value.toString() })
     }

@@ -28,6 +28,11 @@ class FragmentNavigationManager(private val schedulers: SchedulersProvider) : Na
         if (screens.removeLastOrNull() != null) onFragments { it.popBackStack() }
     }
 
+    /** Takes every screen shown so far off the back stack (the flow ended). */
+    fun exitAllScreens() {
+        while (screens.isNotEmpty()) exitCurrentScreen()
+    }
+
     private fun onFragments(action: (FragmentManager) -> Unit) {
         val manager = fragmentManager ?: return
         schedulers.ui.scheduleDirect { action(manager) }
