@@ -1,4 +1,6 @@
 package channel
 
-/** A named event channel and the codec of its calls. */
-class StreamChannel(@JvmField val name: String, @JvmField val codec: StandardCodec)
+import io.flutter.plugin.common.BinaryMessenger
+
+/** A named event channel on [messenger] and the codec of its calls and events. */
+class StreamChannel(@JvmField val messenger: BinaryMessenger, @JvmField val name: String, @JvmField val codec: StandardCodec)

@@ -2,8 +2,11 @@ package firebase.bridge
 
 import android.os.Handler
 import android.os.Looper
+import androidx.camera.view.d_2
 import app.bridge.ResultHandler
-import app.events.ErrorReporter
+import channel.ChannelSink
+import channel.StreamChannel
+import channel.StreamListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -13,19 +16,18 @@ import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
 import io.sentry.f1_2
 import java.util.concurrent.Executors
 import remoteconfigplugin.RemoteConfigHandler
 
 /**
- * Remote Config's host side. Dart sends `["listen", appName]` or `["cancel", appName]` on
- * [CHANNEL]; a listen adds a [RemoteConfigListener] to that app's Remote Config, whose events go
- * to Dart on [EVENTS] as `[updatedKeys]`, and errors as `[code, message, details]`. Method calls
- * on [METHODS] start a Remote Config task whose outcome [CallbackHandler] replies.
+ * Remote Config's host side. [CHANNEL] is the updates' event channel: its stream handler (d_2 kind
+ * 25) calls [onListen] / [onCancel] for Dart's listen and cancel calls ({appName}); a listen adds a
+ * [RemoteConfigListener] to that app's Remote Config, whose updated keys and errors go to Dart
+ * through the stream's sink. Method calls on [METHODS] start a Remote Config task whose outcome
+ * [CallbackHandler] replies.
  */
-class RemoteConfigHost : FlutterPlugin {
+class RemoteConfigHost : FlutterPlugin, StreamListener {
 	@JvmField val handler = Handler(Looper.getMainLooper())
 	private val registrations = HashMap<String, ConfigUpdateListenerRegistration>()
 	private val executor = Executors.newCachedThreadPool()
@@ -37,23 +39,8 @@ class RemoteConfigHost : FlutterPlugin {
 
 	override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
 		val messenger = binding.binaryMessenger
-		val events = BasicMessageChannel(messenger, EVENTS, StandardMessageCodec(), null)
-		val sink = object : ErrorReporter {
-			override fun success(event: Any?) = events.send(listOf(event), null)
-
-			override fun error(code: String?, message: String?, details: Any?) =
-				events.send(listOf(code, message, details), null)
-		}
-		BasicMessageChannel(messenger, CHANNEL, StandardMessageCodec(), null).setMessageHandler { message, reply ->
-			val (method, appName) = message as List<*>
-			// A second listen for one app replaces the first, so each update reaches Dart once.
-			registrations.remove(appName)?.remove()
-			if (method == "listen") {
-				val remoteConfig = FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance(appName as String))
-				registrations[appName] = remoteConfig.addOnConfigUpdateListener(RemoteConfigListener(this, sink))
-			}
-			reply.reply(null)
-		}
+		val updates = d_2(StreamChannel(messenger, CHANNEL, channel.StandardCodec.INSTANCE), this)
+		messenger.setMessageHandler(CHANNEL) { message, reply -> updates.onMessage(message, reply::reply) }
 		val replies = l3.m_2(messenger, METHODS, j8.n_2())
 		messenger.setMessageHandler(METHODS) { message, reply ->
 			val call = channel.StandardCodec.INSTANCE.decodeCall(message)
@@ -90,6 +77,18 @@ class RemoteConfigHost : FlutterPlugin {
 		}
 	}
 
+	override fun onListen(arguments: Any?, sink: ChannelSink) {
+		val appName = (arguments as Map<*, *>)["appName"] as String
+		val remoteConfig = FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance(appName))
+		registrations[appName] = remoteConfig.addOnConfigUpdateListener(RemoteConfigListener(this, sink))
+	}
+
+	/** The channel has one stream at a time, so its cancel (or a listen replacing it) removes every listener. */
+	override fun onCancel(arguments: Any?) {
+		registrations.values.forEach { it.remove() }
+		registrations.clear()
+	}
+
 	override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
 		registrations.values.forEach { it.remove() }
 		registrations.clear()
@@ -99,7 +98,6 @@ class RemoteConfigHost : FlutterPlugin {
 
 	companion object {
 		const val CHANNEL = "plugins.flutter.io/firebase_remote_config_updated"
-		const val EVENTS = "$CHANNEL/events"
 		const val METHODS = "plugins.flutter.io/firebase_remote_config"
 	}
 }

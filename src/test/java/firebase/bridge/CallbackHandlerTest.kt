@@ -61,8 +61,6 @@ class CallbackHandlerTest {
     fun remoteConfigCallsReplyCompletionResultOrTheErrorCode() {
         assertEquals(listOf(null), call("RemoteConfig#setCustomSignals", mapOf("customSignals" to mapOf("tier" to "gold", "age" to 7L))))
         assertEquals(mapOf("tier" to "gold", "age" to "7"), remoteConfig.customSignals)
-        remoteConfig.publish(mapOf("color" to "red"))
-        assertEquals(mapOf("color" to ("red" to "remote")), all())
         // A signal under a key that is no string fails the task.
         val failed = call("RemoteConfig#setCustomSignals", mapOf("customSignals" to mapOf(1 to "x")))
         assertEquals(listOf("firebase_remote_config", emptyMap<String, Any>()), listOf(failed[0], failed[2]))
@@ -79,6 +77,10 @@ class CallbackHandlerTest {
         assertEquals(mapOf("color" to ("grey" to "default"), "size" to ("1" to "default")), all())
         assertEquals(listOf(true), call("RemoteConfig#activate"))
         assertEquals(listOf(false), call("RemoteConfig#activate"))
+        // Fetching the server's unchanged values brings nothing new to activate.
+        assertEquals(listOf(null), call("RemoteConfig#fetch"))
+        assertEquals(listOf(false), call("RemoteConfig#activate"))
+        assertEquals(listOf(false), call("RemoteConfig#fetchAndActivate"))
         remoteConfig.serverValues["color"] = "blue"
         assertEquals(listOf(true), call("RemoteConfig#fetchAndActivate"))
         assertEquals(mapOf("color" to ("blue" to "remote"), "size" to ("1" to "default")), all())

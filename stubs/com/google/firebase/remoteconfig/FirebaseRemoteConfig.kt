@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig, its values, settings, info, update
 // listeners and custom signals): no fetch server; one instance per app keeps the values the server
 // would hold (serverValues), which a fetch takes and an activate makes active over the defaults,
-// and tells its update listeners which keys a published set of values changed.
+// and tells its update listeners which keys a published set of values changed (those values are
+// fetched at once and wait for activate).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -66,7 +67,8 @@ class FirebaseRemoteConfig private constructor() {
     private var defaults = mapOf<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
     private var fetched: ConfigContainer? = null
-    private var active: ConfigContainer? = null
+    internal var active: ConfigContainer? = null
+        private set
     private val fetchHandler = ConfigFetchHandler(this)
 
     /** What the Remote Config server holds for this app; a fetch takes these. */
@@ -145,10 +147,21 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** What the server's real-time update does: keeps [update] and tells listeners the changed keys. */
+    /**
+     * What the server's real-time update does: the server keeps [update], its values are fetched
+     * (not activated), and listeners get the keys that differ from the newest values held.
+     */
     fun publish(update: Map<String, String>) {
         val changed = synchronized(this) {
-            update.filter { values[it.key] != it.value }.keys.also { values.putAll(update) }
+            val held = (fetched ?: active)?.configs.orEmpty()
+            serverValues.putAll(update)
+            val keys = (serverValues.keys + held.keys).filter { serverValues[it] != held[it] }.toSet()
+            // The update's fetch records its time, so a later fetch is newer.
+            if (keys.isNotEmpty()) fetchHandler.nextFetchTime().let { time ->
+                fetched = ConfigContainer(HashMap(serverValues), time)
+                ConfigFetchHandler.c(fetchHandler, time, Tasks.forResult(null))
+            }
+            keys
         }
         if (changed.isNotEmpty()) listeners().forEach { it.onUpdate(ConfigUpdate(changed)) }
     }

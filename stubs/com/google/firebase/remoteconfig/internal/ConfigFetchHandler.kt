@@ -1,6 +1,7 @@
 // Stand-in for Remote Config's fetch handler: no server; a fetch takes the values the app's Remote
 // Config holds as the server's (d, with its custom headers) unless the last fetch is younger than
-// the minimum fetch interval, and its continuation records the fetch time and status (c).
+// the minimum fetch interval; server values already fetched or active bring no new fetched values.
+// Its continuation records the fetch time and status (c).
 package com.google.firebase.remoteconfig.internal
 
 import com.google.android.gms.tasks.Task
@@ -14,6 +15,9 @@ class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
     var lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET
         private set
     val fetchHeaders = ArrayList<Map<*, *>>()
+
+    /** A fetch's time follows the last one's, even within the same millisecond. */
+    fun nextFetchTime() = Date(maxOf(System.currentTimeMillis(), (lastFetchTime?.time ?: 0L) + 1))
 
     companion object {
         @JvmStatic
@@ -31,14 +35,15 @@ class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
         @JvmStatic
         fun d(handler: ConfigFetchHandler, headers: HashMap<*, *>, cached: Task<*>): Task<Any?> {
             val last = handler.lastFetchTime
-            // A fetch's time follows the last one's, even within the same millisecond.
-            val now = Date(maxOf(System.currentTimeMillis(), (last?.time ?: 0L) + 1))
+            val now = handler.nextFetchTime()
             val interval = handler.config.info.configSettings.minimumFetchIntervalInSeconds
             if (cached.isSuccessful && last != null && now.time - last.time < interval * 1000) return Tasks.forResult(cached.result)
             handler.fetchHeaders.add(HashMap(headers))
             val server = synchronized(handler.config) { HashMap(handler.config.serverValues) }
+            val latest = cached.result as ConfigContainer?
+            val fetched = if (server == (latest ?: handler.config.active)?.configs) latest else ConfigContainer(server, now)
             @Suppress("UNCHECKED_CAST")
-            return app.callbacks.CallbackDispatcher(handler, now, 23).then(Tasks.forResult<Any?>(ConfigContainer(server, now))) as Task<Any?>
+            return app.callbacks.CallbackDispatcher(handler, now, 23).then(Tasks.forResult<Any?>(fetched)) as Task<Any?>
         }
     }
 }

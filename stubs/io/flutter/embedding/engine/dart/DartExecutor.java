@@ -34,6 +34,14 @@ public class DartExecutor implements BinaryMessenger {
         else handlers.put(channel, handler);
     }
 
+    /**
+     * The plugin's handler on the channel: where Dart's messages go once a test, standing in for
+     * Dart, has taken the channel to receive what the plugin sends on it (an event channel's events).
+     */
+    public BinaryMessageHandler handler(String channel) {
+        return handlers.get(channel);
+    }
+
     public boolean hasHandler(String channel) {
         return handlers.containsKey(channel);
     }

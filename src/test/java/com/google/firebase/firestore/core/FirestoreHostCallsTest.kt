@@ -116,7 +116,8 @@ class FirestoreHostCallsTest {
 		val events = LinkedBlockingQueue<Any>()
 		val messenger = activity.flutterEngine.dartExecutor
 		messenger.setMessageHandler("$name/events") { message, reply ->
-			events.add(message?.let { StandardMessageCodec().decodeMessage(it) } ?: "end")
+			// An event is an envelope: byte 0 then the value, or byte 1 then code, message, details.
+			events.add(message?.let { object : StandardMessageCodec() { val v = List(if (it.get() == 0.toByte()) 1 else 3) { _ -> readValue(it) } }.v } ?: "end")
 			reply.reply(null)
 		}
 		val listen = ByteArrayOutputStream().also { object : StandardMessageCodec() { init { writeValue(it, "listen"); writeValue(it, null) } } }
