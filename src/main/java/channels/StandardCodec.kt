@@ -40,7 +40,7 @@ class StandardCodec private constructor() : StandardMessageCodec() {
 
     fun encodeSuccessEnvelope(result: Any?): ByteBuffer = envelope(0, result)
 
-    fun encodeErrorEnvelope(code: String, message: String?, details: Any?): ByteBuffer =
+    fun encodeErrorEnvelope(code: String?, message: String?, details: Any?): ByteBuffer =
         envelope(1, code, message, details)
 
     /** A handler that threw: code "error", its message and stack trace, no details. */
