@@ -354,11 +354,12 @@ class ConsentManager(
 
         val resurfaceAdtechProvidersList = tcfService.tcfSettings()?.g0?.sorted() ?: emptyList()
 
-        // Splitting on every separator leaves only the numeric ids, and toIntOrNull drops empty or
-        // non-numeric pieces. For example, "2~1.35~dv.9" yields [1, 35, 9], and sorted gives [1,
-        // 9, 35].
+        // The version prefix "2~" goes first; splitting on the other separators leaves only the
+        // numeric ids, and toIntOrNull drops empty or non-numeric pieces. For example,
+        // "2~1.12~dv.9" yields [1, 12, 9], and sorted gives [1, 9, 12].
         val adTechProvidersConsented = (tcfService.additionalConsentModeService.acString ?: "")
-            .split("2~", "dv.", ".", "~")
+            .removePrefix("2~")
+            .split("dv.", ".", "~")
             .mapNotNull { it.toIntOrNull() }
 
         // This is list equality, so duplicate ids and counts matter, not only which ids are

@@ -3,6 +3,7 @@ package consent
 import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.sdk.services.tcf.interfaces.TCFVendor
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+import com.usercentrics.sdk.v2.settings.data.TCF2Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +65,17 @@ class ConsentManagerTest {
         tcf.vendorList = listOf(TCFVendor(7, emptyList(), listOf(1), emptyList()))
         assertEquals(LayerType.FIRST_LAYER, tcfManager.getLayerToShow())
         assertEquals("SHOW_CMP cause: [TCF] The 'Resurface UI' option is enabled and a new vendor was added from the GVL", logs.last())
+    }
+
+    @Test
+    fun tcfLayerResurfacesOnlyWhenTheAdTechProviderListChanged() {
+        tcf.settings = TCF2Settings(Y = true, h0 = true, g0 = listOf(12, 9))
+        val tcfManager = manager(UiVariant.TCF)
+        tcfManager.acceptAllImplicitly("controller", services)
+        tcf.additionalConsentModeService.acString = "2~12~dv.9"
+        assertEquals(LayerType.NONE, tcfManager.getLayerToShow())
+        tcf.additionalConsentModeService.acString = "2~12~dv.7"
+        assertEquals(LayerType.FIRST_LAYER, tcfManager.getLayerToShow())
     }
 
     @Test

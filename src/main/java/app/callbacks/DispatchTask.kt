@@ -334,12 +334,14 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
             5 -> {
                 val writer = target as StreamWriter
                 val bytes = argument as ByteArray
-                // A failed write is caught and does not escape run().
+                // A failed write is caught and does not escape run(); while the connection is open
+                // it is reported to the session.
                 try {
                     writer.output.write(bytes)
                 } catch (e: Exception) {
                     if (!writer.owner.closed) {
                         val session = writer.owner.session
+                        RtspSession.reportError(session as RtspSession, RtspFailure(e))
                     }
                 }
             }

@@ -85,6 +85,7 @@ object ConsentSdk {
         // Run the periodic job now and then every three minutes on a daemon timer.
         val periodicJob = app.periodicJob
         periodicJob.action()
+        periodicJob.timer?.cancel()
         val timer = Timer(true)
         // 180000 ms is three minutes. Both the first delay and the period use it, after the
         // immediate run above.

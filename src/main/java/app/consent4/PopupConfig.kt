@@ -8,9 +8,9 @@ import app.presentation.ExceptionMapper
  */
 class PopupConfig(
     val position: PopupPosition,
+    val horizontalMarginInDp: Float? = null,
+    val verticalMarginInDp: Float? = null,
 ) : ExceptionMapper() {
-    val horizontalMarginInDp: Float? = null
-    val verticalMarginInDp: Float? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

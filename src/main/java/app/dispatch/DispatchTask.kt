@@ -413,14 +413,15 @@ class DispatchTask : Runnable {
                 delivery.checkNotReleased()
                 delivery.callback = callback
                 delivery.callbackExecutor = executor
-                // On API 29 and above, an existing recording callback is unregistered and then
-                // registered again with the new executor. The callback object is created only once
-                // and reused afterwards. Below 29, only the fields change.
+                // On API 29 and above, an existing recording callback is unregistered and, unless
+                // the new callback is null, registered again with the new executor. The callback
+                // object is created only once and reused afterwards. Below 29, only the fields change.
                 if (Build.VERSION.SDK_INT >= 29) {
                     val registered = delivery.recordingCallback
                     if (registered != null) {
                         AudioRecordCompat.unregisterRecordingCallback(delivery.audioRecord, registered)
                     }
+                    if (callback == null) return
                     if (delivery.recordingCallback == null) {
                         delivery.recordingCallback = RecordingCallback(delivery)
                     }

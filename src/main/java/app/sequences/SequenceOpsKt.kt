@@ -5,10 +5,10 @@ import kotlin.sequences.Sequence
 open class SequenceOpsKt : SequenceOpsBase(0) {
 
     companion object {
-        /** Maps every element through the identity selector. */
+        /** The elements of the inner sequences, in order. */
         @JvmStatic
-        fun flatten(sequence: Sequence<Any?>): TransformingSequence {
-            return TransformingSequence(sequence, SelectorFunction(1))
+        fun flatten(sequence: Sequence<Any?>): Sequence<Any?> {
+            return TransformingSequence(sequence, SelectorFunction(1)).flatMap { it as Sequence<Any?> }
         }
 
         @JvmStatic

@@ -24,7 +24,7 @@ class SupportZendeskAndroidPlugin : FlutterPlugin, MethodChannel.MethodCallHandl
 
     override fun onDetachedFromActivityForConfigChanges() = Unit
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = Unit
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         val binaryMessenger = flutterPluginBinding.binaryMessenger

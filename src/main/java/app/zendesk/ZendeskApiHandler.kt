@@ -66,7 +66,7 @@ class ZendeskApiHandler (val plugin: SupportZendeskAndroidPlugin, val index: Int
         val localeConfiguration = activityContext.resources.configuration
         localeConfiguration.setLocale(locale)
         localeConfiguration.setLayoutDirection(locale)
-        activityContext.createConfigurationContext(localeConfiguration)
+        activityContext.resources.updateConfiguration(localeConfiguration, activityContext.resources.displayMetrics)
 
         val profileProvider = Chat.INSTANCE.providers()?.profileProvider()
         val chatProvider = Chat.INSTANCE.providers()?.chatProvider()

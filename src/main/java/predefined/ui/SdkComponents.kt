@@ -5,6 +5,7 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.AndroidException
+import android.util.Base64
 import app.dispatch2.TaggedDelegate as ApiRequestExecutor
 import app.api.SectionTitles
 import app.api.UrlTitles
@@ -150,9 +151,9 @@ internal class SdkComponents {
             //if the key can't be moved, it is still used as it is
             val dbKeyString = prefs.getString("storage_key", null)
                 ?: throw NoSuchElementException("Unable to get the DB key from the storage.")
-            // The string's characters become the bytes of the blob that is later split into IV and
+            // The string is the blob in base64; its decoded bytes are later split into IV and
             // ciphertext.
-            val dbKeyB64toByteArray = dbKeyString.toByteArray()
+            val dbKeyB64toByteArray = Base64.decode(dbKeyString, Base64.DEFAULT)
 
             try {
                 // The preferences are cleared only if save returns without throwing. If it throws,

@@ -2,6 +2,10 @@ package app.async
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Process
+import android.os.storage.StorageManager
+import android.os.storage.StorageVolume
+import android.provider.DocumentsContract
 import androidx.fragment.app.FragmentActivity
 import androidx.work.ListenableWorker
 import androidx.work.Worker
@@ -16,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TaskDispatcherHostTest {
@@ -39,6 +45,21 @@ class TaskDispatcherHostTest {
         assertEquals(file.name, picked.name)
         assertEquals(2L, picked.size)
         assertEquals(listOf("unknown_activity", "unknown_activity"), results.drop(1))
+    }
+
+    @Test
+    fun directoryPickGivesThePathOnTheVolumeTheTreeNames() {
+        val volumes = shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java))
+        val volume = { dir: String, primary: Boolean, fsUuid: String? ->
+            StorageVolume(dir, File(dir), File(dir), dir, primary, !primary, primary, false, false, 0L, Process.myUserHandle(), null, fsUuid, "mounted")
+        }
+        volumes.resetStorageVolumeList()
+        volumes.addStorageVolume(volume("/storage/1234-ABCD", false, "1234-ABCD"))
+        volumes.addStorageVolume(volume("/storage/emulated/0", true, null))
+        val tree = { id: String -> DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", id) }
+        TaskDispatcher(picker("dir"), 18, Intent().setData(tree("primary:Music")), false).run()
+        TaskDispatcher(picker("dir"), 18, Intent().setData(tree("1234-ABCD:Photos")), false).run()
+        assertEquals(listOf("/storage/emulated/0/Music", "/storage/1234-ABCD/Photos"), results)
     }
 
     @Test

@@ -2,10 +2,13 @@ package app.auth
 
 import app.auth.Authenticator.Companion.hex
 import app.auth.Authenticator.Companion.toHex
+import android.content.Context
+import android.util.Base64
 import app.bridge.SdkMessageCodec
 import com.miracl.trust.storage.room.UserDatabase
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
+import java.io.File
 import java.security.KeyFactory
 import java.security.MessageDigest
 import java.security.Signature
@@ -97,6 +100,19 @@ class TrustHostPluginTest {
         assertNotEquals(first.publicKey, signed.publicKey)
         val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(hex(signed.publicKey)))
         assertTrue(Signature.getInstance("SHA256withRSA").run { initVerify(publicKey); update(hex(signed.hash)); verify(hex(signed.v)) })
+    }
+
+    @Test
+    fun aKeyStillInThePreferencesMovesToTheKeyFileAndOpensTheSameUsers() {
+        val user = register("ann", "1357")[0]
+        val keyFile = File(activity.noBackupFilesDir, "miracl_storage_key.txt")
+        val blob = keyFile.readBytes()
+        keyFile.delete()
+        activity.getSharedPreferences("storage_preferences", Context.MODE_PRIVATE).edit()
+            .putString("storage_key", Base64.encodeToString(blob, Base64.DEFAULT)).commit()
+        assertEquals(listOf(null), call("initSdk", listOf(ThreeStringRecord("tortenix-eu", server.url, "mx/1.0"))))
+        assertEquals(listOf(user), call("getUser", listOf("ann")))
+        assertTrue(blob.contentEquals(keyFile.readBytes()))
     }
 
     @Test

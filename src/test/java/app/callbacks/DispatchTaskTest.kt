@@ -6,6 +6,8 @@ import app.dispatch.RtspUtil
 import app.events.EventRetryPolicy
 import app.work.SerialExecutor
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.OutputStream
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,6 +46,17 @@ class DispatchTaskTest {
         assertTrue(errors.isEmpty())
         client.connection.receive(listOf("RTSP/1.0 401 Unauthorized", "CSeq: 1", "WWW-Authenticate: Basic realm=\"cam\"", "", ""))
         assertEquals(listOf("DESCRIBE 401"), errors)
+    }
+
+    @Test
+    fun aFailedWriteIsReportedToTheSessionWhileTheConnectionIsOpen() {
+        val broken = object : OutputStream() { override fun write(b: Int) = throw IOException("broken pipe") }
+        val failing = RtspSession(Uri.parse("rtsp://cam.local/live"), "agent/1", { m, _ -> errors.add(m) }, broken, Executor { it.run() })
+        failing.messageSender.send(RtspUtil.parseMethod("OPTIONS"), failing.endpoint, emptyMap())
+        assertEquals(listOf("java.io.IOException: broken pipe"), errors)
+        failing.connection.closed = true
+        failing.messageSender.send(RtspUtil.parseMethod("OPTIONS"), failing.endpoint, emptyMap())
+        assertEquals(1, errors.size)
     }
 
     @Test

@@ -20,7 +20,7 @@ class SequenceOpsTest {
             assertEquals(input.mapNotNull(half), Ops.toList(Ops.mapNotNull(seq, half)))
             assertEquals(input.firstOrNull(), Ops.firstOrNull(seq))
             assertEquals(input.joinToString(", "), Ops.joinToString(seq, ", "))
-            assertEquals(input, Ops.toList(Ops.flatten(seq)))
+            assertEquals(input, Ops.toList(Ops.flatten(sequenceOf(input.take(1).asSequence(), emptySequence<Any?>(), input.drop(1).asSequence()))))
             assertEquals(input, Ops.toArrayList(Ops.map(seq) { it }))
             assertEquals(input, Ops.toList(SequenceBuilders.asSequence(input.iterator())))
         }

@@ -84,6 +84,17 @@ class SupportZendeskAndroidPluginTest {
     }
 
     @Test
+    fun afterAConfigChangeChatsStartFromTheNewActivity() {
+        val plugin = activity.flutterEngine.plugins.get(SupportZendeskAndroidPlugin::class.java) as SupportZendeskAndroidPlugin
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        plugin.onDetachedFromActivityForConfigChanges()
+        plugin.onReattachedToActivityForConfigChanges { recreated }
+        call("initialize", listOf(InitializeRequestData("account-1")))
+        assertEquals(listOf(true), call("startChat", listOf(startRequest(null))))
+        assertSame(recreated, plugin.activityContext)
+    }
+
+    @Test
     fun endChatEndsTheChatAndRepliesTrue() {
         call("initialize", listOf(InitializeRequestData("account-1")))
         assertEquals(listOf(true), call("endChat", null))

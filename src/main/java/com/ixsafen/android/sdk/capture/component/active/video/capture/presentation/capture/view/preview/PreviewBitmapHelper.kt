@@ -36,7 +36,8 @@ class PreviewBitmapHelper {
             val mImplementationField = javaClass.getDeclaredField("mImplementation").apply {
                 isAccessible = true
             }
-            val mImplementation = mImplementationField.get(this)
+            // Before the preview surface is set up there is no implementation, and so no frame.
+            val mImplementation = mImplementationField.get(this) ?: return null
             // getDeclaredMethod ignores inherited methods, so getBitmap is looked up on the
             // superclass of the runtime implementation.
             mImplementation.javaClass.superclass.getDeclaredMethod("getBitmap").let { getBitmap ->

@@ -22,8 +22,7 @@ class AvcTimer(private val schedulersProvider: SchedulersProvider) {
     }
 
     fun cancel() {
-        // The container stays disposed, so any later start is disposed at once and its callback
-        // never runs.
-        compositeDisposable.dispose()
+        // Pending timers are disposed; the container stays usable, so a later start runs again.
+        compositeDisposable.clear()
     }
 }

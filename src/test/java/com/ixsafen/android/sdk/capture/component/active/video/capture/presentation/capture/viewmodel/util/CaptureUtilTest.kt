@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CaptureUtilTest {
     @Test
-    fun avcTimerFiresEachStartAndCancelStopsAll() {
+    fun avcTimerFiresEachStartAndCancelStopsAllPendingOnly() {
         val scheduler = TestScheduler()
         val timer = AvcTimer(SchedulersProvider(scheduler, scheduler))
         var fired = 0
@@ -26,7 +26,7 @@ class CaptureUtilTest {
         timer.cancel()
         timer.start(100) { fired++ }
         scheduler.advanceTimeBy(1, TimeUnit.SECONDS)
-        assertEquals(1, fired)
+        assertEquals(2, fired)
     }
 
     @Test
