@@ -2,15 +2,16 @@ package app.async;
 
 import F.k_2;
 
-import L3.h_2;
-
 import androidx.concurrent.futures.j_2;
 import androidx.concurrent.futures.m_2;
 
+import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 
 public abstract class FutureUtils {
 
@@ -19,12 +20,12 @@ public abstract class FutureUtils {
      * failure to the k_2 wrapper around callback. When allowInterrupt is set, a b_2 task for the
      * future is also registered on callback.
      */
-    public static void addCompletionCallback(boolean allowInterrupt, m_2 listener, j_2 callback, h0.a executor) {
+    public static void addCompletionCallback(boolean allowInterrupt, m_2 listener, j_2 callback, Executor executor) {
         Objects.requireNonNull(listener);
         Objects.requireNonNull(executor);
         listener.addListener(new TaskDispatcher(listener, new k_2(callback, 2), 0), executor);
         if (allowInterrupt) {
-            callback.a(new androidx.core.widget.b_2(listener, 8), h_2.o());
+            callback.a(new androidx.core.widget.b_2(listener, 8), MoreExecutors.directExecutor());
         }
     }
 
@@ -33,7 +34,7 @@ public abstract class FutureUtils {
      * interrupt flag is set again before returning or throwing, so the caller still sees it.
      */
     public static Object getUninterruptibly(ListenableFuture<?> future) throws ExecutionException {
-        M2.a.n(future.isDone(), "Future was expected to be done, " + future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done, " + future);
         boolean interrupted = false;
         while (true) {
             Object result;

@@ -73,7 +73,7 @@ import com.squareup.picasso.L_2;
 
 import app.work.WorkerRunner;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.lang.reflect.Array;

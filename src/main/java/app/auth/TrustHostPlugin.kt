@@ -16,6 +16,7 @@ import com.miracl.trust.model.User
 import com.miracl.trust.storage.room.UserDatabase
 import firebase.bridge.CallbackHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.StandardMessageCodec
 import io.sentry.f1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ class TrustHostPlugin : FlutterPlugin {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
         val messenger = binding.binaryMessenger
-        val replyCodec = object : j8.n_2() {
+        val replyCodec = object : StandardMessageCodec() {
             override fun encodeMessage(message: Any?) = codec.encodeMessage(message)
         }
         for (method in METHODS) {

@@ -1,19 +1,15 @@
 package app.consent3
 
-import aa.d_2
-import aa.r0_2
-import ba.u_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonTransformingSerializer
 
-class ConsentDefaults(serializer: d_2) : u_2(serializer) {
+class ConsentDefaults(serializer: KSerializer<List<Any?>>) : JsonTransformingSerializer<List<Any?>>(serializer) {
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val INSTANCE: ConsentDefaults
-
-        init {
-            // This call runs before INSTANCE is built; keep that order.
-            M2.a.E(String)
-            INSTANCE = ConsentDefaults(M2.a.a(r0_2.a))
-        }
+        val INSTANCE = ConsentDefaults(ListSerializer(String.serializer()) as KSerializer<List<Any?>>)
     }
 }

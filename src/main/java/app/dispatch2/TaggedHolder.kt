@@ -46,7 +46,7 @@ import io.sentry.W0_2
 import io.sentry.a1_2
 import io.sentry.h1_2
 import io.sentry.s0_2
-import `j$`.util.DesugarCollections
+import java.util.Collections
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -415,7 +415,7 @@ open class TaggedHolder(
                 result.add((entry.value as U0_2).a)
             }
         }
-        return DesugarCollections.unmodifiableCollection(result)
+        return Collections.unmodifiableCollection(result)
     }
 
     fun getEnabledUseCaseBindings(): Collection<V0_2> {
@@ -425,13 +425,13 @@ open class TaggedHolder(
                 result.add((entry.value as U0_2).b)
             }
         }
-        return DesugarCollections.unmodifiableCollection(result)
+        return Collections.unmodifiableCollection(result)
     }
 
     @Synchronized
     fun getOrCreateMap(): Map<Any?, Any?> {
         if (secondary as Map<*, *>? == null) {
-            secondary = DesugarCollections.unmodifiableMap(HashMap(primary as HashMap<Any?, Any?>))
+            secondary = Collections.unmodifiableMap(HashMap(primary as HashMap<Any?, Any?>))
         }
         return secondary as Map<Any?, Any?>
     }

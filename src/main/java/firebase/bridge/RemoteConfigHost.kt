@@ -16,6 +16,7 @@ import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.StandardMessageCodec
 import io.sentry.f1_2
 import java.util.concurrent.Executors
 import remoteconfigplugin.RemoteConfigHandler
@@ -41,7 +42,7 @@ class RemoteConfigHost : FlutterPlugin, StreamListener {
 		val messenger = binding.binaryMessenger
 		val updates = d_2(StreamChannel(messenger, CHANNEL, channel.StandardCodec.INSTANCE), this)
 		messenger.setMessageHandler(CHANNEL) { message, reply -> updates.onMessage(message, reply::reply) }
-		val replies = l3.m_2(messenger, METHODS, j8.n_2())
+		val replies = l3.m_2(messenger, METHODS, StandardMessageCodec())
 		messenger.setMessageHandler(METHODS) { message, reply ->
 			val call = channel.StandardCodec.INSTANCE.decodeCall(message)
 			val completer = f1_2(b8.e_2 { reply.reply(it) }, io.sentry.internal.debugmeta.c_2(null, null, replies), 0)

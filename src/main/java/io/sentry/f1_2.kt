@@ -22,10 +22,15 @@ import com.google.common.collect.ImmutableList
 import com.ixsafen.android.sdk.capture.internal.model.UploadedArtifact
 import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
+import io.flutter.plugin.common.StandardMessageCodec
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import `j$`.util.Objects
-import `j$`.util.concurrent.ConcurrentHashMap
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.mixed.CompletableAndThenObservable
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
@@ -292,11 +297,11 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val errorHandler = app.bridge3.F_2(task)
             val onErrorComplete = V8.b_2(completable, errorHandler, 2)
             val onComplete = io.sentry.util.d_2(b1, 7)
-            val noOpConsumer = S8.e_2.d
-            val emptyAction = S8.e_2.c
+            val noOpConsumer = Functions.emptyConsumer<Any>()
+            val emptyAction = Functions.EMPTY_ACTION
             val peek = V8.n_2(onErrorComplete, onComplete, noOpConsumer, emptyAction, emptyAction)
             val a = Observable.just(Unit)
-            Y8.b_2(peek, a, 0)
+            CompletableAndThenObservable(peek, a)
         }
     }
 
@@ -374,7 +379,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             val sb = StringBuilder()
             val response = c as retrofit2.Response<*>?
             if (response != null) {
-                if (P7.b_2.b(response.raw().message)) {
+                if (!response.raw().message.isNullOrEmpty()) {
                     sb.append(response.raw().message)
                 } else {
                     sb.append(response.raw().code)
@@ -413,8 +418,8 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             Log.e("SettingsChannel", msg)
         } else {
             val holder = (c as io.sentry.internal.debugmeta.c_2).c as l3.m_2
-            val codec = holder.c as j8.n_2
-            val buffer: ByteBuffer = codec.a(o1)
+            val codec = holder.c as StandardMessageCodec
+            val buffer: ByteBuffer = codec.encodeMessage(o1)
             (b as b8.e_2).a(buffer)
         }
     }
@@ -721,8 +726,8 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                 val predicate = (c as V8.b_2).c as io.reactivex.rxjava3.functions.Predicate<Throwable>
                 test = predicate.test(e)
             } catch (ex: Throwable) {
-                C6.a.y(ex)
-                b1.onError(P8.c_2(e, ex))
+                Exceptions.throwIfFatal(ex)
+                b1.onError(CompositeException(e, ex))
                 return
             }
             if (test) {
@@ -768,13 +773,13 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                 val consumer = (c as a9.d_2).c as o5.q_2
                 consumer.accept(o1)
             } catch (e: Throwable) {
-                C6.a.y(e)
+                Exceptions.throwIfFatal(e)
                 b1.onError(e)
                 return
             }
             b1.onSuccess(o1)
         } else {
-            M2.a.n(
+            Preconditions.checkState(
                 (o1 as androidx.camera.viewfinder.a).a != 3,
                 "Unexpected result from SurfaceRequest. Surface was provided twice."
             )

@@ -3,6 +3,7 @@ package app.async
 import androidx.concurrent.futures.m_2
 import java.io.IOException
 import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -11,7 +12,7 @@ import org.junit.Test
 
 class FutureUtilsTest {
     private var executed = 0
-    private val executor = h0.a { executed++; it.run() }
+    private val executor = Executor { executed++; it.run() }
 
     @Test
     fun completionCallbackDeliversValueAndUnwrappedFailureOnTheExecutor() {

@@ -1,6 +1,7 @@
 package app.auth
 
 import app.bridge.SdkMessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import io.sentry.f1_2
 import java.nio.ByteBuffer
 
@@ -8,7 +9,7 @@ import java.nio.ByteBuffer
 fun replyOf(deliver: (f1_2) -> Unit): List<*> {
     val codec = SdkMessageCodec(4)
     var bytes: ByteBuffer? = null
-    val channelCodec = object : j8.n_2() {
+    val channelCodec = object : StandardMessageCodec() {
         override fun encodeMessage(message: Any?): ByteBuffer? = codec.encodeMessage(message)
     }
     val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(null, "miracl", channelCodec))

@@ -21,7 +21,7 @@ class RoleClassF1Test {
     @Test
     fun replyEncodesWithTheChannelCodecAndReplies() {
         var replied: ByteBuffer? = null
-        val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(null, "app/channel", j8.n_2()))
+        val channel = io.sentry.internal.debugmeta.c_2(null, null, l3.m_2(null, "app/channel", StandardMessageCodec()))
         f1_2(b8.e_2 { replied = it }, channel, 0).h(listOf("ok", 3))
         assertEquals(listOf("ok", 3), StandardMessageCodec().decodeMessage(replied!!.rewind() as ByteBuffer))
     }
