@@ -1,5 +1,6 @@
 package app.auth
 
+import androidx.camera.core.Logger
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Observer
@@ -742,7 +743,7 @@ class ResultDispatcher(
                 controller.b.o(latestImage)
             }
         } catch (error: IllegalStateException) {
-            A3.f_2.k(
+            Logger.w(
                 "ZslControlImpl",
                 "Failed to acquire latest image IllegalStateException = ${error.message}",
             )

@@ -14,6 +14,7 @@ import android.view.Surface
 import android.webkit.ServiceWorkerWebSettings
 import androidx.camera.core.CameraState
 import androidx.camera.core.ImageProxy
+import androidx.camera.core.Logger
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.base.Ascii
@@ -243,9 +244,9 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                 throw IllegalStateException("Unknown internal camera state: $g")
             }
         }
-        A3.f_2.e("CameraStateMachine", "New public camera state $g1 from $g and $h")
+        Logger.d("CameraStateMachine", "New public camera state $g1 from $g and $h")
         if (!Objects.equals((c as MutableLiveData<CameraState>).getValue(), g1)) {
-            A3.f_2.e("CameraStateMachine", "Publishing new public camera state $g1")
+            Logger.d("CameraStateMachine", "Publishing new public camera state $g1")
             (c as MutableLiveData<A.g>).setValue(g1)
         }
     }
@@ -744,10 +745,10 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
         if (a_2 == 7) {
             val f2 = (b as K.m_2).f
             if (f2 == 2 && e is CancellationException) {
-                A3.f_2.e("DualSurfaceProcessorNode",
+                Logger.d("DualSurfaceProcessorNode",
                     "Downstream VideoCapture failed to provide Surface.")
             } else {
-                A3.f_2.C("DualSurfaceProcessorNode",
+                Logger.e("DualSurfaceProcessorNode",
                     "Downstream node failed to provide Surface. Target: ${E.f_2.p(f2)}", e)
             }
         } else {
