@@ -9,14 +9,14 @@ import java.util.concurrent.Executor;
 
 public class AsyncListDiffer {
     /** Runs the step that publishes a finished diff; the diff itself runs on the caller's thread too. */
-    public final Executor c = Runnable::run;
+    public final Executor mainThreadExecutor = Runnable::run;
     final RecyclerView.Adapter adapter;
-    final w_2 callback;
+    final DiffUtil.ItemCallback callback;
     private List list;
     private List readOnlyList = Collections.emptyList();
     private int maxScheduledGeneration;
 
-    public AsyncListDiffer(RecyclerView.Adapter adapter, w_2 callback) {
+    public AsyncListDiffer(RecyclerView.Adapter adapter, DiffUtil.ItemCallback callback) {
         this.adapter = adapter;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class AsyncListDiffer {
     }
 
     /** Publishes a diff unless a newer list was submitted since it started. */
-    void latchList(int generation, List newList, v_2 result, Runnable commitCallback) {
+    void latchList(int generation, List newList, DiffUtil.DiffResult result, Runnable commitCallback) {
         if (generation != maxScheduledGeneration) return;
         list = newList;
         readOnlyList = Collections.unmodifiableList(newList);

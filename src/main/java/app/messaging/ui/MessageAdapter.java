@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.Q_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
 
-public final class MessageAdapter extends Q_2 {
+public final class MessageAdapter extends ListAdapter {
 
-    public MessageAdapter(w_2 callback) {
+    public MessageAdapter(DiffUtil.ItemCallback callback) {
         super(callback);
     }
 

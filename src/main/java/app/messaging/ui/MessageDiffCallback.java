@@ -1,6 +1,6 @@
 package app.messaging.ui;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import conversation.ListEntry;
 
@@ -8,7 +8,7 @@ import conversation.ListEntry;
  * Mode 0 compares ViewItem instances by id. Every other mode uses ListEntry.equals for both
  * checks.
  */
-public final class MessageDiffCallback extends w_2 {
+public final class MessageDiffCallback extends DiffUtil.ItemCallback {
 
     public final int mode;
 

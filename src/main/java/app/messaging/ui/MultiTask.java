@@ -7,13 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.AsyncListDiffer;
-import androidx.recyclerview.widget.d_2;
-import androidx.recyclerview.widget.f_2;
-import androidx.recyclerview.widget.k_2;
-import androidx.recyclerview.widget.u_2;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.y;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LatchListTask;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -153,16 +148,16 @@ public final class MultiTask implements Runnable {
                 {
                     // Diffs the old and new lists with forward and backward path searches, then
                     // hands the result to the differ's executor.
-                    f_2 callback = new f_2(this);
+                    DiffUtil.Callback callback = new DiffUtil.Callback(this);
                     int oldSize = ((List) target).size();
                     int newSize = ((List) argument).size();
                     ArrayList diagonals = new ArrayList<>();
                     ArrayList ranges = new ArrayList<>();
-                    y initialRange = new y();
-                    initialRange.a = 0;
-                    initialRange.b = oldSize;
-                    initialRange.c = 0;
-                    initialRange.d = newSize;
+                    DiffUtil.Range initialRange = new DiffUtil.Range();
+                    initialRange.oldListStart = 0;
+                    initialRange.oldListEnd = oldSize;
+                    initialRange.newListStart = 0;
+                    initialRange.newListEnd = newSize;
                     ranges.add(initialRange);
                     // The arrays are indexed k + center. Size is the total length rounded up to
                     // even, plus one. Example: sizes 3 and 4 give (8 / 2) * 2 + 1 = 9 slots,
@@ -175,28 +170,28 @@ public final class MultiTask implements Runnable {
                     // ranges is a stack of unsolved sub-rectangles. Each pop is either split
                     // around a middle snake or, when none is found, kept for reuse.
                     while (!ranges.isEmpty()) {
-                        y range = (y) ranges.remove(ranges.size() - 1);
-                        z_2 snake;
+                        DiffUtil.Range range = (DiffUtil.Range) ranges.remove(ranges.size() - 1);
+                        DiffUtil.Snake snake;
                         midPoint: {
-                            // Only ranges where both range.a() and range.b() are at least 1 are
-                            // searched. Otherwise snake stays null.
-                            if (range.b() >= 1 && range.a() >= 1) {
-                                int oldRangeSize = range.b();
+                            // Only ranges where both range.newSize() and range.oldSize() are at
+                            // least 1 are searched. Otherwise snake stays null.
+                            if (range.oldSize() >= 1 && range.newSize() >= 1) {
+                                int oldRangeSize = range.oldSize();
                                 // Half the combined size, rounded up. Example: 3 and 4 give 4
                                 // steps.
-                                int maxSteps = (range.a() + oldRangeSize + 1) / 2;
-                                int rangeOldStart = range.a;
+                                int maxSteps = (range.newSize() + oldRangeSize + 1) / 2;
+                                int rangeOldStart = range.oldListStart;
                                 int firstIndex = 1 + center;
                                 // Seeds slot k = 1 in both arrays, so the step-0 pass at k = 0
                                 // reads its start from k + 1.
                                 forward[firstIndex] = rangeOldStart;
-                                backward[firstIndex] = range.b;
+                                backward[firstIndex] = range.oldListEnd;
                                 for (int step = 0; step < maxSteps; step++) {
                                     // An odd difference is checked for overlap only in the forward
                                     // pass and an even one only in the backward pass. So each step
                                     // tests exactly one direction.
-                                    boolean checkInForward = Math.abs(range.b() - range.a()) % 2 == 1;
-                                    int delta = range.b() - range.a();
+                                    boolean checkInForward = Math.abs(range.oldSize() - range.newSize()) % 2 == 1;
+                                    int delta = range.oldSize() - range.newSize();
                                     int minK = -step;
                                     int k = minK;
                                     while (true) {
@@ -216,15 +211,15 @@ public final class MultiTask implements Runnable {
                                             startX = forward[k + 1 + center];
                                             x = startX;
                                         }
-                                        int newStart = range.c;
-                                        int yPos = x - range.a + newStart - k;
+                                        int newStart = range.newListStart;
+                                        int yPos = x - range.oldListStart + newStart - k;
                                         // After a downward move, the snake's start y is one above
                                         // yPos so that the move is included.
                                         int startY = step != 0 && x == startX ? yPos - 1 : yPos;
                                         // Follows matching items along the diagonal, stopping at
                                         // the range bounds or at the first mismatch reported by
-                                        // callback.b.
-                                        for (; x < range.b && yPos < range.d && callback.b(x, yPos); x++, yPos++) {}
+                                        // callback.areItemsTheSame.
+                                        for (; x < range.oldListEnd && yPos < range.newListEnd && callback.areItemsTheSame(x, yPos); x++, yPos++) {}
                                         forward[k + center] = x;
                                         if (checkInForward) {
                                             int backwardK = delta - k;
@@ -233,12 +228,12 @@ public final class MultiTask implements Runnable {
                                             // compared. They overlap when the backward x is at or
                                             // before the forward x.
                                             if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
-                                                snake = new z_2();
-                                                snake.a = startX;
-                                                snake.b = startY;
-                                                snake.c = x;
-                                                snake.d = yPos;
-                                                snake.e = false;
+                                                snake = new DiffUtil.Snake();
+                                                snake.startX = startX;
+                                                snake.startY = startY;
+                                                snake.endX = x;
+                                                snake.endY = yPos;
+                                                snake.reverse = false;
                                                 break;
                                             }
                                         }
@@ -247,8 +242,8 @@ public final class MultiTask implements Runnable {
                                     if (snake != null) {
                                         break midPoint;
                                     }
-                                    boolean checkInBackward = (range.b() - range.a()) % 2 == 0;
-                                    int backwardDelta = range.b() - range.a();
+                                    boolean checkInBackward = (range.oldSize() - range.newSize()) % 2 == 0;
+                                    int backwardDelta = range.oldSize() - range.newSize();
                                     int backK = minK;
                                     while (true) {
                                         if (backK > step) {
@@ -266,21 +261,21 @@ public final class MultiTask implements Runnable {
                                             startX = backward[backK + 1 + center];
                                             x = startX;
                                         }
-                                        int yPos = range.d - (range.b - x - backK);
+                                        int yPos = range.newListEnd - (range.oldListEnd - x - backK);
                                         int endY = step != 0 && x == startX ? yPos + 1 : yPos;
                                         // Backward positions are exclusive ends, so the items
                                         // compared are x - 1 and yPos - 1.
-                                        for (; x > range.a && yPos > range.c && callback.b(x - 1, yPos - 1); x--, yPos--) {}
+                                        for (; x > range.oldListStart && yPos > range.newListStart && callback.areItemsTheSame(x - 1, yPos - 1); x--, yPos--) {}
                                         backward[backK + center] = x;
                                         if (checkInBackward) {
                                             int forwardK = backwardDelta - backK;
                                             if (forwardK >= minK && forwardK <= step && forward[forwardK + center] >= x) {
-                                                snake = new z_2();
-                                                snake.a = x;
-                                                snake.b = yPos;
-                                                snake.c = startX;
-                                                snake.d = endY;
-                                                snake.e = true;
+                                                snake = new DiffUtil.Snake();
+                                                snake.startX = x;
+                                                snake.startY = yPos;
+                                                snake.endX = startX;
+                                                snake.endY = endY;
+                                                snake.reverse = true;
                                                 break;
                                             }
                                         }
@@ -296,43 +291,43 @@ public final class MultiTask implements Runnable {
                             snake = null;
                         }
                         if (snake != null) {
-                            if (snake.a() > 0) {
-                                int newEnd = snake.d;
-                                int newStart = snake.b;
+                            if (snake.diagonalSize() > 0) {
+                                int newEnd = snake.endY;
+                                int newStart = snake.startY;
                                 int newLength = newEnd - newStart;
-                                int oldEnd = snake.c;
-                                int oldStart = snake.a;
+                                int oldEnd = snake.endX;
+                                int oldStart = snake.startX;
                                 int oldLength = oldEnd - oldStart;
                                 // When the two spans differ in length, the snake includes one
                                 // non-diagonal move, which is left out. A backward snake has the
                                 // move at its end, so its start stays. A forward snake shifts its
                                 // start by one on the longer side. Example: old 2..5 and new 4..8
-                                // give a diagonal from (2, 5) of length snake.a().
+                                // give a diagonal from (2, 5) of length snake.diagonalSize().
                                 diagonals.add(newLength != oldLength
-                                        ? snake.e ? new u_2(oldStart, newStart, snake.a())
-                                        : newLength > oldLength ? new u_2(oldStart, newStart + 1, snake.a())
-                                        : new u_2(oldStart + 1, newStart, snake.a())
-                                        : new u_2(oldStart, newStart, oldLength));
+                                        ? snake.reverse ? new DiffUtil.Diagonal(oldStart, newStart, snake.diagonalSize())
+                                        : newLength > oldLength ? new DiffUtil.Diagonal(oldStart, newStart + 1, snake.diagonalSize())
+                                        : new DiffUtil.Diagonal(oldStart + 1, newStart, snake.diagonalSize())
+                                        : new DiffUtil.Diagonal(oldStart, newStart, oldLength));
                             }
-                            y leftRange;
+                            DiffUtil.Range leftRange;
                             // Reuses ranges that found no snake to avoid allocating new ones.
                             if (recycledRanges.isEmpty()) {
-                                leftRange = new y();
+                                leftRange = new DiffUtil.Range();
                             } else {
-                                leftRange = (y) recycledRanges.remove(recycledRanges.size() - 1);
+                                leftRange = (DiffUtil.Range) recycledRanges.remove(recycledRanges.size() - 1);
                             }
                             // The left part runs from the range start to the snake start. The
                             // popped range object is reused as the right part, from the snake end
                             // to the range end.
-                            leftRange.a = range.a;
-                            leftRange.c = range.c;
-                            leftRange.b = snake.a;
-                            leftRange.d = snake.b;
+                            leftRange.oldListStart = range.oldListStart;
+                            leftRange.newListStart = range.newListStart;
+                            leftRange.oldListEnd = snake.startX;
+                            leftRange.newListEnd = snake.startY;
                             ranges.add(leftRange);
-                            range.b = range.b;
-                            range.d = range.d;
-                            range.a = snake.c;
-                            range.c = snake.d;
+                            range.oldListEnd = range.oldListEnd;
+                            range.newListEnd = range.newListEnd;
+                            range.oldListStart = snake.endX;
+                            range.newListStart = snake.endY;
                             // Push order does not change the result, because the diagonals are
                             // sorted afterwards.
                             ranges.add(range);
@@ -342,9 +337,9 @@ public final class MultiTask implements Runnable {
                     }
                     // Diagonals are collected out of order, so they must be sorted before the
                     // result is built.
-                    Collections.sort(diagonals, d_2.c);
-                    v_2 result = new v_2(callback, diagonals, forward, backward);
-                    ((AsyncListDiffer) view).c.execute(new k_2(this, result, 1));
+                    Collections.sort(diagonals, DiffUtil.DIAGONAL_COMPARATOR);
+                    DiffUtil.DiffResult result = new DiffUtil.DiffResult(callback, diagonals, forward, backward);
+                    ((AsyncListDiffer) view).mainThreadExecutor.execute(new LatchListTask(this, result, 1));
                     return;
                 }
         }

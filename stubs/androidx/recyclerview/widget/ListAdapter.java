@@ -1,12 +1,12 @@
-// Stand-in for androidx.recyclerview's ListAdapter (obfuscated name): an adapter over the list its AsyncListDiffer holds.
+// Stand-in for androidx.recyclerview's ListAdapter: an adapter over the list its AsyncListDiffer holds.
 package androidx.recyclerview.widget;
 
 import java.util.List;
 
-public abstract class Q_2<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final AsyncListDiffer differ;
 
-    protected Q_2(w_2 diffCallback) {
+    protected ListAdapter(DiffUtil.ItemCallback diffCallback) {
         differ = new AsyncListDiffer(this, diffCallback);
     }
 

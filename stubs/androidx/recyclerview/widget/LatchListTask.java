@@ -1,16 +1,16 @@
-// Stand-in for androidx.recyclerview's AsyncListDiffer result task (obfuscated name): hands a finished MultiTask diff back to its differ.
+// Stand-in for androidx.recyclerview's AsyncListDiffer result task: hands a finished MultiTask diff back to its differ.
 package androidx.recyclerview.widget;
 
 import app.messaging.ui.MultiTask;
 
 import java.util.List;
 
-public class k_2 implements Runnable {
+public class LatchListTask implements Runnable {
     final MultiTask task;
-    final v_2 result;
+    final DiffUtil.DiffResult result;
     final int kind;
 
-    public k_2(MultiTask task, v_2 result, int kind) {
+    public LatchListTask(MultiTask task, DiffUtil.DiffResult result, int kind) {
         this.task = task;
         this.result = result;
         this.kind = kind;
