@@ -2,7 +2,7 @@ package app.messaging.ui;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import tasks.TimeoutCallback;
 
@@ -11,7 +11,7 @@ import zendesk.classic.messaging.ui.TypingIndicatorView;
 /**
  * Posts a follow-up task for the drawable to the typing indicator when its animation ends.
  */
-public final class TypingAnimationCallback extends c_2 {
+public final class TypingAnimationCallback extends Animatable2Compat.AnimationCallback {
 
     public final TypingIndicatorView typingIndicator;
 
