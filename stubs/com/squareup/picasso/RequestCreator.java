@@ -17,11 +17,11 @@ public class RequestCreator {
     final Picasso picasso;
     final Uri uri;
     /** Target size, crop and gravity. */
-    public final RequestSpec b = new RequestSpec();
+    public final RequestSpec data = new RequestSpec();
     /** Whether a placeholder may be set. */
-    public boolean c = true;
+    public boolean setPlaceholder = true;
     /** Shown until the image is loaded, and kept when it cannot be. */
-    public Drawable d;
+    public Drawable placeholderDrawable;
     private final List<Transformation> transformations = new ArrayList<>();
 
     public RequestCreator(Picasso picasso, Uri uri) {
@@ -36,12 +36,12 @@ public class RequestCreator {
 
     /** Only file, content and android.resource URIs load; any other address leaves the placeholder. */
     public void into(ImageView target) {
-        if (c && d != null) target.setImageDrawable(d);
+        if (setPlaceholder && placeholderDrawable != null) target.setImageDrawable(placeholderDrawable);
         Bitmap bitmap = decode();
         if (bitmap == null) return;
-        if (b.targetWidth > 0 && b.targetHeight > 0) {
-            bitmap = b.centerCrop ? crop(bitmap, b.targetWidth, b.targetHeight)
-                    : Bitmap.createScaledBitmap(bitmap, b.targetWidth, b.targetHeight, true);
+        if (data.targetWidth > 0 && data.targetHeight > 0) {
+            bitmap = data.centerCrop ? crop(bitmap, data.targetWidth, data.targetHeight)
+                    : Bitmap.createScaledBitmap(bitmap, data.targetWidth, data.targetHeight, true);
         }
         for (Transformation transformation : transformations) bitmap = transformation.transform(bitmap);
         target.setImageBitmap(bitmap);

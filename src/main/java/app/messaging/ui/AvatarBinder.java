@@ -36,17 +36,17 @@ public final class AvatarBinder {
                 view.b.setVisibility(View.GONE);
 
                 RequestCreator request = picasso.load(imageUrl);
-                RequestSpec spec = request.b;
+                RequestSpec spec = request.data;
                 spec.resize(size, size);
                 spec.centerCrop = true;
                 spec.gravity = 17;
                 // Placeholders can only be turned off while none is set. MultiTask checks the
                 // opposite before setting one.
-                if (request.d != null) {
+                if (request.placeholderDrawable != null) {
                     throw new IllegalStateException("Placeholder image already set.");
                 }
                 // no placeholder for avatar images
-                request.c = false;
+                request.setPlaceholder = false;
                 request.transform(new RoundedTransformation(view.c, view.f, view.e));
                 request.into(view.a);
             }

@@ -92,16 +92,16 @@ public final class MultiTask implements Runnable {
                     RequestCreator transaction = ((Picasso) target).load((String) argument);
                     // Setting a placeholder is refused once placeholders were switched off on this
                     // request.
-                    if (!transaction.c) {
+                    if (!transaction.setPlaceholder) {
                         throw new IllegalStateException("Already explicitly declared as no placeholder.");
                     }
-                    transaction.d = (Drawable) drawable;
+                    transaction.placeholderDrawable = (Drawable) drawable;
                     ImageView imageView = (ImageView) view;
                     // Size comes from the last measure pass, so both values are 0 if the view has
                     // not been laid out yet.
                     int measuredWidth = imageView.getMeasuredWidth();
                     int measuredHeight = imageView.getMeasuredHeight();
-                    RequestSpec spec = transaction.b;
+                    RequestSpec spec = transaction.data;
                     spec.resize(measuredWidth, measuredHeight);
                     transaction.transform(new RoundedTransformation(count, 0, -1));
                     spec.centerCrop = true;
@@ -118,14 +118,14 @@ public final class MultiTask implements Runnable {
                     // In this branch the drawable must be a GradientDrawable, or the cast throws
                     // ClassCastException.
                     GradientDrawable placeholder = (GradientDrawable) drawable;
-                    if (!request.c) {
+                    if (!request.setPlaceholder) {
                         throw new IllegalStateException("Already explicitly declared as no placeholder.");
                     }
-                    request.d = placeholder;
+                    request.placeholderDrawable = placeholder;
                     ImageView imageView = (ImageView) view;
                     int measuredWidth = imageView.getMeasuredWidth();
                     int measuredHeight = imageView.getMeasuredHeight();
-                    RequestSpec spec = request.b;
+                    RequestSpec spec = request.data;
                     spec.resize(measuredWidth, measuredHeight);
                     request.transform(new RoundedTransformation(count, 0, -1));
                     spec.centerCrop = true;
