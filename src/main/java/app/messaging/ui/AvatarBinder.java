@@ -26,14 +26,14 @@ public final class AvatarBinder {
     public void bind(AvatarState avatar, AvatarView view) {
         String imageUrl = (String) avatar.imageUrl;
         if (TextChecks.hasText(imageUrl)) {
-            // The square target size is view.c minus view.e. If that is zero or negative, nothing
-            // on the view is changed and it keeps its previous content.
-            final int size = view.c - view.e;
+            // The square target size is view.avatarSize minus view.borderWidth. If that is zero or
+            // negative, nothing on the view is changed and it keeps its previous content.
+            final int size = view.avatarSize - view.borderWidth;
             if (size > 0) {
                 view.setBackground(null);
-                view.a.setImageResource(2131100770);
-                view.a.setVisibility(View.VISIBLE);
-                view.b.setVisibility(View.GONE);
+                view.imageView.setImageResource(2131100770);
+                view.imageView.setVisibility(View.VISIBLE);
+                view.letterView.setVisibility(View.GONE);
 
                 RequestCreator request = picasso.load(imageUrl);
                 RequestSpec spec = request.data;
@@ -47,24 +47,24 @@ public final class AvatarBinder {
                 }
                 // no placeholder for avatar images
                 request.setPlaceholder = false;
-                request.transform(new RoundedTransformation(view.c, view.f, view.e));
-                request.into(view.a);
+                request.transform(new RoundedTransformation(view.avatarSize, view.borderColor, view.borderWidth));
+                request.into(view.imageView);
             }
         } else if ((Integer) avatar.iconRes != null) {
             view.setBackground(null);
-            view.a.setImageResource((Integer) avatar.iconRes);
-            view.b.setVisibility(View.GONE);
-            view.a.setVisibility(View.VISIBLE);
+            view.imageView.setImageResource((Integer) avatar.iconRes);
+            view.letterView.setVisibility(View.GONE);
+            view.imageView.setVisibility(View.VISIBLE);
         } else if (TextChecks.hasText((String) avatar.letter) && ((String) avatar.letter).matches("[a-zA-Z]")) {
-            view.setBackground(view.a(avatar.colorSource));
-            view.b.setText((String) avatar.letter);
-            view.b.setVisibility(View.VISIBLE);
-            view.a.setVisibility(View.GONE);
+            view.setBackground(view.circleBackground(avatar.colorSource));
+            view.letterView.setText((String) avatar.letter);
+            view.letterView.setVisibility(View.VISIBLE);
+            view.imageView.setVisibility(View.GONE);
         } else {
-            view.setBackground(view.a(avatar.colorSource));
-            view.a.setImageResource(2131231127);
-            view.b.setVisibility(View.GONE);
-            view.a.setVisibility(View.VISIBLE);
+            view.setBackground(view.circleBackground(avatar.colorSource));
+            view.imageView.setImageResource(2131231127);
+            view.letterView.setVisibility(View.GONE);
+            view.imageView.setVisibility(View.VISIBLE);
         }
     }
 }

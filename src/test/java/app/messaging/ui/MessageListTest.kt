@@ -123,19 +123,19 @@ class MessageListTest {
 
         assertEquals("hello", rowText(0))
         val letter = list.getChildAt(0).v<AvatarView>(R.id.messaging_avatar)
-        assertEquals("A", letter.b.text.toString())
-        assertEquals(View.VISIBLE, letter.b.visibility)
-        assertEquals(View.GONE, letter.a.visibility)
+        assertEquals("A", letter.letterView.text.toString())
+        assertEquals(View.VISIBLE, letter.letterView.visibility)
+        assertEquals(View.GONE, letter.imageView.visibility)
         // Not a letter: the fallback image
         val fallback = list.getChildAt(1).v<AvatarView>(R.id.messaging_avatar)
-        assertEquals(View.VISIBLE, fallback.a.visibility)
-        assertEquals(R.drawable.messaging_avatar_fallback, shadowOf(fallback.a.drawable).createdFromResId)
+        assertEquals(View.VISIBLE, fallback.imageView.visibility)
+        assertEquals(R.drawable.messaging_avatar_fallback, shadowOf(fallback.imageView.drawable).createdFromResId)
 
         val row = list.getChildAt(2)
         val avatar = row.v<AvatarView>(R.id.messaging_avatar)
-        assertEquals(View.VISIBLE, avatar.a.visibility)
-        assertEquals(View.GONE, avatar.b.visibility)
-        assertTrue(avatar.a.drawable is BitmapDrawable)
+        assertEquals(View.VISIBLE, avatar.imageView.visibility)
+        assertEquals(View.GONE, avatar.letterView.visibility)
+        assertTrue(avatar.imageView.drawable is BitmapDrawable)
         assertTrue(row.v<ImageView>(R.id.messaging_image).drawable is BitmapDrawable)
     }
 
