@@ -427,7 +427,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun j(e: za.e0) {
-        (c as ResponseOptionsView).a.submitList(Collections.singletonList(e))
+        (c as ResponseOptionsView).adapter.submitList(Collections.singletonList(e))
         (b as Ca.e0).b.j(e)
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for Zendesk's ResponseOptionsView: only its list adapter (a).
+// Stand-in for Zendesk's ResponseOptionsView: only its list adapter.
 package zendesk.classic.messaging.ui
 
-class ResponseOptionsView(@JvmField val a: Adapter) {
+class ResponseOptionsView(@JvmField val adapter: Adapter) {
     fun interface Adapter {
         fun submitList(list: List<*>)
     }
