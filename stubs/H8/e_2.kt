@@ -3,16 +3,17 @@
 package H8
 
 import za.s_2
+import zendesk.configurations.Configuration
 
 class e_2 {
     /** Toolbar title string id. */
-    @JvmField var a = 0
+    @JvmField var toolbarTitle = 0
     /** Bot label string id. */
-    @JvmField var b = 0
+    @JvmField var botLabel = 0
     /** Bot avatar drawable id. */
     @JvmField var c = 0
-    @JvmField var d: List<Ea.a> = ArrayList()
-    @JvmField var e: List<s_2> = ArrayList()
+    @JvmField var configurations: List<Configuration> = ArrayList()
+    @JvmField var engines: List<s_2> = ArrayList()
     /** Format id of the current track. */
     @JvmField var f: String? = null
 

@@ -5,6 +5,7 @@ package za
 import H8.e_2
 import java.io.Serializable
 import java.util.UUID
+import zendesk.configurations.Configuration
 
 interface s_2
 
@@ -25,8 +26,8 @@ class t_2 private constructor() {
 }
 
 class O_2(builder: e_2, val engineListId: String) : Serializable {
-    val toolbarTitle = builder.a
-    val botLabel = builder.b
+    val toolbarTitle = builder.toolbarTitle
+    val botLabel = builder.botLabel
     val botAvatar = builder.c
-    val configurations: List<Ea.a> = ArrayList(builder.d)
+    val configurations: List<Configuration> = ArrayList(builder.configurations)
 }

@@ -4,6 +4,7 @@ package zendesk.chat
 
 import android.content.Context
 import com.zendesk.service.ZendeskCallback
+import zendesk.configurations.Configuration
 
 class Chat private constructor() {
     var accountKey: String? = null
@@ -107,7 +108,7 @@ class ChatProvidersConfiguration private constructor(val visitorInfo: VisitorInf
 
 /** The chat screen's settings, handed to the messaging screen in its configuration. */
 class ChatConfiguration private constructor(
-        val isPreChatFormEnabled: Boolean, val isAgentAvailabilityEnabled: Boolean) : Ea.a {
+        val isPreChatFormEnabled: Boolean, val isAgentAvailabilityEnabled: Boolean) : Configuration {
     class Builder {
         private var preChatFormEnabled = true
         private var agentAvailabilityEnabled = true

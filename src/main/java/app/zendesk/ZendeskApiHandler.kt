@@ -14,6 +14,7 @@ import zendesk.chat.ChatEngine
 import zendesk.chat.ChatProvidersConfiguration
 import zendesk.chat.VisitorInfo
 import zendesk.classic.messaging.MessagingActivity
+import zendesk.configurations.Configuration
 
 /**
  * One instance per channel. index must agree with how SupportZendeskAndroidPlugin registered it.
@@ -117,15 +118,15 @@ class ZendeskApiHandler (val plugin: SupportZendeskAndroidPlugin, val index: Int
                     .build()
 
             val builder = H8.e_2()
-            builder.d = ArrayList()
-            builder.e = ArrayList()
-            builder.a = 2131821380
-            builder.b = 2131821354
+            builder.configurations = ArrayList()
+            builder.engines = ArrayList()
+            builder.toolbarTitle = 2131821380
+            builder.botLabel = 2131821354
             builder.c = 2131231104
-            builder.e = Arrays.asList<s_2>(ChatEngine.engine())
-            builder.d = Arrays.asList<Ea.a>(chatConfiguration)
+            builder.engines = Arrays.asList<s_2>(ChatEngine.engine())
+            builder.configurations = Arrays.asList<Configuration>(chatConfiguration)
 
-            val engineListId = t_2.INSTANCE.a(builder.e)
+            val engineListId = t_2.INSTANCE.a(builder.engines)
             val zendeskConfig = O_2(builder, engineListId)
 
             val intent = Intent(activityContext, MessagingActivity::class.java)
