@@ -42,6 +42,8 @@ import camera.NoOpStateCallback
 import chat.FailureReason
 import chat.MessageStatus
 
+import com.tortenix.mx.R
+
 import compat.ContextResources
 
 import coroutine.BaseCoroutine
@@ -141,9 +143,9 @@ abstract class AttachmentUiHelper(val kind: Int) {
                 // A retryable failure shows the generic text. Only FAILED_NO_RETRY looks at the
                 // failure reason.
                 if (item.status == MessageStatus.FAILED) {
-                    text = context.getString(2131821369)
+                    text = context.getString(R.string.messaging_failed_retry)
                 } else {
-                    text = context.getString(2131821372)
+                    text = context.getString(R.string.messaging_failed)
                     when (item.failureReason) {
                         FailureReason.FILE_SIZE_TOO_LARGE -> {
                             val limits = item.uploadLimits
@@ -151,16 +153,16 @@ abstract class AttachmentUiHelper(val kind: Int) {
                             // text.
                             if (limits != null) {
                                 text = context.getString(
-                                    2131821377,
+                                    R.string.messaging_file_too_large,
                                     io.sentry.config.a.q(context, limits.maxFileSize)
                                 )
                             }
                         }
                         FailureReason.FILE_SENDING_DISABLED -> {
-                            text = context.getString(2131821375)
+                            text = context.getString(R.string.messaging_file_sending_disabled)
                         }
                         FailureReason.UNSUPPORTED_FILE_TYPE -> {
-                            text = context.getString(2131821374)
+                            text = context.getString(R.string.messaging_file_type_unsupported)
                         }
                         else -> {
                         }
@@ -168,7 +170,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
                 }
                 view.text = text
             } else {
-                view.text = context.getString(2131821369)
+                view.text = context.getString(R.string.messaging_failed_retry)
             }
         }
 
@@ -520,13 +522,13 @@ abstract class AttachmentUiHelper(val kind: Int) {
             // tinted with the theme colour. If that drawable is missing, the failure is only
             // logged and the current background stays.
             if (isFailed(item)) {
-                view.setBackgroundResource(2131231108)
+                view.setBackgroundResource(R.drawable.messaging_failed_background)
             } else if (item is FileMessageItem) {
-                view.setBackgroundResource(2131231109)
+                view.setBackgroundResource(R.drawable.messaging_file_background)
             } else {
-                val drawable = ContextResources.getDrawable(view.context, 2131231116)
+                val drawable = ContextResources.getDrawable(view.context, R.drawable.messaging_end_user_background)
                 if (drawable != null) {
-                    val color = ThemeColors.resolveColor(2130968842, view.context, 2131100765)
+                    val color = ThemeColors.resolveColor(2130968842, view.context, R.color.messaging_end_user_default)
                     drawable.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                     view.background = drawable
                 } else {

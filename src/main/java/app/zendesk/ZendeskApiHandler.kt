@@ -2,6 +2,7 @@ package app.zendesk
 
 import android.content.Context
 import android.content.Intent
+import com.tortenix.mx.R
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.Arrays
 import java.util.Locale
@@ -120,9 +121,9 @@ class ZendeskApiHandler (val plugin: SupportZendeskAndroidPlugin, val index: Int
             val builder = H8.e_2()
             builder.configurations = ArrayList()
             builder.engines = ArrayList()
-            builder.toolbarTitle = 2131821380
-            builder.botLabel = 2131821354
-            builder.c = 2131231104
+            builder.toolbarTitle = R.string.chat_toolbar_title
+            builder.botLabel = R.string.chat_bot_label
+            builder.c = R.drawable.chat_bot_avatar
             builder.engines = Arrays.asList<s_2>(ChatEngine.engine())
             builder.configurations = Arrays.asList<Configuration>(chatConfiguration)
 

@@ -1,9 +1,11 @@
 package app.messaging.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.tortenix.mx.R;
 
 import imagerequest.RequestSpec;
 import model.AvatarState;
@@ -31,7 +33,7 @@ public final class AvatarBinder {
             final int size = view.avatarSize - view.borderWidth;
             if (size > 0) {
                 view.setBackground(null);
-                view.imageView.setImageResource(2131100770);
+                view.imageView.setImageResource(R.color.messaging_avatar_clear);
                 view.imageView.setVisibility(View.VISIBLE);
                 view.letterView.setVisibility(View.GONE);
 
@@ -39,7 +41,7 @@ public final class AvatarBinder {
                 RequestSpec spec = request.data;
                 spec.resize(size, size);
                 spec.centerCrop = true;
-                spec.gravity = 17;
+                spec.gravity = Gravity.CENTER;
                 // Placeholders can only be turned off while none is set. MultiTask checks the
                 // opposite before setting one.
                 if (request.placeholderDrawable != null) {
@@ -62,7 +64,7 @@ public final class AvatarBinder {
             view.imageView.setVisibility(View.GONE);
         } else {
             view.setBackground(view.circleBackground(avatar.colorSource));
-            view.imageView.setImageResource(2131231127);
+            view.imageView.setImageResource(R.drawable.messaging_avatar_fallback);
             view.letterView.setVisibility(View.GONE);
             view.imageView.setVisibility(View.VISIBLE);
         }

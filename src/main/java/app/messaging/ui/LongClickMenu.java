@@ -9,6 +9,8 @@ import androidx.appcompat.view.menu.n_2;
 import androidx.appcompat.view.menu.x_2;
 import androidx.core.view.GravityCompat;
 
+import com.tortenix.mx.R;
+
 import chat.MessageStatus;
 import menuinflation.MenuXmlInflater;
 import menus.MenuPopup;
@@ -47,7 +49,7 @@ public final class LongClickMenu implements View.OnLongClickListener {
         MenuPopup popup = new MenuPopup(context, menuAnchorTmp);
         MenuXmlInflater inflater = new MenuXmlInflater(context);
         Menu menu = (n_2) popup.menu;
-        inflater.inflate(2131558404, menu);
+        inflater.inflate(R.menu.messaging_message_menu, menu);
 
         popup.clickListener = menuItemClickListener;
 

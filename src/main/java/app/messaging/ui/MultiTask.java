@@ -3,6 +3,7 @@ package app.messaging.ui;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -105,7 +106,7 @@ public final class MultiTask implements Runnable {
                     spec.resize(measuredWidth, measuredHeight);
                     transaction.transform(new RoundedTransformation(count, 0, -1));
                     spec.centerCrop = true;
-                    spec.gravity = 17;
+                    spec.gravity = Gravity.CENTER;
                     transaction.into(imageView);
                     return;
                 }
@@ -129,7 +130,7 @@ public final class MultiTask implements Runnable {
                     spec.resize(measuredWidth, measuredHeight);
                     request.transform(new RoundedTransformation(count, 0, -1));
                     spec.centerCrop = true;
-                    spec.gravity = 17;
+                    spec.gravity = Gravity.CENTER;
                     request.into(imageView);
                     return;
                 }
