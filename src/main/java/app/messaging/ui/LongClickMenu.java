@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.menu.n_2;
 import androidx.appcompat.view.menu.x_2;
 import androidx.core.view.GravityCompat;
 
@@ -22,9 +21,9 @@ public final class LongClickMenu implements View.OnLongClickListener {
     public final LinearLayout menuAnchor;
     public final StatusRow owner;
 
-    public LongClickMenu(StatusRow ref, LinearLayout ref2) {
-        this.menuAnchor = ref2;
-        this.owner = ref;
+    public LongClickMenu(StatusRow owner, LinearLayout menuAnchor) {
+        this.menuAnchor = menuAnchor;
+        this.owner = owner;
     }
 
 
@@ -43,17 +42,16 @@ public final class LongClickMenu implements View.OnLongClickListener {
 
         final OnLinkClickRef menuItemClickListener = new OnLinkClickRef(owner.menuHost, owner.item);
 
-        LinearLayout menuAnchorTmp = menuAnchor;
-        Context context = menuAnchorTmp.getContext();
+        Context context = menuAnchor.getContext();
 
-        MenuPopup popup = new MenuPopup(context, menuAnchorTmp);
+        MenuPopup popup = new MenuPopup(context, menuAnchor);
         MenuXmlInflater inflater = new MenuXmlInflater(context);
-        Menu menu = (n_2) popup.menu;
+        Menu menu = popup.menu;
         inflater.inflate(R.menu.messaging_message_menu, menu);
 
         popup.clickListener = menuItemClickListener;
 
-        x_2 helper = (x_2) popup.helper;
+        x_2 helper = popup.helper;
         helper.f = GravityCompat.END;
 
 
