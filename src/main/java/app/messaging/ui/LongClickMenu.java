@@ -13,7 +13,7 @@ import com.tortenix.mx.R;
 import chat.MessageStatus;
 import menuinflation.MenuXmlInflater;
 import menus.MenuPopup;
-import menus.OnLinkClickRef;
+import menus.MessageMenuClickListener;
 
 import java.util.HashSet;
 
@@ -31,16 +31,16 @@ public final class LongClickMenu implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // FAILED offers delete and retry. FAILED_NO_RETRY offers delete only. Any other status
         // shows no entries.
-        HashSet<SigningErrorCompanion> errorOptions = new HashSet<>(2);
+        HashSet<MessageMenuOption> errorOptions = new HashSet<>(2);
 
         if (owner.status == MessageStatus.FAILED) {
-            errorOptions.add(SigningErrorCompanion.DELETE);
-            errorOptions.add(SigningErrorCompanion.RETRY);
+            errorOptions.add(MessageMenuOption.DELETE);
+            errorOptions.add(MessageMenuOption.RETRY);
         } else if (owner.status == MessageStatus.FAILED_NO_RETRY) {
-            errorOptions.add(SigningErrorCompanion.DELETE);
+            errorOptions.add(MessageMenuOption.DELETE);
         }
 
-        final OnLinkClickRef menuItemClickListener = new OnLinkClickRef(owner.menuHost, owner.item);
+        final MessageMenuClickListener menuItemClickListener = new MessageMenuClickListener(owner.menuHost, owner.item);
 
         Context context = menuAnchor.getContext();
 
@@ -57,9 +57,9 @@ public final class LongClickMenu implements View.OnLongClickListener {
 
         // Items are picked by position, so the menu resource must list copy, retry and delete in
         // that order. COPY is never added above, so the first item is always hidden.
-        menu.getItem(0).setVisible(errorOptions.contains(SigningErrorCompanion.COPY));
-        menu.getItem(1).setVisible(errorOptions.contains(SigningErrorCompanion.RETRY));
-        menu.getItem(2).setVisible(errorOptions.contains(SigningErrorCompanion.DELETE));
+        menu.getItem(0).setVisible(errorOptions.contains(MessageMenuOption.COPY));
+        menu.getItem(1).setVisible(errorOptions.contains(MessageMenuOption.RETRY));
+        menu.getItem(2).setVisible(errorOptions.contains(MessageMenuOption.DELETE));
         if (!helper.b()) {
             if (helper.e == null) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");

@@ -1,7 +1,7 @@
 package app.messaging.ui;
 
 /** The entries LongClickMenu can offer, in the order of the menu resource. */
-public enum SigningErrorCompanion {
+public enum MessageMenuOption {
     COPY,
     RETRY,
     DELETE

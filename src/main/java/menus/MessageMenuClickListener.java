@@ -7,11 +7,11 @@ import app.messaging.ui.MessageActions;
 import com.tortenix.mx.R;
 
 /** Runs the chosen long-click menu entry on the message. */
-public final class OnLinkClickRef implements MenuItem.OnMenuItemClickListener {
+public final class MessageMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final MessageActions host;
     public final Object item;
 
-    public OnLinkClickRef(MessageActions host, Object item) {
+    public MessageMenuClickListener(MessageActions host, Object item) {
         this.host = host;
         this.item = item;
     }
