@@ -49,12 +49,12 @@ public final class MultiTask implements Runnable {
      * given to RoundedTransformation.
      */
     public MultiTask(
-            Picasso picasso, Object str, Drawable cacheDir, ImageView invalidate, int roundedCorners, int kind) {
+            Picasso picasso, Object source, Drawable placeholder, ImageView imageView, int roundedCorners, int kind) {
         this.kind = kind;
         this.target = picasso;
-        this.argument = str;
-        this.drawable = cacheDir;
-        this.view = invalidate;
+        this.argument = source;
+        this.drawable = placeholder;
+        this.view = imageView;
         this.count = roundedCorners;
     }
 
@@ -82,32 +82,27 @@ public final class MultiTask implements Runnable {
 
     @Override
     public void run() {
-        Object drawable = this.drawable;
-        int count = this.count;
-        Object view = this.view;
-        Object argument = this.argument;
-        Object target = this.target;
-        switch (this.kind) {
+        switch (kind) {
             case 0:
                 {
-                    RequestCreator transaction = ((Picasso) target).load((String) argument);
+                    RequestCreator request = ((Picasso) target).load((String) argument);
                     // Setting a placeholder is refused once placeholders were switched off on this
                     // request.
-                    if (!transaction.setPlaceholder) {
+                    if (!request.setPlaceholder) {
                         throw new IllegalStateException("Already explicitly declared as no placeholder.");
                     }
-                    transaction.placeholderDrawable = (Drawable) drawable;
+                    request.placeholderDrawable = (Drawable) drawable;
                     ImageView imageView = (ImageView) view;
                     // Size comes from the last measure pass, so both values are 0 if the view has
                     // not been laid out yet.
                     int measuredWidth = imageView.getMeasuredWidth();
                     int measuredHeight = imageView.getMeasuredHeight();
-                    RequestSpec spec = transaction.data;
+                    RequestSpec spec = request.data;
                     spec.resize(measuredWidth, measuredHeight);
-                    transaction.transform(new RoundedTransformation(count, 0, -1));
+                    request.transform(new RoundedTransformation(count, 0, -1));
                     spec.centerCrop = true;
                     spec.gravity = Gravity.CENTER;
-                    transaction.into(imageView);
+                    request.into(imageView);
                     return;
                 }
             case 1:
@@ -325,8 +320,6 @@ public final class MultiTask implements Runnable {
                             leftRange.oldListEnd = snake.startX;
                             leftRange.newListEnd = snake.startY;
                             ranges.add(leftRange);
-                            range.oldListEnd = range.oldListEnd;
-                            range.newListEnd = range.newListEnd;
                             range.oldListStart = snake.endX;
                             range.newListStart = snake.endY;
                             // Push order does not change the result, because the diagonals are
