@@ -9,9 +9,6 @@ public class DoubleTapListener(
 ): GestureDetector.SimpleOnGestureListener() {
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        val x = e.x
-        val target = hint
-        val y = e.y
         // Always true, so every double tap is reported as handled.
         return true
     }

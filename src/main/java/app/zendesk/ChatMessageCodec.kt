@@ -56,9 +56,6 @@ object ChatMessageCodec : StandardMessageCodec() {
             }
             is StartChatRequestData -> {
                 stream.write(129)
-                val isPreChatFormEnabled = value.isPreChatFormEnabled
-                val languageTag = value.language
-                val vipLevelLabelTag = value.vipLevelLabelTag
                 writeValue(stream, listOf(
                         value.department,
                         value.name,
@@ -69,9 +66,9 @@ object ChatMessageCodec : StandardMessageCodec() {
                         value.brandTag,
                         value.brandUrlTag,
                         value.codeTag,
-                        languageTag,
-                        vipLevelLabelTag,
-                        isPreChatFormEnabled))
+                        value.language,
+                        value.vipLevelLabelTag,
+                        value.isPreChatFormEnabled))
             }
             else -> super.writeValue(stream, value)
         }
