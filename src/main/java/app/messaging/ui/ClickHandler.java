@@ -6,9 +6,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int action;
     public final ActionRow owner;
 
-    public ClickHandler(ActionRow item, int action) {
+    public ClickHandler(ActionRow owner, int action) {
         this.action = action;
-        this.owner = item;
+        this.owner = owner;
     }
 
 

@@ -45,8 +45,8 @@ public final class InstanceProvider implements InstanceSource {
                 }
             case 0:
                 {
-                    Picasso object = (Picasso) ((ValueProvider) provided).get();
-                    return new AvatarBinder(object);
+                    Picasso picasso = (Picasso) ((ValueProvider) provided).get();
+                    return new AvatarBinder(picasso);
                 }
         }
     }
