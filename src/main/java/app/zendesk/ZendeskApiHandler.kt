@@ -2,6 +2,7 @@ package app.zendesk
 
 import android.content.Context
 import android.content.Intent
+import com.tortenix.mx.R
 import io.flutter.plugin.common.BasicMessageChannel
 import java.util.Arrays
 import java.util.Locale
@@ -14,6 +15,7 @@ import zendesk.chat.ChatEngine
 import zendesk.chat.ChatProvidersConfiguration
 import zendesk.chat.VisitorInfo
 import zendesk.classic.messaging.MessagingActivity
+import zendesk.configurations.Configuration
 
 /**
  * One instance per channel. index must agree with how SupportZendeskAndroidPlugin registered it.
@@ -117,15 +119,15 @@ class ZendeskApiHandler (val plugin: SupportZendeskAndroidPlugin, val index: Int
                     .build()
 
             val builder = H8.e_2()
-            builder.d = ArrayList()
-            builder.e = ArrayList()
-            builder.a = 2131821380
-            builder.b = 2131821354
-            builder.c = 2131231104
-            builder.e = Arrays.asList<s_2>(ChatEngine.engine())
-            builder.d = Arrays.asList<Ea.a>(chatConfiguration)
+            builder.configurations = ArrayList()
+            builder.engines = ArrayList()
+            builder.toolbarTitle = R.string.chat_toolbar_title
+            builder.botLabel = R.string.chat_bot_label
+            builder.c = R.drawable.chat_bot_avatar
+            builder.engines = Arrays.asList<s_2>(ChatEngine.engine())
+            builder.configurations = Arrays.asList<Configuration>(chatConfiguration)
 
-            val engineListId = t_2.INSTANCE.a(builder.e)
+            val engineListId = t_2.INSTANCE.a(builder.engines)
             val zendeskConfig = O_2(builder, engineListId)
 
             val intent = Intent(activityContext, MessagingActivity::class.java)

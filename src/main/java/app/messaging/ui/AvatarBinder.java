@@ -1,9 +1,11 @@
 package app.messaging.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.tortenix.mx.R;
 
 import imagerequest.RequestSpec;
 import model.AvatarState;
@@ -26,45 +28,45 @@ public final class AvatarBinder {
     public void bind(AvatarState avatar, AvatarView view) {
         String imageUrl = (String) avatar.imageUrl;
         if (TextChecks.hasText(imageUrl)) {
-            // The square target size is view.c minus view.e. If that is zero or negative, nothing
-            // on the view is changed and it keeps its previous content.
-            final int size = view.c - view.e;
+            // The square target size is view.avatarSize minus view.borderWidth. If that is zero or
+            // negative, nothing on the view is changed and it keeps its previous content.
+            final int size = view.avatarSize - view.borderWidth;
             if (size > 0) {
                 view.setBackground(null);
-                view.a.setImageResource(2131100770);
-                view.a.setVisibility(View.VISIBLE);
-                view.b.setVisibility(View.GONE);
+                view.imageView.setImageResource(R.color.messaging_avatar_clear);
+                view.imageView.setVisibility(View.VISIBLE);
+                view.letterView.setVisibility(View.GONE);
 
                 RequestCreator request = picasso.load(imageUrl);
-                RequestSpec spec = request.b;
+                RequestSpec spec = request.data;
                 spec.resize(size, size);
                 spec.centerCrop = true;
-                spec.gravity = 17;
+                spec.gravity = Gravity.CENTER;
                 // Placeholders can only be turned off while none is set. MultiTask checks the
                 // opposite before setting one.
-                if (request.d != null) {
+                if (request.placeholderDrawable != null) {
                     throw new IllegalStateException("Placeholder image already set.");
                 }
                 // no placeholder for avatar images
-                request.c = false;
-                request.transform(new RoundedTransformation(view.c, view.f, view.e));
-                request.into(view.a);
+                request.setPlaceholder = false;
+                request.transform(new RoundedTransformation(view.avatarSize, view.borderColor, view.borderWidth));
+                request.into(view.imageView);
             }
         } else if ((Integer) avatar.iconRes != null) {
             view.setBackground(null);
-            view.a.setImageResource((Integer) avatar.iconRes);
-            view.b.setVisibility(View.GONE);
-            view.a.setVisibility(View.VISIBLE);
+            view.imageView.setImageResource((Integer) avatar.iconRes);
+            view.letterView.setVisibility(View.GONE);
+            view.imageView.setVisibility(View.VISIBLE);
         } else if (TextChecks.hasText((String) avatar.letter) && ((String) avatar.letter).matches("[a-zA-Z]")) {
-            view.setBackground(view.a(avatar.colorSource));
-            view.b.setText((String) avatar.letter);
-            view.b.setVisibility(View.VISIBLE);
-            view.a.setVisibility(View.GONE);
+            view.setBackground(view.circleBackground(avatar.colorSource));
+            view.letterView.setText((String) avatar.letter);
+            view.letterView.setVisibility(View.VISIBLE);
+            view.imageView.setVisibility(View.GONE);
         } else {
-            view.setBackground(view.a(avatar.colorSource));
-            view.a.setImageResource(2131231127);
-            view.b.setVisibility(View.GONE);
-            view.a.setVisibility(View.VISIBLE);
+            view.setBackground(view.circleBackground(avatar.colorSource));
+            view.imageView.setImageResource(R.drawable.messaging_avatar_fallback);
+            view.letterView.setVisibility(View.GONE);
+            view.imageView.setVisibility(View.VISIBLE);
         }
     }
 }

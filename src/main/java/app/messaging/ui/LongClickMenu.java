@@ -5,14 +5,15 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.menu.n_2;
 import androidx.appcompat.view.menu.x_2;
 import androidx.core.view.GravityCompat;
+
+import com.tortenix.mx.R;
 
 import chat.MessageStatus;
 import menuinflation.MenuXmlInflater;
 import menus.MenuPopup;
-import menus.OnLinkClickRef;
+import menus.MessageMenuClickListener;
 
 import java.util.HashSet;
 
@@ -20,9 +21,9 @@ public final class LongClickMenu implements View.OnLongClickListener {
     public final LinearLayout menuAnchor;
     public final StatusRow owner;
 
-    public LongClickMenu(StatusRow ref, LinearLayout ref2) {
-        this.menuAnchor = ref2;
-        this.owner = ref;
+    public LongClickMenu(StatusRow owner, LinearLayout menuAnchor) {
+        this.menuAnchor = menuAnchor;
+        this.owner = owner;
     }
 
 
@@ -30,36 +31,35 @@ public final class LongClickMenu implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // FAILED offers delete and retry. FAILED_NO_RETRY offers delete only. Any other status
         // shows no entries.
-        HashSet<SigningErrorCompanion> errorOptions = new HashSet<>(2);
+        HashSet<MessageMenuOption> errorOptions = new HashSet<>(2);
 
         if (owner.status == MessageStatus.FAILED) {
-            errorOptions.add(SigningErrorCompanion.DELETE);
-            errorOptions.add(SigningErrorCompanion.RETRY);
+            errorOptions.add(MessageMenuOption.DELETE);
+            errorOptions.add(MessageMenuOption.RETRY);
         } else if (owner.status == MessageStatus.FAILED_NO_RETRY) {
-            errorOptions.add(SigningErrorCompanion.DELETE);
+            errorOptions.add(MessageMenuOption.DELETE);
         }
 
-        final OnLinkClickRef menuItemClickListener = new OnLinkClickRef(owner.menuHost, owner.item);
+        final MessageMenuClickListener menuItemClickListener = new MessageMenuClickListener(owner.menuHost, owner.item);
 
-        LinearLayout menuAnchorTmp = menuAnchor;
-        Context context = menuAnchorTmp.getContext();
+        Context context = menuAnchor.getContext();
 
-        MenuPopup popup = new MenuPopup(context, menuAnchorTmp);
+        MenuPopup popup = new MenuPopup(context, menuAnchor);
         MenuXmlInflater inflater = new MenuXmlInflater(context);
-        Menu menu = (n_2) popup.menu;
-        inflater.inflate(2131558404, menu);
+        Menu menu = popup.menu;
+        inflater.inflate(R.menu.messaging_message_menu, menu);
 
         popup.clickListener = menuItemClickListener;
 
-        x_2 helper = (x_2) popup.helper;
+        x_2 helper = popup.helper;
         helper.f = GravityCompat.END;
 
 
         // Items are picked by position, so the menu resource must list copy, retry and delete in
         // that order. COPY is never added above, so the first item is always hidden.
-        menu.getItem(0).setVisible(errorOptions.contains(SigningErrorCompanion.COPY));
-        menu.getItem(1).setVisible(errorOptions.contains(SigningErrorCompanion.RETRY));
-        menu.getItem(2).setVisible(errorOptions.contains(SigningErrorCompanion.DELETE));
+        menu.getItem(0).setVisible(errorOptions.contains(MessageMenuOption.COPY));
+        menu.getItem(1).setVisible(errorOptions.contains(MessageMenuOption.RETRY));
+        menu.getItem(2).setVisible(errorOptions.contains(MessageMenuOption.DELETE));
         if (!helper.b()) {
             if (helper.e == null) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
