@@ -1,16 +1,16 @@
 package consent.tcf.codec
 
 internal object ConsentStringEncoder {
-    fun encodeConsent(prVector: ConsentData): String {
-        val numVendors = prVector.vendorSets.size
+    fun encodeConsent(restrictions: ConsentData): String {
+        val numVendors = restrictions.vendorSets.size
         // The set count is written even when the early return skips all entries.
         var raw = IntCodec.encode(IntValue(numVendors), ConsentField.numRestrictions.width())
-        val rep = prVector.vendorRepository
-        val vendorSets = prVector.vendorSets
-        if (vendorSets.isEmpty() || rep == null) return raw
+        val repository = restrictions.vendorRepository
+        val vendorSets = restrictions.vendorSets
+        if (vendorSets.isEmpty() || repository == null) return raw
 
-        prVector.entriesFor(null).forEach { entry ->
-            raw += IntCodec.encode(IntValue(entry.purposeId!!), ConsentField.purposeId.width())
+        restrictions.entriesFor(null).forEach { entry ->
+            raw += IntCodec.encode(IntValue(entry.purposeId), ConsentField.purposeId.width())
             raw += IntCodec.encode(IntValue(entry.restriction.weight()), ConsentField.restrictionType.width())
             val ids = vendorSets[entry.key()]?.ids?.toList() ?: listOf()
             var num = 0
@@ -27,7 +27,7 @@ internal object ConsentStringEncoder {
                     val lastId = ids.last()
 
                     // The range goes on while the next id does not pass the next listed vendor
-                    val nextVendor = ((id + 1)..lastId).find { rep.vendorIds?.contains(it) == true } ?: id
+                    val nextVendor = ((id + 1)..lastId).find { repository.vendorIds?.contains(it) == true } ?: id
                     // If vendor 4 is unlisted, ids [3,5] form one range 3-5; if it is listed, they
                     // become two singles.
                     if (nextId <= nextVendor) return@forEachIndexed

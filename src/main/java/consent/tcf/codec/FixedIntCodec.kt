@@ -1,7 +1,5 @@
 package consent.tcf.codec
 
-import kotlin.text.repeat
-
 internal object FixedIntCodec {
     // Values are stored in units of 100
     fun encodeFixedInt(length: Int, value: Long): String {

@@ -11,23 +11,23 @@ internal object VendorRangeCodec {
         var bits = ConsentField.numEntries.width() + ConsentField.maxId.width() + ConsentField.encodingType.width()
         val length = ConsentField.maxId.width() + ConsentField.encodingType.width() + value.size
         val offset = ConsentField.vendorId.width() * 2 + ConsentField.singleOrRange.width() + ConsentField.numEntries.width()
-        (1..value.size).forEach { y ->
-            val f = value.isSet(y)
-            fieldOutput += if (f) "1" else "0"
+        (1..value.size).forEach { id ->
+            val isSet = value.isSet(id)
+            fieldOutput += if (isSet) "1" else "0"
             // This is recomputed for each id, so the last id decides. Once bits reach length it
             // stays false, because bits stop growing.
             isRanged = value.size > offset && bits < length
-            if (isRanged && f) {
+            if (isRanged && isSet) {
                 // A run ends where the next id is unset, so ids 2,3,4,7 give [2,4] and [7].
-                if (!value.isSet(y + 1)) {
+                if (!value.isSet(id + 1)) {
                     // This appends the end to an open run's start, or starts and ends a lone id.
-                    startId.add(y)
+                    startId.add(id)
                     bits += ConsentField.vendorId.width()
                     ranges += startId.toMutableList()
                     startId.clear()
                     startId = mutableListOf()
                 } else if (startId.size == 0) {
-                    startId.add(y)
+                    startId.add(id)
                     bits += ConsentField.singleOrRange.width()
                     bits += ConsentField.vendorId.width()
                 }
