@@ -6,7 +6,6 @@ import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.sdk.v2.consent.data.DataTransferObject
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
 import diff.ConsentResult
-import events.ConsentEventBus
 import facade.DataFacade
 import io.sentry.internal.debugmeta.c_2
 import location.LocationHolder
@@ -29,7 +28,7 @@ import tcf.SettingsSource
 import text.MessageFormatter
 import time.DateTime
 import util.ListMerger
-import variant.UiVariant as ConsentRegime
+import variant.UiVariant
 import variant.LayerType
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -51,7 +50,7 @@ class ConsentManager(
         private val regionFilter = CcpaRegion.US_CA_ONLY
     }
 
-    override var variant: ConsentRegime? = null
+    override var variant: UiVariant? = null
 
     fun initialize(controllerId: String, hasConsent: Boolean) {
         val currentSettings = settingsLegacy.settings
@@ -74,7 +73,7 @@ class ConsentManager(
             val currentCcpaSettings = currentSettings.ccpa
             // The h flag of the CCPA settings resets subject-rights data only when the regime is
             // not CCPA itself.
-            val isCcpaEnabledAndNotVariant = currentCcpaSettings?.h == true && variant != ConsentRegime.CCPA
+            val isCcpaEnabledAndNotVariant = currentCcpaSettings?.h == true && variant != UiVariant.CCPA
             if (isCcpaEnabledAndNotVariant) {
                 resetSubjectRightsConsent()
             }
@@ -136,7 +135,7 @@ class ConsentManager(
 
             // Emitted only after settings are saved, so listeners read the updated state.
             if (hasEssentialChanges) {
-                (dataFacade.eventBus as ConsentEventBus).emit(ConsentAction.ESSENTIAL_CHANGE)
+                dataFacade.eventBus.emit(ConsentAction.ESSENTIAL_CHANGE)
             }
             consent
         }
@@ -170,9 +169,9 @@ class ConsentManager(
         val framework = settingsLegacy.settings.framework
         logger.debug(
             when (variant) {
-                ConsentRegime.CCPA -> MessageFormatter.format("##us_framework## | Accept all implicitly cause: It is the first initialization", framework)
-                ConsentRegime.TCF -> "TCF | Accept all non-IAB services implicitly cause: The 'Apply GDPR only to EU users' option is enabled and it is the first initialization"
-                ConsentRegime.DEFAULT -> "GDPR | Accept all implicitly cause: It is the first initialization, the 'Display CMP only to EU users' option is enabled and the user is not in EU"
+                UiVariant.CCPA -> MessageFormatter.format("##us_framework## | Accept all implicitly cause: It is the first initialization", framework)
+                UiVariant.TCF -> "TCF | Accept all non-IAB services implicitly cause: The 'Apply GDPR only to EU users' option is enabled and it is the first initialization"
+                UiVariant.DEFAULT -> "GDPR | Accept all implicitly cause: It is the first initialization, the 'Display CMP only to EU users' option is enabled and the user is not in EU"
                 // With no variant, an empty message is logged.
                 null -> ""
             },
@@ -197,7 +196,7 @@ class ConsentManager(
         // so a first visit never counts as a settings-version change.
         val settingsVersionChanged = storedConsentTimestamp != null && userActionRequired
         return when (variant) {
-            ConsentRegime.CCPA -> {
+            UiVariant.CCPA -> {
                 val currentCcpaSettings = settings.ccpa
                 val existingCcpaConsent = ccpaStrategy.ccpaStore.ccpaData()
                 val storedCcpaTimeStamp = (ccpaStrategy.deviceStorage as LocalStorage).ccpaTimestamp()
@@ -236,12 +235,12 @@ class ConsentManager(
                     else -> LayerType.NONE
                 }
             }
-            ConsentRegime.TCF -> {
+            UiVariant.TCF -> {
                 val tcfService = tcf as SettingsRepository
                 // The TCF regime requires tcfSettings and tcData to be present; these assertions
                 // throw otherwise.
-                val tcfData = tcfService.tcfSettings()!!
-                val isTcfLegalBasisChanged = tcfData.X && hasTcfLegalBasisChanged()
+                val tcfSettings = tcfService.tcfSettings()!!
+                val isTcfLegalBasisChanged = tcfSettings.X && hasTcfLegalBasisChanged()
                 val isTcfNewVendorAdded = tcfService.tcfSettings()!!.Y &&
                     tcfService.vendors().map { it.d }.any { tcfService.storedVendors.keys.contains(it).not() }
                 val isTcfFirstVisit = (gdprStrategy.c as LocalStorage).consentTimestamp() == null
@@ -295,7 +294,7 @@ class ConsentManager(
                     else -> LayerType.NONE
                 }
             }
-            ConsentRegime.DEFAULT -> {
+            UiVariant.DEFAULT -> {
                 val gdprStorage = gdprStrategy.c as LocalStorage
                 val currentDefaultSettings = settings.gdpr
                 val isInRegion = location.value.c()
@@ -334,14 +333,14 @@ class ConsentManager(
      * TCF allows it when GDPR does not apply, and DEFAULT allows it only under
      * displayCmpOnlyToEuUsers for a user outside the region.
      */
-    fun isImplicitConsentAllowed(variant: ConsentRegime, settings: ExtendedSettings, isUserInRegionFilter: Boolean): Boolean {
+    fun isImplicitConsentAllowed(variant: UiVariant, settings: ExtendedSettings, isUserInRegionFilter: Boolean): Boolean {
         return if (settingsOrchestrator.isCmpReady) {
             true
         } else {
             when (variant) {
-                ConsentRegime.CCPA -> true
-                ConsentRegime.TCF -> !(tcf as SettingsRepository).gdprApplies()
-                ConsentRegime.DEFAULT -> (settings.gdpr?.displayCmpOnlyToEuUsers ?: false) && !isUserInRegionFilter
+                UiVariant.CCPA -> true
+                UiVariant.TCF -> !(tcf as SettingsRepository).gdprApplies()
+                UiVariant.DEFAULT -> (settings.gdpr?.displayCmpOnlyToEuUsers ?: false) && !isUserInRegionFilter
             }
         }
     }

@@ -1,12 +1,8 @@
 package tcf.consent
 
 import android.app.Activity
-import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.CancellationSignal
@@ -15,39 +11,38 @@ import androidx.concurrent.futures.j_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.fragment.app.FragmentActivity
 import app.actor.BitFieldSpec
-import app.presentation.ExceptionMapper as UiThread
+import app.presentation.ExceptionMapper
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
 import facade.DataFacade
-import startup.TcfInitCallback as DelegatingHolder
+import startup.TcfInitCallback
 import app.consent.flow.LanguageChangeHandler
 import app.consent.flow.SettingsTask
 import app.consent.layer.DeferredActionSupplier
 import app.consent.regime.ConsentRegime
-import events.ConsentEventBus as ConsentBus
-import app.bus.SaveConsentsBlock as ConsentSaveTask
+import events.ConsentEventBus
+import app.bus.SaveConsentsBlock
 import app.consent.tasks.DeferredActionTask
 import app.consent2.ConsentHolder
 import app.consent2.LanguageSwitch
 import app.consent4.LoadContext
-import app.consent4.LoadContext as SdkCore
 import app.core.IndexedInvoker
 import app.consent4.ResultCallback
-import app.errors.CallbackError as Failure
+import app.errors.CallbackError
 import app.errors.SdkException
-import app.status.StatusCallback as ConsentFlow
+import app.status.StatusCallback
 import app.handlers.UndeliveredHandler
-import app.consent.core.ConsentState as LanguageHolder
+import app.consent.core.ConsentState
 import app.location.LanguageEvent
 import app.location.remote.LanguageEventSource
 import app.login.LoginKind
 import settings.SettingsHolder
-import app.consent2.ResultDispatcher as ForwardingCallback
+import app.consent2.ResultDispatcher
 import app.consent2.TcfVendorRepository
 import app.tcf.errors.ResetFailure
 import app.ui.LanguageUpdater
-import app.predefinedui.PredefinedUiFactoryHolder as PredefinedUiFactory
+import app.predefinedui.PredefinedUiFactoryHolder
 import app.ui.predefined.PredefinedUiState
 import app.ui.view.ViewData
 import com.usercentrics.sdk.services.tcf.interfaces.IdAndName
@@ -67,9 +62,8 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
-import model.ExtendedSettings as CcpaSettingsHolder
+import model.ExtendedSettings
 
-// 定义 lambda 来处理结果
 class ConsentCallbackHandler(
     val arg: Any?,
     val state: Any?,
@@ -85,7 +79,7 @@ class ConsentCallbackHandler(
             0 -> {
                 // The !! throws if no declarations have been stored yet.
                 val declarations = (state as ConsentHolder).state.declarations!!
-                (arg as ForwardingCallback).invoke(declarations)
+                (arg as ResultDispatcher).invoke(declarations)
                 return Unit
             }
             1 -> {
@@ -97,30 +91,30 @@ class ConsentCallbackHandler(
             2 -> {
                 // The signal is cancelled before the job. A null cause gives the job the default
                 // cancellation.
-                val callback = arg as CancellationSignal
-                callback.cancel()
+                val signal = arg as CancellationSignal
+                signal.cancel()
 
                 (state as Job).cancel(null)
                 return Unit
             }
             3 -> {
                 // state holds the language string quoted in the message.
-                val it = p1 as SdkException
-                (arg as ErrorWrapper).invoke(ResetFailure("Unable to fetch language (${state as String}) declarations: ${it.message}", it))
+                val error = p1 as SdkException
+                (arg as ErrorWrapper).invoke(ResetFailure("Unable to fetch language (${state as String}) declarations: ${error.message}", error))
                 return Unit
             }
             4 -> {
-                val it = p1 as VendorList
+                val vendorList = p1 as VendorList
                 val tcfVendorRepository = arg as TcfVendorRepository
                 // isLoaded is set last, after every field and the vendor mapping are filled in.
-                tcfVendorRepository.purposes = it.f
-                tcfVendorRepository.specialFeatures = it.i
-                tcfVendorRepository.specialPurposes = it.g
-                tcfVendorRepository.features = it.h
-                tcfVendorRepository.stacks = it.j
-                tcfVendorRepository.dataCategories = it.k
-                tcfVendorRepository.vendorListVersion = it.c
-                val vendors = it.e
+                tcfVendorRepository.purposes = vendorList.f
+                tcfVendorRepository.specialFeatures = vendorList.i
+                tcfVendorRepository.specialPurposes = vendorList.g
+                tcfVendorRepository.features = vendorList.h
+                tcfVendorRepository.stacks = vendorList.j
+                tcfVendorRepository.dataCategories = vendorList.k
+                tcfVendorRepository.vendorListVersion = vendorList.c
+                val vendors = vendorList.e
                 tcfVendorRepository.vendorsById = vendors
 
                 // The !! throws when the list has no vendors, which leaves isLoaded false and skips
@@ -129,7 +123,7 @@ class ConsentCallbackHandler(
                 tcfVendorRepository.filterVendors(null)
                 tcfVendorRepository.isLoaded = true
 
-                (state as DelegatingHolder).invoke(tcfVendorRepository)
+                (state as TcfInitCallback).invoke(tcfVendorRepository)
                 return Unit
             }
             5 -> {
@@ -138,11 +132,11 @@ class ConsentCallbackHandler(
 
                 // The queue is closed before draining, so no new messages arrive and tryReceive
                 // yields null once the buffer is empty, ending the loop.
-                val deferred = state as BitFieldSpec
-                deferred.queue.close(throwable)
+                val mailbox = state as BitFieldSpec
+                mailbox.queue.close(throwable)
                 // Hand every message still queued to the undelivered handler
                 while (true) {
-                    val message = deferred.queue.tryReceive().getOrNull() ?: break
+                    val message = mailbox.queue.tryReceive().getOrNull() ?: break
                     UndeliveredHandler.instance.invoke(message, throwable)
                 }
                 return Unit
@@ -172,23 +166,23 @@ class ConsentCallbackHandler(
             }
             8 -> {
                 val error = p1 as Throwable
-                val consentBus = arg as ConsentBus
+                val consentBus = arg as ConsentEventBus
                 consentBus.logger.error("Failed while trying to save consents", error)
                 val saveConsentsData = state as SaveConsentsData
                 // The same data is dispatched again in a new save task after the failure is
                 // logged.
-                consentBus.dispatcher.dispatch(ConsentSaveTask(consentBus, saveConsentsData, null))
+                consentBus.dispatcher.dispatch(SaveConsentsBlock(consentBus, saveConsentsData, null))
                 return Unit
             }
             9 -> {
                 val updatedConsents = p1 as List<*>
-                val dispatcher = (arg as LanguageHolder).dispatcher
+                val dispatcher = (arg as ConsentState).dispatcher
                 // The result callback runs through the main dispatcher, not on the calling thread.
                 dispatcher.post(DeferredActionTask(state as ResultCallback, updatedConsents, 12))
                 return Unit
             }
             10 -> {
-                val dispatcher = (arg as LanguageHolder).dispatcher
+                val dispatcher = (arg as ConsentState).dispatcher
                 dispatcher.post(IndexedInvoker(state as IndexedInvoker, 15))
                 return Unit
             }
@@ -208,13 +202,13 @@ class ConsentCallbackHandler(
                             // drawn, unchanged.
                             val temp = Rect(rect)
                             val floatTemp = RectF(temp)
-                            ((data.k as Lazy<*>).value as Matrix).mapRect(floatTemp)
+                            data.k.value.mapRect(floatTemp)
                             floatTemp.round(temp)
 
                             // Scale the area down to one pixel to sample its colour
-                            ((data.j as Lazy<*>).value as Canvas).drawBitmap(srcBitmap, temp, Rect(0, 0, 1, 1), null)
+                            data.j.value.drawBitmap(srcBitmap, temp, Rect(0, 0, 1, 1), null)
                             // Reads back the single pixel the source area was scaled into.
-                            val color = ((data.h as Lazy<*>).value as Bitmap).getPixel(0, 0)
+                            val color = data.h.value.getPixel(0, 0)
                             Pair(rects, color)
                         }
 
@@ -274,14 +268,14 @@ class ConsentCallbackHandler(
                             Pair(listOf(rect), Color.BLACK)
                     }
 
-                    ((data.g as Lazy<*>).value as Paint).color = color
+                    data.g.value.color = color
                     // Every rect is drawn with the shared paint at corner radius 10, in the colour
                     // set just above.
                     rects.forEach { r ->
                         (state as Canvas).drawRoundRect(
                             RectF(r),
                             10f, 10f,
-                            (data.g as Lazy<*>).value as Paint
+                            data.g.value
                         )
                     }
                 }
@@ -331,29 +325,29 @@ class ConsentCallbackHandler(
                 return Unit
             }
             15 -> {
-                val it = (state as LanguageEventSource).data
+                val source = (state as LanguageEventSource).data
                 // Either !! throws before the handler is called.
-                val a = LanguageEvent(it.code!!, it.location!!)
+                val event = LanguageEvent(source.code!!, source.location!!)
 
-                (arg as LanguageChangeHandler).invoke(a)
+                (arg as LanguageChangeHandler).invoke(event)
 
                 return Unit
             }
 
             16 -> {
-                val t = p1 as SdkException
-                (arg as DataFacade).logger.error("Failed while restoring user session", t)
+                val error = p1 as SdkException
+                (arg as DataFacade).logger.error("Failed while restoring user session", error)
 
-                // The wrapper uses t.toString() as its message and keeps t as its cause.
-                val expectT = SdkException(t.toString(), t)
-                (state as ConsentCallbackHandler).invoke(expectT)
+                // The wrapper uses error.toString() as its message and keeps error as its cause.
+                val wrapped = SdkException(error.toString(), error)
+                (state as ConsentCallbackHandler).invoke(wrapped)
                 return Unit
             }
             17 -> {
-                val t = p1 as CcpaSettingsHolder
+                val settings = p1 as ExtendedSettings
                 // The copy is stored on the holder before state is invoked.
-                val ccpaSettings = t.copy()
-                (arg as SettingsHolder).settings = ccpaSettings
+                val settingsCopy = settings.copy()
+                (arg as SettingsHolder).settings = settingsCopy
                 (state as DeferredActionSupplier).invoke()
                 return Unit
             }
@@ -376,32 +370,32 @@ class ConsentCallbackHandler(
                 return Unit
             }
             19 -> {
-                val uiFactory = p1 as PredefinedUiFactory
+                val uiFactory = p1 as PredefinedUiFactoryHolder
                 val languageSwitch = arg as LanguageSwitch
                 val ctx = languageSwitch.contextRef.get()
                 // A cleared context reference shows nothing and raises no error.
                 if (ctx != null) {
-                    val core = state as SdkCore
-                    UiThread.runWithContext(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
+                    val core = state as LoadContext
+                    ExceptionMapper.runWithContext(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
                 }
                 return Unit
             }
             20 -> {
-                val updatedSettings = p1 as Result<SdkCore>
-                val consentFlow = state as ConsentFlow
+                val updatedSettings = p1 as Result<LoadContext>
+                val consentFlow = state as StatusCallback
 
                 // An error from readyStatus is wrapped in an SdkException, with an empty message
                 // if it has none.
                 updatedSettings.onSuccess { core ->
                     runCatching { core.readyStatus() }
                         .onSuccess { settingsReadyStatus ->
-                            (arg as ConsentFlow).invoke(settingsReadyStatus)
+                            (arg as StatusCallback).invoke(settingsReadyStatus)
                         }
                         .onFailure {
                             val cause =
                                 SdkException(it.message ?: "", it)
                             consentFlow.invoke(
-                                Failure(
+                                CallbackError(
                                     cause
                                 )
                             )
@@ -411,7 +405,7 @@ class ConsentCallbackHandler(
                 // A failed Result must hold an SdkException, or the cast throws.
                 updatedSettings.exceptionOrNull()?.let {
                     consentFlow.invoke(
-                        Failure(
+                        CallbackError(
                             it as SdkException
                         )
                     )
@@ -419,20 +413,20 @@ class ConsentCallbackHandler(
                 return Unit
             }
             21 -> {
-                val languagePair = arg as LoadContext
+                val loadContext = arg as LoadContext
                 // Continues on the main dispatcher.
-                languagePair.core.dispatcher
-                    .post(DeferredActionTask(languagePair, state as ConsentFlow, 21))
+                loadContext.core.dispatcher
+                    .post(DeferredActionTask(loadContext, state as StatusCallback, 21))
                 return Unit
             }
             22 -> {
                 val error = p1 as Throwable
 
-                val language1 = arg as LoadContext
-                val dispatcher = language1.core.dispatcher
-                val consentFlow = state as ConsentFlow
+                val loadContext = arg as LoadContext
+                val dispatcher = loadContext.core.dispatcher
+                val consentFlow = state as StatusCallback
                 // The error is handed to the main dispatcher, which passes it on to consentFlow.
-                dispatcher.post(DeferredActionSupplier(error, 5, language1, consentFlow))
+                dispatcher.post(DeferredActionSupplier(error, 5, loadContext, consentFlow))
 
                 return Unit
             }
@@ -441,7 +435,7 @@ class ConsentCallbackHandler(
                 val exception = p1 as SdkException
                 val dispatcher = (arg as LoadContext).core.dispatcher
                 // The exception reaches consentFlow through the main dispatcher.
-                dispatcher.post(DeferredActionTask(state as ConsentFlow, exception, 23))
+                dispatcher.post(DeferredActionTask(state as StatusCallback, exception, 23))
 
                 return Unit
             }
@@ -453,7 +447,7 @@ class ConsentCallbackHandler(
                 // The callbacks get a language updater bound to mgr before the UI state is built.
                 callbacks.updateLanguage = LanguageUpdater(mgr, 1)
 
-                (arg as ForwardingCallback).invoke(
+                (arg as ResultDispatcher).invoke(
                     PredefinedUiState(
                         context,
                         controller,
@@ -464,9 +458,9 @@ class ConsentCallbackHandler(
             }
             else -> {
                 // The failure is published on the event bus before state is invoked with it.
-                val it = p1 as Failure
-                (arg as MultiFeatureHolder).eventBus.publish(it)
-                (state as Function1<Any?, Any?>).invoke(it)
+                val error = p1 as CallbackError
+                (arg as MultiFeatureHolder).eventBus.publish(error)
+                (state as Function1<Any?, Any?>).invoke(error)
                 return Unit
             }
         }

@@ -5,7 +5,6 @@ import app.tcf.codes.MediaCaptureHelper
 import app.tcf.errors.ResetFailure
 import app.ui.view.ViewData
 
-// 定义 lambda 来处理错误
 class ErrorWrapper(
     val branch: Int,
     val callback: Function1<Any?, Unit>

@@ -3,11 +3,11 @@ package consent.settings.loader
 import D8.ArgHolder
 import app.util.ErrorMapper
 import app.dispatch.DispatcherScope
-import model.ExtendedSettings as CcpaSettingsHolder
+import model.ExtendedSettings
 import predefined.ui.ConsentState
-import model.GdprOptions as ResurfaceConfig
+import model.GdprOptions
 import predefined.ui.ServiceConsent
-import consent.CookieInformationLabels as UiLabels
+import consent.CookieInformationLabels
 import predefined.ui.VersionLevel
 import app.bridge3.PluginBridge
 import s6.ConsentTemplateComparator
@@ -26,7 +26,7 @@ internal class SettingsLoadCoroutine(
    * Both fetches are started before either is awaited, so the settings and translations requests
    * can overlap instead of running one after the other.
    */
-  suspend fun load(): CcpaSettingsHolder {
+  suspend fun load(): ExtendedSettings {
     val settingsDeferred = scope.async {
       fetchSettings(dependencies, settingsId, language, version)
     }
@@ -97,7 +97,7 @@ internal class SettingsLoadCoroutine(
     // Services are built in source order first, then sorted as a whole.
     val sortedServices = ErrorMapper.sorted(orderedServices, ConsentTemplateComparator)
 
-    val resurfaceConfig = ResurfaceConfig(apiSettings.m, apiSettings.o)
+    val gdprOptions = GdprOptions(apiSettings.m, apiSettings.o)
     // A null or blank session id gets a generated one, so whitespace-only ids are never reused.
     val sessionKey =
       if (sessionId.isNullOrBlank()) IdFormatter.format(UUID.randomUUID().toString()) else sessionId
@@ -125,8 +125,8 @@ internal class SettingsLoadCoroutine(
       val translationLabels = translations.a_2
       val baseLabels = PluginBridge.mapLabels(apiSettings, translations)
       val labels = apiSettings.a_2
-      val uiLabels =
-        UiLabels(
+      val tcfLabels =
+        CookieInformationLabels(
           labels.F,
           labels.G,
           labels.H,
@@ -160,7 +160,7 @@ internal class SettingsLoadCoroutine(
           translationLabels.a_2,
           tcf2.i
         )
-      val labelsHolder = androidx.camera.view.d_2(translationLabels.d, baseLabels, uiLabels)
+      val labelsHolder = androidx.camera.view.d_2(translationLabels.d, baseLabels, tcfLabels)
       val uiLanguage = PluginBridge.mapLanguage(apiSettings)
       accordionHolder =
         ArgHolder(
@@ -183,10 +183,10 @@ internal class SettingsLoadCoroutine(
     // This is the constant's name, or null when C is null.
     val entityLevel = apiSettings.C?.name
 
-    return CcpaSettingsHolder(
+    return ExtendedSettings(
       categories,
       sortedServices,
-      resurfaceConfig,
+      gdprOptions,
       apiSettings.s,
       sessionKey,
       apiSettings.j,
