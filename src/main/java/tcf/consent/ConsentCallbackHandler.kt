@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.concurrent.futures.j_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.fragment.app.FragmentActivity
-import app.actor.BitFieldSpec
+import app.actor.ActorMailbox
 import app.presentation.ExceptionMapper
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
@@ -132,7 +132,7 @@ class ConsentCallbackHandler(
 
                 // The queue is closed before draining, so no new messages arrive and tryReceive
                 // yields null once the buffer is empty, ending the loop.
-                val mailbox = state as BitFieldSpec
+                val mailbox = state as ActorMailbox
                 mailbox.queue.close(throwable)
                 // Hand every message still queued to the undelivered handler
                 while (true) {

@@ -3,4 +3,4 @@ package app.actor
 import kotlinx.coroutines.channels.Channel
 
 /** An actor's mailbox: the messages still to handle. */
-class BitFieldSpec(val queue: Channel<Any?> = Channel(Channel.UNLIMITED))
+class ActorMailbox(val queue: Channel<Any?> = Channel(Channel.UNLIMITED))
