@@ -1,7 +1,7 @@
 package tcf.consent
 
 import app.errors.SdkException
-import app.tcf.codes.MediaCaptureHelper
+import app.tcf.codes.TcfErrorCode
 import app.tcf.errors.ResetFailure
 import app.ui.view.ViewData
 
@@ -38,7 +38,7 @@ class ErrorWrapper(
             4 -> {
                 val resetFailure = p1 as ResetFailure
                 // The message is the reset-failure text, a colon, then the failure's own message.
-                val exception = SdkException("${MediaCaptureHelper.RESET_GVL_FAILURE.message()}: ${resetFailure.message}", resetFailure)
+                val exception = SdkException("${TcfErrorCode.RESET_GVL_FAILURE.message()}: ${resetFailure.message}", resetFailure)
                 callback.invoke(exception)
             }
             5 -> {
