@@ -72,7 +72,7 @@ import app.tasks.BooleanState
 import app.workflow.WorkflowRepository
 import bytestring.PathSource
 import checks.Checks
-import mapping.UriUtils
+import mapping.TypeRefs
 import mediautil.ByteConstants
 import mediautil.ByteReader
 import mediautil.TimestampAdjuster
@@ -340,7 +340,7 @@ open class TaggedHolder(
     }
 
     override fun serializerFor(key: TypeRef): KSerializer<*>? {
-        val entry = (secondary as CacheTable).get(UriUtils.javaClassOf(key)) as CacheEntry
+        val entry = (secondary as CacheTable).get(TypeRefs.javaClassOf(key)) as CacheEntry
         val cached = entry.reference.get()
         return ((cached ?: entry.getOrSet(SerializerFactory(this, key))) as SerializerBox).serializer
     }

@@ -2,7 +2,7 @@ package mapping
 
 import typekeys.TypeRef
 
-object UriUtils {
+object TypeRefs {
     @JvmStatic
     fun javaClassOf(key: TypeRef): Class<*> = key.java
 }
