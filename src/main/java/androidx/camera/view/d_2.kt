@@ -46,7 +46,7 @@ import consent.ConsentKind
 import consent.CookieInformationLabels
 import consent.LanguageSettings
 import consent.ServiceLabels
-import consent.ServicesIdResolver
+import consent.DecisionSplitter
 import converter.BodyConverter
 import customization.CustomizationSettings
 import errors.NoBranchMatchedException
@@ -865,10 +865,10 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         val variantIndex = (c as UiVariant).ordinal
         val sdk = b as ConsentSdk
         val consents = when (variantIndex) {
-            0 -> sdk.saveDecisions(ServicesIdResolver.Companion.userDecisionsGDPR(userDecisions), ConsentKind.EXPLICIT)
-            1 -> sdk.saveDecisions(ServicesIdResolver.Companion.userDecisionsGDPR(userDecisions), ConsentKind.EXPLICIT)
+            0 -> sdk.saveDecisions(DecisionSplitter.Companion.userDecisionsGDPR(userDecisions), ConsentKind.EXPLICIT)
+            1 -> sdk.saveDecisions(DecisionSplitter.Companion.userDecisionsGDPR(userDecisions), ConsentKind.EXPLICIT)
             2 -> {
-                val companion = ServicesIdResolver.Companion
+                val companion = DecisionSplitter.Companion
                 val tcfDecisions = companion.userDecisionsTCF(userDecisions)
                 val serviceDecisions: List<UserDecision> = companion.userDecisionsGDPR(userDecisions)
                 sdk.saveDecisionsForTCF(tcfDecisions, fromLayer, serviceDecisions, ConsentKind.EXPLICIT)

@@ -3,7 +3,7 @@ package consent
 import com.usercentrics.sdk.UserDecision
 
 /** Splits the toggles of a layer into service decisions and TCF decisions. */
-class ServicesIdResolver {
+class DecisionSplitter {
     companion object {
         fun userDecisionsGDPR(decisions: List<*>): List<UserDecision> = decisions.filterIsInstance<UserDecision>()
 
