@@ -11,9 +11,9 @@ class CcpaStore(val deviceStorage: DeviceStorage) {
     fun ccpaData(): CCPAData = ccpaSource.load()
 
     /** Whether the settings say the user is covered by the LSPA; save writes it into the stored US privacy string. */
-    var tcf2Enabled: Boolean? = null
+    var lspaCovered: Boolean? = null
 
-    fun save() = ccpaSource.save(ccpaData().copy(d = tcf2Enabled))
+    fun save() = ccpaSource.save(ccpaData().copy(d = lspaCovered))
 }
 
 class CcpaSource(private val storage: LocalStorage) {

@@ -162,7 +162,7 @@ class SettingsTask(
                     // store save differs.
                     if (if (ccpaSettings != null) ccpaSettings.h else false) {
                         val ccpaStore = application.ccpa.value
-                        ccpaStore.tcf2Enabled = settingsHolder.settings.ccpa?.l
+                        ccpaStore.lspaCovered = settingsHolder.settings.ccpa?.l
                         ccpaStore.save()
                         manager.loadLanguage(language, onSuccess, onFailure)
                     } else {
