@@ -7,18 +7,18 @@ internal object SegmentMapper {
             set.ids.lastOrNull()
         }.fold(0) { acc, id -> maxOf(id, acc) }
 
-        val repSize = data.vendorRepository?.purposes?.size ?: 11
+        val purposeCount = data.vendorRepository?.purposes?.size ?: 11
 
         val map = LinkedHashMap<Int, String>()
-        (1..repSize).forEach { pid ->
+        (1..purposeCount).forEach { purposeId ->
             // Per vendor the restriction with the lowest ordinal, then the one with the lowest weight overall
             val best = (1..maxVendor)
-                .mapNotNull { vid ->
-                    data.entriesFor(vid).filter { it.purposeId == pid }.minByOrNull { it.restriction.ordinal }?.restriction
+                .mapNotNull { vendorId ->
+                    data.entriesFor(vendorId).filter { it.purposeId == purposeId }.minByOrNull { it.restriction.ordinal }?.restriction
                 }
                 .minByOrNull { it.weight() }
             // Weight 2 with maxVendor 3 gives "222". No restriction gives an empty value.
-            map[pid] = if (best == null) "" else "${best.weight()}".repeat(maxVendor)
+            map[purposeId] = if (best == null) "" else "${best.weight()}".repeat(maxVendor)
         }
         return map
     }
