@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class ConsentManager(
     val dataFacade: DataFacade,
     private val deviceStorage: DeviceStorage,
-    private val settingsLegacy: SettingsHolder,
+    private val settingsHolder: SettingsHolder,
     val locationService: LocationHolder,
     private val tcf: SettingsSource,
     private val ccpaStrategy: PluginBridge,
@@ -53,15 +53,15 @@ class ConsentManager(
     override var variant: UiVariant? = null
 
     fun initialize(controllerId: String, hasConsent: Boolean) {
-        val currentSettings = settingsLegacy.settings
+        val currentSettings = settingsHolder.settings
 
         val location = locationService.location
 
         if (hasConsent) {
             if (isImplicitConsentAllowed(variant!!, currentSettings, location.c())) {
-                acceptAllImplicitly(controllerId, settingsLegacy.settings.services)
+                acceptAllImplicitly(controllerId, settingsHolder.settings.services)
             } else {
-                val firstLayerServices = settingsLegacy.settings.services
+                val firstLayerServices = settingsHolder.settings.services
                 updateInitialServiceStatus(firstLayerServices)
                 initializeWithConsent(
                     controllerId = controllerId,
@@ -159,14 +159,14 @@ class ConsentManager(
 
         // For TCF, the TC string is emptied, and all additional-consent providers are accepted
         // only with language-based blocking.
-        if (settingsLegacy.settings.isTcf) {
+        if (settingsHolder.settings.isTcf) {
             (tcf as SettingsRepository).updateTcString("") // Clear the old tc string.
-            if (settingsLegacy.useLanguageBasedBlocking) {
+            if (settingsHolder.useLanguageBasedBlocking) {
                 additionalConsentModeService.acceptAll()
             }
         }
 
-        val framework = settingsLegacy.settings.framework
+        val framework = settingsHolder.settings.framework
         logger.debug(
             when (variant) {
                 UiVariant.CCPA -> MessageFormatter.format("##us_framework## | Accept all implicitly cause: It is the first initialization", framework)
@@ -186,7 +186,7 @@ class ConsentManager(
         val variant = variant ?: throw IllegalStateException("No variant value")
         // Lazy, so the location is read only by the DEFAULT branch.
         val location = lazy { locationService.location }
-        val settings = settingsLegacy.settings
+        val settings = settingsHolder.settings
         val localStorage = deviceStorage as LocalStorage
         val storedConsentTimestamp = localStorage.consentTimestamp()
         val userActionRequired = localStorage.keyValueStorage
@@ -446,9 +446,9 @@ class ConsentManager(
 
         // The consented id list is emptied only when the additional consent mode service is
         // enabled.
-        if (settingsLegacy.settings.isTcf) {
+        if (settingsHolder.settings.isTcf) {
             (tcf as SettingsRepository).updateTcString("") // Clear the old tc string.
-            if (settingsLegacy.useLanguageBasedBlocking) {
+            if (settingsHolder.useLanguageBasedBlocking) {
                 if (additionalConsentModeService.isEnabled()) {
                     additionalConsentModeService.saveConsentedIds(emptyList())
                 }

@@ -381,12 +381,12 @@ class ConsentCallbackHandler(
                 return Unit
             }
             20 -> {
-                val updatedSettings = p1 as Result<LoadContext>
+                val loadResult = p1 as Result<LoadContext>
                 val consentFlow = state as StatusCallback
 
                 // An error from readyStatus is wrapped in an SdkException, with an empty message
                 // if it has none.
-                updatedSettings.onSuccess { core ->
+                loadResult.onSuccess { core ->
                     runCatching { core.readyStatus() }
                         .onSuccess { settingsReadyStatus ->
                             (arg as StatusCallback).invoke(settingsReadyStatus)
@@ -403,7 +403,7 @@ class ConsentCallbackHandler(
                 }
 
                 // A failed Result must hold an SdkException, or the cast throws.
-                updatedSettings.exceptionOrNull()?.let {
+                loadResult.exceptionOrNull()?.let {
                     consentFlow.invoke(
                         CallbackError(
                             it as SdkException
@@ -440,7 +440,7 @@ class ConsentCallbackHandler(
                 return Unit
             }
             24 -> {
-                val context = p1 as ViewData
+                val viewData = p1 as ViewData
                 val mgr = state as MultiFeatureHolder
                 val controller = androidx.camera.view.d_2(mgr.loadContext, mgr.layerSettings, mgr.language)
                 val callbacks = UiCallbacks()
@@ -449,7 +449,7 @@ class ConsentCallbackHandler(
 
                 (arg as ResultDispatcher).invoke(
                     PredefinedUiState(
-                        context,
+                        viewData,
                         controller,
                         callbacks
                     )
