@@ -6,7 +6,6 @@ import com.usercentrics.ccpa.CCPAData
 import com.usercentrics.sdk.v2.consent.data.DataTransferObject
 import com.usercentrics.sdk.v2.settings.data.CCPASettings
 import diff.ConsentResult
-import events.ConsentEventBus
 import facade.DataFacade
 import io.sentry.internal.debugmeta.c_2
 import location.LocationHolder
@@ -29,7 +28,7 @@ import tcf.SettingsSource
 import text.MessageFormatter
 import time.DateTime
 import util.ListMerger
-import variant.UiVariant as ConsentRegime
+import variant.UiVariant
 import variant.LayerType
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -37,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class ConsentManager(
     val dataFacade: DataFacade,
     private val deviceStorage: DeviceStorage,
-    private val settingsLegacy: SettingsHolder,
+    private val settingsHolder: SettingsHolder,
     val locationService: LocationHolder,
     private val tcf: SettingsSource,
     private val ccpaStrategy: PluginBridge,
@@ -51,18 +50,18 @@ class ConsentManager(
         private val regionFilter = CcpaRegion.US_CA_ONLY
     }
 
-    override var variant: ConsentRegime? = null
+    override var variant: UiVariant? = null
 
     fun initialize(controllerId: String, hasConsent: Boolean) {
-        val currentSettings = settingsLegacy.settings
+        val currentSettings = settingsHolder.settings
 
         val location = locationService.location
 
         if (hasConsent) {
             if (isImplicitConsentAllowed(variant!!, currentSettings, location.c())) {
-                acceptAllImplicitly(controllerId, settingsLegacy.settings.services)
+                acceptAllImplicitly(controllerId, settingsHolder.settings.services)
             } else {
-                val firstLayerServices = settingsLegacy.settings.services
+                val firstLayerServices = settingsHolder.settings.services
                 updateInitialServiceStatus(firstLayerServices)
                 initializeWithConsent(
                     controllerId = controllerId,
@@ -74,7 +73,7 @@ class ConsentManager(
             val currentCcpaSettings = currentSettings.ccpa
             // The h flag of the CCPA settings resets subject-rights data only when the regime is
             // not CCPA itself.
-            val isCcpaEnabledAndNotVariant = currentCcpaSettings?.h == true && variant != ConsentRegime.CCPA
+            val isCcpaEnabledAndNotVariant = currentCcpaSettings?.h == true && variant != UiVariant.CCPA
             if (isCcpaEnabledAndNotVariant) {
                 resetSubjectRightsConsent()
             }
@@ -136,7 +135,7 @@ class ConsentManager(
 
             // Emitted only after settings are saved, so listeners read the updated state.
             if (hasEssentialChanges) {
-                (dataFacade.eventBus as ConsentEventBus).emit(ConsentAction.ESSENTIAL_CHANGE)
+                dataFacade.eventBus.emit(ConsentAction.ESSENTIAL_CHANGE)
             }
             consent
         }
@@ -160,19 +159,19 @@ class ConsentManager(
 
         // For TCF, the TC string is emptied, and all additional-consent providers are accepted
         // only with language-based blocking.
-        if (settingsLegacy.settings.isTcf) {
+        if (settingsHolder.settings.isTcf) {
             (tcf as SettingsRepository).updateTcString("") // Clear the old tc string.
-            if (settingsLegacy.useLanguageBasedBlocking) {
+            if (settingsHolder.useLanguageBasedBlocking) {
                 additionalConsentModeService.acceptAll()
             }
         }
 
-        val framework = settingsLegacy.settings.framework
+        val framework = settingsHolder.settings.framework
         logger.debug(
             when (variant) {
-                ConsentRegime.CCPA -> MessageFormatter.format("##us_framework## | Accept all implicitly cause: It is the first initialization", framework)
-                ConsentRegime.TCF -> "TCF | Accept all non-IAB services implicitly cause: The 'Apply GDPR only to EU users' option is enabled and it is the first initialization"
-                ConsentRegime.DEFAULT -> "GDPR | Accept all implicitly cause: It is the first initialization, the 'Display CMP only to EU users' option is enabled and the user is not in EU"
+                UiVariant.CCPA -> MessageFormatter.format("##us_framework## | Accept all implicitly cause: It is the first initialization", framework)
+                UiVariant.TCF -> "TCF | Accept all non-IAB services implicitly cause: The 'Apply GDPR only to EU users' option is enabled and it is the first initialization"
+                UiVariant.DEFAULT -> "GDPR | Accept all implicitly cause: It is the first initialization, the 'Display CMP only to EU users' option is enabled and the user is not in EU"
                 // With no variant, an empty message is logged.
                 null -> ""
             },
@@ -187,7 +186,7 @@ class ConsentManager(
         val variant = variant ?: throw IllegalStateException("No variant value")
         // Lazy, so the location is read only by the DEFAULT branch.
         val location = lazy { locationService.location }
-        val settings = settingsLegacy.settings
+        val settings = settingsHolder.settings
         val localStorage = deviceStorage as LocalStorage
         val storedConsentTimestamp = localStorage.consentTimestamp()
         val userActionRequired = localStorage.keyValueStorage
@@ -197,7 +196,7 @@ class ConsentManager(
         // so a first visit never counts as a settings-version change.
         val settingsVersionChanged = storedConsentTimestamp != null && userActionRequired
         return when (variant) {
-            ConsentRegime.CCPA -> {
+            UiVariant.CCPA -> {
                 val currentCcpaSettings = settings.ccpa
                 val existingCcpaConsent = ccpaStrategy.ccpaStore.ccpaData()
                 val storedCcpaTimeStamp = (ccpaStrategy.deviceStorage as LocalStorage).ccpaTimestamp()
@@ -236,12 +235,12 @@ class ConsentManager(
                     else -> LayerType.NONE
                 }
             }
-            ConsentRegime.TCF -> {
+            UiVariant.TCF -> {
                 val tcfService = tcf as SettingsRepository
                 // The TCF regime requires tcfSettings and tcData to be present; these assertions
                 // throw otherwise.
-                val tcfData = tcfService.tcfSettings()!!
-                val isTcfLegalBasisChanged = tcfData.X && hasTcfLegalBasisChanged()
+                val tcfSettings = tcfService.tcfSettings()!!
+                val isTcfLegalBasisChanged = tcfSettings.X && hasTcfLegalBasisChanged()
                 val isTcfNewVendorAdded = tcfService.tcfSettings()!!.Y &&
                     tcfService.vendors().map { it.d }.any { tcfService.storedVendors.keys.contains(it).not() }
                 val isTcfFirstVisit = (gdprStrategy.c as LocalStorage).consentTimestamp() == null
@@ -295,7 +294,7 @@ class ConsentManager(
                     else -> LayerType.NONE
                 }
             }
-            ConsentRegime.DEFAULT -> {
+            UiVariant.DEFAULT -> {
                 val gdprStorage = gdprStrategy.c as LocalStorage
                 val currentDefaultSettings = settings.gdpr
                 val isInRegion = location.value.c()
@@ -334,14 +333,14 @@ class ConsentManager(
      * TCF allows it when GDPR does not apply, and DEFAULT allows it only under
      * displayCmpOnlyToEuUsers for a user outside the region.
      */
-    fun isImplicitConsentAllowed(variant: ConsentRegime, settings: ExtendedSettings, isUserInRegionFilter: Boolean): Boolean {
+    fun isImplicitConsentAllowed(variant: UiVariant, settings: ExtendedSettings, isUserInRegionFilter: Boolean): Boolean {
         return if (settingsOrchestrator.isCmpReady) {
             true
         } else {
             when (variant) {
-                ConsentRegime.CCPA -> true
-                ConsentRegime.TCF -> !(tcf as SettingsRepository).gdprApplies()
-                ConsentRegime.DEFAULT -> (settings.gdpr?.displayCmpOnlyToEuUsers ?: false) && !isUserInRegionFilter
+                UiVariant.CCPA -> true
+                UiVariant.TCF -> !(tcf as SettingsRepository).gdprApplies()
+                UiVariant.DEFAULT -> (settings.gdpr?.displayCmpOnlyToEuUsers ?: false) && !isUserInRegionFilter
             }
         }
     }
@@ -447,9 +446,9 @@ class ConsentManager(
 
         // The consented id list is emptied only when the additional consent mode service is
         // enabled.
-        if (settingsLegacy.settings.isTcf) {
+        if (settingsHolder.settings.isTcf) {
             (tcf as SettingsRepository).updateTcString("") // Clear the old tc string.
-            if (settingsLegacy.useLanguageBasedBlocking) {
+            if (settingsHolder.useLanguageBasedBlocking) {
                 if (additionalConsentModeService.isEnabled()) {
                     additionalConsentModeService.saveConsentedIds(emptyList())
                 }

@@ -1,11 +1,10 @@
 package tcf.consent
 
 import app.errors.SdkException
-import app.tcf.codes.MediaCaptureHelper
+import app.tcf.codes.TcfErrorCode
 import app.tcf.errors.ResetFailure
 import app.ui.view.ViewData
 
-// 定义 lambda 来处理错误
 class ErrorWrapper(
     val branch: Int,
     val callback: Function1<Any?, Unit>
@@ -39,7 +38,7 @@ class ErrorWrapper(
             4 -> {
                 val resetFailure = p1 as ResetFailure
                 // The message is the reset-failure text, a colon, then the failure's own message.
-                val exception = SdkException("${MediaCaptureHelper.RESET_GVL_FAILURE.message()}: ${resetFailure.message}", resetFailure)
+                val exception = SdkException("${TcfErrorCode.RESET_GVL_FAILURE.message()}: ${resetFailure.message}", resetFailure)
                 callback.invoke(exception)
             }
             5 -> {
