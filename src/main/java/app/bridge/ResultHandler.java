@@ -20,22 +20,22 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultHandler implements Function1 {
     public final int caseIndex;
-    public final f1_2 continuation;
+    public final f1_2 reply;
 
-    public ResultHandler(f1_2 reply, int n) {
-        this.caseIndex = n;
-        this.continuation = reply;
+    public ResultHandler(f1_2 reply, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.reply = reply;
     }
 
     @Override
-    public final Object invoke(Object object) {
-        int n = this.caseIndex;
-        Object object2 = ((Result) object).value;
+    public final Object invoke(Object result) {
+        int caseIndex = this.caseIndex;
+        Object value = ((Result) result).value;
         // Null when the Result holds a success value.
-        Throwable throwable = Result.exceptionOrNull(object2);
-        f1_2 reply = this.continuation;
+        Throwable throwable = Result.exceptionOrNull(value);
+        f1_2 reply = this.reply;
         // Every case maps errors through ErrorMapper.wrapError.
-        switch (n) {
+        switch (caseIndex) {
             // Handles every caseIndex not listed, including negatives and values above 28, and
             // replies with an AppConfig.
             default:
@@ -45,42 +45,42 @@ public final class ResultHandler implements Function1 {
                     // A FailureMarker is turned into null before the cast, so the cast never sees
                     // it. Any other value must be an AppConfig or null, or the cast throws
                     // ClassCastException.
-                    reply.h(kotlin.collections.CollectionsKt.listOf((AppConfig) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((AppConfig) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 28:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Credentials) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Credentials) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 27:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 26:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Credentials) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Credentials) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 25:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 24:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((SigningSessionRecord) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((SigningSessionRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 23:
@@ -95,7 +95,7 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 21:
@@ -116,7 +116,7 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Map) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Map) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 18:
@@ -137,14 +137,14 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Map) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Map) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 15:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 14:
@@ -158,7 +158,7 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 12:
@@ -173,7 +173,7 @@ public final class ResultHandler implements Function1 {
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 10:
@@ -237,14 +237,14 @@ public final class ResultHandler implements Function1 {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     // The success value must be a Long or null here, or the cast throws.
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Long) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Long) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 1:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
-                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((String) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 0:
@@ -252,7 +252,7 @@ public final class ResultHandler implements Function1 {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     // The last case has no break; the switch ends here anyway.
-                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (object2 instanceof FailureMarker ? null : object2)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((Boolean) (value instanceof FailureMarker ? null : value)));
                 }
         }
         // Always returns Unit; the outcome reaches the caller only through reply.

@@ -2,7 +2,6 @@ package app.bridge;
 
 import app.result.FailureMarker;
 import app.result.Result;
-import app.result.ResultCompanion;
 
 public final class ResultWrapper {
     public final Object value;
@@ -14,12 +13,11 @@ public final class ResultWrapper {
      * A FailureMarker gives a null successValue and isFailure true; any other value becomes
      * successValue.
      */
-    public ResultWrapper(Object object) {
-        this.value = object;
-        ResultCompanion companion = Result.Companion;
-        boolean failed = object instanceof FailureMarker;
-        this.successValue = failed ? null : object;
-        this.exception = Result.exceptionOrNull(object);
+    public ResultWrapper(Object value) {
+        this.value = value;
+        boolean failed = value instanceof FailureMarker;
+        this.successValue = failed ? null : value;
+        this.exception = Result.exceptionOrNull(value);
         this.isFailure = failed;
     }
 }

@@ -10,9 +10,8 @@ public class WindowChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
-        boolean bl3 = this.webViewClient != null;
         // With no client set, the window request is refused by returning false.
-        if (!bl3) return false;
+        if (this.webViewClient == null) return false;
         WebView newWebView = new WebView(webView.getContext());
         // Navigation requested by the new window is loaded into the opening view
         newWebView.setWebViewClient(new NavigationClient(this, webView));
