@@ -7,8 +7,8 @@ import com.miracl.trust.registration.ActivationTokenErrorResponse
 open class j0_2(cause: Throwable? = null) : Exception(cause)
 class f0_2 private constructor() : j0_2() { companion object { @JvmField val a = f0_2() } }
 class g0_2 private constructor() : j0_2() { companion object { @JvmField val a = g0_2() } }
-/** Another email may be asked for only after the backoff [a]. */
-class h0_2(@JvmField val a: Long) : j0_2()
+/** Another email may be asked for only after the [backoff]. */
+class h0_2(@JvmField val backoff: Long) : j0_2()
 class i0_2(cause: Throwable?) : j0_2(cause)
 
 open class x_2(cause: Throwable? = null) : Exception(cause)
@@ -20,6 +20,6 @@ class v_2 private constructor() : x_2() { companion object { @JvmField val a = v
 class w_2 private constructor() : x_2() { companion object { @JvmField val a = w_2() } }
 
 open class e_2(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
-/** The token was refused; [a] says for whom, if the platform said. */
-class d_2(@JvmField val a: ActivationTokenErrorResponse?) : e_2("UNSUCCESSFUL_VERIFICATION")
+/** The token was refused; [errorResponse] says for whom, if the platform said. */
+class d_2(@JvmField val errorResponse: ActivationTokenErrorResponse?) : e_2("UNSUCCESSFUL_VERIFICATION")
 class c_2(cause: Throwable?) : e_2("GET_ACTIVATION_TOKEN_FAIL", cause)

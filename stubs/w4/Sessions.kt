@@ -1,9 +1,9 @@
-// Stand-ins for the MIRACL Trust SDK's obfuscated session types: a authentication session details,
-// y signing session details (a's fields, then the signing request), h_2/L_2 their errors named by
+// Stand-ins for the MIRACL Trust SDK's obfuscated session types: AuthenticationSessionDetails, and
+// SigningSessionDetails (the same fields, then the signing request), h_2/L_2 their errors named by
 // reason, c_2/G_2 the failures with a cause.
 package w4
 
-open class a(
+open class AuthenticationSessionDetails(
     @JvmField val a: String,
     @JvmField val b: String,
     @JvmField val c: String,
@@ -19,7 +19,7 @@ open class a(
     @JvmField val m: String,
 )
 
-open class y(
+open class SigningSessionDetails(
     @JvmField val a: String,
     @JvmField val b: String,
     @JvmField val c: String,

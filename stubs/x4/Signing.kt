@@ -1,20 +1,20 @@
-// Stand-ins for the MIRACL Trust SDK's obfuscated signing types: q_2 a signing result (signature a,
-// time b), Signature its parts, p_2 the error base, n_2 a failure with its cause, the others single
+// Stand-ins for the MIRACL Trust SDK's obfuscated signing types: SigningResult a signature and its
+// time, Signature its parts, p_2 the error base, n_2 a failure with its cause, the others single
 // reasons (a is the one instance).
 package x4
 
 import java.util.Date
 
 class Signature(
-    @JvmField val a: String,
-    @JvmField val b: String,
-    @JvmField val c: String,
-    @JvmField val d: String,
-    @JvmField val e: String,
-    @JvmField val f: String,
+    @JvmField val publicKey: String,
+    @JvmField val mpinId: String,
+    @JvmField val u: String,
+    @JvmField val hash: String,
+    @JvmField val v: String,
+    @JvmField val dtas: String,
 )
 
-class q_2(@JvmField val a: Signature, @JvmField val b: Date)
+class SigningResult(@JvmField val signature: Signature, @JvmField val timestamp: Date)
 
 open class p_2(cause: Throwable? = null) : Exception(cause)
 class n_2(cause: Throwable?) : p_2(cause)

@@ -1,6 +1,6 @@
 package session
 
-/** An authentication session as the app sees it, and as the SDK's session details [w4.a] that the plugin replies. */
+/** An authentication session as the app sees it, and as the SDK's session details [w4.AuthenticationSessionDetails] that the plugin replies. */
 data class AuthenticationSessionInfo(
     val userId: String,
     val projectId: String,
@@ -15,7 +15,7 @@ data class AuthenticationSessionInfo(
     val identityTypeLabel: String,
     val quickCodeEnabled: Boolean,
     val limitQuickCodeRegistration: Boolean
-) : w4.a(
+) : w4.AuthenticationSessionDetails(
     userId, projectLogoUrl, projectId, projectName, pinLength.toLong(), verificationMethod, verificationUrl.orEmpty(),
     verificationCustomText.orEmpty(), identityType, identityTypeLabel, quickCodeEnabled, limitQuickCodeRegistration, accessUrl.orEmpty()
 )

@@ -2,7 +2,7 @@ package session
 
 /**
  * A signing session as the app sees it ([userId] is the id it was asked for), and as the SDK's
- * signing session details [w4.y] that the plugin replies: the signer, then that id as the session id.
+ * signing session details [w4.SigningSessionDetails] that the plugin replies: the signer, then that id as the session id.
  */
 data class SigningSessionInfo(
     val userId: String,
@@ -22,7 +22,7 @@ data class SigningSessionInfo(
     val identityTypeLabel: String,
     val quickCodeEnabled: Boolean,
     val limitQuickCodeRegistration: Boolean
-) : w4.y(
+) : w4.SigningSessionDetails(
     signerId, projectLogoUrl, projectId, projectName, pinLength.toLong(), verificationMethod, verificationUrl.orEmpty(),
     verificationCustomText.orEmpty(), identityType, identityTypeLabel, quickCodeEnabled, limitQuickCodeRegistration,
     userId, hash, description, status, expireTime

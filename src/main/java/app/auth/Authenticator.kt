@@ -80,12 +80,12 @@ class Authenticator(
         else -> Success(true)
     }
 
-    suspend fun generateQuickCode(user: User, pin: String): Item<t4.a, v4.x_2> = when (val answer = prove(user, pin, "quickcode")) {
+    suspend fun generateQuickCode(user: User, pin: String): Item<t4.QuickCode, v4.x_2> = when (val answer = prove(user, pin, "quickcode")) {
         null -> Failure(v4.s_2.a)
         is Failure -> Failure(v4.w_2.a)
         else -> {
             val code = JsonUtil.json.parseToJsonElement((answer as Success).value).jsonObject
-            Success(t4.a(code.getValue("code").jsonPrimitive.content, code.getValue("expireTime").jsonPrimitive.long, code.getValue("ttlSeconds").jsonPrimitive.long))
+            Success(t4.QuickCode(code.getValue("code").jsonPrimitive.content, code.getValue("expireTime").jsonPrimitive.long, code.getValue("ttlSeconds").jsonPrimitive.long))
         }
     }
 

@@ -220,7 +220,7 @@ class ResultDispatcher(
             1 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.y
+                    val details = outcome.value as w4.SigningSessionDetails
                     // The detail fields are passed out of alphabetical order (a, c, d, b, …, j, k,
                     // l before i). The record's parameter order must be kept as written.
                     originalConsumer(
@@ -313,9 +313,9 @@ class ResultDispatcher(
                         }
                     arguments.put("exceptionCode", code)
                     if (error is v4.h0_2) {
-                        // "backoff" is present only for REQUEST_BACKOFF, and it holds error.a
+                        // "backoff" is present only for REQUEST_BACKOFF, and it holds error.backoff
                         // unchanged.
-                        arguments.put("backoff", error.a)
+                        arguments.put("backoff", error.backoff)
                     }
                     if (error is v4.i0_2) {
                         if (error.cause != null) {
@@ -328,7 +328,7 @@ class ResultDispatcher(
             3 -> {
                 val originalConsumer = target as app.bridge.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.y
+                    val details = outcome.value as w4.SigningSessionDetails
                     originalConsumer(
                         Result.success(
                             SigningSessionRecord(
@@ -371,7 +371,7 @@ class ResultDispatcher(
             4 -> {
                 val originalConsumer = target as app.bridge.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.a
+                    val details = outcome.value as w4.AuthenticationSessionDetails
                     originalConsumer(
                         Result.success(
                             AppConfig(
@@ -441,13 +441,13 @@ class ResultDispatcher(
             7 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val quickCode = outcome.value as t4.a
+                    val quickCode = outcome.value as t4.QuickCode
                     originalConsumer(
                         Result.success(
                             StringTwoLongRecord(
-                                quickCode.a,
-                                quickCode.b,
-                                quickCode.c,
+                                quickCode.code,
+                                quickCode.expireTime,
+                                quickCode.ttlSeconds,
                             ),
                         ),
                     )
@@ -490,19 +490,19 @@ class ResultDispatcher(
             8 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val signingResult = outcome.value as x4.q_2
-                    val signature = signingResult.a
-                    val timestamp: Date = signingResult.b
+                    val signingResult = outcome.value as x4.SigningResult
+                    val signature = signingResult.signature
+                    val timestamp: Date = signingResult.timestamp
                     originalConsumer(
                         Result.success(
                             TimedSignatureRecord(
                                 SignatureRecord(
-                                    signature.b,
-                                    signature.c,
-                                    signature.e,
-                                    signature.a,
-                                    signature.f,
-                                    signature.d,
+                                    signature.mpinId,
+                                    signature.u,
+                                    signature.v,
+                                    signature.publicKey,
+                                    signature.dtas,
+                                    signature.hash,
                                 ),
                                 timestamp.time / 1000,
                             ),
@@ -652,7 +652,7 @@ class ResultDispatcher(
                     // "activationTokenErrorResponse" is added only when d_2 carries a non-null
                     // response, and then only its projectId, accessId and userId are copied.
                     if (exception is v4.d_2) {
-                        val errorResponse: ActivationTokenErrorResponse? = exception.a
+                        val errorResponse: ActivationTokenErrorResponse? = exception.errorResponse
                         if (errorResponse != null) {
                             arguments.put(
                                 "activationTokenErrorResponse",
@@ -676,7 +676,7 @@ class ResultDispatcher(
             14 -> {
                 val controller = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.a
+                    val details = outcome.value as w4.AuthenticationSessionDetails
                     controller(
                         Result.success(
                             AppConfig(

@@ -24,7 +24,7 @@ class DocumentSigner(
     val userStorage: DelegatingHolder,
     val signingSessionApi: FlowApi,
 ) {
-    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.q_2, x4.p_2> {
+    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.SigningResult, x4.p_2> {
         if (message.isEmpty()) return Failure(x4.f_2.a)
         val publicKey = user.publicKey ?: return Failure(x4.g.a)
         val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.a)
@@ -34,6 +34,6 @@ class DocumentSigner(
         val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey(Authenticator.keyAlias(user.mpinId.toHex()), null) as PrivateKey
         val v = java.security.Signature.getInstance("SHA256withRSA").run { initSign(key); update(hash); sign() }.toHex()
         val signature = x4.Signature(publicKey.toHex(), user.mpinId.toHex(), u, hash.toHex(), v, user.dtas)
-        return Success(x4.q_2(signature, Date()))
+        return Success(x4.SigningResult(signature, Date()))
     }
 }
