@@ -1,6 +1,6 @@
 // Stand-ins for the MIRACL Trust SDK's obfuscated signing types: SigningResult a signature and its
 // time, Signature its parts, p_2 the error base, n_2 a failure with its cause, the others single
-// reasons (a is the one instance).
+// reasons (INSTANCE is the one instance).
 package x4
 
 import java.util.Date
@@ -18,12 +18,12 @@ class SigningResult(@JvmField val signature: Signature, @JvmField val timestamp:
 
 open class p_2(cause: Throwable? = null) : Exception(cause)
 class n_2(cause: Throwable?) : p_2(cause)
-class f_2 private constructor() : p_2() { companion object { @JvmField val a = f_2() } }
-class g private constructor() : p_2() { companion object { @JvmField val a = g() } }
-class h_2 private constructor() : p_2() { companion object { @JvmField val a = h_2() } }
-class i_2 private constructor() : p_2() { companion object { @JvmField val a = i_2() } }
-class j_2 private constructor() : p_2() { companion object { @JvmField val a = j_2() } }
-class k_2 private constructor() : p_2() { companion object { @JvmField val a = k_2() } }
-class l_2 private constructor() : p_2() { companion object { @JvmField val a = l_2() } }
-class m_2 private constructor() : p_2() { companion object { @JvmField val a = m_2() } }
-class o_2 private constructor() : p_2() { companion object { @JvmField val a = o_2() } }
+class f_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = f_2() } }
+class g private constructor() : p_2() { companion object { @JvmField val INSTANCE = g() } }
+class h_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = h_2() } }
+class i_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = i_2() } }
+class j_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = j_2() } }
+class k_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = k_2() } }
+class l_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = l_2() } }
+class m_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = m_2() } }
+class o_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = o_2() } }

@@ -42,17 +42,17 @@ class Authenticator(
      * already has is replaced. A token issued for another project than [projectId] is refused.
      */
     suspend fun register(userId: String, activationToken: String, pin: String, projectId: String): Item<User, registration.W_2> {
-        if (userId.isBlank()) return Failure(registration.O_2.a)
-        if (activationToken.isBlank()) return Failure(registration.N_2.a)
-        if (pin.length !in 4..6 || pin.any { !it.isDigit() }) return Failure(registration.Q_2.a)
+        if (userId.isBlank()) return Failure(registration.O_2.INSTANCE)
+        if (activationToken.isBlank()) return Failure(registration.N_2.INSTANCE)
+        if (pin.length !in 4..6 || pin.any { !it.isDigit() }) return Failure(registration.Q_2.INSTANCE)
         val result = (registrator.cancelled as TaggedDelegate).register(userId, activationToken)
         if (result is Failure) {
             val error = result.error
-            return Failure(if (error is trustapi.ClientErrorException) registration.P_2.a else registration.U_2(error))
+            return Failure(if (error is trustapi.ClientErrorException) registration.P_2.INSTANCE else registration.U_2(error))
         }
         val answer = JsonUtil.json.parseToJsonElement((result as Success).value).jsonObject
         fun field(name: String) = answer.getValue(name).jsonPrimitive.content
-        if (field("projectId") != projectId) return Failure(registration.T_2.a)
+        if (field("projectId") != projectId) return Failure(registration.T_2.INSTANCE)
         val keys = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore").apply {
             initialize(KeyGenParameterSpec.Builder(keyAlias(field("mpinId")), KeyProperties.PURPOSE_SIGN).setDigests(KeyProperties.DIGEST_SHA256).build())
         }.generateKeyPair()
@@ -81,8 +81,8 @@ class Authenticator(
     }
 
     suspend fun generateQuickCode(user: User, pin: String): Item<t4.QuickCode, v4.x_2> = when (val answer = prove(user, pin, "quickcode")) {
-        null -> Failure(v4.s_2.a)
-        is Failure -> Failure(v4.w_2.a)
+        null -> Failure(v4.s_2.INSTANCE)
+        is Failure -> Failure(v4.w_2.INSTANCE)
         else -> {
             val code = JsonUtil.json.parseToJsonElement((answer as Success).value).jsonObject
             Success(t4.QuickCode(code.getValue("code").jsonPrimitive.content, code.getValue("expireTime").jsonPrimitive.long, code.getValue("ttlSeconds").jsonPrimitive.long))

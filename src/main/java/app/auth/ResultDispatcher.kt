@@ -178,23 +178,23 @@ class ResultDispatcher(
                     // matched by type, because it carries a cause. An error outside this list
                     // throws NoWhenBranchMatchedException out of onResult, and the consumer is not
                     // called.
-                    val exceptionCode: ActivationError = if (error == registration.N_2.a) {
+                    val exceptionCode: ActivationError = if (error == registration.N_2.INSTANCE) {
                         ActivationError.EMPTY_ACTIVATION_TOKEN
                     } else {
-                        if (error == registration.O_2.a) {
+                        if (error == registration.O_2.INSTANCE) {
                             ActivationError.EMPTY_USER_ID
-                        } else if (error == registration.P_2.a) {
+                        } else if (error == registration.P_2.INSTANCE) {
                             ActivationError.INVALID_ACTIVATION_TOKEN
-                        } else if (error == registration.Q_2.a) {
+                        } else if (error == registration.Q_2.INSTANCE) {
                             ActivationError.INVALID_PIN
-                        } else if (error == registration.S_2.a) {
+                        } else if (error == registration.S_2.INSTANCE) {
                             ActivationError.PIN_CANCELLED
-                        } else if (error == registration.T_2.a) {
+                        } else if (error == registration.T_2.INSTANCE) {
                             ActivationError.PROJECT_MISMATCH
                         } else {
                             if (error is registration.U_2) {
                                 ActivationError.REGISTRATION_FAIL
-                            } else if (error == registration.V_2.a) {
+                            } else if (error == registration.V_2.INSTANCE) {
                                 ActivationError.UNSUPPORTED_ELLIPTIC_CURVE
                             } else {
                                 throw NoWhenBranchMatchedException()
@@ -296,10 +296,10 @@ class ResultDispatcher(
                     val error = outcome.error as v4.j0_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SessionRequestError =
-                        if (error == v4.f0_2.a) {
+                        if (error == v4.f0_2.INSTANCE) {
                             SessionRequestError.EMPTY_USER_ID
                         } else {
-                            if (error == v4.g0_2.a) {
+                            if (error == v4.g0_2.INSTANCE) {
                                 SessionRequestError.INVALID_SESSION_DETAILS
                             } else if (error is v4.h0_2) {
                                 SessionRequestError.REQUEST_BACKOFF
@@ -461,16 +461,16 @@ class ResultDispatcher(
                         if (generationFailed) {
                             QuickCodeError.GENERATION_FAIL
                         } else {
-                            if (error == v4.s_2.a) {
+                            if (error == v4.s_2.INSTANCE) {
                                 QuickCodeError.INVALID_PIN
-                            } else if (error == v4.t_2.a) {
+                            } else if (error == v4.t_2.INSTANCE) {
                                 QuickCodeError.LIMITED_QUICK_CODE_GENERATION
-                            } else if (error == v4.u_2.a) {
+                            } else if (error == v4.u_2.INSTANCE) {
                                 QuickCodeError.PIN_CANCELLED
-                            } else if (error == v4.v_2.a) {
+                            } else if (error == v4.v_2.INSTANCE) {
                                 QuickCodeError.REVOKED
                             } else {
-                                if (error == v4.w_2.a) {
+                                if (error == v4.w_2.INSTANCE) {
                                     QuickCodeError.UNSUCCESSFUL_AUTHENTICATION
                                 } else {
                                     throw NoWhenBranchMatchedException()
@@ -512,26 +512,26 @@ class ResultDispatcher(
                     val error = outcome.error as x4.p_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SigningError =
-                        if (error == x4.f_2.a) {
+                        if (error == x4.f_2.INSTANCE) {
                             SigningError.EMPTY_MESSAGE_HASH
-                        } else if (error == x4.g.a) {
+                        } else if (error == x4.g.INSTANCE) {
                             SigningError.EMPTY_PUBLIC_KEY
-                        } else if (error == x4.h_2.a) {
+                        } else if (error == x4.h_2.INSTANCE) {
                             SigningError.INVALID_PIN
-                        } else if (error == x4.i_2.a) {
+                        } else if (error == x4.i_2.INSTANCE) {
                             SigningError.INVALID_SIGNING_SESSION
-                        } else if (error == x4.j_2.a) {
+                        } else if (error == x4.j_2.INSTANCE) {
                             SigningError.INVALID_SIGNING_SESSION_DETAILS
-                        } else if (error == x4.k_2.a) {
+                        } else if (error == x4.k_2.INSTANCE) {
                             SigningError.INVALID_USER_DATA
-                        } else if (error == x4.l_2.a) {
+                        } else if (error == x4.l_2.INSTANCE) {
                             SigningError.PIN_CANCELLED
-                        } else if (error == x4.m_2.a) {
+                        } else if (error == x4.m_2.INSTANCE) {
                             SigningError.REVOKED
                         } else if (error is x4.n_2) {
                             SigningError.SIGNING_FAIL
                         } else {
-                            if (error == x4.o_2.a) {
+                            if (error == x4.o_2.INSTANCE) {
                                 SigningError.UNSUCCESSFUL_AUTHENTICATION
                             } else {
                                 throw NoWhenBranchMatchedException()

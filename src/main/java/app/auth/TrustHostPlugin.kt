@@ -90,7 +90,7 @@ class TrustHostPlugin : FlutterPlugin {
             "authenticate" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 4), 5), o4.v_2("USER_NOT_FOUND")) {
                 authenticator.authenticate(it, args[1] as String)
             })
-            "sign" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 2), 8), x4.k_2.a) {
+            "sign" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 2), 8), x4.k_2.INSTANCE) {
                 (sdk.documentSigner as app.signing.DocumentSigner).sign(args[1] as ByteArray, it, args[2] as String)
             })
             "generateQuickCode" -> sdk.requestUser(userId, Lookup(sdk, ResultDispatcher(ResultHandler(completer, 7), 7), v4.r_2(null)) {

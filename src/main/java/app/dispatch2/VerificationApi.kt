@@ -33,7 +33,7 @@ class VerificationApi(private val requestExecutor: TaggedDelegate, private val s
         accessId: String?,
         mpinId: String?,
     ): Item<VerificationResponse, Exception> {
-        if (userId.isBlank()) return Failure(v4.f0_2.a)
+        if (userId.isBlank()) return Failure(v4.f0_2.INSTANCE)
         val body = JsonUtil.json.encodeToString(
             VerificationRequestBodySerializer,
             VerificationRequestBody(projectId, userId, deviceName, accessId, mpinId),

@@ -25,10 +25,10 @@ class DocumentSigner(
     val signingSessionApi: FlowApi,
 ) {
     suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.SigningResult, x4.p_2> {
-        if (message.isEmpty()) return Failure(x4.f_2.a)
-        val publicKey = user.publicKey ?: return Failure(x4.g.a)
-        val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.a)
-        if (answer is Failure) return Failure(x4.o_2.a)
+        if (message.isEmpty()) return Failure(x4.f_2.INSTANCE)
+        val publicKey = user.publicKey ?: return Failure(x4.g.INSTANCE)
+        val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.INSTANCE)
+        if (answer is Failure) return Failure(x4.o_2.INSTANCE)
         val hash = MessageDigest.getInstance("SHA-256").digest(message)
         val u = Authenticator.hmac(Authenticator.mask(user.token, pin), hash).toHex()
         val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey(Authenticator.keyAlias(user.mpinId.toHex()), null) as PrivateKey

@@ -27,10 +27,10 @@ class ResultPathTest {
 
     @Test
     fun failuresReachTheReplyAsTheirErrorCode() {
-        val pin = reply(7, 7, Failure<Any, Any>(v4.s_2.a))
+        val pin = reply(7, 7, Failure<Any, Any>(v4.s_2.INSTANCE))
         assertEquals("s_2", pin[0])
         assertEquals(mapOf("exceptionCode" to QuickCodeError.INVALID_PIN), pin[2])
-        assertEquals(mapOf("exceptionCode" to SigningError.REVOKED), reply(2, 8, Failure<Any, Any>(x4.m_2.a))[2])
+        assertEquals(mapOf("exceptionCode" to SigningError.REVOKED), reply(2, 8, Failure<Any, Any>(x4.m_2.INSTANCE))[2])
         val cause = IllegalStateException("platform down")
         assertEquals(mapOf("exceptionCode" to ActivationError.REGISTRATION_FAIL, "error" to cause.toString()),
             reply(3, 0, Failure<Any, Any>(registration.U_2(cause)))[2])
@@ -39,7 +39,7 @@ class ResultPathTest {
 
     @Test
     fun anEmptyUserIdOrAWrongPinGiveTheirActivationCodes() {
-        assertEquals(mapOf("exceptionCode" to ActivationError.EMPTY_USER_ID), reply(3, 0, Failure<Any, Any>(registration.O_2.a))[2])
-        assertEquals(mapOf("exceptionCode" to ActivationError.INVALID_PIN), reply(3, 0, Failure<Any, Any>(registration.Q_2.a))[2])
+        assertEquals(mapOf("exceptionCode" to ActivationError.EMPTY_USER_ID), reply(3, 0, Failure<Any, Any>(registration.O_2.INSTANCE))[2])
+        assertEquals(mapOf("exceptionCode" to ActivationError.INVALID_PIN), reply(3, 0, Failure<Any, Any>(registration.Q_2.INSTANCE))[2])
     }
 }
