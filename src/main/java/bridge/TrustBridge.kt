@@ -12,7 +12,7 @@ class TrustBridge {
 
 		/** A user as Dart gets it. */
 		@JvmStatic
-		fun toUserModel(user: com.miracl.trust.model.User): app.auth.StringLongBoolRecord =
-			app.auth.StringLongBoolRecord(user.userId, user.projectId, user.pinLength.toLong(), user.revoked, user.hashedMpinId)
+		fun toUserModel(user: com.miracl.trust.model.User): app.auth.RegisteredUserRecord =
+			app.auth.RegisteredUserRecord(user.userId, user.projectId, user.pinLength.toLong(), user.revoked, user.hashedMpinId)
 	}
 }

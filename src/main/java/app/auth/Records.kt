@@ -3,7 +3,7 @@ package app.auth
 // The records sent to Dart through SdkMessageCodec; toList gives the positions its reader indexes.
 
 /** Authentication session details. */
-data class AppConfig(
+data class AuthenticationSessionRecord(
     val userId: String,
     val projectId: String,
     val projectName: String,
@@ -57,7 +57,7 @@ data class Credentials(val projectId: String, val accessId: String?, val userId:
 }
 
 /** A registered user as Dart sees it. */
-data class StringLongBoolRecord(
+data class RegisteredUserRecord(
     val userId: String,
     val projectId: String,
     val pinLength: Long,
@@ -68,7 +68,7 @@ data class StringLongBoolRecord(
 }
 
 /** A generated quick code with its expiry and time to live. */
-data class StringTwoLongRecord(val code: String, val expireTime: Long, val ttlSeconds: Long) {
+data class QuickCodeRecord(val code: String, val expireTime: Long, val ttlSeconds: Long) {
     fun toList(): List<Any?> = listOf(code, expireTime, ttlSeconds)
 }
 
@@ -84,17 +84,17 @@ data class SignatureRecord(
 }
 
 /** A signature and when it was made, in seconds. */
-data class TimedSignatureRecord(val signature: SignatureRecord, val timestamp: Long) {
+data class SigningResultRecord(val signature: SignatureRecord, val timestamp: Long) {
     fun toList(): List<Any?> = listOf(signature, timestamp)
 }
 
 /** The ids of a rejected activation token request. */
-data class StringTripleRecord(val projectId: String, val accessId: String?, val userId: String) {
+data class ActivationTokenErrorRecord(val projectId: String, val accessId: String?, val userId: String) {
     fun toList(): List<Any?> = listOf(projectId, accessId, userId)
 }
 
-data class ThreeStringRecord(val first: String, val second: String, val third: String?) {
-    fun toList(): List<Any?> = listOf(first, second, third)
+data class ConfigurationRecord(val projectId: String, val platformUrl: String, val applicationInfo: String?) {
+    fun toList(): List<Any?> = listOf(projectId, platformUrl, applicationInfo)
 }
 
 /** A sent verification email: the backoff and how the user confirms. */

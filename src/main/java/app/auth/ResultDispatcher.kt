@@ -374,7 +374,7 @@ class ResultDispatcher(
                     val details = outcome.value as w4.AuthenticationSessionDetails
                     originalConsumer(
                         Result.success(
-                            AppConfig(
+                            AuthenticationSessionRecord(
                                 details.a,
                                 details.c,
                                 details.d,
@@ -444,7 +444,7 @@ class ResultDispatcher(
                     val quickCode = outcome.value as t4.QuickCode
                     originalConsumer(
                         Result.success(
-                            StringTwoLongRecord(
+                            QuickCodeRecord(
                                 quickCode.code,
                                 quickCode.expireTime,
                                 quickCode.ttlSeconds,
@@ -495,7 +495,7 @@ class ResultDispatcher(
                     val timestamp: Date = signingResult.timestamp
                     originalConsumer(
                         Result.success(
-                            TimedSignatureRecord(
+                            SigningResultRecord(
                                 SignatureRecord(
                                     signature.mpinId,
                                     signature.u,
@@ -656,7 +656,7 @@ class ResultDispatcher(
                         if (errorResponse != null) {
                             arguments.put(
                                 "activationTokenErrorResponse",
-                                StringTripleRecord(
+                                ActivationTokenErrorRecord(
                                     errorResponse.projectId,
                                     errorResponse.accessId,
                                     errorResponse.userId,
@@ -679,7 +679,7 @@ class ResultDispatcher(
                     val details = outcome.value as w4.AuthenticationSessionDetails
                     controller(
                         Result.success(
-                            AppConfig(
+                            AuthenticationSessionRecord(
                                 details.a,
                                 details.c,
                                 details.d,

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ResultHandler implements Function1 {
     /**
-     * Must match what the result carries. For example, 1 and 10 expect AppConfig and 5 expects a
+     * Must match what the result carries. For example, 1 and 10 expect AuthenticationSessionRecord and 5 expects a
      * List. A value of another type throws ClassCastException on success.
      */
     public final int kind;
@@ -61,7 +61,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((AppConfig) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((AuthenticationSessionRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
@@ -72,7 +72,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((TimedSignatureRecord) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((SigningResultRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
@@ -83,7 +83,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((StringLongBoolRecord) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((RegisteredUserRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
@@ -116,7 +116,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((StringLongBoolRecord) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((RegisteredUserRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
@@ -127,7 +127,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((StringTwoLongRecord) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((QuickCodeRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
@@ -159,7 +159,7 @@ public final class ResultHandler implements Function1 {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
                     Object value = result.value;
-                    completer.h(kotlin.collections.CollectionsKt.listOf((AppConfig) (value instanceof FailureMarker ? null : value)));
+                    completer.h(kotlin.collections.CollectionsKt.listOf((AuthenticationSessionRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 return Unit.INSTANCE;
             }

@@ -26,7 +26,7 @@ import sdk.TrustSuccess
 
 /**
  * The MIRACL host API, pigeon style: one channel per call, arguments and replies in
- * [SdkMessageCodec]. initSdk (projectId and platform URL, or a [ThreeStringRecord] configuration
+ * [SdkMessageCodec]. initSdk (projectId and platform URL, or a [ConfigurationRecord] configuration
  * that adds the application info) builds the SDK components and keeps them in
  * [SdkComponents.instance]; the other calls run in their scope, on the users of the SDK's project,
  * and answer through [ResultDispatcher].
@@ -61,8 +61,8 @@ class TrustHostPlugin : FlutterPlugin {
 
     private fun call(method: String, args: List<*>, completer: f1_2) {
         if (method == "initSdk") {
-            val config = args[0] as? ThreeStringRecord ?: ThreeStringRecord(args[0] as String, args[1] as String, null)
-            val params = MultiCpInitializationParams(config.first, config.second, config.third, null, 10000, 10000, Dispatchers.IO)
+            val config = args[0] as? ConfigurationRecord ?: ConfigurationRecord(args[0] as String, args[1] as String, null)
+            val params = MultiCpInitializationParams(config.projectId, config.platformUrl, config.applicationInfo, null, 10000, 10000, Dispatchers.IO)
             SdkComponents.instance = SdkComponents(context, params)
             completer.h(listOf(null))
             return

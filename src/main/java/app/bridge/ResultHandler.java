@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.auth.AppConfig;
+import app.auth.AuthenticationSessionRecord;
 import app.auth.Credentials;
 import app.auth.SigningSessionRecord;
 import app.errors.ErrorMapper;
@@ -37,15 +37,15 @@ public final class ResultHandler implements Function1 {
         // Every case maps errors through ErrorMapper.wrapError.
         switch (caseIndex) {
             // Handles every caseIndex not listed, including negatives and values above 28, and
-            // replies with an AppConfig.
+            // replies with an AuthenticationSessionRecord.
             default:
                 if (throwable != null) {
                     reply.h(ErrorMapper.wrapError(throwable));
                 } else {
                     // A FailureMarker is turned into null before the cast, so the cast never sees
-                    // it. Any other value must be an AppConfig or null, or the cast throws
+                    // it. Any other value must be an AuthenticationSessionRecord or null, or the cast throws
                     // ClassCastException.
-                    reply.h(kotlin.collections.CollectionsKt.listOf((AppConfig) (value instanceof FailureMarker ? null : value)));
+                    reply.h(kotlin.collections.CollectionsKt.listOf((AuthenticationSessionRecord) (value instanceof FailureMarker ? null : value)));
                 }
                 break;
             case 28:

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.auth.AppConfig
+import app.auth.AuthenticationSessionRecord
 import app.auth.AuthenticationError
 import app.auth.AuthenticationSessionError
 import app.auth.CodeType
@@ -17,11 +17,11 @@ import app.auth.SigningSessionError
 import app.auth.SigningSessionRecord
 import app.auth.SessionRequestError
 import app.auth.SessionStatusLookup
-import app.auth.StringLongBoolRecord
-import app.auth.StringTripleRecord
-import app.auth.StringTwoLongRecord
-import app.auth.ThreeStringRecord
-import app.auth.TimedSignatureRecord
+import app.auth.RegisteredUserRecord
+import app.auth.ActivationTokenErrorRecord
+import app.auth.QuickCodeRecord
+import app.auth.ConfigurationRecord
+import app.auth.SigningResultRecord
 import app.auth.TemplateType
 import app.auth.TemplateTypeLookup
 import app.auth.VerificationError
@@ -183,7 +183,7 @@ open class SdkMessageCodec(
                         return (readValue(buffer) as? List<Any?>)?.let {
                             // List positions follow the order of the record's constructor
                             // parameters. Only the third String may be null.
-                            ThreeStringRecord(it[0] as String, it[1] as String, it[2] as String?)
+                            ConfigurationRecord(it[0] as String, it[1] as String, it[2] as String?)
                         }
                     }
                     (-113).toByte() -> {
@@ -196,12 +196,12 @@ open class SdkMessageCodec(
                             // Thirteen positional fields. Positions 5 and 11 hold values that were
                             // already decoded by their own tags (-127 and -125) inside the nested
                             // list, so they arrive as enum instances.
-                            AppConfig(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String)
+                            AuthenticationSessionRecord(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String)
                         }
                     }
                     (-111).toByte() -> {
                         return (readValue(buffer) as? List<Any?>)?.let {
-                            // Positions 0 to 12 repeat the AppConfig layout. Positions 13 to 16
+                            // Positions 0 to 12 repeat the AuthenticationSessionRecord layout. Positions 13 to 16
                             // add two Strings, a SessionStatus decoded via tag -124, and a
                             // Long.
                             SigningSessionRecord(it[0] as String, it[1] as String, it[2] as String, it[3] as String, it[4] as Long, it[5] as TemplateType, it[6] as String, it[7] as String, it[8] as String, it[9] as Boolean, it[10] as Boolean, it[11] as CodeType, it[12] as String, it[13] as String, it[14] as String, it[15] as SessionStatus, it[16] as Long)
@@ -212,12 +212,12 @@ open class SdkMessageCodec(
                             // The constructor takes list positions 0, 2, 3, 1 and 4 in that order,
                             // so the list order is not the parameter order. Any change to toList
                             // has to keep this mapping.
-                            StringLongBoolRecord(it[0] as String, it[2] as String, it[3] as Long, it[1] as Boolean, it[4] as String)
+                            RegisteredUserRecord(it[0] as String, it[2] as String, it[3] as Long, it[1] as Boolean, it[4] as String)
                         }
                     }
                     (-109).toByte() -> {
                         return (readValue(buffer) as? List<Any?>)?.let {
-                            StringTwoLongRecord(it[0] as String, it[1] as Long, it[2] as Long)
+                            QuickCodeRecord(it[0] as String, it[1] as Long, it[2] as Long)
                         }
                     }
                     (-108).toByte() -> {
@@ -229,12 +229,12 @@ open class SdkMessageCodec(
                         return (readValue(buffer) as? List<Any?>)?.let {
                             // Position 0 is a nested SignatureRecord, decoded through tag -108
                             // before this cast.
-                            TimedSignatureRecord(it[0] as SignatureRecord, it[1] as Long)
+                            SigningResultRecord(it[0] as SignatureRecord, it[1] as Long)
                         }
                     }
                     (-106).toByte() -> {
                         return (readValue(buffer) as? List<Any?>)?.let {
-                            StringTripleRecord(it[0] as String, it[1] as String?, it[2] as String)
+                            ActivationTokenErrorRecord(it[0] as String, it[1] as String?, it[2] as String)
                         }
                     }
                     (-105).toByte() -> {
@@ -364,7 +364,7 @@ open class SdkMessageCodec(
                         stream.write(141)
                         writeValue(stream, value.raw)
                     }
-                    is ThreeStringRecord -> {
+                    is ConfigurationRecord -> {
                         stream.write(142)
                         // toList must produce fields in the positions the reader indexes, and the
                         // reader casts each one by that position.
@@ -374,7 +374,7 @@ open class SdkMessageCodec(
                         stream.write(143)
                         writeValue(stream, value.toList())
                     }
-                    is AppConfig -> {
+                    is AuthenticationSessionRecord -> {
                         stream.write(144)
                         writeValue(stream, value.toList())
                     }
@@ -382,11 +382,11 @@ open class SdkMessageCodec(
                         stream.write(145)
                         writeValue(stream, value.toList())
                     }
-                    is StringLongBoolRecord -> {
+                    is RegisteredUserRecord -> {
                         stream.write(146)
                         writeValue(stream, value.toList())
                     }
-                    is StringTwoLongRecord -> {
+                    is QuickCodeRecord -> {
                         stream.write(147)
                         writeValue(stream, value.toList())
                     }
@@ -394,11 +394,11 @@ open class SdkMessageCodec(
                         stream.write(148)
                         writeValue(stream, value.toList())
                     }
-                    is TimedSignatureRecord -> {
+                    is SigningResultRecord -> {
                         stream.write(149)
                         writeValue(stream, value.toList())
                     }
-                    is StringTripleRecord -> {
+                    is ActivationTokenErrorRecord -> {
                         stream.write(150)
                         writeValue(stream, value.toList())
                     }

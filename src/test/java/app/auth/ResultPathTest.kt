@@ -18,11 +18,11 @@ class ResultPathTest {
     @Test
     fun successRecordsReachTheReply() {
         val signature = x4.Signature("pk", "m", "u", "h", "v", "d")
-        assertEquals(listOf(TimedSignatureRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1_700_000_000L)),
+        assertEquals(listOf(SigningResultRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1_700_000_000L)),
             reply(2, 8, Success<Any, Any>(x4.SigningResult(signature, Date(1_700_000_000_123L)))))
-        assertEquals(listOf(StringTwoLongRecord("123456", 60L, 120L)), reply(7, 7, Success<Any, Any>(t4.QuickCode("123456", 60L, 120L))))
+        assertEquals(listOf(QuickCodeRecord("123456", 60L, 120L)), reply(7, 7, Success<Any, Any>(t4.QuickCode("123456", 60L, 120L))))
         val user = User("alice", "p1", pinLength = 6, mpinId = byteArrayOf(1))
-        assertEquals(listOf(StringLongBoolRecord("alice", "p1", 6L, false, user.hashedMpinId)), reply(3, 0, Success<Any, Any>(user)))
+        assertEquals(listOf(RegisteredUserRecord("alice", "p1", 6L, false, user.hashedMpinId)), reply(3, 0, Success<Any, Any>(user)))
     }
 
     @Test

@@ -36,7 +36,7 @@ class TrustHostPluginTest {
     @Before
     fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(listOf(null), call("initSdk", listOf(ThreeStringRecord("tortenix-eu", server.url, "mx/1.0"))))
+        assertEquals(listOf(null), call("initSdk", listOf(ConfigurationRecord("tortenix-eu", server.url, "mx/1.0"))))
     }
 
     @After
@@ -66,20 +66,20 @@ class TrustHostPluginTest {
         assertEquals(DeliveryMethod.CODE, (call("sendVerificationEmail", listOf("alice"))[0] as EmailVerificationRecord).method)
         val token = call("getActivationToken", listOf("alice", server.mailbox("alice")!!))[0] as Credentials
         assertEquals(listOf("tortenix-eu", "alice"), listOf(token.projectId, token.userId))
-        val user = call("register", listOf("alice", token.activationToken, "2468"))[0] as StringLongBoolRecord
+        val user = call("register", listOf("alice", token.activationToken, "2468"))[0] as RegisteredUserRecord
         assertEquals(listOf("alice", "tortenix-eu", 4L), listOf(user.userId, user.projectId, user.pinLength))
         assertEquals(listOf(listOf(user)), call("getUsers", listOf("")))
         assertEquals(listOf(user), call("getUser", listOf("alice")))
         assertEquals(listOf(true), call("authenticate", listOf("alice", "2468")))
 
-        val signed = (call("sign", listOf("alice", "doc".toByteArray(), "2468"))[0] as TimedSignatureRecord).signature
+        val signed = (call("sign", listOf("alice", "doc".toByteArray(), "2468"))[0] as SigningResultRecord).signature
         assertEquals(MessageDigest.getInstance("SHA-256").digest("doc".toByteArray()).toHex(), signed.hash)
         val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(hex(signed.publicKey)))
         assertTrue(Signature.getInstance("SHA256withRSA").run { initVerify(publicKey); update(hex(signed.hash)); verify(hex(signed.v)) })
         assertNotEquals(signed.u, signed.v)
         assertEquals("dta-" + signed.mpinId.take(8), signed.dtas)
 
-        val quick = call("generateQuickCode", listOf("alice", "2468"))[0] as StringTwoLongRecord
+        val quick = call("generateQuickCode", listOf("alice", "2468"))[0] as QuickCodeRecord
         assertEquals(6, quick.code.length)
         assertEquals(60L, quick.ttlSeconds)
         assertEquals(listOf(null), call("delete", listOf("alice")))
@@ -90,13 +90,13 @@ class TrustHostPluginTest {
     @Test
     fun registeringAgainReplacesTheUser() {
         register("erin", "1234")
-        val first = (call("sign", listOf("erin", "doc".toByteArray(), "1234"))[0] as TimedSignatureRecord).signature
-        val again = register("erin", "98765")[0] as StringLongBoolRecord
+        val first = (call("sign", listOf("erin", "doc".toByteArray(), "1234"))[0] as SigningResultRecord).signature
+        val again = register("erin", "98765")[0] as RegisteredUserRecord
         assertEquals(5L, again.pinLength)
         assertEquals(listOf(listOf(again)), call("getUsers", listOf("")))
         assertEquals(listOf(true), call("authenticate", listOf("erin", "98765")))
         assertEquals(AuthenticationError.INVALID_PIN, code(call("authenticate", listOf("erin", "1234"))))
-        val signed = (call("sign", listOf("erin", "doc".toByteArray(), "98765"))[0] as TimedSignatureRecord).signature
+        val signed = (call("sign", listOf("erin", "doc".toByteArray(), "98765"))[0] as SigningResultRecord).signature
         assertNotEquals(first.publicKey, signed.publicKey)
         val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(hex(signed.publicKey)))
         assertTrue(Signature.getInstance("SHA256withRSA").run { initVerify(publicKey); update(hex(signed.hash)); verify(hex(signed.v)) })
@@ -110,7 +110,7 @@ class TrustHostPluginTest {
         keyFile.delete()
         activity.getSharedPreferences("storage_preferences", Context.MODE_PRIVATE).edit()
             .putString("storage_key", Base64.encodeToString(blob, Base64.DEFAULT)).commit()
-        assertEquals(listOf(null), call("initSdk", listOf(ThreeStringRecord("tortenix-eu", server.url, "mx/1.0"))))
+        assertEquals(listOf(null), call("initSdk", listOf(ConfigurationRecord("tortenix-eu", server.url, "mx/1.0"))))
         assertEquals(listOf(user), call("getUser", listOf("ann")))
         assertTrue(blob.contentEquals(keyFile.readBytes()))
     }
@@ -149,7 +149,7 @@ class TrustHostPluginTest {
     fun sessionDetailsReachTheReply() {
         server.openSession("alice", LocalTrustServer.Project("p7", pinLength = 6, identityType = "alphanumeric", quickCodeEnabled = false))
         server.openSigningSession("s1", "abc123", LocalTrustServer.Project("p8", verificationMethod = "fullCustom"))
-        val session = call("getAuthenticationSessionDetailsFromQRCode", listOf("https://localhost/mobile/auth#alice"))[0] as AppConfig
+        val session = call("getAuthenticationSessionDetailsFromQRCode", listOf("https://localhost/mobile/auth#alice"))[0] as AuthenticationSessionRecord
         assertEquals(listOf("alice", "p7", 6L, CodeType.ALPHANUMERIC, false), listOf(session.userId, session.projectId, session.pinLength, session.identityType, session.quickCodeEnabled))
         val signing = call("getSigningSessionDetailsFromLink", listOf("https://localhost/sign#s1"))[0] as SigningSessionRecord
         assertEquals(listOf("signer-s1", "s1", "abc123", "p8", TemplateType.FULL_CUSTOM, SessionStatus.ACTIVE), listOf(signing.userId, signing.sessionId, signing.signingHash, signing.projectId, signing.verificationMethod, signing.status))

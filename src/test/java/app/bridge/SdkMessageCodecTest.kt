@@ -1,15 +1,15 @@
 package app.bridge
 
 import app.auth.ActivationError
-import app.auth.AppConfig
+import app.auth.AuthenticationSessionRecord
 import app.auth.CodeType
 import app.auth.DeliveryMethod
 import app.auth.EmailVerificationRecord
 import app.auth.SessionRequestError
 import app.auth.SignatureRecord
-import app.auth.StringLongBoolRecord
+import app.auth.RegisteredUserRecord
 import app.auth.TemplateType
-import app.auth.TimedSignatureRecord
+import app.auth.SigningResultRecord
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -20,10 +20,10 @@ class SdkMessageCodecTest {
 
     @Test
     fun recordsAndEnumsComeBackAsWritten() {
-        val config = AppConfig("u", "p", "name", "logo", 4L, TemplateType.STANDARD_EMAIL, "url", "text", "label",
+        val config = AuthenticationSessionRecord("u", "p", "name", "logo", 4L, TemplateType.STANDARD_EMAIL, "url", "text", "label",
             true, false, CodeType.ALPHANUMERIC, "access")
-        val user = StringLongBoolRecord("alice", "project", 6L, true, "hash")
-        val signed = TimedSignatureRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1700000000L)
+        val user = RegisteredUserRecord("alice", "project", 6L, true, "hash")
+        val signed = SigningResultRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1700000000L)
         val sent = EmailVerificationRecord(30L, DeliveryMethod.LINK)
         val errors = listOf(ActivationError.INVALID_PIN, SessionRequestError.REQUEST_BACKOFF)
         assertEquals(listOf(config, user, signed, sent, errors), roundTrip(listOf(config, user, signed, sent, errors)))

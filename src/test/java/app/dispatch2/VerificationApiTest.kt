@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.auth.ResultDispatcher
 import app.auth.SessionRequestError
-import app.auth.StringTripleRecord
+import app.auth.ActivationTokenErrorRecord
 import app.auth.VerificationError
 import app.auth.replyOf
 import app.bridge.ResultHandler
@@ -42,6 +42,6 @@ class VerificationApiTest {
         assertEquals(mapOf("exceptionCode" to SessionRequestError.EMPTY_USER_ID), email(" ")[2])
         val wrong = token("bob", "000000")[2] as Map<*, *>
         assertEquals(VerificationError.UNSUCCESSFUL_VERIFICATION, wrong["exceptionCode"])
-        assertEquals(StringTripleRecord("p1", "a1", "bob"), wrong["activationTokenErrorResponse"])
+        assertEquals(ActivationTokenErrorRecord("p1", "a1", "bob"), wrong["activationTokenErrorResponse"])
     }
 }
