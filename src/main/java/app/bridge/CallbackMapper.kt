@@ -34,14 +34,14 @@ class CallbackMapper(
      * returns, and the other kinds return Unit. A wrong argument type for the kind fails with
      * ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (kind) {
             0 -> {
-                (callback as Function1<Any?, Any?>).invoke(ResultWrapper((p1 as Result<Any?>).fold({ it }, { app.result.FailureMarker(it) })))
+                (callback as Function1<Any?, Any?>).invoke(ResultWrapper((argument as Result<Any?>).fold({ it }, { app.result.FailureMarker(it) })))
                 Unit
             }
             1 -> {
-                val field = p1 as Field
+                val field = argument as Field
                 // Without this step, reading a non-public field throws IllegalAccessException.
                 field.isAccessible = true
                 field.get(callback as PhotoMetadata) as String?
@@ -49,12 +49,12 @@ class CallbackMapper(
             2 -> {
                 // The cast enforces that only a Throwable is accepted. The Throwable itself is not
                 // used; receiving it just triggers the dispose.
-                p1 as Throwable
+                argument as Throwable
                 (callback as Disposable).dispose()
                 Unit
             }
             3 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
+                val builder = argument as ClassSerialDescriptorBuilder
                 val descriptor: SerialDescriptor? = (callback as W9.a).b.descriptor
                 // When the descriptor is null, the annotations fall back to an empty list.
                 val annotations = descriptor?.annotations ?: emptyList()
@@ -62,7 +62,7 @@ class CallbackMapper(
                 Unit
             }
             4 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
+                val builder = argument as ClassSerialDescriptorBuilder
                 val type = String.serializer().descriptor
                 builder.element("type", type)
                 val serializer = callback as PolymorphicSerializer<*>
@@ -73,24 +73,24 @@ class CallbackMapper(
                 Unit
             }
             5 -> {
-                val num = p1 as Int
+                val index = argument as Int
                 val descriptor = callback as SerialDescriptor
-                // This joins the element name at index num, then ": ", then the serial name of that
+                // This joins the element name at index index, then ": ", then the serial name of that
                 // element's descriptor.
-                descriptor.getElementName(num) + ": " + descriptor.getElementDescriptor(num).serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             6 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
+                val builder = argument as ClassSerialDescriptorBuilder
                 builder.annotations = (callback as aa.b0_2).b
                 Unit
             }
             7 -> {
-                val num2 = p1 as Int
+                val index = argument as Int
                 val descriptor = callback as SerialDescriptor
-                descriptor.getElementName(num2) + ": " + descriptor.getElementDescriptor(num2).serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             8 -> {
-                val builder = p1 as ClassSerialDescriptorBuilder
+                val builder = argument as ClassSerialDescriptorBuilder
                 val serializer = callback as W9.a
                 builder.element("first", serializer.b.descriptor)
                 builder.element("second", (serializer.c as KSerializer<*>).descriptor)
@@ -98,26 +98,26 @@ class CallbackMapper(
                 Unit
             }
             9 -> {
-                val element = p1 as JsonElement
-                val encoder = callback as ca.p_2
-                encoder.N(encoder.a_2.last(), element)
+                val element = argument as JsonElement
+                val encoder = callback as ca.JsonTreeEncoder
+                encoder.putElement(encoder.tagStack.last(), element)
                 Unit
             }
             10 -> {
-                val element = p1 as JsonElement
+                val element = argument as JsonElement
                 (callback as Ref.ObjectRef<Any?>).element = element
                 Unit
             }
             11 -> {
-                JavaDataStorage.a(callback as JavaDataStorage, p1 as Context)
+                JavaDataStorage.a(callback as JavaDataStorage, argument as Context)
             }
             12 -> {
                 // A collection that contains itself prints a placeholder, so toString does not
                 // recurse without end.
-                if (p1 === (callback as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else p1.toString()
+                if (argument === (callback as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else argument.toString()
             }
             13 -> {
-                val projection = p1 as KTypeProjection
+                val projection = argument as KTypeProjection
                 val variance = projection.variance
                 // A null variance marks a star projection.
                 if (variance == null) {
@@ -141,12 +141,12 @@ class CallbackMapper(
                 }
             }
             14 -> {
-                (callback as MatchGroupCollection)[p1 as Int]
+                (callback as MatchGroupCollection)[argument as Int]
             }
             else -> {
                 // The cast throws for anything that is not a String, so nothing is added in that
                 // case.
-                val text = p1 as String
+                val text = argument as String
                 (callback as ArrayList<String>).add(text)
                 Unit
             }
