@@ -674,10 +674,10 @@ class ResultDispatcher(
             }
             // This handles the same data as kind 4 but delivers it to an app.auth.ResultHandler.
             14 -> {
-                val controller = target as app.auth.ResultHandler
+                val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
                     val details = outcome.value as w4.AuthenticationSessionDetails
-                    controller(
+                    originalConsumer(
                         Result.success(
                             AuthenticationSessionRecord(
                                 details.a,
@@ -710,7 +710,7 @@ class ResultDispatcher(
                             arguments.put("error", throwable.cause.toString())
                         }
                     }
-                    controller(Result.failure(PluginApi.wrapError(outcome.error as Exception, arguments)))
+                    originalConsumer(Result.failure(PluginApi.wrapError(outcome.error as Exception, arguments)))
                 }
             }
             else -> {
