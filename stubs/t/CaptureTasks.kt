@@ -1,5 +1,5 @@
 // Stand-ins for CameraX's obfuscated capture pipeline parts in package t (I_2 a pipeline with its
-// scheduler d, K_2 a timed 3A wait, l_2/g0_2 commands on an executor b, D_2/F_2 capture steps,
+// scheduler, K_2 a timed 3A wait, l_2/g0_2 commands on an executor, D_2/F_2 capture steps,
 // H_2 and g callbacks, j_2 a request listener, x_2 a state sink, z0_2 a zero-shutter-lag control).
 package t
 
@@ -8,12 +8,12 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import java.util.concurrent.Executor
 
-class I_2(@JvmField val g: Long, @JvmField val d: Scheduler, @JvmField val c: Any?) {
-    class Scheduler(@JvmField val b: Executor) {
+class I_2(@JvmField val timeLimitNs: Long, @JvmField val scheduler: Scheduler, @JvmField val c: Any?) {
+    class Scheduler(@JvmField val executor: Executor) {
         @JvmField
         val waits = ArrayList<K_2>()
 
-        fun c(wait: K_2) {
+        fun add(wait: K_2) {
             waits.add(wait)
         }
     }
@@ -21,10 +21,10 @@ class I_2(@JvmField val g: Long, @JvmField val d: Scheduler, @JvmField val c: An
 
 class K_2(@JvmField val candidate: p1.c_2) {
     @JvmField
-    val b: ListenableFuture<Any?> = SettableFuture.create()
+    val future: ListenableFuture<Any?> = SettableFuture.create()
 
     @JvmField
-    var a: CallbackToFutureAdapter.Completer<Any?>? = null
+    var completer: CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 /** A callback that completes [completer] for [owner]. */
@@ -36,18 +36,18 @@ class g(@JvmField val owner: Any?, @JvmField val completer: Any?, @JvmField val 
 
 class H_2(@JvmField val completer: CallbackToFutureAdapter.Completer<Any?>, @JvmField val kind: Int)
 
-class l_2(@JvmField val b: Executor)
+class l_2(@JvmField val executor: Executor)
 
-class g0_2(@JvmField val b: Executor)
+class g0_2(@JvmField val executor: Executor)
 
-class D_2(@JvmField val a: Session, @JvmField val b: Flag) {
-    class Session(@JvmField val g: Waits)
+class D_2(@JvmField val session: Session, @JvmField val flag: Flag) {
+    class Session(@JvmField val waits: Waits)
 
     class Waits {
         @JvmField
         val completers = ArrayList<CallbackToFutureAdapter.Completer<Any?>>()
 
-        fun c(completer: CallbackToFutureAdapter.Completer<Any?>) {
+        fun add(completer: CallbackToFutureAdapter.Completer<Any?>) {
             completers.add(completer)
         }
     }
@@ -58,25 +58,25 @@ class D_2(@JvmField val a: Session, @JvmField val b: Flag) {
     }
 }
 
-class F_2(@JvmField val b: Step) {
-    class Step(@JvmField val i: Action)
+class F_2(@JvmField val step: Step) {
+    class Step(@JvmField val action: Action)
 
     fun interface Action {
-        fun c()
+        fun run()
     }
 }
 
 class j_2 {
     @JvmField
-    var c: CallbackToFutureAdapter.Completer<Any?>? = null
+    var completer: CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 fun interface x_2 {
-    fun k(value: Any?)
+    fun accept(value: Any?)
 }
 
-class z0_2(@JvmField val b: Sink) {
+class z0_2(@JvmField val sink: Sink) {
     fun interface Sink {
-        fun o(image: Any?)
+        fun onImage(image: Any?)
     }
 }

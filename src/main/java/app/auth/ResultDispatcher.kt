@@ -74,20 +74,20 @@ class ResultDispatcher(
         // A null input counts as false. Nothing is scheduled, and F.o_2.c is returned as it
         // stands.
         if (shouldRun == true) {
-            val timeLimitNs = dispatcher.g
+            val timeLimitNs = dispatcher.timeLimitNs
             val candidate = p1.c_2(13)
             // toMillis truncates toward zero. For example, 3_000_000_000 ns gives 3000 ms, and
             // 999_999 ns gives 0 ms.
             val timeLimitMs = TimeUnit.NANOSECONDS.toMillis(timeLimitNs)
             val timeoutCompleter = t.K_2(candidate)
-            val scheduler = dispatcher.d
+            val scheduler = dispatcher.scheduler
             // The completer is handed to the scheduler before the listener is attached. The
-            // listener then runs on scheduler.b once resultFuture completes, whether by value,
+            // listener then runs on scheduler.executor once resultFuture completes, whether by value,
             // failure or cancellation.
-            scheduler.c(timeoutCompleter)
+            scheduler.add(timeoutCompleter)
             val listener = t.g(scheduler, timeoutCompleter, 6)
-            val executor = scheduler.b
-            val resultFuture = timeoutCompleter.b
+            val executor = scheduler.executor
+            val resultFuture = timeoutCompleter.future
             resultFuture.addListener(listener, executor)
             return E.f_2.o(
                 F.f_2(
@@ -105,7 +105,7 @@ class ResultDispatcher(
      * Every value is forwarded, including null.
      */
     override fun onChanged(value: Any?) {
-        (target as t.x_2).k(value)
+        (target as t.x_2).accept(value)
     }
 
     /**
@@ -116,19 +116,19 @@ class ResultDispatcher(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
             16 -> {
                 val command = target as t.l_2
-                command.b.execute(t.g(command, completer, 0))
+                command.executor.execute(t.g(command, completer, 0))
                 "updateSessionConfigAsync"
             }
             19 -> {
                 val action = target as t.D_2
-                action.a.g.c(completer)
-                action.b.b = true
+                action.session.waits.add(completer)
+                action.flag.b = true
                 "AePreCapture"
             }
             20 -> {
                 val executorTask = target as t.F_2
-                executorTask.b.i.c()
-                // The future is set to null only after executorTask.b.i.c() returns. If that call
+                executorTask.step.action.run()
+                // The future is set to null only after executorTask.step.action.run() returns. If that call
                 // throws, CallbackToFutureAdapter fails the future with the exception instead.
                 completer.set(null)
                 "invokePostCaptureFuture"
@@ -141,18 +141,18 @@ class ResultDispatcher(
             23 -> {
                 val callback = target as t.K_2
                 // The completer is only stored here. The future stays pending until whoever reads
-                // callback.a completes it.
-                callback.a = completer
+                // callback.completer completes it.
+                callback.completer = completer
                 "waitFor3AResult"
             }
             24 -> {
                 val controller = target as t.g0_2
-                controller.b.execute(t.g(controller, completer, 7))
+                controller.executor.execute(t.g(controller, completer, 7))
                 "triggerAePrecapture"
             }
             else -> {
                 val listener = target as t.j_2
-                listener.c = completer
+                listener.completer = completer
                 "RequestCompleteListener[$listener]"
             }
         }
@@ -739,7 +739,7 @@ class ResultDispatcher(
             // forwarded.
             val latestImage = reader.acquireLatestImage()
             if (latestImage != null) {
-                controller.b.o(latestImage)
+                controller.sink.onImage(latestImage)
             }
         } catch (error: IllegalStateException) {
             A3.f_2.k(
