@@ -1,29 +1,29 @@
-// Stand-ins for the MIRACL Trust SDK's obfuscated signing types: q_2 a signing result (signature a,
-// time b), Signature its parts, p_2 the error base, n_2 a failure with its cause, the others single
-// reasons (a is the one instance).
+// Stand-ins for the MIRACL Trust SDK's obfuscated signing types: SigningResult a signature and its
+// time, Signature its parts, p_2 the error base, n_2 a failure with its cause, the others single
+// reasons (INSTANCE is the one instance).
 package x4
 
 import java.util.Date
 
 class Signature(
-    @JvmField val a: String,
-    @JvmField val b: String,
-    @JvmField val c: String,
-    @JvmField val d: String,
-    @JvmField val e: String,
-    @JvmField val f: String,
+    @JvmField val publicKey: String,
+    @JvmField val mpinId: String,
+    @JvmField val u: String,
+    @JvmField val hash: String,
+    @JvmField val v: String,
+    @JvmField val dtas: String,
 )
 
-class q_2(@JvmField val a: Signature, @JvmField val b: Date)
+class SigningResult(@JvmField val signature: Signature, @JvmField val timestamp: Date)
 
 open class p_2(cause: Throwable? = null) : Exception(cause)
 class n_2(cause: Throwable?) : p_2(cause)
-class f_2 private constructor() : p_2() { companion object { @JvmField val a = f_2() } }
-class g private constructor() : p_2() { companion object { @JvmField val a = g() } }
-class h_2 private constructor() : p_2() { companion object { @JvmField val a = h_2() } }
-class i_2 private constructor() : p_2() { companion object { @JvmField val a = i_2() } }
-class j_2 private constructor() : p_2() { companion object { @JvmField val a = j_2() } }
-class k_2 private constructor() : p_2() { companion object { @JvmField val a = k_2() } }
-class l_2 private constructor() : p_2() { companion object { @JvmField val a = l_2() } }
-class m_2 private constructor() : p_2() { companion object { @JvmField val a = m_2() } }
-class o_2 private constructor() : p_2() { companion object { @JvmField val a = o_2() } }
+class f_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = f_2() } }
+class g private constructor() : p_2() { companion object { @JvmField val INSTANCE = g() } }
+class h_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = h_2() } }
+class i_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = i_2() } }
+class j_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = j_2() } }
+class k_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = k_2() } }
+class l_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = l_2() } }
+class m_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = m_2() } }
+class o_2 private constructor() : p_2() { companion object { @JvmField val INSTANCE = o_2() } }

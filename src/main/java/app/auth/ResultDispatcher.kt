@@ -75,20 +75,20 @@ class ResultDispatcher(
         // A null input counts as false. Nothing is scheduled, and F.o_2.c is returned as it
         // stands.
         if (shouldRun == true) {
-            val timeLimitNs = dispatcher.g
+            val timeLimitNs = dispatcher.timeLimitNs
             val candidate = p1.c_2(13)
             // toMillis truncates toward zero. For example, 3_000_000_000 ns gives 3000 ms, and
             // 999_999 ns gives 0 ms.
             val timeLimitMs = TimeUnit.NANOSECONDS.toMillis(timeLimitNs)
             val timeoutCompleter = t.K_2(candidate)
-            val scheduler = dispatcher.d
+            val scheduler = dispatcher.scheduler
             // The completer is handed to the scheduler before the listener is attached. The
-            // listener then runs on scheduler.b once resultFuture completes, whether by value,
+            // listener then runs on scheduler.executor once resultFuture completes, whether by value,
             // failure or cancellation.
-            scheduler.c(timeoutCompleter)
+            scheduler.add(timeoutCompleter)
             val listener = t.g(scheduler, timeoutCompleter, 6)
-            val executor = scheduler.b
-            val resultFuture = timeoutCompleter.b
+            val executor = scheduler.executor
+            val resultFuture = timeoutCompleter.future
             resultFuture.addListener(listener, executor)
             return E.f_2.o(
                 F.f_2(
@@ -106,7 +106,7 @@ class ResultDispatcher(
      * Every value is forwarded, including null.
      */
     override fun onChanged(value: Any?) {
-        (target as t.x_2).k(value)
+        (target as t.x_2).accept(value)
     }
 
     /**
@@ -117,19 +117,19 @@ class ResultDispatcher(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
             16 -> {
                 val command = target as t.l_2
-                command.b.execute(t.g(command, completer, 0))
+                command.executor.execute(t.g(command, completer, 0))
                 "updateSessionConfigAsync"
             }
             19 -> {
                 val action = target as t.D_2
-                action.a.g.c(completer)
-                action.b.b = true
+                action.session.waits.add(completer)
+                action.flag.b = true
                 "AePreCapture"
             }
             20 -> {
                 val executorTask = target as t.F_2
-                executorTask.b.i.c()
-                // The future is set to null only after executorTask.b.i.c() returns. If that call
+                executorTask.step.action.run()
+                // The future is set to null only after executorTask.step.action.run() returns. If that call
                 // throws, CallbackToFutureAdapter fails the future with the exception instead.
                 completer.set(null)
                 "invokePostCaptureFuture"
@@ -142,18 +142,18 @@ class ResultDispatcher(
             23 -> {
                 val callback = target as t.K_2
                 // The completer is only stored here. The future stays pending until whoever reads
-                // callback.a completes it.
-                callback.a = completer
+                // callback.completer completes it.
+                callback.completer = completer
                 "waitFor3AResult"
             }
             24 -> {
                 val controller = target as t.g0_2
-                controller.b.execute(t.g(controller, completer, 7))
+                controller.executor.execute(t.g(controller, completer, 7))
                 "triggerAePrecapture"
             }
             else -> {
                 val listener = target as t.j_2
-                listener.c = completer
+                listener.completer = completer
                 "RequestCompleteListener[$listener]"
             }
         }
@@ -179,23 +179,23 @@ class ResultDispatcher(
                     // matched by type, because it carries a cause. An error outside this list
                     // throws NoWhenBranchMatchedException out of onResult, and the consumer is not
                     // called.
-                    val exceptionCode: ActivationError = if (error == registration.N_2.a) {
+                    val exceptionCode: ActivationError = if (error == registration.N_2.INSTANCE) {
                         ActivationError.EMPTY_ACTIVATION_TOKEN
                     } else {
-                        if (error == registration.O_2.a) {
+                        if (error == registration.O_2.INSTANCE) {
                             ActivationError.EMPTY_USER_ID
-                        } else if (error == registration.P_2.a) {
+                        } else if (error == registration.P_2.INSTANCE) {
                             ActivationError.INVALID_ACTIVATION_TOKEN
-                        } else if (error == registration.Q_2.a) {
+                        } else if (error == registration.Q_2.INSTANCE) {
                             ActivationError.INVALID_PIN
-                        } else if (error == registration.S_2.a) {
+                        } else if (error == registration.S_2.INSTANCE) {
                             ActivationError.PIN_CANCELLED
-                        } else if (error == registration.T_2.a) {
+                        } else if (error == registration.T_2.INSTANCE) {
                             ActivationError.PROJECT_MISMATCH
                         } else {
                             if (error is registration.U_2) {
                                 ActivationError.REGISTRATION_FAIL
-                            } else if (error == registration.V_2.a) {
+                            } else if (error == registration.V_2.INSTANCE) {
                                 ActivationError.UNSUPPORTED_ELLIPTIC_CURVE
                             } else {
                                 throw NoWhenBranchMatchedException()
@@ -221,7 +221,7 @@ class ResultDispatcher(
             1 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.y
+                    val details = outcome.value as w4.SigningSessionDetails
                     // The detail fields are passed out of alphabetical order (a, c, d, b, …, j, k,
                     // l before i). The record's parameter order must be kept as written.
                     originalConsumer(
@@ -297,10 +297,10 @@ class ResultDispatcher(
                     val error = outcome.error as v4.j0_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SessionRequestError =
-                        if (error == v4.f0_2.a) {
+                        if (error == v4.f0_2.INSTANCE) {
                             SessionRequestError.EMPTY_USER_ID
                         } else {
-                            if (error == v4.g0_2.a) {
+                            if (error == v4.g0_2.INSTANCE) {
                                 SessionRequestError.INVALID_SESSION_DETAILS
                             } else if (error is v4.h0_2) {
                                 SessionRequestError.REQUEST_BACKOFF
@@ -314,9 +314,9 @@ class ResultDispatcher(
                         }
                     arguments.put("exceptionCode", code)
                     if (error is v4.h0_2) {
-                        // "backoff" is present only for REQUEST_BACKOFF, and it holds error.a
+                        // "backoff" is present only for REQUEST_BACKOFF, and it holds error.backoff
                         // unchanged.
-                        arguments.put("backoff", error.a)
+                        arguments.put("backoff", error.backoff)
                     }
                     if (error is v4.i0_2) {
                         if (error.cause != null) {
@@ -329,7 +329,7 @@ class ResultDispatcher(
             3 -> {
                 val originalConsumer = target as app.bridge.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.y
+                    val details = outcome.value as w4.SigningSessionDetails
                     originalConsumer(
                         Result.success(
                             SigningSessionRecord(
@@ -372,10 +372,10 @@ class ResultDispatcher(
             4 -> {
                 val originalConsumer = target as app.bridge.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.a
+                    val details = outcome.value as w4.AuthenticationSessionDetails
                     originalConsumer(
                         Result.success(
-                            AppConfig(
+                            AuthenticationSessionRecord(
                                 details.a,
                                 details.c,
                                 details.d,
@@ -442,13 +442,13 @@ class ResultDispatcher(
             7 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val quickCode = outcome.value as t4.a
+                    val quickCode = outcome.value as t4.QuickCode
                     originalConsumer(
                         Result.success(
-                            StringTwoLongRecord(
-                                quickCode.a,
-                                quickCode.b,
-                                quickCode.c,
+                            QuickCodeRecord(
+                                quickCode.code,
+                                quickCode.expireTime,
+                                quickCode.ttlSeconds,
                             ),
                         ),
                     )
@@ -462,16 +462,16 @@ class ResultDispatcher(
                         if (generationFailed) {
                             QuickCodeError.GENERATION_FAIL
                         } else {
-                            if (error == v4.s_2.a) {
+                            if (error == v4.s_2.INSTANCE) {
                                 QuickCodeError.INVALID_PIN
-                            } else if (error == v4.t_2.a) {
+                            } else if (error == v4.t_2.INSTANCE) {
                                 QuickCodeError.LIMITED_QUICK_CODE_GENERATION
-                            } else if (error == v4.u_2.a) {
+                            } else if (error == v4.u_2.INSTANCE) {
                                 QuickCodeError.PIN_CANCELLED
-                            } else if (error == v4.v_2.a) {
+                            } else if (error == v4.v_2.INSTANCE) {
                                 QuickCodeError.REVOKED
                             } else {
-                                if (error == v4.w_2.a) {
+                                if (error == v4.w_2.INSTANCE) {
                                     QuickCodeError.UNSUCCESSFUL_AUTHENTICATION
                                 } else {
                                     throw NoWhenBranchMatchedException()
@@ -491,19 +491,19 @@ class ResultDispatcher(
             8 -> {
                 val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val signingResult = outcome.value as x4.q_2
-                    val signature = signingResult.a
-                    val timestamp: Date = signingResult.b
+                    val signingResult = outcome.value as x4.SigningResult
+                    val signature = signingResult.signature
+                    val timestamp: Date = signingResult.timestamp
                     originalConsumer(
                         Result.success(
-                            TimedSignatureRecord(
+                            SigningResultRecord(
                                 SignatureRecord(
-                                    signature.b,
-                                    signature.c,
-                                    signature.e,
-                                    signature.a,
-                                    signature.f,
-                                    signature.d,
+                                    signature.mpinId,
+                                    signature.u,
+                                    signature.v,
+                                    signature.publicKey,
+                                    signature.dtas,
+                                    signature.hash,
                                 ),
                                 timestamp.time / 1000,
                             ),
@@ -513,26 +513,26 @@ class ResultDispatcher(
                     val error = outcome.error as x4.p_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SigningError =
-                        if (error == x4.f_2.a) {
+                        if (error == x4.f_2.INSTANCE) {
                             SigningError.EMPTY_MESSAGE_HASH
-                        } else if (error == x4.g.a) {
+                        } else if (error == x4.g.INSTANCE) {
                             SigningError.EMPTY_PUBLIC_KEY
-                        } else if (error == x4.h_2.a) {
+                        } else if (error == x4.h_2.INSTANCE) {
                             SigningError.INVALID_PIN
-                        } else if (error == x4.i_2.a) {
+                        } else if (error == x4.i_2.INSTANCE) {
                             SigningError.INVALID_SIGNING_SESSION
-                        } else if (error == x4.j_2.a) {
+                        } else if (error == x4.j_2.INSTANCE) {
                             SigningError.INVALID_SIGNING_SESSION_DETAILS
-                        } else if (error == x4.k_2.a) {
+                        } else if (error == x4.k_2.INSTANCE) {
                             SigningError.INVALID_USER_DATA
-                        } else if (error == x4.l_2.a) {
+                        } else if (error == x4.l_2.INSTANCE) {
                             SigningError.PIN_CANCELLED
-                        } else if (error == x4.m_2.a) {
+                        } else if (error == x4.m_2.INSTANCE) {
                             SigningError.REVOKED
                         } else if (error is x4.n_2) {
                             SigningError.SIGNING_FAIL
                         } else {
-                            if (error == x4.o_2.a) {
+                            if (error == x4.o_2.INSTANCE) {
                                 SigningError.UNSUCCESSFUL_AUTHENTICATION
                             } else {
                                 throw NoWhenBranchMatchedException()
@@ -653,11 +653,11 @@ class ResultDispatcher(
                     // "activationTokenErrorResponse" is added only when d_2 carries a non-null
                     // response, and then only its projectId, accessId and userId are copied.
                     if (exception is v4.d_2) {
-                        val errorResponse: ActivationTokenErrorResponse? = exception.a
+                        val errorResponse: ActivationTokenErrorResponse? = exception.errorResponse
                         if (errorResponse != null) {
                             arguments.put(
                                 "activationTokenErrorResponse",
-                                StringTripleRecord(
+                                ActivationTokenErrorRecord(
                                     errorResponse.projectId,
                                     errorResponse.accessId,
                                     errorResponse.userId,
@@ -675,12 +675,12 @@ class ResultDispatcher(
             }
             // This handles the same data as kind 4 but delivers it to an app.auth.ResultHandler.
             14 -> {
-                val controller = target as app.auth.ResultHandler
+                val originalConsumer = target as app.auth.ResultHandler
                 if (outcome is Success) {
-                    val details = outcome.value as w4.a
-                    controller(
+                    val details = outcome.value as w4.AuthenticationSessionDetails
+                    originalConsumer(
                         Result.success(
-                            AppConfig(
+                            AuthenticationSessionRecord(
                                 details.a,
                                 details.c,
                                 details.d,
@@ -711,7 +711,7 @@ class ResultDispatcher(
                             arguments.put("error", throwable.cause.toString())
                         }
                     }
-                    controller(Result.failure(PluginApi.wrapError(outcome.error as Exception, arguments)))
+                    originalConsumer(Result.failure(PluginApi.wrapError(outcome.error as Exception, arguments)))
                 }
             }
             else -> {
@@ -740,7 +740,7 @@ class ResultDispatcher(
             // forwarded.
             val latestImage = reader.acquireLatestImage()
             if (latestImage != null) {
-                controller.b.o(latestImage)
+                controller.sink.onImage(latestImage)
             }
         } catch (error: IllegalStateException) {
             Logger.w(

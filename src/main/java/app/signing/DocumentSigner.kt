@@ -24,16 +24,16 @@ class DocumentSigner(
     val userStorage: DelegatingHolder,
     val signingSessionApi: FlowApi,
 ) {
-    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.q_2, x4.p_2> {
-        if (message.isEmpty()) return Failure(x4.f_2.a)
-        val publicKey = user.publicKey ?: return Failure(x4.g.a)
-        val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.a)
-        if (answer is Failure) return Failure(x4.o_2.a)
+    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.SigningResult, x4.p_2> {
+        if (message.isEmpty()) return Failure(x4.f_2.INSTANCE)
+        val publicKey = user.publicKey ?: return Failure(x4.g.INSTANCE)
+        val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.INSTANCE)
+        if (answer is Failure) return Failure(x4.o_2.INSTANCE)
         val hash = MessageDigest.getInstance("SHA-256").digest(message)
         val u = Authenticator.hmac(Authenticator.mask(user.token, pin), hash).toHex()
         val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey(Authenticator.keyAlias(user.mpinId.toHex()), null) as PrivateKey
         val v = java.security.Signature.getInstance("SHA256withRSA").run { initSign(key); update(hash); sign() }.toHex()
         val signature = x4.Signature(publicKey.toHex(), user.mpinId.toHex(), u, hash.toHex(), v, user.dtas)
-        return Success(x4.q_2(signature, Date()))
+        return Success(x4.SigningResult(signature, Date()))
     }
 }

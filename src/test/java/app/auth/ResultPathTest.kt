@@ -18,19 +18,19 @@ class ResultPathTest {
     @Test
     fun successRecordsReachTheReply() {
         val signature = x4.Signature("pk", "m", "u", "h", "v", "d")
-        assertEquals(listOf(TimedSignatureRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1_700_000_000L)),
-            reply(2, 8, Success<Any, Any>(x4.q_2(signature, Date(1_700_000_000_123L)))))
-        assertEquals(listOf(StringTwoLongRecord("123456", 60L, 120L)), reply(7, 7, Success<Any, Any>(t4.a("123456", 60L, 120L))))
+        assertEquals(listOf(SigningResultRecord(SignatureRecord("m", "u", "v", "pk", "d", "h"), 1_700_000_000L)),
+            reply(2, 8, Success<Any, Any>(x4.SigningResult(signature, Date(1_700_000_000_123L)))))
+        assertEquals(listOf(QuickCodeRecord("123456", 60L, 120L)), reply(7, 7, Success<Any, Any>(t4.QuickCode("123456", 60L, 120L))))
         val user = User("alice", "p1", pinLength = 6, mpinId = byteArrayOf(1))
-        assertEquals(listOf(StringLongBoolRecord("alice", "p1", 6L, false, user.hashedMpinId)), reply(3, 0, Success<Any, Any>(user)))
+        assertEquals(listOf(RegisteredUserRecord("alice", "p1", 6L, false, user.hashedMpinId)), reply(3, 0, Success<Any, Any>(user)))
     }
 
     @Test
     fun failuresReachTheReplyAsTheirErrorCode() {
-        val pin = reply(7, 7, Failure<Any, Any>(v4.s_2.a))
+        val pin = reply(7, 7, Failure<Any, Any>(v4.s_2.INSTANCE))
         assertEquals("s_2", pin[0])
         assertEquals(mapOf("exceptionCode" to QuickCodeError.INVALID_PIN), pin[2])
-        assertEquals(mapOf("exceptionCode" to SigningError.REVOKED), reply(2, 8, Failure<Any, Any>(x4.m_2.a))[2])
+        assertEquals(mapOf("exceptionCode" to SigningError.REVOKED), reply(2, 8, Failure<Any, Any>(x4.m_2.INSTANCE))[2])
         val cause = IllegalStateException("platform down")
         assertEquals(mapOf("exceptionCode" to ActivationError.REGISTRATION_FAIL, "error" to cause.toString()),
             reply(3, 0, Failure<Any, Any>(registration.U_2(cause)))[2])
@@ -39,7 +39,7 @@ class ResultPathTest {
 
     @Test
     fun anEmptyUserIdOrAWrongPinGiveTheirActivationCodes() {
-        assertEquals(mapOf("exceptionCode" to ActivationError.EMPTY_USER_ID), reply(3, 0, Failure<Any, Any>(registration.O_2.a))[2])
-        assertEquals(mapOf("exceptionCode" to ActivationError.INVALID_PIN), reply(3, 0, Failure<Any, Any>(registration.Q_2.a))[2])
+        assertEquals(mapOf("exceptionCode" to ActivationError.EMPTY_USER_ID), reply(3, 0, Failure<Any, Any>(registration.O_2.INSTANCE))[2])
+        assertEquals(mapOf("exceptionCode" to ActivationError.INVALID_PIN), reply(3, 0, Failure<Any, Any>(registration.Q_2.INSTANCE))[2])
     }
 }
