@@ -3,7 +3,7 @@ package y3
 
 object o_2 {
     @JvmStatic
-    fun Y(subtitle: app.bridge3.Y_2, options: j2.k_2, output: k1.c_2) {
-        for (cue in subtitle.a as List<*>) output.accept(cue)
+    fun Y(subtitle: app.bridge3.SubtitleCues, options: j2.k_2, output: k1.c_2) {
+        for (cue in subtitle.cues as List<*>) output.accept(cue)
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.backstack.BackstackSync
 import app.biometrics.BiometricTokenFlow
 import app.bridge3.DocumentFlowRouter
-import app.bridge3.G_2
+import app.bridge3.MotionFlow
 import app.di.ComponentGraph
 import app.events.FlowExit
 import app.events.FlowFailed
@@ -80,7 +80,7 @@ class OrchestrationController(graph: ComponentGraph, private val fragmentManager
     val tokenRetrieval = tokenStorage
     val documentFlow = DocumentFlow(navigator, { NfcAdapter.getDefaultAdapter(graph.contextProvider.get() as Context) != null },
         DocumentSideCapture(DocumentFlowRouter(navigator), workflowConfig, host))
-    val motionFlow = G_2(workflowConfig, navigator)
+    val motionFlow = MotionFlow(workflowConfig, navigator)
     val poaFlow = StepFlow(navigator, workflowConfig, host)
     val retryFlow = poaFlow
     val faceFlow = FaceFlow(navigator, workflowConfig, host)

@@ -224,7 +224,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                 // Null and empty tokens are both rejected the same way.
                 if (encryptedToken != null && encryptedToken.isNotEmpty()) {
                     storage.storeToken(customerUserHash, encryptedToken)
-                        .doOnComplete(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.a(tokenStorage, storageType, 9))
+                        .doOnComplete(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.StepStartAction(tokenStorage, storageType, 9))
                         .doOnError(TokenStorageErrorLogger(tokenStorage, storageType))
                         .andThen(
                             tokenStorage.repository.completeTask(task, "{}")
@@ -251,7 +251,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                     .map(FlowFunctions.toNfcFallbackResult)
             } else {
                 val prepare = Completable.fromAction(
-                    com.ixsafen.android.sdk.capture.internal.analytics.inhouse.a(documentFlow, task, 5)
+                    com.ixsafen.android.sdk.capture.internal.analytics.inhouse.StepStartAction(documentFlow, task, 5)
                 )
                 val documentTypes = task.documentTypes
                 // A single country with a single document type needs no selection screen
@@ -289,7 +289,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
                 .filter(FlowFunctions.isMotionCompleted)
                 .cast(MotionHostFragment.AvcHostResult.Completed::class.java)
             // The action runs on every subscription, before motion events are listened for.
-            Completable.fromAction(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.a(motionFlow, task, 6))
+            Completable.fromAction(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.StepStartAction(motionFlow, task, 6))
                 .andThen(completed)
                 .map(MotionCompletedMapper)
                 .switchMap(io.sentry.f1_2(motionFlow, task, 23) as Function<Any, Observable<Any>>)
@@ -298,7 +298,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
             val task = t as PoaTask
             val poaFlow = owner.poaFlow
             val uiEvents = owner.uiEvents.hide()
-            Completable.fromAction(com.ixsafen.android.sdk.capture.component.active.video.capture.data.repository.a(poaFlow, 15))
+            Completable.fromAction(com.ixsafen.android.sdk.capture.component.active.video.capture.data.repository.PoaScreenAction(poaFlow, 15))
                 .andThen(
                     uiEvents.filter(EventFunctions.isPoaEvent)
                         .cast(PoaEvent::class.java)
@@ -310,7 +310,7 @@ class TaskHandler(val owner: OrchestrationController, val caseIndex: Int) : Cons
             val task = t as RetryTask
             val retryFlow = owner.retryFlow
             val uiEvents = owner.uiEvents.hide()
-            Completable.fromAction(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.a(task, retryFlow, 8))
+            Completable.fromAction(com.ixsafen.android.sdk.capture.internal.analytics.inhouse.StepStartAction(task, retryFlow, 8))
                 .andThen(uiEvents.filter(EventFunctions.isRetryEvent).cast(RetryEvent::class.java))
                 .flatMap(TaskDispatcher(retryFlow, 23, task, false))
         }

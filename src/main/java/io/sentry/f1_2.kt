@@ -280,16 +280,16 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
         } else {
             val artifact = o1 as UploadedArtifact
             val id = artifact.id
-            val b1 = b as app.bridge3.G_2
+            val b1 = b as app.bridge3.MotionFlow
             val uploadIds: List<*> = if (id != null) {
                 listOf(id) ?: emptyList<Any?>()
             } else {
                 emptyList<Any?>()
             }
-            val repository = b1.b
+            val repository = b1.repository
             val task = c as r5.n_2
             val completable = repository.c(task, uploadIds)
-            val errorHandler = app.bridge3.F_2(task)
+            val errorHandler = app.bridge3.UploadFailureLogger(task)
             val onErrorComplete = V8.b_2(completable, errorHandler, 2)
             val onComplete = io.sentry.util.d_2(b1, 7)
             val noOpConsumer = S8.e_2.d
@@ -477,7 +477,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
             }
             input.H(blockStart)
             if (blockType == 0) {
-                y3.o_2.Y(app.bridge3.Y_2(cues), options, output)
+                y3.o_2.Y(app.bridge3.SubtitleCues(cues), options, output)
                 return
             }
             if (blockType == 1) {

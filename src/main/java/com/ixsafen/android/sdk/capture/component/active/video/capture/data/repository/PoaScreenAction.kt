@@ -5,6 +5,6 @@ import app.orchestration.PoaScreen
 import io.reactivex.rxjava3.functions.Action
 
 /** Kind 15: the proof of address step shows its screen. */
-class a(private val flow: Any, private val kind: Int) : Action {
+class PoaScreenAction(private val flow: Any, private val kind: Int) : Action {
     override fun run() = (flow as StepFlow).navigator.navigateTo(PoaScreen)
 }
