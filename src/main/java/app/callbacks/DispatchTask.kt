@@ -543,7 +543,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 (target as androidx.concurrent.futures.j_2).b(null)
                 (argument as androidx.concurrent.futures.m_2).cancel(true)
             }
-            24 -> CommandQueue.a(target as CommandQueue, argument as Array<NavigationCommand>?)
+            24 -> CommandQueue.enqueue(target as CommandQueue, argument as Array<NavigationCommand>?)
             25 -> {
                 (target as FrameProcessor).pendingTasks.add(argument as ProcessorTask?)
             }

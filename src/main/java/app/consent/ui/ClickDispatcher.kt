@@ -203,31 +203,31 @@ class ClickDispatcher(
                 val adapter = target as CountrySelectionAdapter
                 val country = data as CountryCode
                 // Modes 3 to 7 hand the click to static handlers together with the clicked view.
-                CountrySelectionAdapter.a(adapter, country, view)
+                CountrySelectionAdapter.onCountryClick(adapter, country, view)
             }
 
             4 -> {
                 val fragment = target as LivenessConfirmationFragment
                 val challenges = data as LivenessPerformedChallenges
-                LivenessConfirmationFragment.j(fragment, challenges, view)
+                LivenessConfirmationFragment.onButtonClick(fragment, challenges, view)
             }
 
             5 -> {
                 val action = target as NfcFailedScreen.Actions.Primary
                 val nfcFragment = data as NfcScanFailFragment
-                NfcScanFailFragment.j(action, nfcFragment, view)
+                NfcScanFailFragment.onPrimaryClick(action, nfcFragment, view)
             }
 
             6 -> {
                 val action = target as NfcFailedScreen.Actions.Secondary
                 val nfcFragment = data as NfcScanFailFragment
-                NfcScanFailFragment.i(action, nfcFragment, view)
+                NfcScanFailFragment.onSecondaryClick(action, nfcFragment, view)
             }
 
             7 -> {
                 val fragment = target as HostedWebModuleFragment
                 val binding = data as IxsafenHostedWebModuleFragmentLayoutBinding
-                HostedWebModuleFragment.j(fragment, binding, view)
+                HostedWebModuleFragment.onReloadClick(fragment, binding, view)
             }
 
             else -> {

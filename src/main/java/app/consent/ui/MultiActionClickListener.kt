@@ -46,7 +46,7 @@ class MultiActionClickListener(
                 // In this branch all four values may be null and are passed on unchanged.
                 val link = third as String?
                 val item = fourth as DocumentPages?
-                DocumentAdapter.DocumentViewHolder.a(
+                DocumentAdapter.DocumentViewHolder.onRowClick(
                     first as Function3<*, *, *, *>?,
                     second as DocumentDisplayItem?,
                     link,

@@ -61,9 +61,9 @@ class DispatchingClickListener(
                     dialog.dismiss()
                     (view.tag as? String)?.let { callback?.invoke(it) }
                 }
-            3 -> { LoadingErrorState.b(target as LoadingErrorState, view) }
+            3 -> { LoadingErrorState.onRetryClick(target as LoadingErrorState, view) }
             4 -> { UCSecondLayerFooter.c(target as UCSecondLayerFooter) }
-            5 -> { FinalScreenFragment.j(target as FinalScreenFragment, view) }
+            5 -> { FinalScreenFragment.onButtonClick(target as FinalScreenFragment, view) }
             6 -> {
                 val header = target as UCSecondLayerHeader
                 // When the view model is absent, the click throws the same exception an unset
@@ -85,23 +85,23 @@ class DispatchingClickListener(
             }
             7 -> (target as CancelableDialog).cancel()
             8 -> { (target as ActionPanel).performAction() }
-            9 -> { MotionIntroFragment.i(target as MotionIntroFragment, view) }
-            10 -> { MotionNoFaceDetectedFragment.i(target as MotionNoFaceDetectedFragment, view) }
+            9 -> { MotionIntroFragment.onButtonClick(target as MotionIntroFragment, view) }
+            10 -> { MotionNoFaceDetectedFragment.onButtonClick(target as MotionNoFaceDetectedFragment, view) }
             11 -> {
-                (target as BulletedMessageFragment).`onNextClicked$ixsafen_capture_sdk_core_release`(view)
+                (target as BulletedMessageFragment).onNextClicked(view)
             }
-            12 -> { MessageFragment.i(target as MessageFragment, view) }
-            13 -> { DocumentCaptureFragment.i(target as DocumentCaptureFragment, view) }
-            14 -> { LivenessIntroFragment.i(target as LivenessIntroFragment, view) }
-            15 -> { LivenessCaptureFragment.o(target as LivenessCaptureFragment, view) }
-            16 -> { SelfieCaptureFragment.i(target as SelfieCaptureFragment, view) }
-            17 -> { CameraSourcePreview.a(target as CameraSourcePreview, view) }
-            18 -> { PlaybackControlsVideoPlayerView.d(target as PlaybackControlsVideoPlayerView, view) }
-            19 -> { NfcCanMaxAttemptsFragment.i(target as NfcCanMaxAttemptsFragment, view) }
-            20 -> { NfcDeviceNotSupportedFragment.i(target as NfcDeviceNotSupportedFragment, view) }
-            21 -> { NfcPermissionFragment.i(target as NfcPermissionFragment, view) }
-            22 -> { PoaVerifyAddressFragment.i(target as PoaVerifyAddressFragment, view) }
-            23 -> { WelcomeFragment.i(target as WelcomeFragment, view) }
+            12 -> { MessageFragment.onButtonClick(target as MessageFragment, view) }
+            13 -> { DocumentCaptureFragment.onButtonClick(target as DocumentCaptureFragment, view) }
+            14 -> { LivenessIntroFragment.onButtonClick(target as LivenessIntroFragment, view) }
+            15 -> { LivenessCaptureFragment.onButtonClick(target as LivenessCaptureFragment, view) }
+            16 -> { SelfieCaptureFragment.onButtonClick(target as SelfieCaptureFragment, view) }
+            17 -> { CameraSourcePreview.onPreviewClick(target as CameraSourcePreview, view) }
+            18 -> { PlaybackControlsVideoPlayerView.onPlayPauseClick(target as PlaybackControlsVideoPlayerView, view) }
+            19 -> { NfcCanMaxAttemptsFragment.onButtonClick(target as NfcCanMaxAttemptsFragment, view) }
+            20 -> { NfcDeviceNotSupportedFragment.onButtonClick(target as NfcDeviceNotSupportedFragment, view) }
+            21 -> { NfcPermissionFragment.onButtonClick(target as NfcPermissionFragment, view) }
+            22 -> { PoaVerifyAddressFragment.onButtonClick(target as PoaVerifyAddressFragment, view) }
+            23 -> { WelcomeFragment.onButtonClick(target as WelcomeFragment, view) }
             24 -> {
                 val fragment: Fragment = target as RetryFragment
                 // The fragment must have been created with an arguments Bundle. requireArguments

@@ -105,7 +105,7 @@ class a(
             3 -> AsyncQueue.b(b as Runnable, c as Array<Throwable?>, d as Semaphore)
             4 -> AsyncQueue.c(b as Callable<Any?>, c as Executor, d as TaskCompletionSource<Any?>)
             5 -> ConfigGetParameterHandler.a(b as BiConsumer<String, ConfigContainer>, c as String, d as ConfigContainer)
-            6 -> CameraX.a(b as CameraX, c as IxsafenCamera.CameraFacing, d as Function1<Any?, Unit>)
+            6 -> CameraX.switchFacing(b as CameraX, c as IxsafenCamera.CameraFacing, d as Function1<Any?, Unit>)
             7 -> {
                 val processor = b as WorkProcessor
                 val future = c as SettableFuture<*>

@@ -8,7 +8,7 @@ import com.ixsafen.android.sdk.capture.databinding.IxsafenHostedWebModuleFragmen
 class HostedWebModuleFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun j(fragment: HostedWebModuleFragment, binding: IxsafenHostedWebModuleFragmentLayoutBinding, view: View) =
+        fun onReloadClick(fragment: HostedWebModuleFragment, binding: IxsafenHostedWebModuleFragmentLayoutBinding, view: View) =
             binding.webView.reload()
     }
 }

@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
 
 /** A capture flow message screen with bullet points; its next button reports the press to the host as a fragment result. */
 class BulletedMessageFragment : Fragment() {
-    fun `onNextClicked$ixsafen_capture_sdk_core_release`(view: View) =
+    fun onNextClicked(view: View) =
         parentFragmentManager.setFragmentResult(BulletedMessageFragment::class.java.name, Bundle())
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class MessageFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: MessageFragment, view: View) =
+        fun onButtonClick(fragment: MessageFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(MessageFragment::class.java.name, Bundle())
     }
 }

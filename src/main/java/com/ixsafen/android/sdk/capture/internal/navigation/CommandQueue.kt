@@ -7,7 +7,7 @@ class CommandQueue {
     companion object {
         /** Queues [commands]; none is a no-op. */
         @JvmStatic
-        fun a(queue: CommandQueue, commands: Array<NavigationCommand>?) {
+        fun enqueue(queue: CommandQueue, commands: Array<NavigationCommand>?) {
             if (commands != null) queue.commands.addAll(commands)
         }
     }

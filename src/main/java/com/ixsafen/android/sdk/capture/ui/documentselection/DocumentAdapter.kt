@@ -11,7 +11,7 @@ class DocumentAdapter {
             /** A row's click: the listener gets the row's document type, the country code and the pages. */
             @JvmStatic
             @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-            fun a(listener: Function3<*, *, *, *>?, item: DocumentDisplayItem?, countryCode: String?, pages: DocumentPages?, view: View) {
+            fun onRowClick(listener: Function3<*, *, *, *>?, item: DocumentDisplayItem?, countryCode: String?, pages: DocumentPages?, view: View) {
                 (listener as ((Captures.DocumentType, String?, DocumentPages?) -> Any?)?)?.invoke(item!!.type, countryCode, pages)
             }
         }

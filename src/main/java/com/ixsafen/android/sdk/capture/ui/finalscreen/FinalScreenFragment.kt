@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class FinalScreenFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun j(fragment: FinalScreenFragment, view: View) =
+        fun onButtonClick(fragment: FinalScreenFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(FinalScreenFragment::class.java.name, Bundle())
     }
 }

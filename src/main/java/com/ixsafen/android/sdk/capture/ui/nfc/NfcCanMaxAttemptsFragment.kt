@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class NfcCanMaxAttemptsFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: NfcCanMaxAttemptsFragment, view: View) =
+        fun onButtonClick(fragment: NfcCanMaxAttemptsFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(NfcCanMaxAttemptsFragment::class.java.name, Bundle())
     }
 }

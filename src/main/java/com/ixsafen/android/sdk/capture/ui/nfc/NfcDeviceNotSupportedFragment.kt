@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class NfcDeviceNotSupportedFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: NfcDeviceNotSupportedFragment, view: View) =
+        fun onButtonClick(fragment: NfcDeviceNotSupportedFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(NfcDeviceNotSupportedFragment::class.java.name, Bundle())
     }
 }

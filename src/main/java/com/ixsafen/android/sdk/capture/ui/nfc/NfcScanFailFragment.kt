@@ -15,9 +15,9 @@ class NfcScanFailFragment : Fragment() {
         const val KEY_ACTION = "action"
 
         @JvmStatic
-        fun j(action: NfcFailedScreen.Actions.Primary, fragment: NfcScanFailFragment, view: View) = fragment.report(action)
+        fun onPrimaryClick(action: NfcFailedScreen.Actions.Primary, fragment: NfcScanFailFragment, view: View) = fragment.report(action)
 
         @JvmStatic
-        fun i(action: NfcFailedScreen.Actions.Secondary, fragment: NfcScanFailFragment, view: View) = fragment.report(action)
+        fun onSecondaryClick(action: NfcFailedScreen.Actions.Secondary, fragment: NfcScanFailFragment, view: View) = fragment.report(action)
     }
 }

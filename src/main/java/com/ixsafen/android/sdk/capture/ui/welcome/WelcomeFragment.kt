@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class WelcomeFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: WelcomeFragment, view: View) =
+        fun onButtonClick(fragment: WelcomeFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(WelcomeFragment::class.java.name, Bundle())
     }
 }

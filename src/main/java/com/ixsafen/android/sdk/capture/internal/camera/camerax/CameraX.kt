@@ -10,7 +10,7 @@ class CameraX : IxsafenCamera {
     companion object {
         /** Switches [camera] to [facing] and reports the lens now in use to [onStarted]. */
         @JvmStatic
-        fun a(camera: CameraX, facing: IxsafenCamera.CameraFacing, onStarted: (Any?) -> Unit) {
+        fun switchFacing(camera: CameraX, facing: IxsafenCamera.CameraFacing, onStarted: (Any?) -> Unit) {
             camera.facing = facing
             onStarted(facing)
         }

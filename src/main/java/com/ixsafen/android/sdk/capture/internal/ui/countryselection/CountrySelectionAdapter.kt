@@ -7,6 +7,6 @@ import com.ixsafen.android.sdk.capture.utils.CountryCode
 class CountrySelectionAdapter(val onCountrySelected: (CountryCode) -> Unit) {
     companion object {
         @JvmStatic
-        fun a(adapter: CountrySelectionAdapter, country: CountryCode, view: View) = adapter.onCountrySelected(country)
+        fun onCountryClick(adapter: CountrySelectionAdapter, country: CountryCode, view: View) = adapter.onCountrySelected(country)
     }
 }

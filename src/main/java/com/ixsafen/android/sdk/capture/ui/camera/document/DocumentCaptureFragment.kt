@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class DocumentCaptureFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: DocumentCaptureFragment, view: View) =
+        fun onButtonClick(fragment: DocumentCaptureFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(DocumentCaptureFragment::class.java.name, Bundle())
     }
 }

@@ -11,7 +11,7 @@ class LivenessConfirmationFragment : Fragment() {
         const val KEY_CHALLENGES = "challenges"
 
         @JvmStatic
-        fun j(fragment: LivenessConfirmationFragment, challenges: LivenessPerformedChallenges, view: View) =
+        fun onButtonClick(fragment: LivenessConfirmationFragment, challenges: LivenessPerformedChallenges, view: View) =
             fragment.parentFragmentManager.setFragmentResult(
                 LivenessConfirmationFragment::class.java.name,
                 Bundle().apply { putSerializable(KEY_CHALLENGES, challenges) },

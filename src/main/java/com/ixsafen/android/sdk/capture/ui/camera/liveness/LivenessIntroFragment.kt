@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class LivenessIntroFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: LivenessIntroFragment, view: View) =
+        fun onButtonClick(fragment: LivenessIntroFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(LivenessIntroFragment::class.java.name, Bundle())
     }
 }

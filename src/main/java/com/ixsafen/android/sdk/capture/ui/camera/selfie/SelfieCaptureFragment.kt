@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class SelfieCaptureFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: SelfieCaptureFragment, view: View) =
+        fun onButtonClick(fragment: SelfieCaptureFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(SelfieCaptureFragment::class.java.name, Bundle())
     }
 }

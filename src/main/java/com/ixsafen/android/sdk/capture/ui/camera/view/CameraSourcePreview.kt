@@ -8,6 +8,6 @@ import android.widget.FrameLayout
 class CameraSourcePreview(context: Context, val onTap: () -> Unit) : FrameLayout(context) {
     companion object {
         @JvmStatic
-        fun a(preview: CameraSourcePreview, view: View) = preview.onTap()
+        fun onPreviewClick(preview: CameraSourcePreview, view: View) = preview.onTap()
     }
 }

@@ -8,6 +8,6 @@ import android.widget.VideoView
 class PlaybackControlsVideoPlayerView(context: Context) : VideoView(context) {
     companion object {
         @JvmStatic
-        fun d(player: PlaybackControlsVideoPlayerView, view: View) = if (player.isPlaying) player.pause() else player.start()
+        fun onPlayPauseClick(player: PlaybackControlsVideoPlayerView, view: View) = if (player.isPlaying) player.pause() else player.start()
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class NfcPermissionFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: NfcPermissionFragment, view: View) =
+        fun onButtonClick(fragment: NfcPermissionFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(NfcPermissionFragment::class.java.name, Bundle())
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class PoaVerifyAddressFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: PoaVerifyAddressFragment, view: View) =
+        fun onButtonClick(fragment: PoaVerifyAddressFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(PoaVerifyAddressFragment::class.java.name, Bundle())
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /** The liveness capture screen. Each observer body hands the new value to the callback. */
 public class LivenessCaptureFragment extends Fragment {
     /** Its button reports the press to the host as a fragment result under the class name. */
-    public static void o(LivenessCaptureFragment fragment, View view) {
+    public static void onButtonClick(LivenessCaptureFragment fragment, View view) {
         fragment.getParentFragmentManager().setFragmentResult(LivenessCaptureFragment.class.getName(), new Bundle());
     }
 

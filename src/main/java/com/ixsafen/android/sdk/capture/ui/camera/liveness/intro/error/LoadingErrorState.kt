@@ -6,6 +6,6 @@ import android.view.View
 class LoadingErrorState(val onRetry: () -> Unit) {
     companion object {
         @JvmStatic
-        fun b(state: LoadingErrorState, view: View) = state.onRetry()
+        fun onRetryClick(state: LoadingErrorState, view: View) = state.onRetry()
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class MotionIntroFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: MotionIntroFragment, view: View) =
+        fun onButtonClick(fragment: MotionIntroFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(MotionIntroFragment::class.java.name, Bundle())
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class MotionNoFaceDetectedFragment : Fragment() {
     companion object {
         @JvmStatic
-        fun i(fragment: MotionNoFaceDetectedFragment, view: View) =
+        fun onButtonClick(fragment: MotionNoFaceDetectedFragment, view: View) =
             fragment.parentFragmentManager.setFragmentResult(MotionNoFaceDetectedFragment::class.java.name, Bundle())
     }
 }
