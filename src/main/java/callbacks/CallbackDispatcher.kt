@@ -354,7 +354,7 @@ class CallbackDispatcher(
 
     override fun onMrzDetected(emitter: ResultEmitter?) {
         val validator = third as DocumentCodeValidator
-        MRZDetectorGoogle.a(
+        MRZDetectorGoogle.detect(
             first as DocumentDetectionFrame,
             second as MRZDetectorGoogle,
             validator,

@@ -132,12 +132,12 @@ class ChannelCallback(
 
     /**
      * The kind picks which static helper receives the callback and the new value. Any kind not
-     * listed, 23 for example, goes to PoaDocumentDetailsFragment.k.
+     * listed, 23 for example, goes to PoaDocumentDetailsFragment.deliver.
      */
     override fun onChanged(value: Any?) {
         when (kind) {
             10 -> {
-                MotionUploadFragment.i(callback, value)
+                MotionUploadFragment.deliver(callback, value)
             }
             16 -> {
                 LivenessCaptureFragment.j(callback, value)
@@ -161,37 +161,37 @@ class ChannelCallback(
                 LivenessCaptureFragment.i(callback, value)
             }
             else -> {
-                PoaDocumentDetailsFragment.k(callback, value)
+                PoaDocumentDetailsFragment.deliver(callback, value)
             }
         }
     }
 
     /**
      * The kind picks which static helper receives the callback and the task result. Any kind not
-     * listed, including 15, goes to TaskExtensionKt.a.
+     * listed, including 15, goes to TaskExtensionKt.deliver.
      */
     override fun onSuccess(result: Any?) {
         when (kind) {
             8 -> {
-                GetFaceDetectionModuleAvailabilityUseCase.a(callback, result)
+                GetFaceDetectionModuleAvailabilityUseCase.deliver(callback, result)
             }
             9 -> {
-                FaceDetectorAvcMLKit.b(callback, result)
+                FaceDetectorAvcMLKit.deliver(callback, result)
             }
             11 -> {
-                BarcodeDetectorGoogle.c(callback, result)
+                BarcodeDetectorGoogle.deliver(callback, result)
             }
             12 -> {
-                FaceDetectorGoogle.a(callback, result)
+                FaceDetectorGoogle.deliver(callback, result)
             }
             13 -> {
-                FaceOnDocumentDetectorGoogle.a(callback, result)
+                FaceOnDocumentDetectorGoogle.deliver(callback, result)
             }
             14 -> {
-                MRZDetectorGoogle.d(callback, result)
+                MRZDetectorGoogle.deliver(callback, result)
             }
             else -> {
-                TaskExtensionKt.a(callback, result)
+                TaskExtensionKt.deliver(callback, result)
             }
         }
     }

@@ -198,7 +198,7 @@ class CallbackDispatcher(
     }
 
     override fun subscribeResult(emitter: ResultEmitter) {
-        FaceDetectorGoogle.b(first as FaceDetectionFrame, second as FaceDetectorGoogle, emitter)
+        FaceDetectorGoogle.detect(first as FaceDetectionFrame, second as FaceDetectorGoogle, emitter)
     }
 
     override fun onFileReady(file: File) {
@@ -507,11 +507,11 @@ class CallbackDispatcher(
         // Kinds 26 and 27 are barcode and face failures. Every other kind is routed to the
         // face-on-document detector.
         when (this.kind) {
-            26 -> BarcodeDetectorGoogle.a(first as BarcodeDetectorGoogle, second as SingleEmitter<*>, e)
+            26 -> BarcodeDetectorGoogle.onDetectionFailed(first as BarcodeDetectorGoogle, second as SingleEmitter<*>, e)
 
-            27 -> FaceDetectorGoogle.c(first as FaceDetectorGoogle, second as SingleEmitter<*>, e)
+            27 -> FaceDetectorGoogle.onDetectionFailed(first as FaceDetectorGoogle, second as SingleEmitter<*>, e)
 
-            else -> FaceOnDocumentDetectorGoogle.c(
+            else -> FaceOnDocumentDetectorGoogle.onDetectionFailed(
                 first as FaceOnDocumentDetectorGoogle,
                 second as SingleEmitter<*>,
                 e

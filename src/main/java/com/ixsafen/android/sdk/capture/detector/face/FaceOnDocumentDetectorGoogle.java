@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1;
 
 public class FaceOnDocumentDetectorGoogle {
     /** Hands the value to the callback. */
-    public static void a(Function1<Object, Unit> callback, Object value) {
+    public static void deliver(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 
     /** A failed detection is the detection's error. */
-    public static void c(FaceOnDocumentDetectorGoogle detector, SingleEmitter<?> emitter, Exception error) {
+    public static void onDetectionFailed(FaceOnDocumentDetectorGoogle detector, SingleEmitter<?> emitter, Exception error) {
         emitter.onError(error);
     }
 }

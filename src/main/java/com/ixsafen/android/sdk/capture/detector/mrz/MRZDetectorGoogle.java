@@ -20,7 +20,7 @@ public class MRZDetectorGoogle {
      * lines when the document number, birth date and expiry date match their check digits;
      * otherwise an empty list.
      */
-    public static void a(DocumentDetectionFrame frame, MRZDetectorGoogle detector, DocumentCodeValidator validator,
+    public static void detect(DocumentDetectionFrame frame, MRZDetectorGoogle detector, DocumentCodeValidator validator,
             ResultEmitter emitter) {
         List<String> lines = new ArrayList<>();
         for (String line : frame.textLines) lines.add(line.replace(" ", "").toUpperCase(Locale.ROOT));
@@ -41,7 +41,7 @@ public class MRZDetectorGoogle {
     }
 
     /** Hands the value to the callback. */
-    public static void d(Function1<Object, Unit> callback, Object value) {
+    public static void deliver(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 public class TaskExtensionKt {
     /** Hands the value to the callback. */
-    public static void a(Function1<Object, Unit> callback, Object value) {
+    public static void deliver(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 }

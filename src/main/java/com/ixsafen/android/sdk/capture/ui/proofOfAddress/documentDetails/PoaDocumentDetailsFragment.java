@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 public class PoaDocumentDetailsFragment {
     /** Hands the value to the callback. */
-    public static void k(Function1<Object, Unit> callback, Object value) {
+    public static void deliver(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 }

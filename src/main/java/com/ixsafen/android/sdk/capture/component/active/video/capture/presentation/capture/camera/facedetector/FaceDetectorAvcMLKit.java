@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 public class FaceDetectorAvcMLKit {
     /** Hands the value to the callback. */
-    public static void b(Function1<Object, Unit> callback, Object value) {
+    public static void deliver(Function1<Object, Unit> callback, Object value) {
         callback.invoke(value);
     }
 }
