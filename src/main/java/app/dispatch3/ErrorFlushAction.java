@@ -15,8 +15,8 @@ public final class ErrorFlushAction extends kotlin.coroutines.jvm.internal.Suspe
     public final ResultDispatcher sender;
     public final Failure result;
 
-    public ErrorFlushAction(ResultDispatcher dispatcher, Failure error, Continuation flushError) {
-        super(2, flushError);
+    public ErrorFlushAction(ResultDispatcher dispatcher, Failure error, Continuation continuation) {
+        super(2, continuation);
         sender = dispatcher;
         result = error;
     }
@@ -24,8 +24,7 @@ public final class ErrorFlushAction extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy shares the same sender and Failure.
-        ErrorFlushAction errorFlushAction = new ErrorFlushAction(sender, result, continuation);
-        return errorFlushAction;
+        return new ErrorFlushAction(sender, result, continuation);
     }
 
     @Override
@@ -36,7 +35,6 @@ public final class ErrorFlushAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // this.result is required because the parameter named result shadows the field.
         sender.onResult(new Failure(this.result.error));

@@ -15,8 +15,8 @@ public final class ErrorPostAction extends kotlin.coroutines.jvm.internal.Suspen
     public final ResultDispatcher sender;
     public final Failure result;
 
-    public ErrorPostAction(ResultDispatcher dispatcher, Failure error, Continuation postError) {
-        super(2, postError);
+    public ErrorPostAction(ResultDispatcher dispatcher, Failure error, Continuation continuation) {
+        super(2, continuation);
         sender = dispatcher;
         result = error;
     }
@@ -24,8 +24,7 @@ public final class ErrorPostAction extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the same sender and Failure.
-        ErrorPostAction errorPostAction = new ErrorPostAction(sender, result, continuation);
-        return errorPostAction;
+        return new ErrorPostAction(sender, result, continuation);
     }
 
     @Override
@@ -36,7 +35,6 @@ public final class ErrorPostAction extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The field must be read as this.result because the parameter of the same name shadows it.
         sender.onResult(new Failure(this.result.error));

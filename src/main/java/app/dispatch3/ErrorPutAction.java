@@ -15,8 +15,8 @@ public final class ErrorPutAction extends kotlin.coroutines.jvm.internal.Suspend
     public final ResultDispatcher sender;
     public final Failure result;
 
-    public ErrorPutAction(ResultDispatcher dispatcher, Failure error, Continuation putError) {
-        super(2, putError);
+    public ErrorPutAction(ResultDispatcher dispatcher, Failure error, Continuation continuation) {
+        super(2, continuation);
         sender = dispatcher;
         result = error;
     }
@@ -24,8 +24,7 @@ public final class ErrorPutAction extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy shares the same sender and Failure.
-        ErrorPutAction errorPutAction = new ErrorPutAction(sender, result, continuation);
-        return errorPutAction;
+        return new ErrorPutAction(sender, result, continuation);
     }
 
     @Override
@@ -36,7 +35,6 @@ public final class ErrorPutAction extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // this.result is required because the parameter named result shadows the field.
         sender.onResult(new Failure(this.result.error));

@@ -15,8 +15,8 @@ public final class ItemDispatchAction extends kotlin.coroutines.jvm.internal.Sus
     public final ResultDispatcher sender;
     public final Item item;
 
-    public ItemDispatchAction(ResultDispatcher dispatcher, Item item, Continuation dispatchItem) {
-        super(2, dispatchItem);
+    public ItemDispatchAction(ResultDispatcher dispatcher, Item item, Continuation continuation) {
+        super(2, continuation);
         sender = dispatcher;
         this.item = item;
     }
@@ -24,8 +24,7 @@ public final class ItemDispatchAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the original sender and item.
-        ItemDispatchAction itemDispatchAction = new ItemDispatchAction(sender, item, continuation);
-        return itemDispatchAction;
+        return new ItemDispatchAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ItemDispatchAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class ItemFlushAction extends kotlin.coroutines.jvm.internal.Suspen
     public final ResultDispatcher sender;
     public final Item item;
 
-    public ItemFlushAction(ResultDispatcher send, Item data, Continuation flushItem) {
-        super(2, flushItem);
+    public ItemFlushAction(ResultDispatcher send, Item data, Continuation continuation) {
+        super(2, continuation);
         sender = send;
         item = data;
     }
@@ -24,8 +24,7 @@ public final class ItemFlushAction extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy reuses the same sender and item.
-        ItemFlushAction itemFlushAction = new ItemFlushAction(sender, item, continuation);
-        return itemFlushAction;
+        return new ItemFlushAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ItemFlushAction extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

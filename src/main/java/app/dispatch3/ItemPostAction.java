@@ -15,8 +15,8 @@ public final class ItemPostAction extends kotlin.coroutines.jvm.internal.Suspend
     public final ResultDispatcher sender;
     public final Item item;
 
-    public ItemPostAction(ResultDispatcher dispatcher, Item item, Continuation postItem) {
-        super(2, postItem);
+    public ItemPostAction(ResultDispatcher dispatcher, Item item, Continuation continuation) {
+        super(2, continuation);
         sender = dispatcher;
         this.item = item;
     }
@@ -24,8 +24,7 @@ public final class ItemPostAction extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the original sender and item.
-        ItemPostAction itemPostAction = new ItemPostAction(sender, item, continuation);
-        return itemPostAction;
+        return new ItemPostAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ItemPostAction extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

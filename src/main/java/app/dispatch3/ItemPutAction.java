@@ -15,8 +15,8 @@ public final class ItemPutAction extends kotlin.coroutines.jvm.internal.SuspendL
     public final ResultDispatcher sender;
     public final Item item;
 
-    public ItemPutAction(ResultDispatcher send, Item data, Continuation putItem) {
-        super(2, putItem);
+    public ItemPutAction(ResultDispatcher send, Item data, Continuation continuation) {
+        super(2, continuation);
         sender = send;
         item = data;
     }
@@ -24,8 +24,7 @@ public final class ItemPutAction extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy reuses the same sender and item.
-        ItemPutAction itemPutAction = new ItemPutAction(sender, item, continuation);
-        return itemPutAction;
+        return new ItemPutAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ItemPutAction extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

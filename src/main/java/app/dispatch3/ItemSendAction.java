@@ -15,8 +15,8 @@ public final class ItemSendAction extends kotlin.coroutines.jvm.internal.Suspend
     public final ResultDispatcher sender;
     public final Item item;
 
-    public ItemSendAction(ResultDispatcher send, Item item, Continuation submitItem) {
-        super(2, submitItem);
+    public ItemSendAction(ResultDispatcher send, Item item, Continuation continuation) {
+        super(2, continuation);
         sender = send;
         this.item = item;
     }
@@ -24,8 +24,7 @@ public final class ItemSendAction extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy reuses the same sender and item.
-        ItemSendAction itemSendAction = new ItemSendAction(sender, item, continuation);
-        return itemSendAction;
+        return new ItemSendAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ItemSendAction extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

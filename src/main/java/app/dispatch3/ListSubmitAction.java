@@ -17,8 +17,8 @@ public final class ListSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
     public final ResultDispatcher sender;
     public final ArrayList items;
 
-    public ListSubmitAction(ResultDispatcher send, ArrayList data, Continuation submitList) {
-        super(2, submitList);
+    public ListSubmitAction(ResultDispatcher send, ArrayList data, Continuation continuation) {
+        super(2, continuation);
         sender = send;
         items = data;
     }
@@ -26,8 +26,7 @@ public final class ListSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Every copy shares the same list reference, not a snapshot of its contents.
-        ListSubmitAction listSubmitAction = new ListSubmitAction(sender, items, continuation);
-        return listSubmitAction;
+        return new ListSubmitAction(sender, items, continuation);
     }
 
     @Override
@@ -38,7 +37,6 @@ public final class ListSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // An empty list still produces a Success; the size is never checked.
         sender.onResult(new Success(items));

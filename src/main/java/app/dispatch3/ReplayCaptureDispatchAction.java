@@ -15,8 +15,8 @@ public final class ReplayCaptureDispatchAction extends kotlin.coroutines.jvm.int
     public final f_2 capture;
     public final Item item;
 
-    public ReplayCaptureDispatchAction(f_2 replayCapture, Item replayItem, Continuation launchReplayCapture) {
-        super(2, launchReplayCapture);
+    public ReplayCaptureDispatchAction(f_2 replayCapture, Item replayItem, Continuation continuation) {
+        super(2, continuation);
         capture = replayCapture;
         item = replayItem;
     }
@@ -24,8 +24,7 @@ public final class ReplayCaptureDispatchAction extends kotlin.coroutines.jvm.int
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; each copy reuses the same capture and item.
-        ReplayCaptureDispatchAction replayCaptureDispatchAction = new ReplayCaptureDispatchAction(capture, item, continuation);
-        return replayCaptureDispatchAction;
+        return new ReplayCaptureDispatchAction(capture, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ReplayCaptureDispatchAction extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         capture.g(item);
         return Unit.INSTANCE;

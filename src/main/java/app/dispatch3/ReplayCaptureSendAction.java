@@ -15,8 +15,8 @@ public final class ReplayCaptureSendAction extends kotlin.coroutines.jvm.interna
     public final f_2 capture;
     public final Item item;
 
-    public ReplayCaptureSendAction(f_2 replayCapture, Item replayItem, Continuation launchReplayCapture) {
-        super(2, launchReplayCapture);
+    public ReplayCaptureSendAction(f_2 replayCapture, Item replayItem, Continuation continuation) {
+        super(2, continuation);
         capture = replayCapture;
         item = replayItem;
     }
@@ -24,8 +24,7 @@ public final class ReplayCaptureSendAction extends kotlin.coroutines.jvm.interna
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; each copy reuses the same capture and item.
-        ReplayCaptureSendAction replayCaptureSendAction = new ReplayCaptureSendAction(capture, item, continuation);
-        return replayCaptureSendAction;
+        return new ReplayCaptureSendAction(capture, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class ReplayCaptureSendAction extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         capture.g(item);
         return Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class SessionFlushAction extends kotlin.coroutines.jvm.internal.Sus
     public final ResultDispatcher sender;
     public final Item item;
 
-    public SessionFlushAction(ResultDispatcher session, Item sessionItem, Continuation flushSession) {
-        super(2, flushSession);
+    public SessionFlushAction(ResultDispatcher session, Item sessionItem, Continuation continuation) {
+        super(2, continuation);
         sender = session;
         item = sessionItem;
     }
@@ -24,8 +24,7 @@ public final class SessionFlushAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the new instance keeps the same sender and item.
-        SessionFlushAction sessionFlushAction = new SessionFlushAction(sender, item, continuation);
-        return sessionFlushAction;
+        return new SessionFlushAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class SessionFlushAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class SessionPostAction extends kotlin.coroutines.jvm.internal.Susp
     public final ResultDispatcher sender;
     public final Item item;
 
-    public SessionPostAction(ResultDispatcher session, Item sessionItem, Continuation postSession) {
-        super(2, postSession);
+    public SessionPostAction(ResultDispatcher session, Item sessionItem, Continuation continuation) {
+        super(2, continuation);
         sender = session;
         item = sessionItem;
     }
@@ -24,8 +24,7 @@ public final class SessionPostAction extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is unused; every copy shares the same sender and item.
-        SessionPostAction sessionPostAction = new SessionPostAction(sender, item, continuation);
-        return sessionPostAction;
+        return new SessionPostAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class SessionPostAction extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class SessionPutAction extends kotlin.coroutines.jvm.internal.Suspe
     public final ResultDispatcher sender;
     public final Item item;
 
-    public SessionPutAction(ResultDispatcher session, Item sessionItem, Continuation putSession) {
-        super(2, putSession);
+    public SessionPutAction(ResultDispatcher session, Item sessionItem, Continuation continuation) {
+        super(2, continuation);
         sender = session;
         item = sessionItem;
     }
@@ -24,8 +24,7 @@ public final class SessionPutAction extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the original sender and item.
-        SessionPutAction sessionPutAction = new SessionPutAction(sender, item, continuation);
-        return sessionPutAction;
+        return new SessionPutAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class SessionPutAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

@@ -15,8 +15,8 @@ public final class SessionSendAction extends kotlin.coroutines.jvm.internal.Susp
     public final ResultDispatcher sender;
     public final Item item;
 
-    public SessionSendAction(ResultDispatcher send, Item item, Continuation submitSession) {
-        super(2, submitSession);
+    public SessionSendAction(ResultDispatcher send, Item item, Continuation continuation) {
+        super(2, continuation);
         sender = send;
         this.item = item;
     }
@@ -24,8 +24,7 @@ public final class SessionSendAction extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the original sender and item.
-        SessionSendAction sessionSendAction = new SessionSendAction(sender, item, continuation);
-        return sessionSendAction;
+        return new SessionSendAction(sender, item, continuation);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class SessionSendAction extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         sender.onResult(item);
         return Unit.INSTANCE;

@@ -17,8 +17,8 @@ public final class StringSubmitAction extends kotlin.coroutines.jvm.internal.Sus
     public final String text;
     public final ResultDispatcher sender;
 
-    public StringSubmitAction(String item, ResultDispatcher send, Continuation submitString) {
-        super(2, submitString);
+    public StringSubmitAction(String item, ResultDispatcher send, Continuation continuation) {
+        super(2, continuation);
         text = item;
         sender = send;
     }
@@ -26,8 +26,7 @@ public final class StringSubmitAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy keeps the same text and sender.
-        StringSubmitAction stringSubmitAction = new StringSubmitAction(text, sender, continuation);
-        return stringSubmitAction;
+        return new StringSubmitAction(text, sender, continuation);
     }
 
     @Override
@@ -38,12 +37,10 @@ public final class StringSubmitAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Only null counts as a failure; an empty string is still sent as a Success.
-        String result2 = text;
-        if (result2 != null) {
-            sender.onResult(new Success(result2));
+        if (text != null) {
+            sender.onResult(new Success(text));
         } else {
             // The Failure carries an ErrorInfo built from null, since there is no text to report.
             sender.onResult(new Failure(new ErrorInfo(null)));

@@ -14,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class UnitFlushAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultDispatcher sender;
 
-    public UnitFlushAction(ResultDispatcher send, Continuation udpFlush) {
-        super(2, udpFlush);
+    public UnitFlushAction(ResultDispatcher send, Continuation continuation) {
+        super(2, continuation);
         sender = send;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; only the sender carries over.
-        UnitFlushAction unitFlushAction = new UnitFlushAction(sender, continuation);
-        return unitFlushAction;
+        return new UnitFlushAction(sender, continuation);
     }
 
     @Override
@@ -34,7 +33,6 @@ public final class UnitFlushAction extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The outcome is fixed, so every run sends the same kind of Success.
         sender.onResult(new Success(Unit.INSTANCE));

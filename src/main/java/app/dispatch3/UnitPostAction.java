@@ -14,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class UnitPostAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultDispatcher sender;
 
-    public UnitPostAction(ResultDispatcher send, Continuation udpPost) {
-        super(2, udpPost);
+    public UnitPostAction(ResultDispatcher send, Continuation continuation) {
+        super(2, continuation);
         sender = send;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; only the sender is carried into the copy.
-        UnitPostAction unitPostAction = new UnitPostAction(sender, continuation);
-        return unitPostAction;
+        return new UnitPostAction(sender, continuation);
     }
 
     @Override
@@ -34,7 +33,6 @@ public final class UnitPostAction extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The outcome is fixed; every run produces the same kind of Success.
         sender.onResult(new Success(Unit.INSTANCE));

@@ -14,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class UnitPutAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultDispatcher sender;
 
-    public UnitPutAction(ResultDispatcher send, Continuation udpPut) {
-        super(2, udpPut);
+    public UnitPutAction(ResultDispatcher send, Continuation continuation) {
+        super(2, continuation);
         sender = send;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; only the sender carries over.
-        UnitPutAction unitPutAction = new UnitPutAction(sender, continuation);
-        return unitPutAction;
+        return new UnitPutAction(sender, continuation);
     }
 
     @Override
@@ -34,7 +33,6 @@ public final class UnitPutAction extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The outcome is fixed, so every run sends the same kind of Success.
         sender.onResult(new Success(Unit.INSTANCE));

@@ -14,16 +14,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class UnitSubmitAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultDispatcher sender;
 
-    public UnitSubmitAction(ResultDispatcher send, Continuation udpSubmit) {
-        super(2, udpSubmit);
+    public UnitSubmitAction(ResultDispatcher send, Continuation continuation) {
+        super(2, continuation);
         sender = send;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; only the sender carries over.
-        UnitSubmitAction unitSubmitAction = new UnitSubmitAction(sender, continuation);
-        return unitSubmitAction;
+        return new UnitSubmitAction(sender, continuation);
     }
 
     @Override
@@ -34,7 +33,6 @@ public final class UnitSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Every run sends the same kind of Success, whatever created this instance.
         sender.onResult(new Success(Unit.INSTANCE));

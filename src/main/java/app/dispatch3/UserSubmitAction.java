@@ -17,8 +17,8 @@ public final class UserSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
     public final UserChannel userChannel;
     public final User user;
 
-    public UserSubmitAction(UserChannel sender, User item, Continuation submitUser) {
-        super(2, submitUser);
+    public UserSubmitAction(UserChannel sender, User item, Continuation continuation) {
+        super(2, continuation);
         userChannel = sender;
         user = item;
     }
@@ -26,8 +26,7 @@ public final class UserSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // The first argument is ignored; the copy shares the same channel and user.
-        UserSubmitAction userSubmitAction = new UserSubmitAction(userChannel, user, continuation);
-        return userSubmitAction;
+        return new UserSubmitAction(userChannel, user, continuation);
     }
 
     @Override
@@ -38,7 +37,6 @@ public final class UserSubmitAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // There is no null check, so a null user still goes out inside a Success.
         userChannel.notifyListeners(new Success(user));
