@@ -173,11 +173,11 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
             }
         }
         fun answer(response: com.usercentrics.sdk.ui.PredefinedUIResponse) = model.coordinator.dismissDialog(ConsentResponses.toUserResponse(response))
-        text(content, context.getString(R.string.consent_accept_all)) { answer(actions.a(UiLayer.SECOND_LAYER)) }
-        text(content, context.getString(R.string.consent_deny_all)) { answer(actions.c(UiLayer.SECOND_LAYER)) }
+        text(content, context.getString(R.string.consent_accept_all)) { answer(actions.acceptAll(UiLayer.SECOND_LAYER)) }
+        text(content, context.getString(R.string.consent_deny_all)) { answer(actions.denyAll(UiLayer.SECOND_LAYER)) }
         text(content, context.getString(R.string.consent_save)) {
             val tcf = tcfToggles.map { TcfDecision(it.key.kind, it.key.id, it.value.isChecked) }
-            answer(actions.v(UiLayer.SECOND_LAYER, ArrayList(toggles.map { UserDecision(it.key, it.value.isChecked) } + tcf)))
+            answer(actions.saveDecisions(UiLayer.SECOND_LAYER, ArrayList(toggles.map { UserDecision(it.key, it.value.isChecked) } + tcf)))
         }
     }
 

@@ -54,8 +54,8 @@ import android.media.MediaFormat
 import androidx.appcompat.widget.F0_2
 import androidx.camera.view.d_2
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.SavedStateHandlesVMFactory
+import androidx.lifecycle.SavedStateHandlesVM
 
 import com.usercentrics.sdk.R
 import com.usercentrics.sdk.UpdatedConsentPayload
@@ -231,8 +231,8 @@ class IndexedInvoker(
             }
             14 -> {
                 val owner = payload as ViewModelStoreOwner
-                val provider = d_2(owner, h0_2(0))
-                val vm = provider.i(k0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as k0_2
+                val provider = d_2(owner, SavedStateHandlesVMFactory(0))
+                val vm = provider.get(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
                 vm
             }
             15 -> {

@@ -118,7 +118,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /**
- * Each instance plays one of several roles, picked by a_2 in the constructor. Methods cast b, c
+ * Each instance plays one of several roles, picked by kind in the constructor. Methods cast b, c
  * and d to the types of their role, so calling a method that belongs to another role fails with
  * ClassCastException.
  */
@@ -126,7 +126,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     InstanceProvider {
 
     @JvmField
-    var a_2: Int = 0
+    var kind: Int = 0
 
     @JvmField
     var b: Any? = null
@@ -138,7 +138,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     var d: Any? = null
 
     constructor(third: Any?, kind: Int, first: Any?, second: Any?) {
-        a_2 = kind
+        this.kind = kind
         d = third
         b = first
         c = second
@@ -146,42 +146,42 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
 
     // The flag only tells this overload apart from the others.
     constructor(first: Any?, second: Any?, third: Any?, kind: Int, flag: Boolean) {
-        a_2 = kind
+        this.kind = kind
         b = first
         c = second
         d = third
     }
 
     constructor(customization: CustomizationSettings, language: LanguageSettings, labels: d_2) {
-        a_2 = 10
+        kind = 10
         b = customization
         c = language
         d = labels
     }
 
     constructor(contentType: MediaType, saver: KSerializer<*>, serializer: io.sentry.util.d_2) {
-        a_2 = 26
+        kind = 26
         b = contentType
         c = saver
         d = serializer
     }
 
     constructor(general: androidx.appcompat.widget.M1_2, service: ServiceLabels, ariaLabels: AriaLabels) {
-        a_2 = 9
+        kind = 9
         b = general
         c = service
         d = ariaLabels
     }
 
     constructor(usercentricsSDK: ConsentSdk, variant: UiVariant, controllerId: String) {
-        a_2 = 17
+        kind = 17
         b = usercentricsSDK
         c = variant
         d = controllerId
     }
 
     constructor(vendorsOutsideEU: String, nonTCFLabels: d_2, cookieInformation: CookieInformationLabels) {
-        a_2 = 15
+        kind = 15
         b = vendorsOutsideEU
         c = nonTCFLabels
         d = cookieInformation
@@ -203,15 +203,15 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * encrypted under the old key cannot be decrypted with this instance.
      */
     constructor(context: Context, keyWrapper: KeyWrapper) {
-        a_2 = 11
+        kind = 11
         c = SecureRandom()
-        val keyName = j()
+        val keyName = getAESPreferencesKey()
         val preferences = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE)
         val editor = preferences.edit()
         val storedKey = preferences.getString(keyName, null)
         // The cipher is set before the early return so both the unwrap path and the create path
         // leave b usable.
-        b = k()
+        b = getCipher()
         if (storedKey != null) {
             try {
                 d = keyWrapper.unwrap(Base64.decode(storedKey, Base64.DEFAULT))
@@ -242,7 +242,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     constructor(workerClass: Class<*>) {
-        a_2 = 5
+        kind = 5
         val id = UUID.randomUUID()
         b = id
         val idText = (b as UUID).toString()
@@ -253,14 +253,14 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     constructor(headerSettings: HeaderData, footerSettings: FooterData, contentSettings: List<*>) {
-        a_2 = 13
+        kind = 13
         b = headerSettings
         c = footerSettings
         d = contentSettings
     }
 
     constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
-        a_2 = 4
+        kind = 4
         b = store
         c = factory
         d = defaultCreationExtras
@@ -270,7 +270,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * d caches one transcoding sink per track id.
      */
     constructor(output: OutputSink, parserFactory: ParserFactory) {
-        a_2 = 24
+        kind = 24
         b = output
         c = parserFactory
         d = SparseArray<Any?>()
@@ -280,7 +280,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         this(store, factory, EmptyExtras.INSTANCE)
 
     constructor(context: Context, locationManager: LocationManager) {
-        a_2 = 14
+        kind = 14
         d = UpdateListeners()
         b = context
         c = locationManager
@@ -301,7 +301,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     )
 
     constructor(messenger: Endpoint, flutterJNI: FlutterJNI) {
-        a_2 = 18
+        kind = 18
         val handler = SharedHandler(this, 3)
         // The channel name must match the name used on the other end of the messenger.
         val channel = MessageChannel(messenger, "flutter/accessibility", StandardCodec.INSTANCE, null)
@@ -323,21 +323,21 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     )
 
     constructor(processingLocationTitle: String, thirdPartyCountriesTitle: String, thirdPartyCountriesDescription: String) {
-        a_2 = 12
+        kind = 12
         b = processingLocationTitle
         c = thirdPartyCountriesTitle
         d = thirdPartyCountriesDescription
     }
 
     constructor(channel: StreamChannel, listener: StreamListener) {
-        a_2 = 25
+        kind = 25
         d = channel
         c = AtomicReference<Any?>(null)
         b = listener
     }
 
     constructor(scheduler: FrameScheduler) {
-        a_2 = 3
+        kind = 3
         b = scheduler
         c = Choreographer.getInstance()
         d = androidx.dynamicanimation.animation.a(this)
@@ -347,7 +347,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Kind 27 leaves b, c and d null. Kinds other than 8, 19 and 22 get empty lists in b and c.
      */
     constructor(kind: Int) {
-        a_2 = kind
+        this.kind = kind
         when (kind) {
             8 -> {
                 val loader = LoaderSupport(24)
@@ -372,7 +372,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     constructor(options: io.sentry.android.core.w_2) {
-        a_2 = 23
+        kind = 23
         c = options
         d = null
         b = null
@@ -382,14 +382,14 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Kind 23 in every form. Missing bytes or items stay null.
      */
     constructor(options: io.sentry.android.core.w_2, bytes: ByteArray) {
-        a_2 = 23
+        kind = 23
         c = options
         d = bytes
         b = null
     }
 
     constructor(options: io.sentry.android.core.w_2, bytes: ByteArray, items: ArrayList<*>) {
-        a_2 = 23
+        kind = 23
         c = options
         d = bytes
         b = items
@@ -456,7 +456,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * 2 accepts all for TCF, and any other ordinal throws. The response carries the controller id
      * held in d.
      */
-    fun a(fromLayer: UiLayer): PredefinedUIResponse {
+    fun acceptAll(fromLayer: UiLayer): PredefinedUIResponse {
         val variantIndex = (c as UiVariant).ordinal
         val sdk = b as ConsentSdk
         val consents = when (variantIndex) {
@@ -501,7 +501,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Builds a request from the current id, spec and tags. It then gives the builder a new id and
      * a copied spec, so later builder changes do not reach the returned request.
      */
-    fun b(): androidx.work.u_2 {
+    fun build(): androidx.work.u_2 {
         val id = b as UUID
         val spec = c as WorkSpecRecord
         @Suppress("UNCHECKED_CAST")
@@ -554,9 +554,9 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     /**
-     * Deny-all mirrors a(). For ordinal 1 the CCPA opt-out is saved as true.
+     * Deny-all mirrors acceptAll(). For ordinal 1 the CCPA opt-out is saved as true.
      */
-    fun c(fromLayer: UiLayer): PredefinedUIResponse {
+    fun denyAll(fromLayer: UiLayer): PredefinedUIResponse {
         val variantIndex = (c as UiVariant).ordinal
         val sdk = b as ConsentSdk
         val consents = when (variantIndex) {
@@ -582,7 +582,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         return RequestBody.create(contentType, (serializer.b as Json).encodeToString(saver, value))
     }
 
-    fun d(virtualViewId: Int, action: io.flutter.view.g) {
+    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.g) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action)
     }
 
@@ -590,7 +590,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         (b as OutputSink).seekMap(seekTable)
     }
 
-    fun f(virtualViewId: Int, action: io.flutter.view.g, args: Serializable?) {
+    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.g, args: Serializable?) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action, args)
     }
 
@@ -606,11 +606,11 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * bytes of ciphertext, giving 48 bytes out. The single Cipher in b is re-initialized on every
      * call, so calls must not overlap.
      */
-    fun g(input: ByteArray): ByteArray {
-        val ivSize = l()
+    fun encrypt(input: ByteArray): ByteArray {
+        val ivSize = getIvSize()
         val iv = ByteArray(ivSize)
         (c as SecureRandom).nextBytes(iv)
-        val spec = n(iv)
+        val spec = getParameterSpec(iv)
         val key = d as Key
         val cipher = b as Cipher
         cipher.init(Cipher.ENCRYPT_MODE, key, spec)
@@ -630,19 +630,19 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         return if (config.biometricTokenCallback != null) externalRepository else internalRepository
     }
 
-    fun h(modelClass: Class<*>): ViewModel {
+    fun get(modelClass: Class<*>): ViewModel {
         // canonicalName is null for local and anonymous classes, which are therefore rejected.
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // For class a.b.Foo the key is "androidx.lifecycle.ViewModelProvider.DefaultKey:a.b.Foo".
-        return i(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
+        return get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
     }
 
     /**
      * Returns the cached model when it already has the requested class. Otherwise it creates one
      * and stores it under key.
      */
-    fun i(modelClass: Class<*>, key: String): ViewModel {
+    fun get(modelClass: Class<*>, key: String): ViewModel {
         val store = b as ViewModelStore
         val models = store
         val model = models[key] as ViewModel?
@@ -668,26 +668,26 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         return created
     }
 
-    fun j(): String = "VGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK"
+    fun getAESPreferencesKey(): String = "VGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK"
 
     /**
      * PKCS7 padding always adds 1 to 16 bytes, so input that is already a multiple of 16 gains a
      * full extra block.
      */
-    fun k(): Cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+    fun getCipher(): Cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
 
     /**
      * The IV length must equal the AES block size of 16 bytes for CBC.
      */
-    fun l(): Int = 16
+    fun getIvSize(): Int = 16
 
     /**
      * Looks up the method named by c with the parameter types in d. If b is non-null, the method's
      * return type must be assignable to b, otherwise the result is null.
      */
-    fun m(cls: Class<*>?): Method? {
+    fun getMethod(cls: Class<*>?): Method? {
         @Suppress("UNCHECKED_CAST")
-        var method = o(cls, c as String?, d as Array<Class<*>>?)
+        var method = getPublicMethod(cls, c as String?, d as Array<Class<*>>?)
         if (method != null) {
             val returnType = b as Class<*>?
             if (returnType != null && !returnType.isAssignableFrom(method.returnType)) {
@@ -697,15 +697,15 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         return method
     }
 
-    fun n(iv: ByteArray): AlgorithmParameterSpec = IvParameterSpec(iv)
+    fun getParameterSpec(iv: ByteArray): AlgorithmParameterSpec = IvParameterSpec(iv)
 
     /**
-     * Dispatch depends on a_2. Kind 0 hands every pending item to c and then empties the list.
+     * Dispatch depends on kind. Kind 0 hands every pending item to c and then empties the list.
      * Kind 1 cancels the future in c without interrupting only when the failure is a t_2. Every
      * other kind reports result code 1 with the surface.
      */
     override fun onFailure(t: Throwable) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 (d as f_2).e = null
                 @Suppress("UNCHECKED_CAST")
@@ -739,7 +739,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * SMS path.
      */
     override fun onSuccess(o: Any?) {
-        when (a_2) {
+        when (kind) {
             0 -> {
                 (d as f_2).e = null
             }
@@ -784,8 +784,8 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * A missing method throws AssertionError. InvocationTargetException reaches the caller
      * unchanged.
      */
-    fun q(socket: SSLSocket, vararg args: Any?): Any? {
-        val method = m(socket.javaClass)
+    fun invoke(socket: SSLSocket, vararg args: Any?): Any? {
+        val method = getMethod(socket.javaClass)
             ?: throw AssertionError("Method " + (c as String?) + " not supported for object " + socket)
         try {
             return method.invoke(socket, *args)
@@ -800,9 +800,9 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Optional call: a missing or inaccessible method is skipped. Runtime exceptions thrown by the
      * target are rethrown as they are, and checked ones are wrapped in AssertionError.
      */
-    fun r(socket: SSLSocket, vararg args: Any?) {
+    fun invokeOptionalWithoutCheckedException(socket: SSLSocket, vararg args: Any?) {
         try {
-            val method = m(socket.javaClass)
+            val method = getMethod(socket.javaClass)
             if (method != null) {
                 try {
                     method.invoke(socket, *args)
@@ -822,11 +822,11 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     /**
-     * Same unwrapping as r(), but a missing method is an error.
+     * Same unwrapping as invokeOptionalWithoutCheckedException(), but a missing method is an error.
      */
-    fun s(socket: SSLSocket, vararg args: Any?): Any? {
+    fun invokeWithoutCheckedException(socket: SSLSocket, vararg args: Any?): Any? {
         try {
-            return q(socket, *args)
+            return invoke(socket, *args)
         } catch (e: InvocationTargetException) {
             val targetException = e.targetException
             if (targetException is RuntimeException) {
@@ -839,7 +839,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
     }
 
     override fun toString(): String {
-        return when (a_2) {
+        return when (kind) {
             // Only kind 7 has its own text. Every other kind uses the default toString.
             7 -> {
                 val builder = StringBuilder("DartCallback( bundle path: ").append(c as String?)
@@ -860,7 +860,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Ordinals 0 and 1 both save the GDPR form of the decisions. Ordinal 2 saves TCF and service
      * decisions together.
      */
-    fun v(fromLayer: UiLayer, userDecisions: ArrayList<*>): PredefinedUIResponse {
+    fun saveDecisions(fromLayer: UiLayer, userDecisions: ArrayList<*>): PredefinedUIResponse {
         userDecisions.isEmpty()
         val variantIndex = (c as UiVariant).ordinal
         val sdk = b as ConsentSdk
@@ -906,14 +906,14 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
 
         // Looks the method up on the nearest public class and returns it only if it is public.
         @JvmStatic
-        fun o(cls: Class<*>?, methodName: String?, parameterTypes: Array<Class<*>>?): Method? {
+        fun getPublicMethod(cls: Class<*>?, methodName: String?, parameterTypes: Array<Class<*>>?): Method? {
             if (cls == null) {
                 return null
             }
             val method: Method
             try {
                 if (cls.modifiers and Modifier.PUBLIC == 0) {
-                    return o(cls.superclass, methodName, parameterTypes)
+                    return getPublicMethod(cls.superclass, methodName, parameterTypes)
                 }
                 method = cls.getMethod(methodName, *(parameterTypes ?: emptyArray()))
             } catch (e: NoSuchMethodException) {

@@ -24,8 +24,8 @@ class HeaderViewModel(val headerData: HeaderData, val coordinator: Coordinator) 
         /** Accept all and deny all answer from the second layer; MORE has no answer of its own. */
         fun handleButton(button: LayerButton) {
             when (button) {
-                LayerButton.ACCEPT_ALL -> responses.post(ResponseWrapper.wrap(consentActions.a(UiLayer.SECOND_LAYER)))
-                LayerButton.DENY_ALL -> responses.post(ResponseWrapper.wrap(consentActions.c(UiLayer.SECOND_LAYER)))
+                LayerButton.ACCEPT_ALL -> responses.post(ResponseWrapper.wrap(consentActions.acceptAll(UiLayer.SECOND_LAYER)))
+                LayerButton.DENY_ALL -> responses.post(ResponseWrapper.wrap(consentActions.denyAll(UiLayer.SECOND_LAYER)))
                 LayerButton.MORE -> Unit
             }
         }

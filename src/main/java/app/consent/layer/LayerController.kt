@@ -92,10 +92,10 @@ class LayerController(
     fun handleLinkAction(type: ActionType) {
         when (type) {
             ActionType.ACCEPT_ALL_LINK -> {
-                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.a(LayerNode.FIRST_LAYER)))
+                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.acceptAll(LayerNode.FIRST_LAYER)))
             }
             ActionType.DENY_ALL_LINK -> {
-                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.c(LayerNode.FIRST_LAYER)))
+                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.denyAll(LayerNode.FIRST_LAYER)))
             }
             ActionType.SHOW_SECOND_LAYER -> {
                 // A link action opens the dialog without an initial state.

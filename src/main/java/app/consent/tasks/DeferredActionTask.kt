@@ -93,18 +93,18 @@ class DeferredActionTask(
                 // The branch is picked by enum ordinal, so reordering the button type constants
                 // changes which action runs. For ordinal 4, a null toggleState counts as false.
                 when (type.ordinal) {
-                    0 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.a(UiLayer.FIRST_LAYER)))
-                    1 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.c(UiLayer.FIRST_LAYER)))
+                    0 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.acceptAll(UiLayer.FIRST_LAYER)))
+                    1 -> responses.dismissDialog(ResponseWrapper.wrap(consentActions.denyAll(UiLayer.FIRST_LAYER)))
                     3 -> layerController.notifyStateChanged(null)
                     4 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            if (layerController.toggleState == true) consentActions.c(UiLayer.FIRST_LAYER)
-                            else consentActions.a(UiLayer.FIRST_LAYER)
+                            if (layerController.toggleState == true) consentActions.denyAll(UiLayer.FIRST_LAYER)
+                            else consentActions.acceptAll(UiLayer.FIRST_LAYER)
                         )
                     )
                     2 -> responses.dismissDialog(
                         ResponseWrapper.wrap(
-                            consentActions.v(UiLayer.FIRST_LAYER, layerController.toggleMediator.snapshot())
+                            consentActions.saveDecisions(UiLayer.FIRST_LAYER, layerController.toggleMediator.snapshot())
                         )
                     )
                     else -> {}

@@ -37,13 +37,13 @@ class RoleClassD2Test {
     fun consentLayerAcceptsDeniesAndSaves() {
         val sdk = LoadContext(listOf("essential", "maps", "ads"), setOf("essential"))
         val layer = d_2(sdk, UiVariant.DEFAULT, "controller-1")
-        val accepted = layer.a(UiLayer.FIRST_LAYER)
+        val accepted = layer.acceptAll(UiLayer.FIRST_LAYER)
         assertEquals(InteractionType.ACCEPT_ALL, accepted.userInteraction)
         assertEquals("controller-1", accepted.controllerId)
         assertTrue(sdk.consents().all { (it as UserDecision).consent })
-        val denied = layer.c(UiLayer.SECOND_LAYER)
+        val denied = layer.denyAll(UiLayer.SECOND_LAYER)
         assertEquals(listOf(true, false, false), denied.consents.map { (it as UserDecision).consent })
-        val saved = layer.v(UiLayer.SECOND_LAYER, arrayListOf(UserDecision("maps", true)))
+        val saved = layer.saveDecisions(UiLayer.SECOND_LAYER, arrayListOf(UserDecision("maps", true)))
         assertEquals(InteractionType.GRANULAR, saved.userInteraction)
         assertEquals(listOf(true, true, false), sdk.consents().map { (it as UserDecision).consent })
         assertEquals(
@@ -55,11 +55,11 @@ class RoleClassD2Test {
     @Test
     fun ccpaAndTcfVariantsTakeTheirOwnPaths() {
         val sdk = LoadContext(listOf("maps"), emptySet())
-        d_2(sdk, UiVariant.CCPA, "c").c(UiLayer.FIRST_LAYER)
+        d_2(sdk, UiVariant.CCPA, "c").denyAll(UiLayer.FIRST_LAYER)
         assertEquals(true, sdk.ccpaOptedOut)
         assertEquals(false, (sdk.consents().single() as UserDecision).consent)
         val tcf = d_2(sdk, UiVariant.TCF, "c")
-        tcf.v(UiLayer.SECOND_LAYER, arrayListOf("purpose-1", UserDecision("maps", true)))
+        tcf.saveDecisions(UiLayer.SECOND_LAYER, arrayListOf("purpose-1", UserDecision("maps", true)))
         assertEquals(listOf("purpose-1"), sdk.tcfDecisions)
         assertEquals(UiLayer.SECOND_LAYER, sdk.tcfLayer)
         assertEquals(true, (sdk.consents().single() as UserDecision).consent)
@@ -78,12 +78,12 @@ class RoleClassD2Test {
     fun viewModelsAreKeptPerKeyAndClearedWithTheActivity() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val provider = d_2(controller.get())
-        val model = provider.h(CounterModel::class.java) as CounterModel
-        assertSame(model, provider.h(CounterModel::class.java))
+        val model = provider.get(CounterModel::class.java) as CounterModel
+        assertSame(model, provider.get(CounterModel::class.java))
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + CounterModel::class.java.canonicalName
-        assertTrue(provider.i(OtherModel::class.java, key) is OtherModel)
+        assertTrue(provider.get(OtherModel::class.java, key) is OtherModel)
         assertEquals(1, model.cleared)
-        val second = provider.h(CounterModel::class.java) as CounterModel
+        val second = provider.get(CounterModel::class.java) as CounterModel
         assertNotSame(model, second)
         controller.destroy()
         assertEquals(1, second.cleared)
@@ -92,15 +92,15 @@ class RoleClassD2Test {
     @Test
     fun workRequestBuilderBuildsAndRenews() {
         val builder = d_2(Runnable::class.java)
-        val request = builder.b()
+        val request = builder.build()
         assertEquals("java.lang.Runnable", request.spec.workerClassName)
         assertEquals(request.id.toString(), request.spec.id)
         assertEquals(setOf("java.lang.Runnable"), request.tags)
-        val next = builder.b()
+        val next = builder.build()
         assertNotEquals(request.id, next.id)
         builder.c = (builder.c as WorkSpecRecord).copy(expedited = true, initialDelay = 1000L)
         try {
-            builder.b()
+            builder.build()
             throw AssertionError("expedited and delayed")
         } catch (e: IllegalArgumentException) {
             assertEquals("Expedited jobs cannot be delayed", e.message)
@@ -114,7 +114,7 @@ class RoleClassD2Test {
         val again = d_2(context, KeyWrapper(context))
         assertArrayEquals((first.d as Key).encoded, (again.d as Key).encoded)
         val plain = ByteArray(20) { it.toByte() }
-        val out = first.g(plain)
+        val out = first.encrypt(plain)
         assertEquals(48, out.size)
         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         cipher.init(Cipher.DECRYPT_MODE, again.d as Key, IvParameterSpec(out.copyOfRange(0, 16)))

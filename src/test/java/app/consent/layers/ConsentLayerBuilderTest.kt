@@ -60,7 +60,7 @@ class ConsentLayerBuilderTest {
         assertEquals("Powered by Usercentrics Consent Management", first.toggleSection.poweredBy!!.text)
 
         val second = policy.secondLayer
-        assertEquals(13, second.a_2)
+        assertEquals(13, second.kind)
         val header = second.b as HeaderData
         assertEquals(listOf("en", "fr"), header.languageSelector!!.languages.map { it.code })
         assertEquals("Do not sell my data", (second.c as FooterData).label!!.text)
