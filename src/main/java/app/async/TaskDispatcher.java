@@ -63,7 +63,7 @@ import android.util.Log;
 import androidx.appcompat.view.menu.d_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.work.Worker;
 import androidx.work.impl.utils.futures.SettableFuture;
 
@@ -720,7 +720,7 @@ public final class TaskDispatcher implements Runnable {
                 arc.onSuccess(omg);
                 break;
             case 25:
-                w0_2 lSub20 = (w0_2) this.target;
+                DefaultLifecycleObserver lSub20 = (DefaultLifecycleObserver) this.target;
                 Lifecycle lCaller20 = (Lifecycle) this.argument;
                 lCaller20.removeObserver(lSub20);
                 break;
