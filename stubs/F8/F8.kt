@@ -5,7 +5,7 @@ package F8
 
 import D8.s0_2
 import D8.s_2
-import app.bridge2.ExecutorHolder
+import app.bridge2.RetriableStream
 import app.bridge2.ManagedChannel
 import app.rpc.Status
 import com.google.protobuf.MessageLite
@@ -95,7 +95,7 @@ interface A_2 {
 
 class p2_2(@JvmField val a: F8.A_2)
 
-class o2_2(@JvmField val b: ExecutorHolder, @JvmField val substream: p2_2)
+class o2_2(@JvmField val b: RetriableStream, @JvmField val substream: p2_2)
 
 /** Retry throttle: hedging goes on while the token count [d] is above the threshold [b]. */
 class q2_2(maxTokens: Int, @JvmField val b: Int) {

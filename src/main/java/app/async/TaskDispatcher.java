@@ -26,7 +26,7 @@ import F8.Q_2;
 import F8.W0_2;
 import F8.X_2;
 import F8.Y_2;
-import app.bridge2.ExecutorHolder;
+import app.bridge2.RetriableStream;
 import app.bridge2.BalancerHelper;
 import app.bridge2.ResolveListener;
 import F8.h1_2;
@@ -364,33 +364,33 @@ public final class TaskDispatcher implements Runnable {
                 // stays true when the pending hedging future was already cancelled
                 boolean cancelled15 = true;
                 // Every read and write of state and scheduledHedging below happens under the lock.
-                synchronized (((ExecutorHolder) dispatchTask3.getTarget()).lock) {
+                synchronized (((RetriableStream) dispatchTask3.getTarget()).lock) {
                     // If b is already set on the holder, nothing is changed and cancelled15 stays
                     // true. The attempt is then discarded below.
                     if (((A.e_2) dispatchTask3.getPayload()).b) {
                         e2Holder3 = null;
                     } else {
-                        ExecutorHolder sessionObj4 = (ExecutorHolder) dispatchTask3.getTarget();
+                        RetriableStream sessionObj4 = (RetriableStream) dispatchTask3.getTarget();
                         m2_2 options2 = sessionObj4.state;
                         options2 = options2.a((p2_2) this.argument);
                         sessionObj4.state = options2;
-                        ExecutorHolder hcall = (ExecutorHolder) dispatchTask3.getTarget();
+                        RetriableStream hcall = (RetriableStream) dispatchTask3.getTarget();
                         boolean hedge15 = false;
                         // Hedging continues only when hasPotentialHedging(state) allows it and
                         // there is either no throttle or its counter d is above b.
                         if (hcall.hasPotentialHedging(hcall.state)) {
-                            q2_2 throttle3 = ((ExecutorHolder) dispatchTask3.getTarget()).throttle;
+                            q2_2 throttle3 = ((RetriableStream) dispatchTask3.getTarget()).throttle;
                             hedge15 = throttle3 == null || throttle3.d.get() > throttle3.b;
                         }
                         // A new holder is stored in scheduledHedging. It is scheduled after the
                         // lock is released.
                         if (hedge15) {
-                            Object sessionObj6 = ((ExecutorHolder) dispatchTask3.getTarget()).lock;
+                            Object sessionObj6 = ((RetriableStream) dispatchTask3.getTarget()).lock;
                             A.e_2 e2Holder4 = new A.e_2(sessionObj6);
-                            ((ExecutorHolder) dispatchTask3.getTarget()).scheduledHedging = e2Holder4;
+                            ((RetriableStream) dispatchTask3.getTarget()).scheduledHedging = e2Holder4;
                             e2Holder3 = e2Holder4;
                         } else {
-                            ExecutorHolder hcall2 = (ExecutorHolder) dispatchTask3.getTarget();
+                            RetriableStream hcall2 = (RetriableStream) dispatchTask3.getTarget();
                             m2_2 optsLocalOrig = hcall2.state;
                             // When no further hedge is wanted, state is rebuilt with h set, copying
                             // every other field in constructor order. If h is already set, it is
@@ -406,7 +406,7 @@ public final class TaskDispatcher implements Runnable {
                                 optsLocalOrig = new m2_2(retryable, fatal, nonFatal, winningAttempt, isHedging, passThrough, true, attempts);
                             }
                             hcall2.state = optsLocalOrig;
-                            ((ExecutorHolder) dispatchTask3.getTarget()).scheduledHedging = null;
+                            ((RetriableStream) dispatchTask3.getTarget()).scheduledHedging = null;
                             e2Holder3 = null;
                         }
                         cancelled15 = false;
@@ -417,7 +417,7 @@ public final class TaskDispatcher implements Runnable {
                 if (cancelled15) {
                     p2_2 policy5 = (p2_2) this.argument;
                     F8.A_2 attemptObj3 = policy5.a;
-                    o2_2 retryObj7 = new o2_2((ExecutorHolder) dispatchTask3.getTarget(), policy5);
+                    o2_2 retryObj7 = new o2_2((RetriableStream) dispatchTask3.getTarget(), policy5);
                     attemptObj3.l(retryObj7);
                     F8.A_2 retryObjList = ((p2_2) this.argument).a;
                     String errorMsg9 = "Unneeded hedging";
@@ -425,7 +425,7 @@ public final class TaskDispatcher implements Runnable {
                     retryObjList.k(errorStatus9);
                 } else {
                     if (e2Holder3 != null) {
-                        ExecutorHolder hedgingCallLast = (ExecutorHolder) dispatchTask3.getTarget();
+                        RetriableStream hedgingCallLast = (RetriableStream) dispatchTask3.getTarget();
                         DispatchTask hedgingCallLast2 = new DispatchTask(hedgingCallLast, 16, e2Holder3, false);
                         long policyDelay3 = hedgingCallLast.hedgingPolicy.delayNanos;
                         TimeUnit timeUnitPolicy = TimeUnit.NANOSECONDS;
@@ -434,7 +434,7 @@ public final class TaskDispatcher implements Runnable {
                         e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
                     }
                     p2_2 policyArg3 = (p2_2) this.argument;
-                    ExecutorHolder hedgingCall3 = (ExecutorHolder) dispatchTask3.getTarget();
+                    RetriableStream hedgingCall3 = (RetriableStream) dispatchTask3.getTarget();
                     // The attempt is started outside the lock.
                     hedgingCall3.drain(policyArg3);
                 }
@@ -442,15 +442,15 @@ public final class TaskDispatcher implements Runnable {
             case 16:
                 s0_2 status8 = (s0_2) this.argument;
                 o2_2 attempt8 = (o2_2) this.target;
-                ExecutorHolder attemptCall8 = attempt8.b;
+                RetriableStream attemptCall8 = attempt8.b;
                 attemptCall8.masterListener.a(status8);
                 break;
             case 17:
                 p2_2 policy12 = (p2_2) this.argument;
                 Object hedgingTarget = this.target;
                 o2_2 retryCall = (o2_2) hedgingTarget;
-                ExecutorHolder retryOwner = retryCall.b;
-                m0_2 staticMarker17 = ExecutorHolder.E;
+                RetriableStream retryOwner = retryCall.b;
+                m0_2 staticMarker17 = RetriableStream.GRPC_PREVIOUS_RPC_ATTEMPTS;
                 retryOwner.drain(policy12);
                 break;
             case 18:

@@ -41,7 +41,7 @@ class DeferredValue {
         }
     }
 
-    fun resolveRequest(request: ResolveRequest): SigningErrorCompanion {
+    fun resolveRequest(request: ResolveRequest): ClientTransport {
         val channel = waiters as ManagedChannel
         val resolver = channel.resolver
         // After shutdown, requests never reach the resolver.

@@ -18,7 +18,7 @@ import java.util.logging.Logger
  */
 class ManagedChannel(
     @JvmField val executor: Executor,
-    @JvmField val fallback: SigningErrorCompanion,
+    @JvmField val fallback: ClientTransport,
     private val pickerSource: () -> Resolver?,
 ) {
     fun interface Resolver {

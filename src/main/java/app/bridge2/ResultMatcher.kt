@@ -6,9 +6,9 @@ object ResultMatcher {
      * transport unless the request waits for ready. Null leaves the request to the fallback.
      */
     @JvmStatic
-    fun match(result: Any?, waitForReady: Boolean): SigningErrorCompanion? = when {
-        result is SigningErrorCompanion -> result
-        result is Throwable && !waitForReady -> SigningErrorCompanion(result)
+    fun match(result: Any?, waitForReady: Boolean): ClientTransport? = when {
+        result is ClientTransport -> result
+        result is Throwable && !waitForReady -> ClientTransport(result)
         else -> null
     }
 }

@@ -16,7 +16,7 @@ import app.bridge2.ConnectTask
 import app.bridge2.DeferredResolve
 import app.bridge2.DnsResolution
 import app.bridge2.ErrorReporter
-import app.bridge2.ExecutorHolder
+import app.bridge2.RetriableStream
 import app.bridge2.ManagedChannel
 import app.bridge2.ManagedServiceHolder
 import app.bridge2.NoopBalancer
@@ -113,10 +113,10 @@ class DispatchTask(
     )
 
     private fun executeDeferred() {
-        val holder = target as ExecutorHolder
+        val holder = target as RetriableStream
         // A null pick result means nothing is posted to the executor.
         val pickResult = holder.prepare(holder.state.current, false) ?: return
-        (target as ExecutorHolder).executor.execute(TaskDispatcher(this, 15, pickResult, false))
+        (target as RetriableStream).executor.execute(TaskDispatcher(this, 15, pickResult, false))
     }
 
     private fun executeOnChannel() {

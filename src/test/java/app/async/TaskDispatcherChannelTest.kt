@@ -6,13 +6,13 @@ import F8.o2_2
 import F8.p2_2
 import F8.q2_2
 import app.bridge2.BalancerHelper
-import app.bridge2.ExecutorHolder
+import app.bridge2.RetriableStream
 import app.bridge2.ManagedChannel
 import app.bridge2.ManagedTransport
 import app.bridge2.PolicyLoader
 import app.bridge2.ResolutionStatus
 import app.bridge2.ResolveListener
-import app.bridge2.SigningErrorCompanion
+import app.bridge2.ClientTransport
 import app.bridge2.SubchannelPool
 import app.rpc.AddressGroup
 import app.rpc.ChannelLogger
@@ -99,7 +99,7 @@ class TaskDispatcherChannelTest {
 
     @Test
     fun resolutionErrorIsLoggedOncePerSwitchToErrorAndReachesOnlyTheCurrentBalancer() {
-        val channel = ManagedChannel(Runnable::run, SigningErrorCompanion()) { null }
+        val channel = ManagedChannel(Runnable::run, ClientTransport()) { null }
         val loader = PolicyLoader(PolicyLoader.Registry(emptyList()), "pick_first")
         val helper = BalancerHelper(channel, loader)
         channel.balancerHelper = helper
@@ -138,7 +138,7 @@ class TaskDispatcherChannelTest {
     }
 
     private fun hedgingCall(throttle: q2_2?) =
-        ExecutorHolder(Runnable::run, scheduler, ExecutorHolder.HedgingPolicy(3, TimeUnit.HOURS.toNanos(1)), throttle, X_2.Listener {}) { null }
+        RetriableStream(Runnable::run, scheduler, RetriableStream.HedgingPolicy(3, TimeUnit.HOURS.toNanos(1)), throttle, X_2.Listener {}) { null }
 
     @Test
     fun hedgingSchedulesTheNextAttemptOnlyWhileTheThrottleAllows() {
@@ -163,7 +163,7 @@ class TaskDispatcherChannelTest {
     @Test
     fun attemptHeadersReachTheCallListener() {
         val seen = mutableListOf<Any>()
-        val call = ExecutorHolder(Runnable::run, scheduler, ExecutorHolder.HedgingPolicy(1, 0), null, X_2.Listener { seen += it }) { null }
+        val call = RetriableStream(Runnable::run, scheduler, RetriableStream.HedgingPolicy(1, 0), null, X_2.Listener { seen += it }) { null }
         val headers = D8.s0_2()
         TaskDispatcher(o2_2(call, p2_2(Stream())), 16, headers, false).run()
         assertEquals(listOf<Any>(headers), seen)

@@ -49,8 +49,8 @@ class DeferredValueTest {
 
     @Test
     fun resolveRequestFallsBackUntilThePickerIsInstalled() {
-        val fallback = SigningErrorCompanion()
-        val picked = SigningErrorCompanion()
+        val fallback = ClientTransport()
+        val picked = ClientTransport()
         val failure = IllegalStateException("no subchannel")
         var pick: Any? = picked
         val channel = ManagedChannel(Runnable::run, fallback) { ManagedChannel.Resolver { pick } }

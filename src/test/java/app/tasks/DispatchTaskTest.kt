@@ -6,7 +6,7 @@ import F8.o2_2
 import F8.q2_2
 import app.bridge2.BalancerHelper
 import app.bridge2.ConfiguredBalancer
-import app.bridge2.ExecutorHolder
+import app.bridge2.RetriableStream
 import app.bridge2.ManagedChannel
 import app.bridge2.ManagedServiceHolder
 import app.bridge2.ManagedTransport
@@ -17,7 +17,7 @@ import app.bridge2.ResolutionRetry
 import app.bridge2.ResolutionStatus
 import app.bridge2.ResolveListener
 import app.bridge2.ServiceConfigHolder
-import app.bridge2.SigningErrorCompanion
+import app.bridge2.ClientTransport
 import app.bridge2.SubchannelListener
 import app.bridge2.SubchannelPool
 import app.rpc.AddressGroup
@@ -62,7 +62,7 @@ class DispatchTaskTest {
 
     private val pickFirst = Provider("pick_first")
     private val roundRobin = Provider("round_robin")
-    private val channel = ManagedChannel(Runnable::run, SigningErrorCompanion()) { null }
+    private val channel = ManagedChannel(Runnable::run, ClientTransport()) { null }
     private val helper = BalancerHelper(channel, PolicyLoader(PolicyLoader.Registry(listOf(pickFirst, roundRobin)), "pick_first"))
     private val resolver = Any()
     private val listener = ResolveListener(helper, resolver, channel)
@@ -161,7 +161,7 @@ class DispatchTaskTest {
             override fun l(listener: o2_2) { streams += "start" }
             override fun k(status: Status) { streams += "cancel" }
         }
-        val call = ExecutorHolder(Runnable::run, scheduler, ExecutorHolder.HedgingPolicy(2, 1_000_000_000L), q2_2(10, 5), X_2.Listener {}) { stream }
+        val call = RetriableStream(Runnable::run, scheduler, RetriableStream.HedgingPolicy(2, 1_000_000_000L), q2_2(10, 5), X_2.Listener {}) { stream }
         DispatchTask(call, 16, e_2(call.lock), false).run()
         DispatchTask(call, 16, e_2(call.lock), false).run()
         assertEquals(listOf("start", "start"), streams)

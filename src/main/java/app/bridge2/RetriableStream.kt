@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService
  * A call that may hedge: it starts further attempts every [hedgingPolicy] delay while attempts
  * remain and [throttle] allows, and hands their events to [masterListener].
  */
-class ExecutorHolder(
+class RetriableStream(
     @JvmField val executor: Executor,
     @JvmField val scheduledExecutor: ScheduledExecutorService,
     @JvmField val hedgingPolicy: HedgingPolicy,
@@ -44,6 +44,6 @@ class ExecutorHolder(
 
     companion object {
         @JvmField
-        val E = m0_2("grpc-previous-rpc-attempts")
+        val GRPC_PREVIOUS_RPC_ATTEMPTS = m0_2("grpc-previous-rpc-attempts")
     }
 }
