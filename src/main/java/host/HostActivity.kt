@@ -39,7 +39,7 @@ open class HostActivity : FragmentActivity() {
             WebViewFlutterPlugin(),
             RemoteConfigHost(),
             h_2(),
-            app.ixsafen.MediaChannelHolder(),
+            app.ixsafen.CapturePlugin(),
             app.auth.TrustHostPlugin(),
             app.consent4.ConsentSdkPlugin(),
         )

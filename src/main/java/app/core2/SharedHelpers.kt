@@ -35,7 +35,7 @@ import kotlin.coroutines.CoroutineContext
 import network.ErrorCodeException
 import network.HttpStatusException
 import network.NetworkException
-import app.ixsafen.MediaChannelHolder
+import app.ixsafen.CapturePlugin
 import options.OptionsProvider
 import playback.FatalException
 import retry.ExpiredException
@@ -335,7 +335,7 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
     override fun onCloseMenu(menu: n_2, allMenusAreClosing: Boolean) {}
 
     override fun onTokenGenerated(customerUserHash: String, biometricToken: String) {
-        val channel: MethodChannelWrapper = MediaChannelHolder.channel
+        val channel: MethodChannelWrapper = CapturePlugin.channel
         val map = LinkedHashMap<String, Any>()
         map["customerUserHash"] = customerUserHash
         map["biometricToken"] = biometricToken
@@ -344,7 +344,7 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
     }
 
     override fun onTokenRequested(customerUserHash: String, provideToken: (String) -> Unit) {
-        val channel: MethodChannelWrapper = MediaChannelHolder.channel
+        val channel: MethodChannelWrapper = CapturePlugin.channel
         val map = LinkedHashMap<String, Any>()
         map["customerUserHash"] = customerUserHash
         // The reply from the other side is routed to provideToken through this callback.

@@ -9,7 +9,7 @@ import com.ixsafen.android.sdk.capture.upload.Captures
  * Each callback answers the pending result at most once and then clears it, so a later callback
  * cannot reply twice.
  */
-class IxsafenResultHandler(val plugin:MediaChannelHolder): Ixsafen.IxsafenResultListener {
+class IxsafenResultHandler(val plugin:CapturePlugin): Ixsafen.IxsafenResultListener {
 
     override fun onError(exception: IxsafenException) {
 

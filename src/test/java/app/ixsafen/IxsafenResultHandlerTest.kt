@@ -31,11 +31,11 @@ class IxsafenResultHandlerTest {
     }
 
     private val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine
-    private val plugin = engine.plugins.get(MediaChannelHolder::class.java) as MediaChannelHolder
+    private val plugin = engine.plugins.get(CapturePlugin::class.java) as CapturePlugin
     private val handler = IxsafenResultHandler(plugin)
     private val replies = ArrayList<List<Any?>>()
 
-    private fun start() = engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to "hash1", "baseUrl" to "http://localhost:1/", "workflowRunId" to "run1"))) {
+    private fun start() = engine.dartExecutor.send(CapturePlugin.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to "hash1", "baseUrl" to "http://localhost:1/", "workflowRunId" to "run1"))) {
         replies.add(Dart.envelope(it!!))
     }
 

@@ -11,7 +11,7 @@ import app.events.ScreenResult
 import app.events.WorkflowRunEvent
 import app.failures.CameraFailure
 import app.flows.ExitPromptOutcome
-import app.ixsafen.MediaChannelHolder
+import app.ixsafen.CapturePlugin
 import app.workflow.WorkflowRepository
 import captureflow.CaptureRouter
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.host.MotionHostFragment.AvcHostResult
@@ -69,7 +69,7 @@ class TaskHandlerTest {
     private val server = LocalWorkflowServer().start()
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val engine = activity.flutterEngine
-    private val plugin = engine.plugins.get(MediaChannelHolder::class.java) as MediaChannelHolder
+    private val plugin = engine.plugins.get(CapturePlugin::class.java) as CapturePlugin
     private val replies = ArrayList<List<Any?>>()
 
     @After
@@ -97,9 +97,9 @@ class TaskHandlerTest {
      */
     private fun run(runId: String, hash: String = "hash1", dart: ((List<*>) -> Any?)? = null, onScreen: (Screen) -> Any? = ::answer): List<Any?> {
         replies.clear()
-        engine.dartExecutor.send(MediaChannelHolder.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to hash,
+        engine.dartExecutor.send(CapturePlugin.CHANNEL, Dart.call("start", mapOf("applicantId" to "app1", "customerUserHash" to hash,
             "baseUrl" to server.baseUrl, "workflowRunId" to runId, "biometricTokenCallback" to (dart != null)))) { replies.add(Dart.envelope(it!!)) }
-        dart?.let { handler -> engine.dartExecutor.setMessageHandler(MediaChannelHolder.CHANNEL) { message, reply ->
+        dart?.let { handler -> engine.dartExecutor.setMessageHandler(CapturePlugin.CHANNEL) { message, reply ->
             reply.reply(Dart.success(handler(Dart.values(message)))) } }
         val controller = plugin.controller!!
         var shown = 0

@@ -21,7 +21,7 @@ import io.flutter.plugin.common.MethodChannel
  * Flutter result pending until the flow ends ([IxsafenResultHandler] answers it). The run's
  * biometric tokens go to Dart, or to the device's store when "biometricTokenCallback" is false.
  */
-class MediaChannelHolder : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+class CapturePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     var pendingResult: MethodChannel.Result? = null
 
     /** The workflow run that the last start call runs. */
