@@ -183,7 +183,7 @@ class CallbackHandler(
 		when (kind) {
 			12 -> {
 				val result = context as camera2impl.ScreenFlashTask
-				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.a(result, 26, payload as AtomicReference<*>, completer))
+				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.DeferredTask(result, 26, payload as AtomicReference<*>, completer))
 				// CallbackToFutureAdapter uses this return value as the future's debug tag.
 				return "OnScreenFlashStart"
 			}

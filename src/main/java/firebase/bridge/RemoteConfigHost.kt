@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import com.google.firebase.firestore.core.a
+import com.google.firebase.firestore.core.DeferredTask
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -50,7 +50,7 @@ class RemoteConfigHost : FlutterPlugin, StreamListener {
 				"RemoteConfig#setCustomSignals" -> {
 					val task = TaskCompletionSource<Any?>()
 					// The signals are set off the calling thread, since the task waits for them.
-					executor.execute(a(call.argument<Map<*, *>>("customSignals"), 23, remoteConfig, task))
+					executor.execute(DeferredTask(call.argument<Map<*, *>>("customSignals"), 23, remoteConfig, task))
 					task.task.addOnCompleteListener(CallbackHandler(ResultHandler(completer, 3), this, 0))
 				}
 				"RemoteConfig#getAll" -> Tasks.forResult<Any?>(RemoteConfigHandler.parametersToMap(remoteConfig.all))

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.bundle.BundleReader
 import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.core.a
+import com.google.firebase.firestore.core.DeferredTask
 import com.google.firebase.firestore.model.mutation.Mutation
 import com.google.firebase.firestore.util.AsyncQueue
 import org.json.JSONObject
@@ -187,12 +187,12 @@ class FirebaseFirestore private constructor() {
         return TaskCompletionSource<Void>().apply { setResult(null) }.task
     }
 
-    fun loadBundle(bundle: ByteArray): LoadBundleTask = LoadBundleTask().also { queue.enqueue(a(client, 0, BundleReader(bundle), it)) }
+    fun loadBundle(bundle: ByteArray): LoadBundleTask = LoadBundleTask().also { queue.enqueue(DeferredTask(client, 0, BundleReader(bundle), it)) }
 
     /** Null when no loaded bundle named a query [name]. */
     fun getNamedQuery(name: String): Task<Query?> {
         val found = TaskCompletionSource<com.google.firebase.firestore.core.Query>()
-        queue.enqueue(a(client, 2, name, found))
+        queue.enqueue(DeferredTask(client, 2, name, found))
         val result = TaskCompletionSource<Query?>()
         found.task.addOnCompleteListener { result.setResult(it.result?.let { query -> Query(this, query) }) }
         return result.task
@@ -212,7 +212,7 @@ class FirebaseFirestore private constructor() {
                 return TaskCompletionSource<Void>().apply { setException(e) }.task
             }
             val changed = (documents.keys + staged.keys).filter { documents[it] != staged[it] }
-            a(client, 1, changed.map { Mutation(it, staged[it]) }, done).run()
+            DeferredTask(client, 1, changed.map { Mutation(it, staged[it]) }, done).run()
         }
         return done.task
     }

@@ -6,7 +6,7 @@ package io.flutter.plugins.firebase.firestore
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.core.a
+import com.google.firebase.firestore.core.DeferredTask
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
@@ -20,16 +20,16 @@ class h_2 : FlutterPlugin {
     private val channels = ArrayList<String>()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        answer(binding, "documentReferenceSet") { args, reply -> a(y.fromList(args[0] as List<*>), 10, o_2.fromList(args[1] as List<*>), s_2(reply)) }
-        answer(binding, "documentReferenceGet") { args, reply -> a(o_2.fromList(args[1] as List<*>), 11, y.fromList(args[0] as List<*>), u_2(reply)) }
-        answer(binding, "documentReferenceUpdate") { args, reply -> a(y.fromList(args[0] as List<*>), 14, o_2.fromList(args[1] as List<*>), t_2(reply)) }
-        answer(binding, "documentReferenceDelete") { args, reply -> a(y.fromList(args[0] as List<*>), 9, o_2.fromList(args[1] as List<*>), v_2(reply)) }
+        answer(binding, "documentReferenceSet") { args, reply -> DeferredTask(y.fromList(args[0] as List<*>), 10, o_2.fromList(args[1] as List<*>), s_2(reply)) }
+        answer(binding, "documentReferenceGet") { args, reply -> DeferredTask(o_2.fromList(args[1] as List<*>), 11, y.fromList(args[0] as List<*>), u_2(reply)) }
+        answer(binding, "documentReferenceUpdate") { args, reply -> DeferredTask(y.fromList(args[0] as List<*>), 14, o_2.fromList(args[1] as List<*>), t_2(reply)) }
+        answer(binding, "documentReferenceDelete") { args, reply -> DeferredTask(y.fromList(args[0] as List<*>), 9, o_2.fromList(args[1] as List<*>), v_2(reply)) }
         answer(binding, "writeBatchCommit") { args, reply ->
-            a(y.fromList(args[0] as List<*>), 12, (args[1] as List<*>).map { K_2.fromList(it as List<*>) }, s_2(reply))
+            DeferredTask(y.fromList(args[0] as List<*>), 12, (args[1] as List<*>).map { K_2.fromList(it as List<*>) }, s_2(reply))
         }
-        answer(binding, "setIndexConfiguration") { args, reply -> a(y.fromList(args[0] as List<*>), 8, args[1] as String, u_2(reply)) }
+        answer(binding, "setIndexConfiguration") { args, reply -> DeferredTask(y.fromList(args[0] as List<*>), 8, args[1] as String, u_2(reply)) }
         answer(binding, "persistenceCacheIndexManagerRequest") { args, reply ->
-            a(y.fromList(args[0] as List<*>), 13, B_2.valueOf(args[1] as String), t_2(reply))
+            DeferredTask(y.fromList(args[0] as List<*>), 13, B_2.valueOf(args[1] as String), t_2(reply))
         }
         answer(binding, "loadBundle") { args, reply -> Runnable { v_2(reply).success(loadBundle(binding, c(y.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
         answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(y.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, v_2(reply)) } }

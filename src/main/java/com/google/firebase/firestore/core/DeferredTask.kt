@@ -83,33 +83,33 @@ import worker.WorkProcessor
 import worker.WorkerRunner
 import workspec.ResultErrors
 
-/** Runs one of several deferred tasks, chosen by [a], with the captured values [b], [c] and [d]. */
-class a(
-    @JvmField val b: Any?,
-    @JvmField val a: Int,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?
+/** Runs one of several deferred tasks, chosen by [kind], with the captured values [first], [second] and [third]. */
+class DeferredTask(
+    @JvmField val first: Any?,
+    @JvmField val kind: Int,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?
 ) : Runnable {
 
     /**
-     * Each selector expects fixed types in b, c and d. A mismatch throws ClassCastException on the
+     * Each selector expects fixed types in first, second and third. A mismatch throws ClassCastException on the
      * running thread.
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        when (a) {
+        when (kind) {
             // Selectors 0 to 6 only pass the captured values on to the named static method.
-            0 -> FirestoreClient.c(b as FirestoreClient, c as BundleReader, d as LoadBundleTask)
-            1 -> FirestoreClient.e(b as FirestoreClient, c as List<Mutation>, d as TaskCompletionSource<Void>)
-            2 -> FirestoreClient.i(b as FirestoreClient, c as String, d as TaskCompletionSource<Query>)
-            3 -> AsyncQueue.b(b as Runnable, c as Array<Throwable?>, d as Semaphore)
-            4 -> AsyncQueue.c(b as Callable<Any?>, c as Executor, d as TaskCompletionSource<Any?>)
-            5 -> ConfigGetParameterHandler.a(b as BiConsumer<String, ConfigContainer>, c as String, d as ConfigContainer)
-            6 -> CameraX.a(b as CameraX, c as IxsafenCamera.CameraFacing, d as Function1<Any?, Unit>)
+            0 -> FirestoreClient.c(first as FirestoreClient, second as BundleReader, third as LoadBundleTask)
+            1 -> FirestoreClient.e(first as FirestoreClient, second as List<Mutation>, third as TaskCompletionSource<Void>)
+            2 -> FirestoreClient.i(first as FirestoreClient, second as String, third as TaskCompletionSource<Query>)
+            3 -> AsyncQueue.b(first as Runnable, second as Array<Throwable?>, third as Semaphore)
+            4 -> AsyncQueue.c(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
+            5 -> ConfigGetParameterHandler.a(first as BiConsumer<String, ConfigContainer>, second as String, third as ConfigContainer)
+            6 -> CameraX.a(first as CameraX, second as IxsafenCamera.CameraFacing, third as Function1<Any?, Unit>)
             7 -> {
-                val processor = b as WorkProcessor
-                val future = c as SettableFuture<*>
-                val worker = d as WorkerRunner
+                val processor = first as WorkProcessor
+                val future = second as SettableFuture<*>
+                val worker = third as WorkerRunner
                 // Stays true when the future throws or the wait is interrupted, so a worker whose
                 // outcome is unknown is reported as needing a reschedule.
                 var reschedule = true
@@ -138,9 +138,9 @@ class a(
                 }
             }
             8 -> {
-                val app = b as y
-                val indexConfiguration = c as String
-                val result = d as u_2
+                val app = first as y
+                val indexConfiguration = second as String
+                val result = third as u_2
                 try {
                     // Tasks.await blocks and throws on the main thread, so these branches must run
                     // on a background executor.
@@ -151,9 +151,9 @@ class a(
                 }
             }
             9 -> {
-                val app = b as y
-                val request = c as o_2
-                val result = d as io.flutter.plugins.firebase.firestore.v_2
+                val app = first as y
+                val request = second as o_2
+                val result = third as io.flutter.plugins.firebase.firestore.v_2
                 try {
                     // The document path comes from request.a. Errors, including await failures, go
                     // back through ErrorReporter.
@@ -163,9 +163,9 @@ class a(
                 }
             }
             10 -> {
-                val app = b as y
-                val request = c as o_2
-                val result = d as s_2
+                val app = first as y
+                val request = second as o_2
+                val result = third as s_2
                 try {
                     val reference: DocumentReference = h_2.c(app).document(request.a)
                     val data = request.b
@@ -193,9 +193,9 @@ class a(
                 }
             }
             11 -> {
-                val request = b as o_2
-                val app = c as y
-                val result = d as u_2
+                val request = first as o_2
+                val app = second as y
+                val result = third as u_2
                 h_2.h
                 try {
                     // Source and server timestamp behavior are both parsed from the request before
@@ -212,9 +212,9 @@ class a(
                 }
             }
             12 -> {
-                val app = b as y
-                val writes = c as List<K_2>
-                val result = d as s_2
+                val app = first as y
+                val writes = second as List<K_2>
+                val result = third as s_2
                 try {
                     val firestore: FirebaseFirestore = h_2.c(app)
                     var batch: WriteBatch = firestore.batch()
@@ -265,11 +265,11 @@ class a(
             }
             13 -> {
                 val persistentCacheIndexManager: PersistentCacheIndexManager? =
-                    h_2.c(b as y).persistentCacheIndexManager
+                    h_2.c(first as y).persistentCacheIndexManager
                 // Manager unavailable or an unknown request: nothing happens, but the caller still
                 // receives a null success below.
                 if (persistentCacheIndexManager != null) {
-                    when (c as B_2) {
+                    when (second as B_2) {
                         B_2.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
                         B_2.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
                         B_2.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
@@ -278,12 +278,12 @@ class a(
                 } else {
                     Log.d("FlutterFirestorePlugin", "`PersistentCacheIndexManager` is not available.")
                 }
-                (d as io.flutter.plugins.firebase.firestore.t_2).d(null)
+                (third as io.flutter.plugins.firebase.firestore.t_2).d(null)
             }
             14 -> {
-                val app = b as y
-                val request = c as o_2
-                val result = d as io.flutter.plugins.firebase.firestore.t_2
+                val app = first as y
+                val request = second as o_2
+                val result = third as io.flutter.plugins.firebase.firestore.t_2
                 try {
                     val reference: DocumentReference = h_2.c(app).document(request.a)
                     val data = request.b
@@ -321,9 +321,9 @@ class a(
                 }
             }
             15 -> {
-                val window = c as Window
-                val view = d as View
-                val recorder = b as x_2
+                val window = second as Window
+                val view = third as View
+                val recorder = first as x_2
                 try {
                     recorder.l.set(false)
                     PixelCopy.request(
@@ -340,9 +340,9 @@ class a(
                 }
             }
             16 -> {
-                val task = b as Runnable
-                val options = c as x1_2
-                val taskName = d as String
+                val task = first as Runnable
+                val options = second as x1_2
+                val taskName = third as String
                 // Exceptions are logged with the task name and not rethrown, so the executor
                 // thread keeps running.
                 try {
@@ -352,10 +352,10 @@ class a(
                 }
             }
             17 -> {
-                val cache = b as io.sentry.cache.f_2
-                val traceContext = c as K1_2?
+                val cache = first as io.sentry.cache.f_2
+                val traceContext = second as K1_2?
                 if (traceContext == null) {
-                    val propagationContext = (d as I0_2).q
+                    val propagationContext = (third as I0_2).q
                     val defaultContext = K1_2(
                         propagationContext.b as io.sentry.protocol.t_2,
                         propagationContext.c as M1_2,
@@ -370,14 +370,14 @@ class a(
                 }
             }
             18 -> SentryFlutterReplayRecorder.e(
-                b as SentryFlutterReplayRecorder,
-                c as String,
-                d as io.sentry.android.replay.y
+                first as SentryFlutterReplayRecorder,
+                second as String,
+                third as io.sentry.android.replay.y
             )
             19 -> {
-                val plugin = b as AnalyticsPluginHandler
-                val userId = c as String?
-                val taskCompletionSource = d as TaskCompletionSource<Void>
+                val plugin = first as AnalyticsPluginHandler
+                val userId = second as String?
+                val taskCompletionSource = third as TaskCompletionSource<Void>
                 try {
                     // A missing analytics instance is reported through the task instead of thrown
                     // to the caller.
@@ -390,18 +390,18 @@ class a(
                 }
             }
             20 -> {
-                val handler = b as PlaybackHandler
-                val queue = (c as ImmutableList.Builder<PeriodId>).build()
+                val handler = first as PlaybackHandler
+                val queue = (second as ImmutableList.Builder<PeriodId>).build()
                 val collector = handler.analyticsCollector
                 val player: Transformation = collector.player
                 val tracker: PeriodQueueTracker = collector.queueTracker
                 tracker.queue = ImmutableList.copyOf(queue)
-                // The playing period is always the queue head. The reading period is taken from d
+                // The playing period is always the queue head. The reading period is taken from third
                 // only for a non-empty queue; otherwise the previous playing and reading periods
                 // stay.
                 if (!queue.isEmpty()) {
                     tracker.playingPeriod = queue[0]
-                    val readingPeriod = d as PeriodId
+                    val readingPeriod = third as PeriodId
                     tracker.readingPeriod = readingPeriod
                 }
                 // The current period is derived only once; an existing value is kept across queue
@@ -417,8 +417,8 @@ class a(
                 tracker.updateTimelines((player as PlayerImpl).currentTimeline())
             }
             21 -> {
-                val firebaseApp = c as FirebaseApp
-                val taskCompletionSource = d as TaskCompletionSource<Any>
+                val firebaseApp = second as FirebaseApp
+                val taskCompletionSource = third as TaskCompletionSource<Any>
                 FirebaseCoreHandler.cache
                 try {
                     val name = firebaseApp.name
@@ -444,8 +444,8 @@ class a(
                 }
             }
             22 -> {
-                val firebaseApp = b as FirebaseApp
-                val taskCompletionSource = d as TaskCompletionSource<Map<String, Any?>>
+                val firebaseApp = first as FirebaseApp
+                val taskCompletionSource = third as TaskCompletionSource<Map<String, Any?>>
                 try {
                     // Any failure reading the Remote Config instance or its values completes the
                     // task exceptionally.
@@ -462,9 +462,9 @@ class a(
                 }
             }
             23 -> {
-                val signals = b as Map<*, *>
-                val remoteConfig = c as FirebaseRemoteConfig
-                val taskCompletionSource = d as TaskCompletionSource<Void>
+                val signals = first as Map<*, *>
+                val remoteConfig = second as FirebaseRemoteConfig
+                val taskCompletionSource = third as TaskCompletionSource<Void>
                 try {
                     val builder = CustomSignals.Builder()
                     for (entry in signals.entries) {
@@ -491,8 +491,8 @@ class a(
                 }
             }
             24 -> {
-                val arguments = c as Map<*, *>
-                val taskCompletionSource = d as TaskCompletionSource<Any>
+                val arguments = second as Map<*, *>
+                val taskCompletionSource = third as TaskCompletionSource<Any>
                 try {
                     val firebaseMessaging = FirebaseMessaging.getInstance()
                     val enabled = arguments["enabled"]
@@ -508,42 +508,42 @@ class a(
                 }
             }
             25 -> {
-                val callbacks = (b as CameraImpl).captureCallbacks
+                val callbacks = (first as CameraImpl).captureCallbacks
                 val callbackSet = callbacks.b as HashSet<androidx.camera.core.impl.o_2>
-                val callback = d as androidx.camera.core.impl.o_2
+                val callback = third as androidx.camera.core.impl.o_2
                 // The callback and its executor are registered together, so the set and the map
                 // stay in step.
                 callbackSet.add(callback)
-                (callbacks.c as ArrayMap<androidx.camera.core.impl.o_2, Executor>).put(callback, c as Executor)
+                (callbacks.c as ArrayMap<androidx.camera.core.impl.o_2, Executor>).put(callback, second as Executor)
             }
             26 -> {
-                val task = b as ScreenFlashTask
+                val task = first as ScreenFlashTask
                 CameraLogger.log("Camera2CapturePipeline", "ScreenFlashTask#preCapture: invoking applyScreenFlashUi")
                 val currentTimeMillis = System.currentTimeMillis()
                 // The flash UI expires three seconds after now; for example, now = 10,000 ms gives
                 // 13,000 ms.
                 val expirationTimeMillis = TimeUnit.SECONDS.toMillis(3L) + currentTimeMillis
-                val listener = (c as AtomicReference<*>).get() as ScreenFlashListener?
+                val listener = (second as AtomicReference<*>).get() as ScreenFlashListener?
                 task.screenFlash.apply(expirationTimeMillis, listener)
-                (d as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(null)
+                (third as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(null)
             }
             // Forwards the callback unchanged to the wrapped state callback.
-            27 -> (b as SessionStateCallbackWrapper).wrapped.onSurfacePrepared(c as CameraCaptureSession, d as Surface)
+            27 -> (first as SessionStateCallbackWrapper).wrapped.onSurfacePrepared(second as CameraCaptureSession, third as Surface)
             28 -> {
-                val call = (b as CallbackRunner).call as ExecutorCall
+                val call = (first as CallbackRunner).call as ExecutorCall
                 val canceled = call.delegate.isCanceled()
-                val callback = c as IntCodec
+                val callback = second as IntCodec
                 // A call cancelled before this runs reports an IOException("Canceled") instead of
                 // delivering the response.
                 if (canceled) {
                     callback.onFailure(call, IOException("Canceled"))
                 } else {
-                    callback.onResponse(call, d as CallResponse)
+                    callback.onResponse(call, third as CallResponse)
                 }
             }
             else -> {
-                val call = (b as CallbackRunner).call as ExecutorCall
-                (c as IntCodec).onFailure(call, d as Throwable)
+                val call = (first as CallbackRunner).call as ExecutorCall
+                (second as IntCodec).onFailure(call, third as Throwable)
             }
         }
     }
