@@ -45,14 +45,14 @@ import sdk.TrustResult
 import sdk.TrustSuccess
 
 /**
- * Shared callback holder; [a_2] selects which of the stored operations the callbacks perform.
+ * Shared callback holder; [kind] selects which of the stored operations the callbacks perform.
  */
-class d_2(
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?,
-    @JvmField val e: Any?,
-    @JvmField val a_2: Int
+class CallbackHolder(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val fourth: Any?,
+    @JvmField val kind: Int
 ) : Listener<Any?>,
     ResultListener,
     k_2,
@@ -60,12 +60,12 @@ class d_2(
 
     // --- Firestore Listener ---
     override fun onValue(o: Any?) {
-        // onValue ignores a_2. The fields must hold these exact types, or the casts throw
+        // onValue ignores kind. The fields must hold these exact types, or the casts throw
         // ClassCastException before FirestoreClient.a runs.
-        val fs = b as FirestoreClient
-        val started = c as AtomicBoolean
-        val tcs = d as TaskCompletionSource<*>
-        val asyncQueue = e as AsyncQueue
+        val fs = first as FirestoreClient
+        val started = second as AtomicBoolean
+        val tcs = third as TaskCompletionSource<*>
+        val asyncQueue = fourth as AsyncQueue
 
         FirestoreClient.a(
             fs,
@@ -78,12 +78,12 @@ class d_2(
 
     // --- MIRACL result callback ---
     override fun onResult(result: TrustResult) {
-        // a_2 picks the operation: 2 signs, 3 does QR authentication, and any other value does
-        // app-link authentication. The types expected in b, d and e change with it.
-        when (a_2) {
+        // kind picks the operation: 2 signs, 3 does QR authentication, and any other value does
+        // app-link authentication. The types expected in first, third and fourth change with it.
+        when (kind) {
             2 -> { // sign a message
-                val callback = b as ResultCallback
-                val credentials = c as TrustBridge
+                val callback = first as ResultCallback
+                val credentials = second as TrustBridge
 
                 // On a TrustSuccess whose value is null, nothing is launched and callback is never
                 // invoked. If TrustClient.instance is null, the exception is thrown out of
@@ -103,11 +103,11 @@ class d_2(
                             val trustInstance =
                                 TrustClient.instance ?: throw Exception("MIRACLTrust SDK not initialized!")
 
-                            val pin = e as String
+                            val pin = fourth as String
                             val authBackCallback = PinSupplier(pin, 3)
                             val authCallback = ResultForwarder(callback, credentials, 8)
-                            // In this mode, d must hold the message bytes to sign.
-                            val message = d as ByteArray
+                            // In this mode, third must hold the message bytes to sign.
+                            val message = third as ByteArray
 
                             val operationCallback =
                                 SignTask(
@@ -134,8 +134,8 @@ class d_2(
             }
 
             3 -> { // authenticate with a QR code
-                val callback = b as QrCodeCallback
-                val credentials = c as TrustBridge
+                val callback = first as QrCodeCallback
+                val credentials = second as TrustBridge
 
                 when (result) {
                     is TrustError -> {
@@ -150,11 +150,11 @@ class d_2(
                             val trustInstance =
                                 TrustClient.instance ?: throw Exception("MIRACLTrust SDK not initialized!")
 
-                            val pin = e as String
+                            val pin = fourth as String
                             val authBackCallback = PinSupplier(pin, 4)
                             val authCallback = ResultForwarder(callback, credentials, 9)
-                            // In this mode, d must hold the QR code as a string.
-                            val qrCode = d as String
+                            // In this mode, third must hold the QR code as a string.
+                            val qrCode = third as String
 
                             val operationCallback =
                                 QrAuthenticationTask(
@@ -179,8 +179,8 @@ class d_2(
             }
 
             else -> { // authenticate with an app link
-                val callback = b as ResultCallback
-                val credentials = c as TrustBridge
+                val callback = first as ResultCallback
+                val credentials = second as TrustBridge
 
                 when (result) {
                     is TrustError -> {
@@ -195,10 +195,10 @@ class d_2(
                             val trustInstance =
                                 TrustClient.instance ?: throw Exception("MIRACLTrust SDK not initialized!")
 
-                            // In this mode, d must hold the link as a string. Uri.parse does not
+                            // In this mode, third must hold the link as a string. Uri.parse does not
                             // validate it, so a malformed link surfaces only inside the task.
-                            val uri = Uri.parse(d as String)
-                            val pin = e as String
+                            val uri = Uri.parse(third as String)
+                            val pin = fourth as String
                             val authBackCallback = PinSupplier(pin, 1)
                             val authCallback = ResultForwarder(callback, credentials, 5)
 
@@ -227,11 +227,11 @@ class d_2(
     }
 
     // --- CameraX ---
-    override fun j(i: androidx.concurrent.futures.j_2): Any {
-        val session = b as SynchronizedCaptureSession
-        val surfaces = c as List<*>
-        val dst = d as CameraDeviceCompat
-        val sessionConfig = e as SessionConfigurationCompat
+    override fun j(completer: androidx.concurrent.futures.j_2): Any {
+        val session = first as SynchronizedCaptureSession
+        val surfaces = second as List<*>
+        val device = third as CameraDeviceCompat
+        val sessionConfig = fourth as SessionConfigurationCompat
 
         // Holding the surfaces, setting the completer and starting creation all happen under one
         // lock, so other users of session.lock never see only some of these done.
@@ -244,18 +244,18 @@ class d_2(
             )
             // The completer may be set only once. A second resolve on the same session fails
             // checkState before createCaptureSession runs.
-            session.openCompleter = i
-            (dst.impl as CameraDeviceCompatImpl).createCaptureSession(sessionConfig)
+            session.openCompleter = completer
+            (device.impl as CameraDeviceCompatImpl).createCaptureSession(sessionConfig)
         }
 
         return "openCaptureSession[session=$session]"
     }
 
     override fun apply(o: Any?): ListenableFuture<*> {
-        val camera2SessionImpl = b as SynchronizedCaptureSession
-        val camera = c as CameraDevice
-        val dst = d as SessionConfigurationCompat
-        val surfaces = e as List<*>
+        val camera2SessionImpl = first as SynchronizedCaptureSession
+        val camera = second as CameraDevice
+        val sessionConfig = third as SessionConfigurationCompat
+        val surfaces = fourth as List<*>
 
         // With the workaround enabled, every session still being created is force-closed before
         // this one is registered.
@@ -282,10 +282,10 @@ class d_2(
             camera2SessionImpl.repository.onCreateSession(camera2SessionImpl)
             val compatDevice = CameraDeviceCompat(camera, camera2SessionImpl.handler)
 
-            // The nested d_2 passes its values in j's order (b = session, c = surfaces, d =
-            // device, e = config). j does not read a_2, so the 5 does not affect the open.
+            // The nested CallbackHolder passes its values in j's order (first = session, second = surfaces,
+            // third = device, fourth = config). j does not read kind, so the 5 does not affect the open.
             camera2SessionImpl.openFuture = FutureAdapter.getFuture(
-                d_2(camera2SessionImpl, surfaces, compatDevice, dst, 5)
+                CallbackHolder(camera2SessionImpl, surfaces, compatDevice, sessionConfig, 5)
             )
 
             FutureUtils.addCallback(
@@ -301,13 +301,13 @@ class d_2(
     }
 
     // --- Sentry ---
-    fun a() {
-        // The fields take other roles in this method: b is a logger, c is the path used only in
-        // the start and finish messages, d is the processor and e is the directory.
-        val processor = d as DirectoryProcessor
-        val directoryPath = c as String
-        val directory = e as File
-        val logger = b as ILogger
+    fun processCachedFiles() {
+        // The fields take other roles in this method: first is a logger, second is the path used
+        // only in the start and finish messages, third is the processor and fourth is the directory.
+        val processor = third as DirectoryProcessor
+        val directoryPath = second as String
+        val directory = fourth as File
+        val logger = first as ILogger
 
         logger.i(
             h1_2.DEBUG,
@@ -389,7 +389,7 @@ class d_2(
                     continue
                 }
 
-                // Не обрабатываем, пока активен rate-limiting
+                // Nothing is processed while rate limiting is active.
                 val rateLimiting =
                     processor.a_2.i()
                 if (rateLimiting != null && rateLimiting.isActiveForCategory(DataCategory.All)) {
