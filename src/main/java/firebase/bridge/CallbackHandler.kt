@@ -20,7 +20,7 @@ import app.futures.AsyncTransform
 import app.futures.ErrorFuture
 import app.futures.ResultCombiner
 import app.futures.TimeoutFuture
-import bridge.TrustBridge as MediaCaptureHelper
+import bridge.TrustBridge
 import app.jobs.Completion
 import app.jobs.ErrorLogger
 import app.jobs.FutureSource
@@ -29,7 +29,7 @@ import app.listeners.UserChannel
 import app.logging.Formatting
 import app.report.Reporter
 import app.result.Result
-import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.CoroutineScope
 import app.tasks.FutureFunction
 import app.util.Executors2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -96,15 +96,15 @@ class CallbackHandler(
 	}
 
 	override fun notifyListeners(result: Item<*, *>) {
-		val updatedKeys = context as ResultHandler
-		val requestedStatus = payload as MediaCaptureHelper
+		val handler = context as ResultHandler
+		val bridge = payload as TrustBridge
 		if (result is Failure) {
-			updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(result.error as Exception, null))))
+			handler.invoke(Result(Preconditions2.failure(TrustBridge.wrapError(result.error as Exception, null))))
 		} else {
 			val user = (result as Success).value as User?
 			if (user == null) {
 				// A user not found answers the lookup's missing-user error.
-				updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
+				handler.invoke(Result(Preconditions2.failure(TrustBridge.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
 				return
 			}
 			val sdkComponents = SdkComponents.instance
@@ -114,15 +114,15 @@ class CallbackHandler(
 				throw Exception("MIRACLTrust SDK not initialized!")
 			} else {
 				ErrorLogger.launch(
-					sdkComponents.scope as Scope,
+					sdkComponents.scope as CoroutineScope,
 					null,
 					null,
 					DispatchRequest(
 						sdkComponents,
 						user,
 						ResultDispatcher(
-							updatedKeys,
-							requestedStatus,
+							handler,
+							bridge,
 							6,
 						),
 						null,
@@ -160,20 +160,20 @@ class CallbackHandler(
 				return FutureFunction.toFuture(TimeoutFuture(0, timeoutMillis, payload as m_2, builder.executor))
 			}
 			else -> {
-				val statusCode = result as List<*>
-				val normalizedUrl = context as SurfaceSession
-				Formatting.log("SyncCaptureSessionBase", "[$normalizedUrl] getSurface done with results: $statusCode")
+				val results = result as List<*>
+				val session = context as SurfaceSession
+				Formatting.log("SyncCaptureSessionBase", "[$session] getSurface done with results: $results")
 				// Results line up with the surfaces in payload by index. Only the first null
 				// result is reported, using the surface at that same index.
-				return if (statusCode.isEmpty()) {
+				return if (results.isEmpty()) {
 					ErrorFuture(IllegalArgumentException("Unable to open capture session without surfaces"), 1)
-				} else if (statusCode.contains(null)) {
-					val firstIndex = statusCode.indexOf(null)
-					val streamCodes = payload as ArrayList<*>
-					val it = streamCodes[firstIndex] as DeferrableSurface
-					ErrorFuture(DeferrableSurface.SurfaceClosedException("Surface closed", it), 1)
+				} else if (results.contains(null)) {
+					val firstIndex = results.indexOf(null)
+					val surfaces = payload as ArrayList<*>
+					val surface = surfaces[firstIndex] as DeferrableSurface
+					ErrorFuture(DeferrableSurface.SurfaceClosedException("Surface closed", surface), 1)
 				} else {
-					ResultCombiner.immediate(statusCode)
+					ResultCombiner.immediate(results)
 				}
 			}
 		}

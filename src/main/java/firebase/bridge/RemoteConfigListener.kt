@@ -6,18 +6,18 @@ import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 
 class RemoteConfigListener(
-	@JvmField val javaValue: RemoteConfigHost,
-	@JvmField val providerInfo: ErrorReporter,
+	@JvmField val host: RemoteConfigHost,
+	@JvmField val sink: ErrorReporter,
 ) : ConfigUpdateListener {
 	override fun onError(error: FirebaseRemoteConfigException) {
-		providerInfo.error("firebase_remote_config", error.message, null)
+		sink.error("firebase_remote_config", error.message, null)
 	}
 
 	override fun onUpdate(configUpdate: ConfigUpdate) {
 		// The updated keys are copied, so the posted task keeps its own list.
-		val addressList = ArrayList(configUpdate.updatedKeys)
+		val updatedKeys = ArrayList(configUpdate.updatedKeys)
 		// Updates are posted through the host's handler, but errors are reported on the calling
 		// thread.
-		javaValue.handler.post(io.flutter.plugins.localauth.b_2(providerInfo, addressList, 25))
+		host.handler.post(io.flutter.plugins.localauth.b_2(sink, updatedKeys, 25))
 	}
 }
