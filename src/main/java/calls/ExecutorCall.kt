@@ -12,7 +12,7 @@ class CallbackRunner(@JvmField val call: Any)
 class CallResponse(@JvmField val response: Response<*>)
 
 /** The caller's callback. */
-interface IntCodec {
+interface ResponseCallback {
 	fun onResponse(call: ExecutorCall, response: CallResponse)
 
 	fun onFailure(call: ExecutorCall, throwable: Throwable)

@@ -8,8 +8,8 @@ import java.util.concurrent.Executor
 /** The Camera2 camera; [captureCallbacks] holds the repeating capture callbacks and their executors. */
 class CameraImpl {
 	class CaptureCallbacks {
-		@JvmField val b: Any = HashSet<o_2>()
-		@JvmField val c: Any = ArrayMap<o_2, Executor>()
+		@JvmField val callbackSet = HashSet<o_2>()
+		@JvmField val executors = ArrayMap<o_2, Executor>()
 	}
 
 	@JvmField val captureCallbacks = CaptureCallbacks()

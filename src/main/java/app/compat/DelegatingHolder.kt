@@ -6,7 +6,7 @@ import callbacks.LoadingCallback
 
 import views.ChildViewSequence
 
-import app.jobs.ErrorLogger
+import app.jobs.CoroutineBuilders
 
 import android.app.Activity
 import android.hardware.camera2.CameraCharacteristics
@@ -215,7 +215,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     fun getSessionForUser(userId: String, projectId: String): UserRecord? {
         // This blocks the calling thread until the query completes and returns null when no record
         // is found.
-        return ErrorLogger.blockOn(UserRecordQuery(this, userId, projectId, null)) as UserRecord?
+        return CoroutineBuilders.blockOn(UserRecordQuery(this, userId, projectId, null)) as UserRecord?
     }
 
     suspend fun requestSigningSessionDetails(userId: String): Any {

@@ -10,7 +10,7 @@ import app.camera.CaptureSessionBuilder
 import app.camera.CaptureSessionOpener
 import app.camera.SurfaceSession
 import app.channels.ResultSink
-import app.checks.Preconditions2
+import app.checks.ResultFailures
 import app.dispatch3.DispatchRequest
 import app.dispatch3.Failure
 import app.dispatch3.Item
@@ -18,11 +18,11 @@ import app.dispatch3.Success
 import app.events.ErrorReporter
 import app.futures.AsyncTransform
 import app.futures.ErrorFuture
-import app.futures.ResultCombiner
+import app.futures.ImmediateFutures
 import app.futures.TimeoutFuture
 import bridge.TrustBridge
 import app.jobs.Completion
-import app.jobs.ErrorLogger
+import app.jobs.CoroutineBuilders
 import app.jobs.FutureSource
 import app.lambdas.CompletionBridge
 import app.listeners.UserChannel
@@ -99,12 +99,12 @@ class CallbackHandler(
 		val handler = context as ResultHandler
 		val bridge = payload as TrustBridge
 		if (result is Failure) {
-			handler.invoke(Result(Preconditions2.failure(TrustBridge.wrapError(result.error as Exception, null))))
+			handler.invoke(Result(ResultFailures.failure(TrustBridge.wrapError(result.error as Exception, null))))
 		} else {
 			val user = (result as Success).value as User?
 			if (user == null) {
 				// A user not found answers the lookup's missing-user error.
-				handler.invoke(Result(Preconditions2.failure(TrustBridge.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
+				handler.invoke(Result(ResultFailures.failure(TrustBridge.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
 				return
 			}
 			val sdkComponents = SdkComponents.instance
@@ -113,7 +113,7 @@ class CallbackHandler(
 				// whoever called notifyListeners.
 				throw Exception("MIRACLTrust SDK not initialized!")
 			} else {
-				ErrorLogger.launch(
+				CoroutineBuilders.launch(
 					sdkComponents.scope as CoroutineScope,
 					null,
 					null,
@@ -173,7 +173,7 @@ class CallbackHandler(
 					val surface = surfaces[firstIndex] as DeferrableSurface
 					ErrorFuture(DeferrableSurface.SurfaceClosedException("Surface closed", surface), 1)
 				} else {
-					ResultCombiner.immediate(results)
+					ImmediateFutures.immediate(results)
 				}
 			}
 		}

@@ -3,7 +3,6 @@ package com.google.firebase.firestore.core
 import app.util.Executors2.ErrorReporter
 import analyticsplugin.AnalyticsPluginHandler
 import android.hardware.camera2.CameraCaptureSession
-import android.util.ArrayMap
 import android.util.Log
 import android.view.PixelCopy
 import android.view.Surface
@@ -14,7 +13,7 @@ import androidx.work.r_2
 import calls.CallResponse
 import calls.CallbackRunner
 import calls.ExecutorCall
-import calls.IntCodec
+import calls.ResponseCallback
 import camera2impl.CameraImpl
 import camera2impl.ScreenFlashTask
 import cameralog.CameraLogger
@@ -81,7 +80,7 @@ import screenflash.ScreenFlashListener
 import worker.WorkExecutionListener
 import worker.WorkProcessor
 import worker.WorkerRunner
-import workspec.ResultErrors
+import workspec.WorkSpecs
 
 /** Runs one of several deferred tasks, chosen by [kind], with the captured values [first], [second] and [third]. */
 class DeferredTask(
@@ -121,7 +120,7 @@ class DeferredTask(
                 // Removal and listener calls happen under one lock, so every listener sees the
                 // worker already gone from the running set.
                 synchronized(processor.lock) {
-                    val id = ResultErrors.generationalIdOf(worker.workSpec)
+                    val id = WorkSpecs.generationalIdOf(worker.workSpec)
                     val workSpecId = id.workSpecId
                     // Removes the entry only if it still points to this runner. A newer runner
                     // registered under the same id is left in place.
@@ -509,12 +508,11 @@ class DeferredTask(
             }
             25 -> {
                 val callbacks = (first as CameraImpl).captureCallbacks
-                val callbackSet = callbacks.b as HashSet<androidx.camera.core.impl.o_2>
                 val callback = third as androidx.camera.core.impl.o_2
                 // The callback and its executor are registered together, so the set and the map
                 // stay in step.
-                callbackSet.add(callback)
-                (callbacks.c as ArrayMap<androidx.camera.core.impl.o_2, Executor>).put(callback, second as Executor)
+                callbacks.callbackSet.add(callback)
+                callbacks.executors.put(callback, second as Executor)
             }
             26 -> {
                 val task = first as ScreenFlashTask
@@ -532,7 +530,7 @@ class DeferredTask(
             28 -> {
                 val call = (first as CallbackRunner).call as ExecutorCall
                 val canceled = call.delegate.isCanceled()
-                val callback = second as IntCodec
+                val callback = second as ResponseCallback
                 // A call cancelled before this runs reports an IOException("Canceled") instead of
                 // delivering the response.
                 if (canceled) {
@@ -543,7 +541,7 @@ class DeferredTask(
             }
             else -> {
                 val call = (first as CallbackRunner).call as ExecutorCall
-                (second as IntCodec).onFailure(call, third as Throwable)
+                (second as ResponseCallback).onFailure(call, third as Throwable)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.futures
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
-object ResultCombiner {
+object ImmediateFutures {
     /** A future already done with [value]. */
     @JvmStatic
     fun immediate(value: Any?): ListenableFuture<Any?> = Futures.immediateFuture(value)

@@ -2,7 +2,7 @@ package app.checks
 
 import app.result.FailureMarker
 
-object Preconditions2 {
+object ResultFailures {
     /** What a failed Result holds for [exception]. */
     @JvmStatic
     fun failure(exception: Throwable): Any = FailureMarker(exception)

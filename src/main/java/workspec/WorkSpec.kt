@@ -5,7 +5,7 @@ class WorkSpec(val id: String, val generation: Int)
 
 data class GenerationalId(val workSpecId: String, val generation: Int)
 
-object ResultErrors {
+object WorkSpecs {
 	@JvmStatic
 	fun generationalIdOf(workSpec: WorkSpec) = GenerationalId(workSpec.id, workSpec.generation)
 }
