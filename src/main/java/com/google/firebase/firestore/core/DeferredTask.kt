@@ -77,7 +77,6 @@ import playbackanalytics.PeriodQueueTracker
 import player.Transformation
 import remoteconfigplugin.RemoteConfigHandler
 import screenflash.ScreenFlashListener
-import worker.WorkExecutionListener
 import worker.WorkProcessor
 import worker.WorkerRunner
 import workspec.WorkSpecs
@@ -131,7 +130,7 @@ class DeferredTask(
                         WorkProcessor.TAG,
                         WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
                     )
-                    for (listener in processor.executionListeners as ArrayList<WorkExecutionListener>) {
+                    for (listener in processor.executionListeners) {
                         listener.onWorkExecuted(id, reschedule)
                     }
                 }
@@ -472,11 +471,11 @@ class DeferredTask(
                         if (value is String) {
                             builder.put(key, value)
                         } else if (value is Long) {
-                            builder.put(key, (value as Number).toLong())
+                            builder.put(key, value)
                         } else if (value is Int) {
-                            builder.put(key, (value as Number).toInt().toLong())
+                            builder.put(key, value.toLong())
                         } else if (value is Double) {
-                            builder.put(key, (value as Number).toDouble())
+                            builder.put(key, value)
                         } else if (value == null) {
                             builder.put(key, null as String?)
                         }
