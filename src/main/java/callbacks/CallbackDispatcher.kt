@@ -365,7 +365,7 @@ class CallbackDispatcher(
     override fun execute(): Any? {
         val transportContext = second as TransportContext
         val event = third as EventInternal
-        return DefaultScheduler.a(
+        return DefaultScheduler.persistEvent(
             first as DefaultScheduler,
             transportContext,
             event
@@ -549,7 +549,7 @@ class CallbackDispatcher(
         val subscriber = third as RolloutsStateSubscriber
         // A null ConfigContainer is passed through unchanged.
         val container = result as ConfigContainer?
-        RolloutsStateSubscriptionsHandler.a(
+        RolloutsStateSubscriptionsHandler.registerSubscriber(
             first as RolloutsStateSubscriptionsHandler,
             second as Task<*>,
             subscriber,
@@ -564,13 +564,13 @@ class CallbackDispatcher(
             7 -> {
                 val configTask = second as Task<*>
                 val otherTask = third as Task<*>
-                return FirebaseRemoteConfig.i(first as FirebaseRemoteConfig, configTask, otherTask, task)
+                return FirebaseRemoteConfig.activateFetched(first as FirebaseRemoteConfig, configTask, otherTask, task)
             }
 
             else -> {
                 val configTask = second as Task<*>
                 val otherTask = third as Task<*>
-                return ConfigRealtimeHttpClient.b(first as ConfigRealtimeHttpClient, configTask, otherTask, task)
+                return ConfigRealtimeHttpClient.onConnectionAndToken(first as ConfigRealtimeHttpClient, configTask, otherTask, task)
             }
         }
     }

@@ -30,7 +30,7 @@ class CallbackMapper(
     val kind: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Kinds 1, 5, 7, 12 and 13 return a String, kind 11 returns whatever JavaDataStorage.a
+     * Kinds 1, 5, 7, 12 and 13 return a String, kind 11 returns whatever JavaDataStorage.preferencesFile
      * returns, and the other kinds return Unit. A wrong argument type for the kind fails with
      * ClassCastException.
      */
@@ -109,7 +109,7 @@ class CallbackMapper(
                 Unit
             }
             11 -> {
-                JavaDataStorage.a(callback as JavaDataStorage, p1 as Context)
+                JavaDataStorage.preferencesFile(callback as JavaDataStorage, p1 as Context)
             }
             12 -> {
                 // A collection that contains itself prints a placeholder, so toString does not

@@ -225,9 +225,9 @@ class CallbackDispatcher(
     override fun execute(): Any? {
         // Every kind other than 19 takes the HashMap branch. A mismatched kind fails at the cast.
         return when (this.kind) {
-            19 -> Uploader.e(first as Uploader, second as Iterable<*>)
+            19 -> Uploader.recordFailedEvents(first as Uploader, second as Iterable<*>)
 
-            else -> Uploader.h(first as Uploader, second as HashMap<*, *>)
+            else -> Uploader.recordDroppedCounts(first as Uploader, second as HashMap<*, *>)
         }
     }
 
@@ -497,9 +497,9 @@ class CallbackDispatcher(
                 }
             }
 
-            21 -> TransactionRunner.c(first as TransactionRunner, second as Task<*>, task)
+            21 -> TransactionRunner.completeAfterCommit(first as TransactionRunner, second as Task<*>, task)
 
-            else -> TransactionRunner.a(first as TransactionRunner, second as Transaction, task)
+            else -> TransactionRunner.commitAfterUpdate(first as TransactionRunner, second as Transaction, task)
         }
     }
 
@@ -523,11 +523,11 @@ class CallbackDispatcher(
         // Kinds 23 and 24 continue a fetch. Every other kind continues the realtime client, with
         // [second] as a Task.
         return when (this.kind) {
-            23 -> ConfigFetchHandler.c(first as ConfigFetchHandler, second as Date, task)
+            23 -> ConfigFetchHandler.recordFetch(first as ConfigFetchHandler, second as Date, task)
 
-            24 -> ConfigFetchHandler.d(first as ConfigFetchHandler, second as HashMap<*, *>, task)
+            24 -> ConfigFetchHandler.fetchIfCacheExpired(first as ConfigFetchHandler, second as HashMap<*, *>, task)
 
-            else -> ConfigRealtimeHttpClient.a(first as ConfigRealtimeHttpClient, second as Task<*>, task)
+            else -> ConfigRealtimeHttpClient.onConnection(first as ConfigRealtimeHttpClient, second as Task<*>, task)
         }
     }
 }

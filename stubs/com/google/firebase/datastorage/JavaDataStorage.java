@@ -1,4 +1,4 @@
-// Stand-in for Firebase's JavaDataStorage: a named preferences store; a() gives its file in a context.
+// Stand-in for Firebase's JavaDataStorage: a named preferences store; preferencesFile() gives its file in a context.
 package com.google.firebase.datastorage;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public final class JavaDataStorage {
         this.name = name;
     }
 
-    public static File a(JavaDataStorage storage, Context context) {
+    public static File preferencesFile(JavaDataStorage storage, Context context) {
         return new File(context.getFilesDir(), "datastore/" + storage.name + ".preferences_pb");
     }
 }

@@ -159,7 +159,7 @@ class FirebaseRemoteConfig private constructor() {
             // The update's fetch records its time, so a later fetch is newer.
             if (keys.isNotEmpty()) fetchHandler.nextFetchTime().let { time ->
                 fetched = ConfigContainer(HashMap(serverValues), time)
-                ConfigFetchHandler.c(fetchHandler, time, Tasks.forResult(null))
+                ConfigFetchHandler.recordFetch(fetchHandler, time, Tasks.forResult(null))
             }
             keys
         }
@@ -177,7 +177,7 @@ class FirebaseRemoteConfig private constructor() {
          * values replace the active ones unless there are none or they are the active fetch.
          */
         @JvmStatic
-        fun i(config: FirebaseRemoteConfig, fetched: Task<*>, active: Task<*>, both: Task<*>): Task<Boolean> {
+        fun activateFetched(config: FirebaseRemoteConfig, fetched: Task<*>, active: Task<*>, both: Task<*>): Task<Boolean> {
             if (!fetched.isSuccessful || fetched.result == null) return Tasks.forResult(false)
             val fetchedValues = fetched.result as ConfigContainer
             val activeValues = if (active.isSuccessful) active.result as ConfigContainer? else null

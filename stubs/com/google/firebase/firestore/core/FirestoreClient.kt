@@ -31,7 +31,7 @@ class FirestoreClient {
     companion object {
         /** The bundle's documents join the store (a missing one removes it) and its queries are named. */
         @JvmStatic
-        fun c(client: FirestoreClient, reader: BundleReader, task: LoadBundleTask) {
+        fun loadBundle(client: FirestoreClient, reader: BundleReader, task: LoadBundleTask) {
             val parsed = try {
                 reader.read()
             } catch (e: Exception) {
@@ -39,7 +39,7 @@ class FirestoreClient {
                 return
             }
             synchronized(client) {
-                e(client, parsed.documents.map { Mutation(it.key, it.value) }, TaskCompletionSource())
+                applyMutations(client, parsed.documents.map { Mutation(it.key, it.value) }, TaskCompletionSource())
                 parsed.queries.forEach { client.namedQueries[it.name] = it }
             }
             task.source.setResult(LoadBundleTaskProgress(parsed.documents.size, parsed.documents.size, reader.bytes.size.toLong(),
@@ -48,7 +48,7 @@ class FirestoreClient {
 
         /** Each mutation replaces its document, or deletes it when it has no data. */
         @JvmStatic
-        fun e(client: FirestoreClient, mutations: List<Mutation>, result: TaskCompletionSource<Void>) {
+        fun applyMutations(client: FirestoreClient, mutations: List<Mutation>, result: TaskCompletionSource<Void>) {
             synchronized(client) {
                 for (mutation in mutations) {
                     if (mutation.data == null) client.documents.remove(mutation.path) else client.documents[mutation.path] = HashMap(mutation.data)
@@ -59,14 +59,14 @@ class FirestoreClient {
 
         /** A name that no loaded bundle holds gives a null query. */
         @JvmStatic
-        fun i(client: FirestoreClient, name: String, result: TaskCompletionSource<Query>) {
+        fun findNamedQuery(client: FirestoreClient, name: String, result: TaskCompletionSource<Query>) {
             result.setResult(synchronized(client) { client.namedQueries[name] })
         }
 
         /** The first user starts the client and completes [started]'s task; later ones only switch user. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun a(client: FirestoreClient, started: AtomicBoolean, result: TaskCompletionSource<*>, queue: AsyncQueue, user: User) {
+        fun changeUser(client: FirestoreClient, started: AtomicBoolean, result: TaskCompletionSource<*>, queue: AsyncQueue, user: User) {
             val first = started.compareAndSet(false, true)
             queue.enqueue {
                 synchronized(client) { client.user = user }

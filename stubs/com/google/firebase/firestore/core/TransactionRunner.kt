@@ -1,5 +1,5 @@
 // Stand-in for Firestore's transaction runner: once the update function's task is done the
-// transaction is committed (a), and the commit's outcome completes the runner's task (c).
+// transaction is committed (commitAfterUpdate), and the commit's outcome completes the runner's task (completeAfterCommit).
 package com.google.firebase.firestore.core
 
 import app.callbacks.CallbackDispatcher
@@ -11,7 +11,7 @@ class TransactionRunner {
 
     companion object {
         @JvmStatic
-        fun a(runner: TransactionRunner, transaction: Transaction, update: Task<*>) {
+        fun commitAfterUpdate(runner: TransactionRunner, transaction: Transaction, update: Task<*>) {
             if (!update.isSuccessful) {
                 runner.taskSource.setException(update.exception ?: Exception("Transaction failed"))
                 return
@@ -20,7 +20,7 @@ class TransactionRunner {
         }
 
         @JvmStatic
-        fun c(runner: TransactionRunner, update: Task<*>, commit: Task<*>) {
+        fun completeAfterCommit(runner: TransactionRunner, update: Task<*>, commit: Task<*>) {
             if (commit.isSuccessful) runner.taskSource.setResult(update.result)
             else runner.taskSource.setException(commit.exception ?: Exception("Commit failed"))
         }

@@ -19,7 +19,7 @@ class AsyncQueue {
     companion object {
         /** Runs [task] for a waiting caller: a throwable goes to [error][0], then [done] is released. */
         @JvmStatic
-        fun b(task: Runnable, error: Array<Throwable?>, done: Semaphore) {
+        fun runAndRelease(task: Runnable, error: Array<Throwable?>, done: Semaphore) {
             try {
                 task.run()
             } catch (t: Throwable) {
@@ -29,7 +29,7 @@ class AsyncQueue {
         }
 
         @JvmStatic
-        fun c(task: Callable<Any?>, executor: Executor, result: TaskCompletionSource<Any?>) {
+        fun callAndComplete(task: Callable<Any?>, executor: Executor, result: TaskCompletionSource<Any?>) {
             try {
                 result.setResult(task.call())
             } catch (e: Exception) {

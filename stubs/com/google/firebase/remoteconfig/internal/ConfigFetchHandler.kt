@@ -1,7 +1,7 @@
 // Stand-in for Remote Config's fetch handler: no server; a fetch takes the values the app's Remote
-// Config holds as the server's (d, with its custom headers) unless the last fetch is younger than
+// Config holds as the server's (fetchIfCacheExpired, with its custom headers) unless the last fetch is younger than
 // the minimum fetch interval; server values already fetched or active bring no new fetched values.
-// Its continuation records the fetch time and status (c).
+// Its continuation records the fetch time and status (recordFetch).
 package com.google.firebase.remoteconfig.internal
 
 import com.google.android.gms.tasks.Task
@@ -21,7 +21,7 @@ class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
 
     companion object {
         @JvmStatic
-        fun c(handler: ConfigFetchHandler, time: Date, fetch: Task<*>): Task<Any?> {
+        fun recordFetch(handler: ConfigFetchHandler, time: Date, fetch: Task<*>): Task<Any?> {
             if (!fetch.isSuccessful) {
                 handler.lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE
                 return Tasks.forException(fetch.exception ?: Exception("Fetch failed"))
@@ -33,7 +33,7 @@ class ConfigFetchHandler(private val config: FirebaseRemoteConfig) {
 
         /** [cached] holds the fetched values not yet activated; they stay the answer while the cache is fresh. */
         @JvmStatic
-        fun d(handler: ConfigFetchHandler, headers: HashMap<*, *>, cached: Task<*>): Task<Any?> {
+        fun fetchIfCacheExpired(handler: ConfigFetchHandler, headers: HashMap<*, *>, cached: Task<*>): Task<Any?> {
             val last = handler.lastFetchTime
             val now = handler.nextFetchTime()
             val interval = handler.config.info.configSettings.minimumFetchIntervalInSeconds

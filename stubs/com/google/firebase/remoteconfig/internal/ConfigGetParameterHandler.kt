@@ -6,5 +6,5 @@ import com.google.android.gms.common.util.BiConsumer
 
 object ConfigGetParameterHandler {
     @JvmStatic
-    fun a(listener: BiConsumer<String, ConfigContainer>, key: String, container: ConfigContainer) = listener.accept(key, container)
+    fun notifyListener(listener: BiConsumer<String, ConfigContainer>, key: String, container: ConfigContainer) = listener.accept(key, container)
 }

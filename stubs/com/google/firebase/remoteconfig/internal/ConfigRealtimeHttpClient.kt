@@ -11,7 +11,7 @@ class ConfigRealtimeHttpClient {
     companion object {
         /** After a connection attempt: a failed one is handed on as it is, a made one is kept. */
         @JvmStatic
-        fun a(client: ConfigRealtimeHttpClient, connection: Task<*>, done: Task<*>): Task<Any?> {
+        fun onConnection(client: ConfigRealtimeHttpClient, connection: Task<*>, done: Task<*>): Task<Any?> {
             if (!connection.isSuccessful) return Tasks.forException(connection.exception ?: Exception("Connection failed"))
             client.connections.add(connection.result)
             return Tasks.forResult(connection.result)
@@ -19,9 +19,9 @@ class ConfigRealtimeHttpClient {
 
         /** Both the connection and the installation token must have arrived before the stream starts. */
         @JvmStatic
-        fun b(client: ConfigRealtimeHttpClient, connection: Task<*>, token: Task<*>, done: Task<*>): Task<Any?> {
+        fun onConnectionAndToken(client: ConfigRealtimeHttpClient, connection: Task<*>, token: Task<*>, done: Task<*>): Task<Any?> {
             if (!token.isSuccessful) return Tasks.forException(token.exception ?: Exception("Installation token failed"))
-            return a(client, connection, done)
+            return onConnection(client, connection, done)
         }
     }
 }

@@ -11,7 +11,7 @@ class DefaultScheduler {
     companion object {
         /** The critical section of schedule(): persists the event; returns nothing. */
         @JvmStatic
-        fun a(scheduler: DefaultScheduler, context: TransportContext, event: EventInternal): Any? {
+        fun persistEvent(scheduler: DefaultScheduler, context: TransportContext, event: EventInternal): Any? {
             scheduler.store.add(context to event)
             return null
         }

@@ -12,7 +12,7 @@ class RolloutsStateSubscriptionsHandler {
     companion object {
         /** With no active values yet, the subscriber hears nothing now. */
         @JvmStatic
-        fun a(handler: RolloutsStateSubscriptionsHandler, active: Task<*>, subscriber: RolloutsStateSubscriber, container: ConfigContainer?) {
+        fun registerSubscriber(handler: RolloutsStateSubscriptionsHandler, active: Task<*>, subscriber: RolloutsStateSubscriber, container: ConfigContainer?) {
             handler.subscribers.add(subscriber)
             if (container != null) subscriber.onRolloutsStateChanged(container.rolloutIds)
         }

@@ -61,13 +61,13 @@ class CallbackHolder(
     // --- Firestore Listener ---
     override fun onValue(o: Any?) {
         // onValue ignores kind. The fields must hold these exact types, or the casts throw
-        // ClassCastException before FirestoreClient.a runs.
+        // ClassCastException before FirestoreClient.changeUser runs.
         val fs = first as FirestoreClient
         val started = second as AtomicBoolean
         val tcs = third as TaskCompletionSource<*>
         val asyncQueue = fourth as AsyncQueue
 
-        FirestoreClient.a(
+        FirestoreClient.changeUser(
             fs,
             started,
             tcs,

@@ -97,12 +97,12 @@ class DeferredTask(
     override fun run() {
         when (kind) {
             // Selectors 0 to 6 only pass the captured values on to the named static method.
-            0 -> FirestoreClient.c(first as FirestoreClient, second as BundleReader, third as LoadBundleTask)
-            1 -> FirestoreClient.e(first as FirestoreClient, second as List<Mutation>, third as TaskCompletionSource<Void>)
-            2 -> FirestoreClient.i(first as FirestoreClient, second as String, third as TaskCompletionSource<Query>)
-            3 -> AsyncQueue.b(first as Runnable, second as Array<Throwable?>, third as Semaphore)
-            4 -> AsyncQueue.c(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
-            5 -> ConfigGetParameterHandler.a(first as BiConsumer<String, ConfigContainer>, second as String, third as ConfigContainer)
+            0 -> FirestoreClient.loadBundle(first as FirestoreClient, second as BundleReader, third as LoadBundleTask)
+            1 -> FirestoreClient.applyMutations(first as FirestoreClient, second as List<Mutation>, third as TaskCompletionSource<Void>)
+            2 -> FirestoreClient.findNamedQuery(first as FirestoreClient, second as String, third as TaskCompletionSource<Query>)
+            3 -> AsyncQueue.runAndRelease(first as Runnable, second as Array<Throwable?>, third as Semaphore)
+            4 -> AsyncQueue.callAndComplete(first as Callable<Any?>, second as Executor, third as TaskCompletionSource<Any?>)
+            5 -> ConfigGetParameterHandler.notifyListener(first as BiConsumer<String, ConfigContainer>, second as String, third as ConfigContainer)
             6 -> CameraX.a(first as CameraX, second as IxsafenCamera.CameraFacing, third as Function1<Any?, Unit>)
             7 -> {
                 val processor = first as WorkProcessor

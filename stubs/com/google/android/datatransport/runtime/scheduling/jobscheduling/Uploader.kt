@@ -1,5 +1,5 @@
-// Stand-in for datatransport's uploader: the critical sections that record failed events (e) and
-// dropped-event counts by reason (h).
+// Stand-in for datatransport's uploader: the critical sections that record failed events (recordFailedEvents) and
+// dropped-event counts by reason (recordDroppedCounts).
 package com.google.android.datatransport.runtime.scheduling.jobscheduling
 
 class Uploader {
@@ -8,13 +8,13 @@ class Uploader {
 
     companion object {
         @JvmStatic
-        fun e(uploader: Uploader, events: Iterable<*>): Any? {
+        fun recordFailedEvents(uploader: Uploader, events: Iterable<*>): Any? {
             uploader.failedEvents.addAll(events)
             return null
         }
 
         @JvmStatic
-        fun h(uploader: Uploader, counts: HashMap<*, *>): Any? {
+        fun recordDroppedCounts(uploader: Uploader, counts: HashMap<*, *>): Any? {
             for ((reason, count) in counts) uploader.droppedCounts.merge(reason, count as Int, Int::plus)
             return null
         }
