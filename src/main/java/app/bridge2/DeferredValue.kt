@@ -4,7 +4,7 @@ import android.content.Context
 import app.tasks.TimeoutCallback
 import app.rpc.ConnectivityState
 import com.google.common.base.Preconditions
-import com.google.firebase.firestore.remote.g
+import com.google.firebase.firestore.remote.StateChangeCallback
 import java.io.Serializable
 
 /**
@@ -91,7 +91,7 @@ class DeferredValue {
         waiters = ArrayList<StateListener>()
 
         listeners.forEach { listener ->
-            val task: g = listener.task
+            val task: StateChangeCallback = listener.task
             val executor = listener.executor
             executor.execute(task)
         }

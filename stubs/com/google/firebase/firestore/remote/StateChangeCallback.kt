@@ -1,4 +1,4 @@
 // Stand-in for Firestore's state-change callback: a task run on its listener's executor.
 package com.google.firebase.firestore.remote
 
-fun interface g : Runnable
+fun interface StateChangeCallback : Runnable
