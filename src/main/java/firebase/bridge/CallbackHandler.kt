@@ -145,7 +145,7 @@ class CallbackHandler(
 		reporter.finish(null)
 	}
 
-	override fun apply(result: Any?): ListenableFuture<*> {
+	override fun apply(input: Any?): ListenableFuture<*> {
 		when (kind) {
 			10 -> {
 				val opener = context as CaptureSessionOpener
@@ -160,7 +160,7 @@ class CallbackHandler(
 				return FutureFunction.toFuture(TimeoutFuture(0, timeoutMillis, payload as m_2, builder.executor))
 			}
 			else -> {
-				val results = result as List<*>
+				val results = input as List<*>
 				val session = context as SurfaceSession
 				Formatting.log("SyncCaptureSessionBase", "[$session] getSurface done with results: $results")
 				// Results line up with the surfaces in payload by index. Only the first null
@@ -182,8 +182,8 @@ class CallbackHandler(
 	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
 		when (kind) {
 			12 -> {
-				val result = context as camera2impl.ScreenFlashTask
-				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.DeferredTask(result, 26, payload as AtomicReference<*>, completer))
+				val task = context as camera2impl.ScreenFlashTask
+				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.DeferredTask(task, 26, payload as AtomicReference<*>, completer))
 				// CallbackToFutureAdapter uses this return value as the future's debug tag.
 				return "OnScreenFlashStart"
 			}

@@ -59,20 +59,20 @@ class CallbackHolder(
     AsyncTransform {
 
     // --- Firestore Listener ---
-    override fun onValue(o: Any?) {
+    override fun onValue(value: Any?) {
         // onValue ignores kind. The fields must hold these exact types, or the casts throw
         // ClassCastException before FirestoreClient.changeUser runs.
-        val fs = first as FirestoreClient
+        val client = first as FirestoreClient
         val started = second as AtomicBoolean
-        val tcs = third as TaskCompletionSource<*>
+        val taskSource = third as TaskCompletionSource<*>
         val asyncQueue = fourth as AsyncQueue
 
         FirestoreClient.changeUser(
-            fs,
+            client,
             started,
-            tcs,
+            taskSource,
             asyncQueue,
-            o as com.google.firebase.firestore.auth.User
+            value as com.google.firebase.firestore.auth.User
         )
     }
 
