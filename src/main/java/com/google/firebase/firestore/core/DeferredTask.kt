@@ -194,7 +194,6 @@ class DeferredTask(
                 val request = first as o_2
                 val app = second as y
                 val result = third as u_2
-                h_2.h
                 try {
                     // Source and server timestamp behavior are both parsed from the request before
                     // the blocking read.
@@ -417,7 +416,6 @@ class DeferredTask(
             21 -> {
                 val firebaseApp = second as FirebaseApp
                 val taskCompletionSource = third as TaskCompletionSource<Any>
-                FirebaseCoreHandler.cache
                 try {
                     val name = firebaseApp.name
                     val options = FirebaseCoreHandler.optionsToMessage(firebaseApp.options)
