@@ -10,7 +10,7 @@ import app.camera.CaptureSessionBuilder
 import app.camera.CaptureSessionOpener
 import app.camera.SurfaceSession
 import app.channels.ResultSink
-import app.checks.Preconditions2
+import app.checks.ResultFailures
 import app.dispatch3.DispatchRequest
 import app.dispatch3.Failure
 import app.dispatch3.Item
@@ -18,18 +18,18 @@ import app.dispatch3.Success
 import app.events.ErrorReporter
 import app.futures.AsyncTransform
 import app.futures.ErrorFuture
-import app.futures.ResultCombiner
+import app.futures.ImmediateFutures
 import app.futures.TimeoutFuture
-import bridge.TrustBridge as MediaCaptureHelper
+import bridge.TrustBridge
 import app.jobs.Completion
-import app.jobs.ErrorLogger
+import app.jobs.CoroutineBuilders
 import app.jobs.FutureSource
 import app.lambdas.CompletionBridge
 import app.listeners.UserChannel
 import app.logging.Formatting
 import app.report.Reporter
 import app.result.Result
-import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.CoroutineScope
 import app.tasks.FutureFunction
 import app.util.Executors2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -96,15 +96,15 @@ class CallbackHandler(
 	}
 
 	override fun notifyListeners(result: Item<*, *>) {
-		val updatedKeys = context as ResultHandler
-		val requestedStatus = payload as MediaCaptureHelper
+		val handler = context as ResultHandler
+		val bridge = payload as TrustBridge
 		if (result is Failure) {
-			updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(result.error as Exception, null))))
+			handler.invoke(Result(ResultFailures.failure(TrustBridge.wrapError(result.error as Exception, null))))
 		} else {
 			val user = (result as Success).value as User?
 			if (user == null) {
 				// A user not found answers the lookup's missing-user error.
-				updatedKeys.invoke(Result(Preconditions2.failure(MediaCaptureHelper.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
+				handler.invoke(Result(ResultFailures.failure(TrustBridge.wrapError(o4.v_2("USER_NOT_FOUND"), null))))
 				return
 			}
 			val sdkComponents = SdkComponents.instance
@@ -113,16 +113,16 @@ class CallbackHandler(
 				// whoever called notifyListeners.
 				throw Exception("MIRACLTrust SDK not initialized!")
 			} else {
-				ErrorLogger.launch(
-					sdkComponents.scope as Scope,
+				CoroutineBuilders.launch(
+					sdkComponents.scope as CoroutineScope,
 					null,
 					null,
 					DispatchRequest(
 						sdkComponents,
 						user,
 						ResultDispatcher(
-							updatedKeys,
-							requestedStatus,
+							handler,
+							bridge,
 							6,
 						),
 						null,
@@ -145,7 +145,7 @@ class CallbackHandler(
 		reporter.finish(null)
 	}
 
-	override fun apply(result: Any?): ListenableFuture<*> {
+	override fun apply(input: Any?): ListenableFuture<*> {
 		when (kind) {
 			10 -> {
 				val opener = context as CaptureSessionOpener
@@ -160,20 +160,20 @@ class CallbackHandler(
 				return FutureFunction.toFuture(TimeoutFuture(0, timeoutMillis, payload as m_2, builder.executor))
 			}
 			else -> {
-				val statusCode = result as List<*>
-				val normalizedUrl = context as SurfaceSession
-				Formatting.log("SyncCaptureSessionBase", "[$normalizedUrl] getSurface done with results: $statusCode")
+				val results = input as List<*>
+				val session = context as SurfaceSession
+				Formatting.log("SyncCaptureSessionBase", "[$session] getSurface done with results: $results")
 				// Results line up with the surfaces in payload by index. Only the first null
 				// result is reported, using the surface at that same index.
-				return if (statusCode.isEmpty()) {
+				return if (results.isEmpty()) {
 					ErrorFuture(IllegalArgumentException("Unable to open capture session without surfaces"), 1)
-				} else if (statusCode.contains(null)) {
-					val firstIndex = statusCode.indexOf(null)
-					val streamCodes = payload as ArrayList<*>
-					val it = streamCodes[firstIndex] as DeferrableSurface
-					ErrorFuture(DeferrableSurface.SurfaceClosedException("Surface closed", it), 1)
+				} else if (results.contains(null)) {
+					val firstIndex = results.indexOf(null)
+					val surfaces = payload as ArrayList<*>
+					val surface = surfaces[firstIndex] as DeferrableSurface
+					ErrorFuture(DeferrableSurface.SurfaceClosedException("Surface closed", surface), 1)
 				} else {
-					ResultCombiner.immediate(statusCode)
+					ImmediateFutures.immediate(results)
 				}
 			}
 		}
@@ -182,8 +182,8 @@ class CallbackHandler(
 	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
 		when (kind) {
 			12 -> {
-				val result = context as camera2impl.ScreenFlashTask
-				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.a(result, 26, payload as AtomicReference<*>, completer))
+				val task = context as camera2impl.ScreenFlashTask
+				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.DeferredTask(task, 26, payload as AtomicReference<*>, completer))
 				// CallbackToFutureAdapter uses this return value as the future's debug tag.
 				return "OnScreenFlashStart"
 			}
