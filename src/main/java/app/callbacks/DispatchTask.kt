@@ -283,7 +283,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // The server request must carry a CSeq header; without one, !! throws.
                     val cseq = Integer.parseInt(headers.value("CSeq")!!)
                     val sender = client.messageSender
-                    val owner = sender.body as RtspSession
+                    val owner = sender.session as RtspSession
                     val agent = owner.agent
                     val sessionId = owner.sessionId
                     // The reply echoes the agent, our session id and the server's own CSeq.
@@ -327,8 +327,8 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     message.add(reply.body as String)
                     owner.connection.send(message.build())
                     // The sequence counter moves past the server's CSeq and never goes back.
-                    // Status 4 with cseq 7 gives 8; status 9 with cseq 7 stays 9.
-                    sender.status = Math.max(sender.status, cseq + 1)
+                    // A next CSeq of 4 with cseq 7 gives 8; a next CSeq of 9 stays 9.
+                    sender.nextCseq = Math.max(sender.nextCseq, cseq + 1)
                 }
             }
             5 -> {

@@ -5,18 +5,18 @@ import android.util.Base64
 import java.security.MessageDigest
 
 /**
- * Sends the requests of the session [body]; [status] is the next CSeq. Once the server asked for
+ * Sends the requests of the session [session]; [nextCseq] is the next CSeq. Once the server asked for
  * authentication, each request carries an Authorization header.
  */
-class MessageSender(@JvmField val body: Any?) {
+class MessageSender(@JvmField val session: Any?) {
     @JvmField
-    var status = 0
+    var nextCseq = 0
 
     private var last: RequestRecord? = null
 
     fun send(method: Int, uri: Uri, extra: Map<String, String>) {
-        val owner = body as RtspSession
-        val cseq = status++
+        val owner = session as RtspSession
+        val cseq = nextCseq++
         val builder = HeaderBuilder(owner.agent, owner.sessionId, cseq)
         extra.forEach { (name, value) -> builder.add(name, value) }
         authorization(owner, method, uri)?.let { builder.add("Authorization", it) }
@@ -41,7 +41,7 @@ class MessageSender(@JvmField val body: Any?) {
 
     /** Starts over at [uri] (after a redirect) with an OPTIONS request. */
     fun restart(uri: Uri, sessionId: String?) {
-        (body as RtspSession).sessionId = sessionId
+        (session as RtspSession).sessionId = sessionId
         send(RtspUtil.parseMethod("OPTIONS"), uri, emptyMap())
     }
 

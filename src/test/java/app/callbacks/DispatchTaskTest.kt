@@ -63,7 +63,7 @@ class DispatchTaskTest {
     fun serverRequestIsAnsweredWith405AndMovesTheCSeqOn() {
         client.connection.receive(listOf("GET_PARAMETER rtsp://cam.local/live RTSP/1.0", "CSeq: 7", "", ""))
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nUser-Agent: agent/1\r\nCSeq: 7\r\n\r\n", written())
-        assertEquals(8, client.messageSender.status)
+        assertEquals(8, client.messageSender.nextCseq)
     }
 
     @Test
