@@ -31,7 +31,7 @@ import app.report.Reporter
 import app.result.Result
 import kotlinx.coroutines.CoroutineScope as Scope
 import app.tasks.FutureFunction
-import app.util.Executors2
+import app.util.FirestoreErrors
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -135,7 +135,7 @@ class CallbackHandler(
 
 	override fun onFailure(exception: Exception) {
 		val reporter = context as Reporter
-		val details = Executors2.errorDetails(exception)
+		val details = FirestoreErrors.errorDetails(exception)
 		(payload as ErrorReporter).error(
 			"firebase_firestore",
 			exception.message,
@@ -183,7 +183,7 @@ class CallbackHandler(
 		when (kind) {
 			12 -> {
 				val result = context as camera2impl.ScreenFlashTask
-				Executors2.mainExecutor().execute(com.google.firebase.firestore.core.a(result, 26, payload as AtomicReference<*>, completer))
+				FirestoreErrors.mainExecutor().execute(com.google.firebase.firestore.core.a(result, 26, payload as AtomicReference<*>, completer))
 				// CallbackToFutureAdapter uses this return value as the future's debug tag.
 				return "OnScreenFlashStart"
 			}

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.core.a
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
-import app.util.Executors2.ErrorReporter
+import app.util.FirestoreErrors.ErrorReporter
 import converters.FirestoreParsers
 import java.util.UUID
 import java.util.concurrent.Executors

@@ -1,6 +1,6 @@
 package com.google.firebase.firestore.core
 
-import app.util.Executors2.ErrorReporter
+import app.util.FirestoreErrors.ErrorReporter
 import analyticsplugin.AnalyticsPluginHandler
 import android.hardware.camera2.CameraCaptureSession
 import android.util.ArrayMap

@@ -5,7 +5,7 @@ import io.flutter.plugins.firebase.firestore.v_2
 import java.util.concurrent.ExecutionException
 
 /** Error replies of the Firestore plugin's host calls. */
-object Executors2 {
+object FirestoreErrors {
 	/**
 	 * The code and message that Dart gets for a failed Firestore call: the Firestore code in
 	 * kebab case, else "unknown". An ExecutionException from Tasks.await is unwrapped first.
