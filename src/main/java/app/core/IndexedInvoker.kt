@@ -36,7 +36,7 @@ import app.support.FileAccess
 import app.tcf.TcfHolder
 import app.themes.ThemedContext
 import app.ui.dispatch.UcLinkTextView
-import app.util.ErrorMapper
+import app.util.ConsentHelpers
 import app.variant.VariantRequest
 import app.network.RestConfig as GvlConfig
 import app.webview.WebViewHolder
@@ -168,7 +168,7 @@ class IndexedInvoker(
                 // valueOf, so it is honoured once and an unknown name throws rather than being
                 // kept.
                 val variant = prefs.get(id, null)
-                    ?.let { ErrorMapper.normalize(it) }
+                    ?.let { ConsentHelpers.normalize(it) }
                     ?.let {
                         prefs.remove(key.key())
                         PredefinedUiType.valueOf(it)

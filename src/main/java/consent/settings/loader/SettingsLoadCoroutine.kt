@@ -1,7 +1,7 @@
 package consent.settings.loader
 
 import D8.ArgHolder
-import app.util.ErrorMapper
+import app.util.ConsentHelpers
 import app.dispatch.DispatcherScope
 import model.ExtendedSettings as CcpaSettingsHolder
 import predefined.ui.ConsentState
@@ -95,7 +95,7 @@ internal class SettingsLoadCoroutine(
       )
     }
     // Services are built in source order first, then sorted as a whole.
-    val sortedServices = ErrorMapper.sorted(orderedServices, ConsentTemplateComparator)
+    val sortedServices = ConsentHelpers.sorted(orderedServices, ConsentTemplateComparator)
 
     val resurfaceConfig = ResurfaceConfig(apiSettings.m, apiSettings.o)
     // A null or blank session id gets a generated one, so whitespace-only ids are never reused.

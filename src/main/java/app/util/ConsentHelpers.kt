@@ -1,7 +1,7 @@
 package app.util
 
 /** Small helpers of the consent SDK: a stored name in constant form, a list sorted by a comparator. */
-object ErrorMapper {
+object ConsentHelpers {
     @JvmStatic
     fun normalize(value: String): String = value.trim().uppercase()
 
