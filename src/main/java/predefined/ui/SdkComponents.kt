@@ -11,7 +11,7 @@ import app.api.SectionTitles
 import app.api.UrlTitles
 import app.auth.Authenticator
 import app.bridge3.PluginBridge
-import app.callbacks.ErrorMapper
+import app.callbacks.ProjectIdMigration
 import app.common.DefaultLogger
 import app.compat.DelegatingHolder
 import app.config.MultiCpInitializationParams
@@ -94,7 +94,7 @@ internal class SdkComponents {
             UserDatabase::class.java,
             "users.db"
         )
-        val migration = ErrorMapper(projectId)
+        val migration = ProjectIdMigration(projectId)
         // Both migrations are registered before build(), so Room can apply them when the database
         // is opened.
         builder.addMigrations(migration, UserSchemaMigration)

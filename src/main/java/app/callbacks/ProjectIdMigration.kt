@@ -1,4 +1,4 @@
 package app.callbacks
 
 /** The user table's migration that files existing users under [projectId]. */
-class ErrorMapper(val projectId: String)
+class ProjectIdMigration(val projectId: String)
