@@ -9,7 +9,7 @@ import app.dispatch3.Failure
 import app.dispatch3.Item
 import app.dispatch3.Success
 import app.result.Result
-import app.util.Preconditions2
+import app.util.ErrorCodes
 import bridge.TrustBridge as PluginApi
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -256,7 +256,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val error = outcome.error as w4.L_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
+                    arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
                         if (error.cause != null) {
                             arguments.put("error", error.cause.toString())
@@ -359,7 +359,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val error = outcome.error as w4.L_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
+                    arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
                         if (error.cause != null) {
                             arguments.put("error", error.cause.toString())
@@ -397,7 +397,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as w4.h_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -414,7 +414,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val exception = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(exception))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(exception))
                     if (exception is o4.k_2) {
                         if (exception.cause != null) {
                             arguments.put("error", exception.cause.toString())
@@ -553,7 +553,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -575,7 +575,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -647,7 +647,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val exception = outcome.error as v4.e_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.activationTokenExceptionCode(exception))
+                    arguments.put("exceptionCode", ErrorCodes.activationTokenExceptionCode(exception))
                     // The checks for v4.d_2 and v4.c_2 are independent.
                     // "activationTokenErrorResponse" is added only when d_2 carries a non-null
                     // response, and then only its projectId, accessId and userId are copied.
@@ -704,7 +704,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as w4.h_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -720,7 +720,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())

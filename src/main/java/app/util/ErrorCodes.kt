@@ -6,7 +6,7 @@ import app.auth.SigningSessionError
 import app.auth.VerificationError
 
 /** The codes Dart gets for the SDK's errors that are named by reason. */
-object Preconditions2 {
+object ErrorCodes {
     @JvmStatic
     fun signingSessionExceptionCode(error: w4.L_2): SigningSessionError = SigningSessionError.valueOf(error.reason)
 
