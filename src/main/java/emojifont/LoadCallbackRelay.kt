@@ -1,10 +1,10 @@
 package emojifont
 
-import loading.Executors2
+import loading.FontLoadCallback
 import java.util.concurrent.ThreadPoolExecutor
 
 /** Hands the load result to [callback] and then shuts the loading pool down. */
-class LoadCallbackRelay(private val callback: Executors2, private val executor: ThreadPoolExecutor) {
+class LoadCallbackRelay(private val callback: FontLoadCallback, private val executor: ThreadPoolExecutor) {
     fun onLoaded(fontUri: Any?) {
         try {
             callback.onLoaded(fontUri)

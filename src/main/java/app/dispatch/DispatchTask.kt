@@ -10,7 +10,7 @@ import billing.BillingClientBridge
 import billing.BillingClientParamsBridge
 import billing.BillingClientVersion
 import billing.BillingClientWrapper
-import billing.EnumEntriesFactory
+import billing.ReflectionUtils
 import billing.ParamsListenerHandler
 import billing.ProductType
 import billing.PurchaseAutoLogger
@@ -25,7 +25,6 @@ import app.callbacks.StateGraph
 import core.VideoSurfaceRequest
 import crashshield.CrashShield
 import emoji.EmojiFontInitializer
-import emojifont.FontMetadataLoader
 import emojifont.LoadCallbackRelay
 import encoding.EncoderCallbackRelay
 import encoding.EncoderCore
@@ -35,7 +34,7 @@ import encoding.EncoderState
 import encoding.ListenerTask
 import encoding.ObserverRegistry
 import encoding.SurfaceInput
-import fonts.DirectoryUtils
+import fonts.EmojiFontProviders
 import futures.FailedFuture
 import futures.FutureUtils
 import input.KeyPress
@@ -43,7 +42,7 @@ import keys.KeyInputController
 import listeners.AudioRecordingListener
 import listeners.LiveDataHolder
 import listeners.SessionConfiguredCallback
-import loading.Executors2
+import loading.FontLoadCallback
 import app.types.CursorUtils
 import login.LoginRequest
 import login.NativeLoginHandler
@@ -140,10 +139,10 @@ class DispatchTask : Runnable {
      * The arguments are stored in a different order from how they are passed in: the message goes
      * to first and the throwable to second. run() passes them back as (second, first) for kind 27.
      */
-    constructor(o: AFd1wSDK?, func: Throwable?, message: String?) {
+    constructor(sdk: AFd1wSDK?, error: Throwable?, message: String?) {
         this.kind = 27
-        this.target = o
-        this.second = func
+        this.target = sdk
+        this.second = error
         this.first = message
     }
 
@@ -169,13 +168,13 @@ class DispatchTask : Runnable {
             }
             1 -> {
                 val callback = ReplyCallback(23)
-                val o = target as WebViewClientAdapter
-                o.api.requestLoading(o, first as WebView?, second as WebResourceRequest?, callback)
+                val adapter = target as WebViewClientAdapter
+                adapter.api.requestLoading(adapter, first as WebView?, second as WebResourceRequest?, callback)
             }
             2 -> {
                 val callback = ReplyCallback(24)
-                val o = target as CompatWebViewClientAdapter
-                o.api.requestLoading(o, first as WebView?, second as WebResourceRequest?, callback)
+                val adapter = target as CompatWebViewClientAdapter
+                adapter.api.requestLoading(adapter, first as WebView?, second as WebResourceRequest?, callback)
             }
             3 -> {
                 val holder = target as Ref.ObjectRef<*>
@@ -195,56 +194,56 @@ class DispatchTask : Runnable {
                 }
             }
             4 -> {
-                val observer = target as BillingClientBridge
-                val callback = first as ProductType
-                val completionHandler = second as Runnable
+                val bridge = target as BillingClientBridge
+                val productType = first as ProductType
+                val onDone = second as Runnable
                 if (!CrashShield.isCrashing(BillingClientBridge::class.java)) {
                     try {
                         // The listener interface is only known at run time, so a dynamic proxy
                         // implements it and forwards callbacks to PurchaseListenerHandler.
-                        val newProxyInstance = Proxy.newProxyInstance(
-                            observer.listenerClass.classLoader,
-                            arrayOf(observer.listenerClass),
-                            PurchaseListenerHandler(observer, callback, completionHandler)
+                        val listener = Proxy.newProxyInstance(
+                            bridge.listenerClass.classLoader,
+                            arrayOf(bridge.listenerClass),
+                            PurchaseListenerHandler(bridge, productType, onDone)
                         )
-                        val cls = observer.clientClass
-                        val queryMethod = observer.queryMethod
+                        val clientClass = bridge.clientClass
+                        val queryMethod = bridge.queryMethod
                         // If reading billingClient throws, the error is reported to CrashShield
                         // and the query is still attempted with a null client.
-                        val client = if (!CrashShield.isCrashing(observer)) {
+                        val client = if (!CrashShield.isCrashing(bridge)) {
                             try {
-                                observer.billingClient
+                                bridge.billingClient
                             } catch (error: Throwable) {
-                                CrashShield.handleThrowable(observer, error)
+                                CrashShield.handleThrowable(bridge, error)
                                 null
                             }
                         } else {
                             null
                         }
-                        EnumEntriesFactory.invokeMethod(cls, client, queryMethod, callback.typeName(), newProxyInstance)
+                        ReflectionUtils.invokeMethod(clientClass, client, queryMethod, productType.typeName(), listener)
                     } catch (error: Throwable) {
                         CrashShield.handleThrowable(BillingClientBridge::class.java, error)
                     }
                 }
             }
             5 -> {
-                val observer = target as BillingClientParamsBridge
-                val callback = first as ProductType
-                val completionHandler = second as Runnable
+                val bridge = target as BillingClientParamsBridge
+                val productType = first as ProductType
+                val onDone = second as Runnable
                 if (!CrashShield.isCrashing(BillingClientParamsBridge::class.java)) {
                     try {
-                        val newProxyInstance = Proxy.newProxyInstance(
-                            observer.listenerClass.classLoader,
-                            arrayOf(observer.listenerClass),
-                            ParamsListenerHandler(observer, arrayOf<Any?>(callback, completionHandler))
+                        val listener = Proxy.newProxyInstance(
+                            bridge.listenerClass.classLoader,
+                            arrayOf(bridge.listenerClass),
+                            ParamsListenerHandler(bridge, arrayOf<Any?>(productType, onDone))
                         )
-                        val cls = observer.clientClass
-                        val queryMethod = observer.queryMethod
-                        val client = if (!CrashShield.isCrashing(observer)) {
+                        val clientClass = bridge.clientClass
+                        val queryMethod = bridge.queryMethod
+                        val client = if (!CrashShield.isCrashing(bridge)) {
                             try {
-                                observer.billingClient
+                                bridge.billingClient
                             } catch (error: Throwable) {
-                                CrashShield.handleThrowable(observer, error)
+                                CrashShield.handleThrowable(bridge, error)
                                 null
                             }
                         } else {
@@ -253,42 +252,42 @@ class DispatchTask : Runnable {
                         // The params are built by three chained reflective calls: a static
                         // newBuilder, then setProductType with the type name, then build. A
                         // failure at any step leaves params null rather than aborting the query.
-                        val builderClass = observer.paramsBuilderClass
+                        val builderClass = bridge.paramsBuilderClass
                         // Builds the query params: newBuilder(), setProductType(type), build()
-                        val params = if (!CrashShield.isCrashing(observer)) {
+                        val params = if (!CrashShield.isCrashing(bridge)) {
                             try {
-                                EnumEntriesFactory.invokeMethod(
+                                ReflectionUtils.invokeMethod(
                                     builderClass,
-                                    EnumEntriesFactory.invokeMethod(
+                                    ReflectionUtils.invokeMethod(
                                         builderClass,
-                                        EnumEntriesFactory.invokeMethod(
-                                            observer.paramsClass,
+                                        ReflectionUtils.invokeMethod(
+                                            bridge.paramsClass,
                                             null,
-                                            observer.newBuilderMethod
+                                            bridge.newBuilderMethod
                                         ),
-                                        observer.setProductTypeMethod,
-                                        callback.typeName()
+                                        bridge.setProductTypeMethod,
+                                        productType.typeName()
                                     ),
-                                    observer.buildMethod
+                                    bridge.buildMethod
                                 )
                             } catch (error: Throwable) {
-                                CrashShield.handleThrowable(observer, error)
+                                CrashShield.handleThrowable(bridge, error)
                                 null
                             }
                         } else {
                             null
                         }
-                        EnumEntriesFactory.invokeMethod(cls, client, queryMethod, params, newProxyInstance)
+                        ReflectionUtils.invokeMethod(clientClass, client, queryMethod, params, listener)
                     } catch (error: Throwable) {
                         CrashShield.handleThrowable(BillingClientParamsBridge::class.java, error)
                     }
                 }
             }
             6 -> {
-                val wi = target as GateState
+                val gate = target as GateState
                 // Exactly one of the two runnables runs, chosen by the gate's state at the moment
                 // run() executes.
-                if (wi.open) (first as Runnable).run()
+                if (gate.open) (first as Runnable).run()
                 else (second as Runnable).run()
             }
             7 -> {
@@ -296,10 +295,10 @@ class DispatchTask : Runnable {
                 graph.visit(first as StateNode?, second as Map.Entry<*, *>?)
             }
             8 -> {
-                val complete = target as CompletionState
+                val completion = target as CompletionState
                 // Exactly one of the two runnables runs, depending on whether completion has
                 // already happened.
-                if (complete.completed) (first as Runnable).run()
+                if (completion.completed) (first as Runnable).run()
                 else (second as Runnable).run()
             }
             9 -> {
@@ -383,15 +382,15 @@ class DispatchTask : Runnable {
                     "Surface update cancellation should only occur on main thread."
                 )
                 (target as AtomicBoolean).set(true)
-                val corSh = second as SurfaceUpdateCallback?
-                val hltr: D0_2 = first as E0_2
-                val arrLst = hltr.b.f as ArrayList<Any?>
-                arrLst.remove(corSh)
-                hltr.e.remove(corSh)
+                val callback = second as SurfaceUpdateCallback?
+                val builder: D0_2 = first as E0_2
+                val callbacks = builder.b.f as ArrayList<Any?>
+                callbacks.remove(callback)
+                builder.e.remove(callback)
             }
             12 -> {
-                val conv = target as AudioInput
-                val ordinal = conv.state.ordinal
+                val input = target as AudioInput
+                val ordinal = input.state.ordinal
                 // Ordinal 0 stores the executor and listener. Ordinals 1 and 2 throw. Any other
                 // ordinal leaves the fields unchanged without an error.
                 if (ordinal != 0) {
@@ -401,64 +400,64 @@ class DispatchTask : Runnable {
                         )
                     }
                 } else {
-                    conv.callbackExecutor = first as SerialExecutor?
-                    conv.recordingListener = second as AudioRecordingListener?
+                    input.callbackExecutor = first as SerialExecutor?
+                    input.recordingListener = second as AudioRecordingListener?
                 }
             }
             13 -> {
-                val delivery = (target as AudioCapture).stream
+                val stream = (target as AudioCapture).stream
                 val callback = first as AudioStreamCallback?
                 val executor = second as SerialExecutor?
-                Preconditions.checkState(!delivery.started.get(), "AudioStream can not be started when setCallback.")
-                delivery.checkNotReleased()
-                delivery.callback = callback
-                delivery.callbackExecutor = executor
+                Preconditions.checkState(!stream.started.get(), "AudioStream can not be started when setCallback.")
+                stream.checkNotReleased()
+                stream.callback = callback
+                stream.callbackExecutor = executor
                 // On API 29 and above, an existing recording callback is unregistered and, unless
                 // the new callback is null, registered again with the new executor. The callback
                 // object is created only once and reused afterwards. Below 29, only the fields change.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val registered = delivery.recordingCallback
+                    val registered = stream.recordingCallback
                     if (registered != null) {
-                        AudioRecordCompat.unregisterRecordingCallback(delivery.audioRecord, registered)
+                        AudioRecordCompat.unregisterRecordingCallback(stream.audioRecord, registered)
                     }
                     if (callback == null) return
-                    if (delivery.recordingCallback == null) {
-                        delivery.recordingCallback = RecordingCallback(delivery)
+                    if (stream.recordingCallback == null) {
+                        stream.recordingCallback = RecordingCallback(stream)
                     }
                     AudioRecordCompat.registerRecordingCallback(
-                        delivery.audioRecord,
+                        stream.audioRecord,
                         executor,
-                        delivery.recordingCallback
+                        stream.recordingCallback
                     )
                 }
             }
             14 -> {
-                val callback = target as EmojiFontInitializer
-                val mainLoader = first as Executors2
+                val initializer = target as EmojiFontInitializer
+                val callback = first as FontLoadCallback
                 val executor = second as ThreadPoolExecutor
                 try {
-                    val emojiCompat = DirectoryUtils.createFontConfig(callback.context)
+                    val fontConfig = EmojiFontProviders.createFontConfig(initializer.context)
                     // A missing font config throws into the catch below, so it takes the same
                     // failure path as a load error.
-                    if (emojiCompat == null) {
+                    if (fontConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val loader = emojiCompat.loader as FontMetadataLoader
+                    val loader = fontConfig.loader
                     // The executor is set under the loader's lock, so a concurrent reader sees
                     // either the old value or the new one.
                     synchronized(loader.lock) {
                         loader.executor = executor
                     }
-                    emojiCompat.loader.load(
+                    fontConfig.loader.load(
                         LoadCallbackRelay(
-                            mainLoader,
+                            callback,
                             executor
                         )
                     )
                 } catch (error: Throwable) {
                     // On any failure the caller is notified and the pool is shut down, so its
                     // threads are not left idle.
-                    mainLoader.onFailed(error)
+                    callback.onFailed(error)
                     executor.shutdown()
                 }
             }
@@ -536,37 +535,37 @@ class DispatchTask : Runnable {
                 }
             }
             19 -> {
-                val o = target as NativeLoginHandler
+                val handler = target as NativeLoginHandler
                 val session = first as LoginRequest
                 val values = second as Bundle
                 try {
                     // If processExtras throws AuthException, completeLogin receives the exception
                     // and a null bundle instead of the values.
-                    o.processExtras(session, values)
-                    o.completeLogin(session, values, null)
+                    handler.processExtras(session, values)
+                    handler.completeLogin(session, values, null)
                 } catch (e: AuthException) {
-                    o.completeLogin(session, null, e)
+                    handler.completeLogin(session, null, e)
                 }
             }
             20 -> {
-                val o = target as WebLoginHandler
+                val handler = target as WebLoginHandler
                 val session = first as LoginRequest
                 val extras = second as Bundle
                 try {
-                    o.processExtras(session, extras)
-                    o.onLoginSuccess(session, extras)
+                    handler.processExtras(session, extras)
+                    handler.onLoginSuccess(session, extras)
                 } catch (e: ServiceException) {
                     // A ServiceException reports error type, message and code as a string. An
                     // AuthException reports only its message, with the type and code null.
                     val requestError = e.error
-                    o.onLoginFailure(
+                    handler.onLoginFailure(
                         session,
                         requestError.errorType,
                         requestError.errorMessage(),
                         requestError.errorCode.toString()
                     )
                 } catch (e: AuthException) {
-                    o.onLoginFailure(session, null, e.message, null)
+                    handler.onLoginFailure(session, null, e.message, null)
                 }
             }
             21 -> {
@@ -580,18 +579,18 @@ class DispatchTask : Runnable {
                 )
             }
             22 -> {
-                val mldata: LiveData<*> = (target as LiveDataHolder).liveData as MutableLiveData<*>
+                val liveData: LiveData<*> = (target as LiveDataHolder).liveData as MutableLiveData<*>
                 // The previous observer is removed only when it is non-null; the new one is then
                 // observed forever.
                 val previous = first as m0_2?
-                if (previous != null) mldata.removeObserver(previous)
-                mldata.observeForever(second as m0_2)
+                if (previous != null) liveData.removeObserver(previous)
+                liveData.observeForever(second as m0_2)
             }
             23 -> {
-                val fragContainer = target as ViewGroup
-                val animaListener = second as androidx.fragment.app.f_2
-                fragContainer.endViewTransition(first as View?)
-                animaListener.c.a.c(animaListener)
+                val container = target as ViewGroup
+                val animationListener = second as androidx.fragment.app.f_2
+                container.endViewTransition(first as View?)
+                animationListener.c.a.c(animationListener)
             }
             24 -> {
                 val animation = second as androidx.fragment.app.m_2
@@ -603,24 +602,24 @@ class DispatchTask : Runnable {
                 )
             }
             25 -> {
-                val nBounds = second as Rect
+                val bounds = second as Rect
                 v0_2.g(
                     first as View?,
-                    nBounds
+                    bounds
                 )
             }
             26 -> {
-                val surrContext = first as Context?
+                val context = first as Context?
                 val intent = second as Intent?
-                AFa1ySDK.h(target as AFa1ySDK?, surrContext, intent)
+                AFa1ySDK.h(target as AFa1ySDK?, context, intent)
             }
             27 -> {
                 AFd1wSDK.d(target as AFd1wSDK?, second as Throwable?, first as String?)
             }
             else -> {
-                val surrContext = first as AFi1aSDK?
+                val taskContext = first as AFi1aSDK?
                 val task = second as Runnable?
-                AFj1sSDK.d(target as AFj1sSDK?, surrContext, task)
+                AFj1sSDK.d(target as AFj1sSDK?, taskContext, task)
             }
         }
     }

@@ -2,7 +2,7 @@ package billing
 
 import java.lang.reflect.Method
 
-object EnumEntriesFactory {
+object ReflectionUtils {
     /** Calls [method] of [cls] on [receiver] (null for a static method). */
     @JvmStatic
     fun invokeMethod(cls: Class<*>, receiver: Any?, method: Method, vararg args: Any?): Any? =

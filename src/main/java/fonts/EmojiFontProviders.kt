@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import emojifont.FontMetadataLoader
 
-object DirectoryUtils {
+object EmojiFontProviders {
     /** The font config of the installed emoji font provider, or null when none is installed. */
     @JvmStatic
     fun createFontConfig(context: Context): FontConfig? {

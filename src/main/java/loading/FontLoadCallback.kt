@@ -1,7 +1,7 @@
 package loading
 
 /** Hears how loading the emoji font ended. */
-interface Executors2 {
+interface FontLoadCallback {
     fun onLoaded(fontUri: Any?)
 
     fun onFailed(error: Throwable?)
