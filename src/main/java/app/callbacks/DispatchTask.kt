@@ -6,11 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.Surface
-import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview
 import androidx.core.util.Consumer
 import com.google.common.base.Joiner
 import com.google.common.collect.ImmutableList
@@ -62,7 +60,6 @@ import app.render.OutputSurface
 import app.render.ProcessorTask
 import app.render.SurfaceReleaseCallback
 import app.safety.Guard
-import app.sdk.AuthToken
 import app.sdk.SdkContext
 import app.source.SourceInfo
 import app.util.PlatformUtil
@@ -99,7 +96,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 (argument as androidx.camera.core.impl.i0_2).f(update)
             }
             1 -> {
-                val defaults = ImageAnalysis.u
                 (target as AnalysisResource).release()
                 (argument as AnalysisResource?)?.release()
             }
@@ -108,7 +104,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 (argument as androidx.camera.core.impl.i0_2).f(update)
             }
             3 -> {
-                val defaults = Preview.u
                 (target as SurfaceConsumer).onSurfaceRequested(argument as PendingSurface?)
             }
             4 -> {
@@ -116,7 +111,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 @Suppress("UNCHECKED_CAST")
                 val lines = argument as ImmutableList<String>
                 val client = session.host as RtspSession
-                val requestLine = RtspUtil.REQUEST_LINE
                 // Incoming messages are split into replies (status line) and server-initiated
                 // requests. An empty line list throws here because lines[0] is read first.
                 if (RtspUtil.STATUS_LINE.matcher(lines[0]).matches()) {
@@ -525,11 +519,9 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                         val bytes = tree.toByteArray(Charsets.UTF_8)
                         // The MD5 of the tree's UTF-8 bytes is used only to spot changes.
                         val treeHash = Hashes.digest("MD5", bytes)
-                        val defaultExpiry = AuthToken.DEFAULT_EXPIRY
                         val token = TokenStore.current()
                         // Only submit a tree that differs from the last one sent
                         if (treeHash == null || treeHash != indexer.lastTreeHash) {
-                            val tag = ViewIndexer.TAG
                             indexer.submit(IndexRequests.build(tree, token, SdkContext.applicationId()), treeHash)
                         }
                     } catch (e: Throwable) {
@@ -590,7 +582,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 // Any opcode not listed above. The settings may be null and are stored before
                 // event 25 is sent.
                 val session = target as DispatchSession
-                val version = PlatformUtil.version
                 val engine = (session.host as PlayerHolder).engine
                 val settings = argument as PlaybackSettings?
                 engine.playbackSettings = settings

@@ -69,7 +69,6 @@ import androidx.camera.core.impl.E0_2
 import androidx.camera.core.impl.S0_2
 import androidx.camera.core.impl.m0_2
 import androidx.camera.core.impl.s0_2
-import androidx.camera.video.VideoCapture
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
 import androidx.fragment.app.p0_2
 import androidx.fragment.app.v0_2
@@ -374,7 +373,6 @@ class DispatchTask : Runnable {
                 }
             }
             11 -> {
-                VideoCapture.C
                 // If this is not the main thread, checkState throws before the cancellation flag
                 // is set and before anything is removed.
                 Preconditions.checkState(
