@@ -19,14 +19,14 @@ import app.coroutines.Coroutine
 import app.coroutines.DispatcherPool
 import app.coroutines.LazyCoroutine
 import app.coroutines.RootScope
-import kotlinx.coroutines.CoroutineStart as StartMode
+import kotlinx.coroutines.CoroutineStart
 import app.crashshield.CrashShield
 import emitters.ResultEmitter
 import app.diagnostics.ViewfinderLogger
 import app.dispatch.DispatchTask
 import app.files.FileListener
 import futures.AsyncTransform
-import futures.ImmediateFuture as FailedFuture
+import futures.ImmediateFuture
 import app.futures.FutureChain
 import futures.FutureUtils
 import app.imagecapture.CaptureNode
@@ -175,7 +175,7 @@ class CallbackDispatcher(
             )
         } else {
             val error = Exception("Failed to take picture: pipeline is not ready.")
-            future = FailedFuture(error, 1)
+            future = ImmediateFuture(error, 1)
         }
         return future
     }
@@ -185,10 +185,10 @@ class CallbackDispatcher(
         val scope = RootScope.INSTANCE
         val dispatcher = DispatcherPool.defaultDispatcher
         val context = dispatcher.plus(first as CoroutineContext)
-        val startMode = StartMode.ATOMIC
+        val startMode = CoroutineStart.ATOMIC
         val block = FlowCollectBlock(second as Flow<*>, emitter, null)
         val coroutineContext = ContextBuilder.newContext(scope, context)
-        val coroutine: Coroutine = if (startMode == StartMode.LAZY) {
+        val coroutine: Coroutine = if (startMode == CoroutineStart.LAZY) {
             LazyCoroutine(coroutineContext, block)
         } else {
             Coroutine(coroutineContext, true)

@@ -22,7 +22,6 @@ import app.capture.CaptureQueue
 import app.capture.CaptureRequestState
 import app.capture.CaptureTask
 import app.capture.ExecutorCaptureListener
-import io.flutter.plugin.common.BinaryMessenger as MessageTransport
 import app.checks.Conditions
 import app.common.EventLogger
 import app.common.Threads
@@ -40,7 +39,7 @@ import app.dispatch.StreamWriter
 import app.dispatch.TimeRange
 import app.dispatch.TransportFailure
 import app.dispatch2.DispatchSession
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.dispatch2.ResponseBundle
 import app.dispatch2.TaggedHolder
 import app.events.EventRetryPolicy
@@ -368,8 +367,8 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 val message = argument as String
                 val registrar = host.registrar
                 val codec = registrar.codec()
-                val messenger = registrar.messenger as MessageTransport
-                MessageChannel(
+                val messenger = registrar.messenger
+                BasicMessageChannel(
                     messenger,
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                     codec,
