@@ -413,7 +413,7 @@ class DispatchTask : Runnable {
                 // On API 29 and above, an existing recording callback is unregistered and, unless
                 // the new callback is null, registered again with the new executor. The callback
                 // object is created only once and reused afterwards. Below 29, only the fields change.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val registered = stream.recordingCallback
                     if (registered != null) {
                         AudioRecordCompat.unregisterRecordingCallback(stream.audioRecord, registered)
