@@ -10,7 +10,7 @@ import app.dispatch3.Failure
 import app.dispatch3.Item
 import app.dispatch3.Success
 import app.result.Result
-import app.util.Preconditions2
+import app.util.ErrorCodes
 import bridge.TrustBridge as PluginApi
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -257,7 +257,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val error = outcome.error as w4.L_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
+                    arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
                         if (error.cause != null) {
                             arguments.put("error", error.cause.toString())
@@ -360,7 +360,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val error = outcome.error as w4.L_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
+                    arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
                         if (error.cause != null) {
                             arguments.put("error", error.cause.toString())
@@ -398,7 +398,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as w4.h_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -415,7 +415,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val exception = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(exception))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(exception))
                     if (exception is o4.k_2) {
                         if (exception.cause != null) {
                             arguments.put("error", exception.cause.toString())
@@ -554,7 +554,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -576,7 +576,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -648,7 +648,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val exception = outcome.error as v4.e_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.activationTokenExceptionCode(exception))
+                    arguments.put("exceptionCode", ErrorCodes.activationTokenExceptionCode(exception))
                     // The checks for v4.d_2 and v4.c_2 are independent.
                     // "activationTokenErrorResponse" is added only when d_2 carries a non-null
                     // response, and then only its projectId, accessId and userId are copied.
@@ -705,7 +705,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as w4.h_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())
@@ -721,7 +721,7 @@ class ResultDispatcher(
                 } else if (outcome is Failure) {
                     val throwable = outcome.error as o4.v_2
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
-                    arguments.put("exceptionCode", Preconditions2.authenticationExceptionCode(throwable))
+                    arguments.put("exceptionCode", ErrorCodes.authenticationExceptionCode(throwable))
                     if (throwable is o4.k_2) {
                         if (throwable.cause != null) {
                             arguments.put("error", throwable.cause.toString())

@@ -6,11 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.Surface
-import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview
 import androidx.core.util.Consumer
 import com.google.common.base.Joiner
 import com.google.common.collect.ImmutableList
@@ -24,7 +22,6 @@ import app.capture.CaptureQueue
 import app.capture.CaptureRequestState
 import app.capture.CaptureTask
 import app.capture.ExecutorCaptureListener
-import io.flutter.plugin.common.BinaryMessenger as MessageTransport
 import app.checks.Conditions
 import app.common.EventLogger
 import app.common.Threads
@@ -42,7 +39,7 @@ import app.dispatch.StreamWriter
 import app.dispatch.TimeRange
 import app.dispatch.TransportFailure
 import app.dispatch2.DispatchSession
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.dispatch2.ResponseBundle
 import app.dispatch2.TaggedHolder
 import app.events.EventRetryPolicy
@@ -62,7 +59,6 @@ import app.render.OutputSurface
 import app.render.ProcessorTask
 import app.render.SurfaceReleaseCallback
 import app.safety.Guard
-import app.sdk.AuthToken
 import app.sdk.SdkContext
 import app.source.SourceInfo
 import app.util.PlatformUtil
@@ -99,7 +95,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 (argument as androidx.camera.core.impl.i0_2).f(update)
             }
             1 -> {
-                val defaults = ImageAnalysis.u
                 (target as AnalysisResource).release()
                 (argument as AnalysisResource?)?.release()
             }
@@ -108,7 +103,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 (argument as androidx.camera.core.impl.i0_2).f(update)
             }
             3 -> {
-                val defaults = Preview.u
                 (target as SurfaceConsumer).onSurfaceRequested(argument as PendingSurface?)
             }
             4 -> {
@@ -116,7 +110,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 @Suppress("UNCHECKED_CAST")
                 val lines = argument as ImmutableList<String>
                 val client = session.host as RtspSession
-                val requestLine = RtspUtil.REQUEST_LINE
                 // Incoming messages are split into replies (status line) and server-initiated
                 // requests. An empty line list throws here because lines[0] is read first.
                 if (RtspUtil.STATUS_LINE.matcher(lines[0]).matches()) {
@@ -283,7 +276,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // The server request must carry a CSeq header; without one, !! throws.
                     val cseq = Integer.parseInt(headers.value("CSeq")!!)
                     val sender = client.messageSender
-                    val owner = sender.body as RtspSession
+                    val owner = sender.session as RtspSession
                     val agent = owner.agent
                     val sessionId = owner.sessionId
                     // The reply echoes the agent, our session id and the server's own CSeq.
@@ -327,8 +320,8 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     message.add(reply.body as String)
                     owner.connection.send(message.build())
                     // The sequence counter moves past the server's CSeq and never goes back.
-                    // Status 4 with cseq 7 gives 8; status 9 with cseq 7 stays 9.
-                    sender.status = Math.max(sender.status, cseq + 1)
+                    // A next CSeq of 4 with cseq 7 gives 8; a next CSeq of 9 stays 9.
+                    sender.nextCseq = Math.max(sender.nextCseq, cseq + 1)
                 }
             }
             5 -> {
@@ -374,8 +367,8 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 val message = argument as String
                 val registrar = host.registrar
                 val codec = registrar.codec()
-                val messenger = registrar.messenger as MessageTransport
-                MessageChannel(
+                val messenger = registrar.messenger
+                BasicMessageChannel(
                     messenger,
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                     codec,
@@ -525,11 +518,9 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                         val bytes = tree.toByteArray(Charsets.UTF_8)
                         // The MD5 of the tree's UTF-8 bytes is used only to spot changes.
                         val treeHash = Hashes.digest("MD5", bytes)
-                        val defaultExpiry = AuthToken.DEFAULT_EXPIRY
                         val token = TokenStore.current()
                         // Only submit a tree that differs from the last one sent
                         if (treeHash == null || treeHash != indexer.lastTreeHash) {
-                            val tag = ViewIndexer.TAG
                             indexer.submit(IndexRequests.build(tree, token, SdkContext.applicationId()), treeHash)
                         }
                     } catch (e: Throwable) {
@@ -590,7 +581,6 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 // Any opcode not listed above. The settings may be null and are stored before
                 // event 25 is sent.
                 val session = target as DispatchSession
-                val version = PlatformUtil.version
                 val engine = (session.host as PlayerHolder).engine
                 val settings = argument as PlaybackSettings?
                 engine.playbackSettings = settings
