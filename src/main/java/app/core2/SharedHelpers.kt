@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.util.Size
 import android.view.Surface
 import android.view.WindowManager
-import androidx.appcompat.view.menu.n_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.y
 import androidx.camera.video.Quality
 import androidx.customview.widget.c_2
@@ -310,7 +310,7 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
         return value
     }
 
-    override fun f(menu: n_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         return false
     }
 
@@ -332,7 +332,7 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
         return ArrayList()
     }
 
-    override fun onCloseMenu(menu: n_2, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
 
     override fun onTokenGenerated(customerUserHash: String, biometricToken: String) {
         val channel: MethodChannelWrapper = MediaChannelHolder.channel

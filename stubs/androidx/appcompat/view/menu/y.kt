@@ -2,6 +2,6 @@
 package androidx.appcompat.view.menu
 
 interface y {
-    fun onCloseMenu(menu: n_2, allMenusAreClosing: Boolean)
-    fun f(menu: n_2): Boolean
+    fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean)
+    fun onOpenSubMenu(menu: MenuBuilder): Boolean
 }

@@ -5,8 +5,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.menu.n_2;
-import androidx.appcompat.view.menu.x_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.core.view.GravityCompat;
 
 import chat.MessageStatus;
@@ -46,13 +46,13 @@ public final class LongClickMenu implements View.OnLongClickListener {
 
         MenuPopup popup = new MenuPopup(context, menuAnchorTmp);
         MenuXmlInflater inflater = new MenuXmlInflater(context);
-        Menu menu = (n_2) popup.menu;
+        Menu menu = (MenuBuilder) popup.menu;
         inflater.inflate(2131558404, menu);
 
         popup.clickListener = menuItemClickListener;
 
-        x_2 helper = (x_2) popup.helper;
-        helper.f = GravityCompat.END;
+        MenuPopupHelper helper = (MenuPopupHelper) popup.helper;
+        helper.dropDownGravity = GravityCompat.END;
 
 
         // Items are picked by position, so the menu resource must list copy, retry and delete in
@@ -60,11 +60,11 @@ public final class LongClickMenu implements View.OnLongClickListener {
         menu.getItem(0).setVisible(errorOptions.contains(SigningErrorCompanion.COPY));
         menu.getItem(1).setVisible(errorOptions.contains(SigningErrorCompanion.RETRY));
         menu.getItem(2).setVisible(errorOptions.contains(SigningErrorCompanion.DELETE));
-        if (!helper.b()) {
-            if (helper.e == null) {
+        if (!helper.isShowing()) {
+            if (helper.anchorView == null) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
-            helper.d(0, 0, false, false);
+            helper.showPopup(0, 0, false, false);
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.

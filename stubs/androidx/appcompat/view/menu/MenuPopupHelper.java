@@ -1,4 +1,4 @@
-// Stand-in for appcompat's MenuPopupHelper (obfuscated name): shows a menu's visible items as a list in a PopupWindow at an anchor.
+// Stand-in for appcompat's MenuPopupHelper: shows a menu's visible items as a list in a PopupWindow at an anchor.
 package androidx.appcompat.view.menu;
 
 import android.content.Context;
@@ -8,28 +8,28 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-public class x_2 {
+public class MenuPopupHelper {
     final Context context;
-    final n_2 menu;
+    final MenuBuilder menu;
     PopupWindow popup;
     /** The anchor view. */
-    public View e;
+    public View anchorView;
     /** Gravity against the anchor. */
-    public int f;
+    public int dropDownGravity;
 
-    public x_2(Context context, n_2 menu, View anchor) {
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchor) {
         this.context = context;
         this.menu = menu;
-        this.e = anchor;
+        this.anchorView = anchor;
     }
 
     /** Whether the popup is showing. */
-    public boolean b() {
+    public boolean isShowing() {
         return popup != null && popup.isShowing();
     }
 
     /** Shows the popup below the anchor; choosing an item runs it on the menu and closes the popup. */
-    public void d(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
+    public void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         popup = new PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -42,6 +42,6 @@ public class x_2 {
             });
             list.addView(row);
         }
-        popup.showAsDropDown(e, useOffsets ? xOffset : 0, useOffsets ? yOffset : 0, f);
+        popup.showAsDropDown(anchorView, useOffsets ? xOffset : 0, useOffsets ? yOffset : 0, dropDownGravity);
     }
 }
