@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.view.menu.x_2;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.core.view.GravityCompat;
 
 import com.tortenix.mx.R;
@@ -51,8 +51,8 @@ public final class LongClickMenu implements View.OnLongClickListener {
 
         popup.clickListener = menuItemClickListener;
 
-        x_2 helper = popup.helper;
-        helper.f = GravityCompat.END;
+        MenuPopupHelper helper = popup.helper;
+        helper.dropDownGravity = GravityCompat.END;
 
 
         // Items are picked by position, so the menu resource must list copy, retry and delete in
@@ -60,11 +60,11 @@ public final class LongClickMenu implements View.OnLongClickListener {
         menu.getItem(0).setVisible(errorOptions.contains(MessageMenuOption.COPY));
         menu.getItem(1).setVisible(errorOptions.contains(MessageMenuOption.RETRY));
         menu.getItem(2).setVisible(errorOptions.contains(MessageMenuOption.DELETE));
-        if (!helper.b()) {
-            if (helper.e == null) {
+        if (!helper.isShowing()) {
+            if (helper.anchorView == null) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
-            helper.d(0, 0, false, false);
+            helper.showPopup(0, 0, false, false);
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.
