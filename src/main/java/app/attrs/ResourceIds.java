@@ -8,9 +8,9 @@ public abstract class ResourceIds {
 
     static {
         attributeIds = new int[]{
-                16842948,
-                16842987,
-                16842993,
+                android.R.attr.orientation,
+                android.R.attr.clipToPadding,
+                android.R.attr.descendantFocusability,
                 2130969026,
                 2130969027,
                 2130969028,
