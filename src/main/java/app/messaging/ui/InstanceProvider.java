@@ -8,18 +8,18 @@ import conversation.ValueProvider;
 import inject.InstanceSource;
 
 /**
- * switchId 0 and 1 treat provided as a ValueProvider and build a new object on every get. Any
+ * kind 0 and 1 treat provided as a ValueProvider and build a new object on every get. Any
  * other id returns provided itself.
  */
 public final class InstanceProvider implements InstanceSource {
 
-    public final int switchId;
+    public final int kind;
 
     public final Object provided;
 
-    public InstanceProvider(Object instance, int switchId) {
+    public InstanceProvider(Object instance, int kind) {
         this.provided = instance;
-        this.switchId = switchId;
+        this.kind = kind;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class InstanceProvider implements InstanceSource {
 
     @Override
     public Object get() {
-        switch (switchId) {
+        switch (kind) {
             default:
                 return provided;
             case 1:

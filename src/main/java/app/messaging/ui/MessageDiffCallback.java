@@ -22,15 +22,15 @@ public final class MessageDiffCallback extends DiffUtil.ItemCallback {
             default:
                 return ((ListEntry) oldItem).equals((ListEntry) newItem);
             case 0:
-                ViewItem os = (ViewItem) oldItem;
-                ViewItem ns = (ViewItem) newItem;
+                ViewItem oldRow = (ViewItem) oldItem;
+                ViewItem newRow = (ViewItem) newItem;
                 String excludedId = ItemIds.transientId;
                 // An old item with the transient id never matches anything, so it is always
                 // removed and reinserted rather than moved or updated.
-                if (os.id.equals(excludedId)) {
+                if (oldRow.id.equals(excludedId)) {
                     return false;
                 }
-                return os.id.equals(ns.id);
+                return oldRow.id.equals(newRow.id);
         }
     }
 
@@ -40,14 +40,14 @@ public final class MessageDiffCallback extends DiffUtil.ItemCallback {
             default:
                 return ((ListEntry) oldItem).equals((ListEntry) newItem);
             case 0:
-                ViewItem os1 = (ViewItem) oldItem;
-                ViewItem os2 = (ViewItem) newItem;
+                ViewItem oldRow = (ViewItem) oldItem;
+                ViewItem newRow = (ViewItem) newItem;
                 // Contents match only when ids match and data is equal. The new item's data must
                 // be non-null.
-                if (!os1.id.equals(os2.id)) {
+                if (!oldRow.id.equals(newRow.id)) {
                     return false;
                 }
-                return os2.data.equals(os1.data);
+                return newRow.data.equals(oldRow.data);
         }
     }
 }
