@@ -91,10 +91,10 @@ class CallbackHolder(
                 when (result) {
                     is TrustError -> {
                         // error
-                        val mtError = TrustBridge.wrapError(result.value as Exception, null)
+                        val error = TrustBridge.wrapError(result.value as Exception, null)
                         // On error no task is launched; the wrapped exception is the only thing
                         // callback receives.
-                        callback(Result.failure(mtError))
+                        callback(Result.failure(error))
                     }
 
                     else -> {
@@ -104,18 +104,18 @@ class CallbackHolder(
                                 TrustClient.instance ?: throw Exception("MIRACLTrust SDK not initialized!")
 
                             val pin = fourth as String
-                            val authBackCallback = PinSupplier(pin, 3)
-                            val authCallback = ResultForwarder(callback, credentials, 8)
+                            val pinSupplier = PinSupplier(pin, 3)
+                            val forwarder = ResultForwarder(callback, credentials, 8)
                             // In this mode, third must hold the message bytes to sign.
                             val message = third as ByteArray
 
-                            val operationCallback =
+                            val task =
                                 SignTask(
                                     trustInstance,
                                     message,
                                     authenticatedUser,
-                                    authBackCallback,
-                                    authCallback,
+                                    pinSupplier,
+                                    forwarder,
                                     null
                                 )
 
@@ -125,7 +125,7 @@ class CallbackHolder(
                                 trustInstance.scope as ContextScope,
                                 null,
                                 null,
-                                operationCallback,
+                                task,
                                 3
                             )
                         }
@@ -140,8 +140,8 @@ class CallbackHolder(
                 when (result) {
                     is TrustError -> {
                         // error
-                        val mtError = TrustBridge.wrapError(result.value as Exception, null)
-                        callback(Result.failure(mtError))
+                        val error = TrustBridge.wrapError(result.value as Exception, null)
+                        callback(Result.failure(error))
                     }
 
                     else -> {
@@ -151,18 +151,18 @@ class CallbackHolder(
                                 TrustClient.instance ?: throw Exception("MIRACLTrust SDK not initialized!")
 
                             val pin = fourth as String
-                            val authBackCallback = PinSupplier(pin, 4)
-                            val authCallback = ResultForwarder(callback, credentials, 9)
+                            val pinSupplier = PinSupplier(pin, 4)
+                            val forwarder = ResultForwarder(callback, credentials, 9)
                             // In this mode, third must hold the QR code as a string.
                             val qrCode = third as String
 
-                            val operationCallback =
+                            val task =
                                 QrAuthenticationTask(
                                     trustInstance,
                                     authenticatedUser,
                                     qrCode,
-                                    authBackCallback,
-                                    authCallback,
+                                    pinSupplier,
+                                    forwarder,
                                     null
                                 )
 
@@ -170,7 +170,7 @@ class CallbackHolder(
                                 trustInstance.scope as ContextScope,
                                 null,
                                 null,
-                                operationCallback,
+                                task,
                                 3
                             )
                         }
@@ -185,8 +185,8 @@ class CallbackHolder(
                 when (result) {
                     is TrustError -> {
                         // error
-                        val mtError = TrustBridge.wrapError(result.value as Exception, null)
-                        callback(Result.failure(mtError))
+                        val error = TrustBridge.wrapError(result.value as Exception, null)
+                        callback(Result.failure(error))
                     }
 
                     else -> {
@@ -199,16 +199,16 @@ class CallbackHolder(
                             // validate it, so a malformed link surfaces only inside the task.
                             val uri = Uri.parse(third as String)
                             val pin = fourth as String
-                            val authBackCallback = PinSupplier(pin, 1)
-                            val authCallback = ResultForwarder(callback, credentials, 5)
+                            val pinSupplier = PinSupplier(pin, 1)
+                            val forwarder = ResultForwarder(callback, credentials, 5)
 
-                            val operationCallback =
+                            val task =
                                 LinkAuthenticationTask(
                                     trustInstance,
                                     authenticatedUser,
                                     uri,
-                                    authBackCallback,
-                                    authCallback,
+                                    pinSupplier,
+                                    forwarder,
                                     null
                                 )
 
@@ -216,7 +216,7 @@ class CallbackHolder(
                                 trustInstance.scope as ContextScope,
                                 null,
                                 null,
-                                operationCallback,
+                                task,
                                 3
                             )
                         }
