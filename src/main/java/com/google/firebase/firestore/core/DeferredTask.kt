@@ -398,8 +398,7 @@ class DeferredTask(
                 // stay.
                 if (!queue.isEmpty()) {
                     tracker.playingPeriod = queue[0]
-                    val readingPeriod = third as PeriodId
-                    tracker.readingPeriod = readingPeriod
+                    tracker.readingPeriod = third as PeriodId
                 }
                 // The current period is derived only once; an existing value is kept across queue
                 // updates.
