@@ -32,7 +32,7 @@ class ResultDispatcher(
     OutcomeHandler,
     CallbackToFutureAdapter.Resolver<Any?>,
     Observer<Any?>,
-    F.a,
+    F.AsyncFunction,
     ImageReaderProxy.OnImageAvailableListener,
     x1.s_2 {
 

@@ -47,7 +47,7 @@ import zendesk.classic.messaging.ui.ResponseOptionsView
  * Shared implementation of several unrelated callbacks and helpers; [a_2] selects
  * which behaviour the mode-dependent methods use.
  */
-class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
+class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
     T0.n_2, N8.b_2, R3.T_2, N8.k_2, aa.n0_2, i0.a, androidx.work.y, j8.c_2, ILogger, io.reactivex.rxjava3.functions.Function<Any, Any>,
     Y4.b_2, j2.l_2 {
 

@@ -1,11 +1,11 @@
-// Stand-ins for the obfuscated future helpers in F: a an async function, f_2 a future with a time
+// Stand-ins for the obfuscated future helpers in F: AsyncFunction an async function, f_2 a future with a time
 // limit, o_2 a future already done with null.
 package F
 
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
-interface a {
+interface AsyncFunction {
     fun apply(input: Any?): ListenableFuture<*>
 }
 
