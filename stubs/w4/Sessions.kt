@@ -1,6 +1,6 @@
 // Stand-ins for the MIRACL Trust SDK's obfuscated session types: AuthenticationSessionDetails, and
-// SigningSessionDetails (the same fields, then the signing request), h_2/L_2 their errors named by
-// reason, c_2/G_2 the failures with a cause.
+// SigningSessionDetails (the same fields, then the signing request), their errors named by reason
+// (AuthenticationSessionException, SigningSessionException), c_2/G_2 the failures with a cause.
 package w4
 
 open class AuthenticationSessionDetails(
@@ -39,10 +39,10 @@ open class SigningSessionDetails(
     @JvmField val q: Long,
 )
 
-open class h_2(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
+open class AuthenticationSessionException(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
 
-class c_2(cause: Throwable?) : h_2("GET_AUTHENTICATION_SESSION_DETAILS_FAIL", cause)
+class c_2(cause: Throwable?) : AuthenticationSessionException("GET_AUTHENTICATION_SESSION_DETAILS_FAIL", cause)
 
-open class L_2(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
+open class SigningSessionException(@JvmField val reason: String, cause: Throwable? = null) : Exception(reason, cause)
 
-class G_2(cause: Throwable?) : L_2("GET_SIGNING_SESSION_DETAILS_FAIL", cause)
+class G_2(cause: Throwable?) : SigningSessionException("GET_SIGNING_SESSION_DETAILS_FAIL", cause)

@@ -41,7 +41,7 @@ class Authenticator(
      * public key of a signing key pair the keystore keeps under [keyAlias]; a user the project
      * already has is replaced. A token issued for another project than [projectId] is refused.
      */
-    suspend fun register(userId: String, activationToken: String, pin: String, projectId: String): Item<User, registration.W_2> {
+    suspend fun register(userId: String, activationToken: String, pin: String, projectId: String): Item<User, registration.RegistrationException> {
         if (userId.isBlank()) return Failure(registration.O_2.INSTANCE)
         if (activationToken.isBlank()) return Failure(registration.N_2.INSTANCE)
         if (pin.length !in 4..6 || pin.any { !it.isDigit() }) return Failure(registration.Q_2.INSTANCE)
@@ -80,7 +80,7 @@ class Authenticator(
         else -> Success(true)
     }
 
-    suspend fun generateQuickCode(user: User, pin: String): Item<t4.QuickCode, v4.x_2> = when (val answer = prove(user, pin, "quickcode")) {
+    suspend fun generateQuickCode(user: User, pin: String): Item<t4.QuickCode, v4.QuickCodeException> = when (val answer = prove(user, pin, "quickcode")) {
         null -> Failure(v4.s_2.INSTANCE)
         is Failure -> Failure(v4.w_2.INSTANCE)
         else -> {

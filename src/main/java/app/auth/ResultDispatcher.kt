@@ -172,7 +172,7 @@ class ResultDispatcher(
                         Result.success(PluginApi.toUserModel(outcome.value as User)),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as registration.W_2
+                    val error = outcome.error as registration.RegistrationException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     // Most errors are singletons compared with ==. Only registration.U_2 is
                     // matched by type, because it carries a cause. An error outside this list
@@ -254,7 +254,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as w4.L_2
+                    val error = outcome.error as w4.SigningSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
@@ -293,7 +293,7 @@ class ResultDispatcher(
                     return
                 }
                 if (outcome is Failure) {
-                    val error = outcome.error as v4.j0_2
+                    val error = outcome.error as v4.VerificationException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SessionRequestError =
                         if (error == v4.f0_2.INSTANCE) {
@@ -357,7 +357,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as w4.L_2
+                    val error = outcome.error as w4.SigningSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", Preconditions2.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
@@ -395,7 +395,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val throwable = outcome.error as w4.h_2
+                    val throwable = outcome.error as w4.AuthenticationSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
@@ -452,7 +452,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as v4.x_2
+                    val error = outcome.error as v4.QuickCodeException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     // The flag is computed once and used both to choose the code and to read the
                     // cause. The cast below is therefore guarded by the same test.
@@ -509,7 +509,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as x4.p_2
+                    val error = outcome.error as x4.SigningException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SigningError =
                         if (error == x4.f_2.INSTANCE) {
@@ -702,7 +702,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val throwable = outcome.error as w4.h_2
+                    val throwable = outcome.error as w4.AuthenticationSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", Preconditions2.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {

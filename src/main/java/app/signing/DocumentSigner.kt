@@ -24,7 +24,7 @@ class DocumentSigner(
     val userStorage: DelegatingHolder,
     val signingSessionApi: FlowApi,
 ) {
-    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.SigningResult, x4.p_2> {
+    suspend fun sign(message: ByteArray, user: User, pin: String): Item<x4.SigningResult, x4.SigningException> {
         if (message.isEmpty()) return Failure(x4.f_2.INSTANCE)
         val publicKey = user.publicKey ?: return Failure(x4.g.INSTANCE)
         val answer = authenticator.prove(user, pin, "authenticate") ?: return Failure(x4.h_2.INSTANCE)

@@ -8,10 +8,10 @@ import app.auth.VerificationError
 /** The codes Dart gets for the SDK's errors that are named by reason. */
 object Preconditions2 {
     @JvmStatic
-    fun signingSessionExceptionCode(error: w4.L_2): SigningSessionError = SigningSessionError.valueOf(error.reason)
+    fun signingSessionExceptionCode(error: w4.SigningSessionException): SigningSessionError = SigningSessionError.valueOf(error.reason)
 
     @JvmStatic
-    fun authenticationSessionExceptionCode(error: w4.h_2): AuthenticationSessionError =
+    fun authenticationSessionExceptionCode(error: w4.AuthenticationSessionException): AuthenticationSessionError =
         AuthenticationSessionError.valueOf(error.reason)
 
     @JvmStatic
