@@ -33,7 +33,7 @@ class ResultDispatcher(
     OutcomeHandler,
     CallbackToFutureAdapter.Resolver<Any?>,
     Observer<Any?>,
-    F.a,
+    F.AsyncFunction,
     ImageReaderProxy.OnImageAvailableListener,
     x1.s_2 {
 
@@ -173,7 +173,7 @@ class ResultDispatcher(
                         Result.success(PluginApi.toUserModel(outcome.value as User)),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as registration.W_2
+                    val error = outcome.error as registration.RegistrationException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     // Most errors are singletons compared with ==. Only registration.U_2 is
                     // matched by type, because it carries a cause. An error outside this list
@@ -255,7 +255,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as w4.L_2
+                    val error = outcome.error as w4.SigningSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
@@ -294,7 +294,7 @@ class ResultDispatcher(
                     return
                 }
                 if (outcome is Failure) {
-                    val error = outcome.error as v4.j0_2
+                    val error = outcome.error as v4.VerificationException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SessionRequestError =
                         if (error == v4.f0_2.INSTANCE) {
@@ -358,7 +358,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as w4.L_2
+                    val error = outcome.error as w4.SigningSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", ErrorCodes.signingSessionExceptionCode(error))
                     if (error is w4.G_2) {
@@ -396,7 +396,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val throwable = outcome.error as w4.h_2
+                    val throwable = outcome.error as w4.AuthenticationSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
@@ -453,7 +453,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as v4.x_2
+                    val error = outcome.error as v4.QuickCodeException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     // The flag is computed once and used both to choose the code and to read the
                     // cause. The cast below is therefore guarded by the same test.
@@ -510,7 +510,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val error = outcome.error as x4.p_2
+                    val error = outcome.error as x4.SigningException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     val code: SigningError =
                         if (error == x4.f_2.INSTANCE) {
@@ -703,7 +703,7 @@ class ResultDispatcher(
                         ),
                     )
                 } else if (outcome is Failure) {
-                    val throwable = outcome.error as w4.h_2
+                    val throwable = outcome.error as w4.AuthenticationSessionException
                     val arguments: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                     arguments.put("exceptionCode", ErrorCodes.authenticationSessionExceptionCode(throwable))
                     if (throwable is w4.c_2) {
