@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.vectordrawable.graphics.drawable.c_2;
 
-import tasks.TimeoutCallback;
+import tasks.AnimatableRestarter;
 
 import zendesk.classic.messaging.ui.TypingIndicatorView;
 
@@ -23,6 +23,6 @@ public final class TypingAnimationCallback extends c_2 {
     public void onAnimationEnd(Drawable drawable) {
         // post runs the task later on the view's UI thread instead of inside the animation-end
         // callback.
-        typingIndicator.post(new TimeoutCallback(drawable, 2));
+        typingIndicator.post(new AnimatableRestarter(drawable, 2));
     }
 }

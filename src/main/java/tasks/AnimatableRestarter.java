@@ -3,11 +3,11 @@ package tasks;
 import android.graphics.drawable.Animatable;
 
 /** Kind 2 restarts the animatable drawable it holds. */
-public final class TimeoutCallback implements Runnable {
+public final class AnimatableRestarter implements Runnable {
     public final Object target;
     public final int kind;
 
-    public TimeoutCallback(Object target, int kind) {
+    public AnimatableRestarter(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
