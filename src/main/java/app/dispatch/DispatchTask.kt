@@ -152,14 +152,14 @@ class DispatchTask : Runnable {
                 val stateId = first as String?
                 val session = holder.value as UpdateSession
                 session.currentId = stateId
-                val cfg = second as BitFieldSpec
-                val payload = cfg.payload()
+                val spec = second as BitFieldSpec
+                val payload = spec.payload()
                 val controller = session.controller
                 // With no payload, nothing is written and dirty is left as it was, but refresh()
                 // still runs.
                 if (payload != null) {
                     val registry = controller.registry
-                    val index = cfg.index()
+                    val index = spec.index()
                     registry.table.entries.put(index, payload)
                     controller.dirty = true
                 }
@@ -320,9 +320,9 @@ class DispatchTask : Runnable {
                 // Serviced requests, and requests already held by the current session, are only logged
                 val ignored = if (!serviced) {
                     val current = recorder.encoderSession
-                    when (current.state.ordinal) {
-                        0, 2, 4 -> false
-                        1, 3 -> current.surfaceRequest === request
+                    when (current.state) {
+                        EncoderSessionState.NOT_INITIALIZED, EncoderSessionState.PENDING_RELEASE, EncoderSessionState.RELEASED -> false
+                        EncoderSessionState.INITIALIZING, EncoderSessionState.READY -> current.surfaceRequest === request
                         else -> throw IllegalStateException("State " + current.state + " is not handled")
                     }
                 } else {
@@ -336,10 +336,10 @@ class DispatchTask : Runnable {
                     val spec = VideoRecorder.currentValue(recorder.specSource) as RecordingSpec
                     val profile = recorder.sessionProfile
                     val future: ListenableFuture<*>
-                    // Configuration only proceeds from ordinal 0. Otherwise the returned future
+                    // Configuration only proceeds from NOT_INITIALIZED. Otherwise the returned future
                     // fails with IllegalStateException, but the new session still replaces the
                     // recorder's session below.
-                    if (session.state.ordinal != 0) {
+                    if (session.state != EncoderSessionState.NOT_INITIALIZED) {
                         val message = "configure() shouldn't be called in " + session.state
                         future = FailedFuture(IllegalStateException(message), 1)
                     } else {
@@ -388,11 +388,11 @@ class DispatchTask : Runnable {
             }
             12 -> {
                 val input = target as AudioInput
-                val ordinal = input.state.ordinal
-                // Ordinal 0 stores the executor and listener. Ordinals 1 and 2 throw. Any other
-                // ordinal leaves the fields unchanged without an error.
-                if (ordinal != 0) {
-                    if (ordinal == 1 || ordinal == 2) {
+                val state = input.state
+                // CONFIGURED stores the executor and listener. STARTED and RELEASED throw. Any other
+                // state leaves the fields unchanged without an error.
+                if (state != AudioInput.State.CONFIGURED) {
+                    if (state == AudioInput.State.STARTED || state == AudioInput.State.RELEASED) {
                         throw AssertionError(
                             "The audio recording callback must be registered before the audio source is started."
                         )
