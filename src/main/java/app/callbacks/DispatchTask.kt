@@ -29,7 +29,6 @@ import app.core.IndexRequests
 import app.dispatch.BodyParser
 import app.dispatch.HeaderBuilder
 import app.dispatch.Headers
-import app.dispatch.RequestRecord
 import app.dispatch.Response
 import app.dispatch.RtpInfoParser
 import app.dispatch.RtspFailure
@@ -128,7 +127,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     val headers = Headers(builder)
                     val body = Joiner.on(RtspUtil.LINE_SEPARATOR).join(lines.subList(blankLine + 1, lines.size))
                     val response = Response(status, headers, body)
-                    val responseHeaders = response.headers as Headers
+                    val responseHeaders = response.headers
                     val cseqValue = responseHeaders.value("CSeq")
                     Verify.notNull(cseqValue)
                     // This runs outside the try below, so a missing or non-numeric CSeq escapes
@@ -137,7 +136,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // A reply whose CSeq matches no pending request is dropped. The entry is
                     // removed before handling, so a second reply with the same CSeq is also
                     // dropped.
-                    val request = RtspSession.pendingRequests(client).get(cseq) as RequestRecord?
+                    val request = RtspSession.pendingRequests(client).get(cseq)
                     if (request != null) {
                         RtspSession.pendingRequests(client).remove(cseq)
                         val code = response.status
@@ -150,7 +149,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                                     1, 3, 7, 8, 9, 11, 12 -> {
                                     }
                                     2 -> {
-                                        val parsedBody = BodyParser.parse(response.body as String)
+                                        val parsedBody = BodyParser.parse(response.body)
                                         session.onDescriptionReceived(ResponseBundle(responseHeaders, parsedBody, 1))
                                     }
                                     4 -> {
@@ -201,7 +200,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                                         // stays. For [scheme 1, scheme 2, scheme 1], the second
                                         // value is kept.
                                         for (index in 0 until authHeaders.size) {
-                                            client.authInfo = RtspUtil.parseAuth(authHeaders[index] as String)
+                                            client.authInfo = RtspUtil.parseAuth(authHeaders[index])
                                             if (client.authInfo.scheme == 2) {
                                                 break
                                             }
@@ -282,7 +281,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // The reply echoes the agent, our session id and the server's own CSeq.
                     val replyHeaders = HeaderBuilder(agent, sessionId, cseq).build()
                     val reply = Response(405, replyHeaders, "")
-                    val replyHeaderSet = reply.headers as Headers
+                    val replyHeaderSet = reply.headers
                     Verify.argument(replyHeaderSet.value("CSeq") != null)
                     val message = ImmutableList.Builder<String>()
                     val code = reply.status
@@ -317,7 +316,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     }
                     // The empty line ends the headers; the body, empty here, follows.
                     message.add("")
-                    message.add(reply.body as String)
+                    message.add(reply.body)
                     owner.connection.send(message.build())
                     // The sequence counter moves past the server's CSeq and never goes back.
                     // A next CSeq of 4 with cseq 7 gives 8; a next CSeq of 9 stays 9.

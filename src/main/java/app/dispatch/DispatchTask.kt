@@ -150,7 +150,7 @@ class DispatchTask : Runnable {
             0 -> {
                 val holder = (target as PendingUpdate).holder
                 val stateId = first as String?
-                val session = holder.value as UpdateSession
+                val session = holder.value
                 session.currentId = stateId
                 val spec = second as BitFieldSpec
                 val payload = spec.payload()
