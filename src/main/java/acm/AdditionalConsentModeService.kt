@@ -15,7 +15,7 @@ class AdditionalConsentModeService(var providers: ArrayList<AdTechProvider>?) {
     fun acceptAll() = saveConsentedIds(providers.orEmpty().map { it.id })
 
     fun saveConsentedIds(ids: List<Int>) {
-        providers = providers?.map { AdTechProvider.a(it, it.id in ids) }?.let { ArrayList(it) }
+        providers = providers?.map { it.copy(consent = it.id in ids) }?.let { ArrayList(it) }
         selected = computeSelected()
         acString = "2~" + selected.sorted().joinToString(".") + "~dv." +
             providers.orEmpty().map { it.id }.filter { it !in selected }.sorted().joinToString(".")

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.consent.layer.LayerController
 import app.consent.layer.LayerLabel
 import app.consent.layer.TitleSpec
-import app.consent.readmore.Preconditions2
+import app.consent.readmore.ReadMoreLink
 import app.consent.ui.ClickDispatcher
 import app.consent.ui.LogoBinder
 import app.consent.header.HeaderViewModel
@@ -65,7 +65,7 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
 
     private fun text(parent: ViewGroup, value: CharSequence?, click: OnClickListener? = null) = UCTextView(context).apply {
         text = value
-        f(layerTheme)
+        applyTheme(layerTheme)
         setOnClickListener(click)
         parent.addView(this)
     }
@@ -88,8 +88,8 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
                 message.text = layer.resolveState()?.text
             }
         })
-        Preconditions2.expanded = false
-        Preconditions2.createOrRemoveReadMoreView(content, layerTheme, layer)
+        ReadMoreLink.expanded = false
+        ReadMoreLink.createOrRemoveReadMoreView(content, layerTheme, layer)
         (layer.layerGroup.value as LayerLabel?)?.let { label ->
             content.addView(UCToggle(context).apply {
                 text = label.text
@@ -131,7 +131,7 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
         val headerData = policy.secondLayer.b as HeaderData
         val header = UCSecondLayerHeader(context).apply {
             orientation = android.widget.LinearLayout.VERTICAL
-            m = HeaderViewModel(headerData, HeaderViewModel.Coordinator(actions, model.coordinator))
+            viewModel = HeaderViewModel(headerData, HeaderViewModel.Coordinator(actions, model.coordinator))
         }
         content.addView(header)
         text(header, context.getString(R.string.consent_close), DispatchingClickListener(header, 6))
@@ -159,9 +159,9 @@ class BannerView(context: Context, val theme: UiTheme) : FrameLayout(context) {
                     val group = card.item as CategoryServicesMapper.CategoryGroup
                     val services = (card.content as ServiceList).services
                     val toggle = UCToggle(context).apply {
-                        text = group.category.b
+                        text = group.category.label
                         isChecked = services.any { statuses[it.service.processorId]?.consent?.status == true }
-                        isEnabled = !group.category.d
+                        isEnabled = !group.category.isEssential
                     }
                     content.addView(toggle)
                     text(content, card.description)

@@ -3,7 +3,7 @@ package banner
 import android.content.Context
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
-import app.consent4.VectorEncodingTypeCompanion
+import app.consent4.LayerDisplayMode
 import uiroot.Layer
 import uitheme.UiTheme
 
@@ -22,7 +22,7 @@ class BannerViewModel(
     val theme: UiTheme,
     val isLandscape: Boolean,
     val coordinator: DelegatingHolder,
-    val displayMode: VectorEncodingTypeCompanion,
+    val displayMode: LayerDisplayMode,
     val statusBarColor: Int?,
 ) {
     var callback: BannerViewCallback? = null

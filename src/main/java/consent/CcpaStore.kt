@@ -13,12 +13,12 @@ class CcpaStore(val deviceStorage: DeviceStorage) {
     /** Whether the settings say the user is covered by the LSPA; save writes it into the stored US privacy string. */
     var tcf2Enabled: Boolean? = null
 
-    fun save() = ccpaSource.save(ccpaData().copy(d = tcf2Enabled))
+    fun save() = ccpaSource.save(ccpaData().copy(lspact = tcf2Enabled))
 }
 
 class CcpaSource(private val storage: LocalStorage) {
     fun save(data: CCPAData) =
-        storage.localStorage.putString(KEY, "${data.a}${flag(data.b)}${flag(data.c)}${flag(data.d)}")
+        storage.localStorage.putString(KEY, "${data.version}${flag(data.noticeGiven)}${flag(data.optedOut)}${flag(data.lspact)}")
 
     /** An absent or short string reads as version 1 with nothing answered. */
     fun load(): CCPAData {

@@ -59,7 +59,7 @@ class ConsentManager(
         val location = locationService.location
 
         if (hasConsent) {
-            if (isImplicitConsentAllowed(variant!!, currentSettings, location.c())) {
+            if (isImplicitConsentAllowed(variant!!, currentSettings, location.isInEU())) {
                 acceptAllImplicitly(controllerId, settingsLegacy.settings.services)
             } else {
                 val firstLayerServices = settingsLegacy.settings.services
@@ -82,7 +82,7 @@ class ConsentManager(
             return
         }
 
-        val isImplicitAllowed = isImplicitConsentAllowed(variant!!, currentSettings, location.c())
+        val isImplicitAllowed = isImplicitConsentAllowed(variant!!, currentSettings, location.isInEU())
         val usercentricsSettings = dataFacade.settingsService.current?.settings
         // Without current settings there is no diff, so nothing is merged, saved or accepted
         // implicitly.
@@ -96,7 +96,7 @@ class ConsentManager(
                 servicesConsentsStatus = dataFacade.applyConsents(
                     controllerId,
                     consent.services,
-                    DataTransferObject.a(
+                    DataTransferObject.create(
                         usercentricsSettings,
                         consent.settings.settingsId,
                         consent.changedEssentialServices,
@@ -114,7 +114,7 @@ class ConsentManager(
                 servicesConsentsStatus = dataFacade.applyConsents(
                     controllerId,
                     consent.services,
-                    DataTransferObject.a(
+                    DataTransferObject.create(
                         usercentricsSettings,
                         consent.settings.settingsId,
                         consent.addedServices,
@@ -212,7 +212,7 @@ class ConsentManager(
                     }
                     // A stored c of false suppresses the first-visit and reshow checks below, but
                     // not a settings-version change above it.
-                    existingCcpaConsent.c == false -> LayerType.NONE
+                    existingCcpaConsent.optedOut == false -> LayerType.NONE
                     isCcpaFirstVisit && isShowCcpaFirstOption -> {
                         logger.debug(
                             MessageFormatter.format(
@@ -243,7 +243,7 @@ class ConsentManager(
                 val tcfData = tcfService.tcfSettings()!!
                 val isTcfLegalBasisChanged = tcfData.X && hasTcfLegalBasisChanged()
                 val isTcfNewVendorAdded = tcfService.tcfSettings()!!.Y &&
-                    tcfService.vendors().map { it.d }.any { tcfService.storedVendors.keys.contains(it).not() }
+                    tcfService.vendors().map { it.id }.any { tcfService.storedVendors.keys.contains(it).not() }
                 val isTcfFirstVisit = (gdprStrategy.c as LocalStorage).consentTimestamp() == null
                 if (tcfService.tcfSettings()!!.W) {
                     (tcfService.deviceStorage as LocalStorage).tcfTimestamp()
@@ -298,7 +298,7 @@ class ConsentManager(
             ConsentRegime.DEFAULT -> {
                 val gdprStorage = gdprStrategy.c as LocalStorage
                 val currentDefaultSettings = settings.gdpr
-                val isInRegion = location.value.c()
+                val isInRegion = location.value.isInEU()
 
                 val isShowCmpOnlyOnEuServices = currentDefaultSettings?.displayCmpOnlyToEuUsers ?: false
                 val gdprShowFirstLayerAfterTime = currentDefaultSettings?.reshowAfterMonths ?: 0
@@ -415,12 +415,12 @@ class ConsentManager(
         // A vendor missing from the stored map counts as changed. An empty vendor list always
         // returns false.
         return vendorsList.any { vendor ->
-            val storedVendor = tcfService.storedVendors[vendor.d] ?: return@any true
+            val storedVendor = tcfService.storedVendors[vendor.id] ?: return@any true
             val currentVendor = StorageVendorMapper.fromTcfVendor(vendor)
             // Changed unless every current legal basis entry is already stored
-            !(storedVendor.a.containsAll(currentVendor.a) &&
-                storedVendor.b.containsAll(currentVendor.b) &&
-                storedVendor.c.containsAll(currentVendor.c))
+            !(storedVendor.legitimateInterestPurposeIds.containsAll(currentVendor.legitimateInterestPurposeIds) &&
+                storedVendor.consentPurposeIds.containsAll(currentVendor.consentPurposeIds) &&
+                storedVendor.specialPurposeIds.containsAll(currentVendor.specialPurposeIds))
         }
     }
 

@@ -9,9 +9,9 @@ import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
  * is in the EU (where GDPR applies).
  */
 class TcfContext(country: String, purposes: List<TCFPurpose>, vendors: List<TCFVendor>) {
-    val services: Map<Int, TCFVendor> = vendors.associateBy { it.d }
-    val base: Boolean = UsercentricsLocation(country).c()
-    private val consented = purposes.filter { it.e == true }.map { it.c }.toSet()
+    val services: Map<Int, TCFVendor> = vendors.associateBy { it.id }
+    val base: Boolean = UsercentricsLocation(country).isInEU()
+    private val consented = purposes.filter { it.consent == true }.map { it.id }.toSet()
 
     /** True when every given purpose is consented and declared by the vendor. */
     fun check(vendor: TCFVendor, vararg purposeIds: Int): Boolean = purposeIds.all { it in consented && it in vendor.purposes }

@@ -66,9 +66,9 @@ class SettingsRepository(
 
     /** The user's TCF choices: everything on, everything off, or the layer's toggles changed one by one. */
     fun acceptAll() = saveChoices(TcfState().apply {
-        purposeConsents += purposes.map { it.c }
-        specialFeatures += this@SettingsRepository.specialFeatures.map { it.c }
-        vendorConsents += vendorList.map { it.d }
+        purposeConsents += purposes.map { it.id }
+        specialFeatures += this@SettingsRepository.specialFeatures.map { it.id }
+        vendorConsents += vendorList.map { it.id }
         vendorLegitimateInterests += vendorConsents
     })
 
@@ -97,7 +97,7 @@ class SettingsRepository(
     /** Keeps [state] as the user's choices and the vendors' legal bases as now declared, then builds the TC string anew. */
     private fun saveChoices(state: TcfState) {
         tcfState = state
-        vendorList.forEach { storedVendors[it.d] = StorageVendorMapper.fromTcfVendor(it) }
+        vendorList.forEach { storedVendors[it.id] = StorageVendorMapper.fromTcfVendor(it) }
         refresh()
         updateTcString("")
     }
@@ -126,9 +126,9 @@ class SettingsRepository(
         return TcStringEncoder.encode(TcCore(
             System.currentTimeMillis(), settings?.cmpId ?: 0, vendors?.vendorListVersion ?: 0, if (settings?.E == "2.2") 4 else 2,
             vendors?.language ?: "EN",
-            state?.purposeConsents ?: purposes.filter { it.e == true }.mapTo(HashSet()) { it.b },
-            state?.vendorConsents ?: storedVendors.filterValues { it.b.isNotEmpty() }.keys,
-            state?.vendorLegitimateInterests ?: storedVendors.filterValues { it.a.isNotEmpty() }.keys,
+            state?.purposeConsents ?: purposes.filter { it.consent == true }.mapTo(HashSet()) { it.order },
+            state?.vendorConsents ?: storedVendors.filterValues { it.consentPurposeIds.isNotEmpty() }.keys,
+            state?.vendorLegitimateInterests ?: storedVendors.filterValues { it.legitimateInterestPurposeIds.isNotEmpty() }.keys,
             state?.specialFeatures.orEmpty(),
         ))
     }

@@ -6,10 +6,10 @@ data class UsercentricsOptions(
     val settingsId: String = "",
     val defaultLanguage: String = "",
     val version: String = "latest",
-    val d: Long = 10000L,
+    val timeoutMillis: Long = 10000L,
     val loggerLevel: UsercentricsLoggerLevel = UsercentricsLoggerLevel.NONE,
     val ruleSetId: String = "",
-    val g_2: Boolean = false,
+    val consentMediation: Boolean = false,
 ) {
     var networkMode: NetworkMode = NetworkMode.WORLD
 }

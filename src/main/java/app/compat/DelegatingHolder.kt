@@ -340,13 +340,13 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
                     val layerView = view as F0_2
                     val imageView: UCImageView? = layerView.findViewById(2131297156)
                     if (imageView != null) {
-                        imageView.d?.cancel(null)
+                        imageView.loadJob?.cancel(null)
                     }
                 } else if (view is SecondLayerView) {
                     val layerView = view as F0_2
                     val imageView: UCImageView? = layerView.findViewById(2131297175)
                     if (imageView != null) {
-                        imageView.d?.cancel(null)
+                        imageView.loadJob?.cancel(null)
                     }
                 }
             }

@@ -54,13 +54,13 @@ class BannerLayers(val context: Context, val sdk: LoadContext, val ui: Predefine
         // The regime's layers: the settings load's layer contents for GDPR (ui) and TCF (tcfUi), the CCPA section for CCPA.
         val policy = when (variant) {
             UiVariant.CCPA -> ConsentLayerBuilder(
-                cmp.settings, customization, d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
-                settings.id, cmp.f, services, false, cmp.legalBasis,
+                cmp.settings, customization, d_2(M1_2(controllerIdTitle = "Controller ID", copiedText = "Copied"), ServiceLabels(), AriaLabels()),
+                settings.id, cmp.categories, services, false, cmp.legalBasis,
             ).buildConfig()
             UiVariant.TCF -> TcfLayerBuilder(
-                cmp.settings, customization, settings.tcfUi as ArgHolder, sdk.core.tcfSettings.value, settings.id, cmp.f, services, cmp.legalBasis,
+                cmp.settings, customization, settings.tcfUi as ArgHolder, sdk.core.tcfSettings.value, settings.id, cmp.categories, services, cmp.legalBasis,
             ).buildConfig()
-            else -> GdprLayerBuilder(cmp.settings, customization, settings.ui as d_2, settings.id, cmp.f, services, cmp.legalBasis).buildConfig()
+            else -> GdprLayerBuilder(cmp.settings, customization, settings.ui as d_2, settings.id, cmp.categories, services, cmp.legalBasis).buildConfig()
         }
         val actions = d_2(sdk, variant, settings.id)
         val state = DialogState().apply {

@@ -3,7 +3,7 @@ package app.consent2
 import android.content.Context
 import app.consent.flow.ConsentTaskRunner
 import app.consent.flow.SettingsTask
-import consent.ConsentManager as ConsentMapping
+import consent.ConsentManager
 import app.consent4.FullStyle
 import app.consent4.LoadContext
 import app.consent4.PopupConfig
@@ -12,7 +12,7 @@ import app.consent4.ResultCallback
 import app.consent4.SheetStyle
 import app.consentdata.ConsentResult
 import app.consentdata.ConsentStatus
-import app.consent2.LanguageSwitch as ContextHolder
+import app.consent2.LanguageSwitch
 import app.errors.SdkException
 import app.http.HttpResponseData
 import app.json.JsonUtils
@@ -20,22 +20,21 @@ import app.layout.PresentationStyle
 import app.predefinedui.PredefinedUiFactoryHolder
 import app.predefinedui.PredefinedUiHolder
 import app.predefinedui.UiState
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 import app.results.ConsentCallback
 import app.session.ConsentContext
 import storage.StorageKey
-import tcf.consent.ConsentCallbackHandler as CallbackWrapper
+import tcf.consent.ConsentCallbackHandler
 import app.webview.WebViewBridge
 import com.usercentrics.sdk.domain.api.http.HttpErrorResponse
 import com.usercentrics.sdk.services.deviceStorage.models.StorageVendor
-import com.usercentrics.sdk.v2.consent.data.ConsentStatusDto
 import com.usercentrics.sdk.v2.consent.data.ConsentStringObject
 import com.usercentrics.sdk.v2.consent.data.ConsentStringObjectDto
 import com.usercentrics.sdk.v2.consent.data.ConsentsDataDto
 import com.usercentrics.tcf.core.model.gvl.Declarations
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
-import model.ExtendedSettings as CcpaSettingsHolder
+import model.ExtendedSettings
 import events.ConsentUpdate
 import predefined.ui.ConsentPolicy
 import predefined.ui.UiVariant
@@ -58,7 +57,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
         function0Callback
     )
 
-    constructor(holder: ConsentContext, callback: Function1<ConsentPolicy, Unit>, settings: CcpaSettingsHolder) : this(
+    constructor(holder: ConsentContext, callback: Function1<ConsentPolicy, Unit>, settings: ExtendedSettings) : this(
         holder,
         1,
         settings,
@@ -91,12 +90,12 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 // The language is stored only here, once declarations for it have arrived. A
                 // failed load leaves the previous language in place.
                 repo.language = extra as String
-                repo.specialFeatures = declarations.a_2
-                repo.features = declarations.b
-                repo.purposes = declarations.c
-                repo.specialPurposes = declarations.d
-                repo.dataCategories = declarations.e
-                repo.stacks = declarations.f
+                repo.specialFeatures = declarations.specialFeatures
+                repo.features = declarations.features
+                repo.purposes = declarations.purposes
+                repo.specialPurposes = declarations.specialPurposes
+                repo.dataCategories = declarations.dataCategories
+                repo.stacks = declarations.stacks
                 (callback as Function0<*>).invoke()
                 return Unit
             }
@@ -106,7 +105,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 holder.eventBus.dispatch(
                     SettingsTask(
                         callback as (ConsentUpdate) -> Unit,
-                        extra as CcpaSettingsHolder,
+                        extra as ExtendedSettings,
                         holder,
                         policy
                     )
@@ -124,12 +123,12 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                     val errorBody = JsonUtils.json.decodeFromString(
                         HttpErrorResponse.serializer(),
                         body
-                    ) as HttpErrorResponse
-                    val message = errorBody.a_2
+                    )
+                    val message = errorBody.message
                     if (message != null) {
                         errorMessage = message
                     }
-                    (extra as CallbackWrapper).invoke(
+                    (extra as ConsentCallbackHandler).invoke(
                         SdkException(errorMessage, null)
                     )
                     return Unit
@@ -138,37 +137,37 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 val dataDto = JsonUtils.json.decodeFromString(
                     ConsentsDataDto.serializer(),
                     body
-                ) as ConsentsDataDto
+                )
 
                 // A missing or unparsable nested string yields null. The `!!` failure is caught as
                 // well, so the result then carries no consent string.
                 val parsedDto = runCatching {
-                    val stringData = dataDto.e
+                    val stringData = dataDto.consentStringObject
                     JsonUtils.json.decodeFromString(
                         ConsentStringObjectDto.serializer(),
                         stringData!!
-                    ) as ConsentStringObjectDto
+                    )
                 }.getOrNull()
 
-                val statuses = dataDto.f
+                val statuses = dataDto.consents
                 val mappedStatuses = ArrayList<ConsentStatus>()
                 val iterator = statuses.iterator()
                 while (iterator.hasNext()) {
-                    val statusDto = iterator.next() as ConsentStatusDto
+                    val statusDto = iterator.next()
                     mappedStatuses.add(
                         ConsentStatus(
-                            dataDto.a_2,
-                            dataDto.b,
-                            dataDto.c / 1000,
-                            statusDto.a_2,
-                            statusDto.b
+                            dataDto.controllerId,
+                            dataDto.settingsId,
+                            dataDto.timestampInMillis / 1000,
+                            statusDto.templateId,
+                            statusDto.status
                         )
                     )
                 }
                 val sortedStatuses = mappedStatuses.sortedWith(FieldComparator(6))
 
                 var consentString: ConsentStringObject? = null
-                val rawString = dataDto.d
+                val rawString = dataDto.tcString
                 // A consent string is built only when the nested object parsed and the raw string
                 // is non-blank.
                 if (parsedDto != null && rawString != null && !rawString.isBlank()) {
@@ -176,7 +175,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                     // the whole map rather than dropping that entry. A repeated id keeps its last
                     // entry.
                     val vendorMap: Map<Int, StorageVendor> = runCatching {
-                        val vendorEntries = parsedDto.b as Iterable<List<Any?>>
+                        val vendorEntries = parsedDto.vendors as Iterable<List<Any?>>
                         val map = LinkedHashMap<Int, StorageVendor>()
                         for (entry in vendorEntries) {
                             map.put(
@@ -194,7 +193,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 }
 
                 // A missing value becomes an empty string, so the result is never given null here.
-                val ccString = dataDto.g ?: ""
+                val ccString = dataDto.acString ?: ""
                 val consentResult = ConsentResult(
                     sortedStatuses,
                     consentString,
@@ -207,7 +206,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 val uiHolder = value as PredefinedUiFactoryHolder
                 // An explicit style from owner wins. Otherwise the style follows the layout of the
                 // loaded settings.
-                var presentationStyle = owner as ExceptionMapper?
+                var presentationStyle = owner as BannerPresentation?
                 if (presentationStyle == null) {
                     presentationStyle =
                         when (uiHolder.predefinedUi.data.settings.layout.style) {
@@ -217,13 +216,13 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                             PresentationStyle.POPUP_CENTER -> PopupConfig(PopupPosition.CENTER)
                         }
                 }
-                val holder = extra as ContextHolder
+                val holder = extra as LanguageSwitch
                 // If the context has been collected, nothing runs and resultCallback is never
                 // called.
                 val context = (holder.contextRef as WeakReference<*>).get() as Context?
                 if (context != null) {
                     val resultCallback = callback as ResultCallback
-                    ExceptionMapper.runWithContext(
+                    BannerPresentation.runWithContext(
                         context,
                         ConsentTaskRunner(
                             holder,
@@ -260,7 +259,7 @@ class ResultDispatcher : Lambda<Any?>, Function1<Any?, Any?> {
                 // it already saved.
                 value.storage.put(storageKey, valueName)
 
-                val stState = loadContext.core.settingsState.value as ConsentMapping
+                val stState = loadContext.core.settingsState.value as ConsentManager
                 val holder = PredefinedUiFactoryHolder(uiHolder, stState)
                 (callback as Function1<Any?, Any?>).invoke(holder)
                 return Unit

@@ -1,15 +1,15 @@
 package app.consent2
 
 import app.core.ResultHandler
-import app.consent2.ConsentHolder as TcfFacade
+import app.consent2.ConsentHolder
 import app.events.EventBus
-import tcf.consent.ConsentCallbackHandler as CallbackWrapper
-import tcf.consent.ErrorWrapper as ErrorCallback
-import tcf.consent.DeclarationsFetcher as LanguageRequest
+import tcf.consent.ConsentCallbackHandler
+import tcf.consent.ErrorWrapper
+import tcf.consent.DeclarationsFetcher
 import com.usercentrics.tcf.core.model.gvl.Vendor
 import java.util.Locale
 
-class TcfVendorRepository(val tcfFacade: TcfFacade) {
+class TcfVendorRepository(val tcfFacade: ConsentHolder) {
     var language = "EN"
     var isLoaded = false
 
@@ -28,19 +28,19 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
     var specialPurposes: Map<*, *>? = null
     var dataCategories: Map<*, *>? = null
 
-    fun changeLanguage(language: String, onSuccess: Function0<Unit>, onError: ErrorCallback) {
+    fun changeLanguage(language: String, onSuccess: Function0<Unit>, onError: ErrorWrapper) {
         // Locale.ROOT keeps the upper-casing independent of the device locale, e.g. Turkish dotted
         // i.
         val upperCase = language.uppercase(Locale.ROOT)
         // The language field changes only when the load succeeds, through ResultDispatcher case 0.
         if (upperCase != this.language) {
             val dispatcher = ResultDispatcher(this, upperCase, onSuccess)
-            val callbackWrapper = CallbackWrapper(onError, upperCase, 3)
+            val callbackWrapper = ConsentCallbackHandler(onError, upperCase, 3)
             val facade = tcfFacade
-            val request = LanguageRequest(facade, upperCase)
+            val request = DeclarationsFetcher(facade, upperCase)
             val stateGraph = (facade.eventBus as EventBus).submit(request)
             stateGraph.onFailure(ResultHandler(callbackWrapper, 2))
-            stateGraph.onSuccess(CallbackWrapper(dispatcher, facade, 0))
+            stateGraph.onSuccess(ConsentCallbackHandler(dispatcher, facade, 0))
             return
         }
         // For the current language, onSuccess runs at once and no request is made.
@@ -70,7 +70,7 @@ class TcfVendorRepository(val tcfFacade: TcfFacade) {
             val num = value.toInt()
             val vendor = map?.get(num.toString())
             // Unknown vendors and those with a non-null h are dropped.
-            if (vendor != null && vendor.h == null) {
+            if (vendor != null && vendor.deletedDate == null) {
                 result[num.toString()] = vendor
             }
         }

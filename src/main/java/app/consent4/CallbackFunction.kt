@@ -28,7 +28,7 @@ class CallbackFunction(
             }
             else -> {
                 val vendor: TCFVendor = value as TCFVendor
-                return vendor.g_2
+                return vendor.name
             }
         }
     }

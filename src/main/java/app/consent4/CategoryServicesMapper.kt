@@ -11,6 +11,6 @@ object CategoryServicesMapper {
     fun groupByCategory(categories: Any?, services: Any?): List<CategoryGroup> {
         val all = (services as List<*>).map { it as Service }
         return (categories as List<*>).map { it as UsercentricsCategory }
-            .map { category -> CategoryGroup(category, all.filter { it.categorySlug == category.a_2 }) }
+            .map { category -> CategoryGroup(category, all.filter { it.categorySlug == category.categorySlug }) }
     }
 }

@@ -58,8 +58,8 @@ class ConsentDialog(
     /**
      * Falls back to BOTH when no general style settings are given.
      */
-    val displayMode: VectorEncodingTypeCompanion by lazy {
-        dialogProps?.generalStyleSettings?.displayMode ?: VectorEncodingTypeCompanion.BOTH
+    val displayMode: LayerDisplayMode by lazy {
+        dialogProps?.generalStyleSettings?.displayMode ?: LayerDisplayMode.BOTH
     }
 
     /**
@@ -159,7 +159,7 @@ class ConsentDialog(
     }
 
     init {
-        val themeWrapper = ContextThemeWrapper(this.context, 2131886352)
+        val themeWrapper = ContextThemeWrapper(this.context, R.style.CmpTheme)
         // Starts invisible and is revealed only after the dialog has been shown.
         contentView = RootView(this.context, this.theme, themeWrapper).apply {
             id = R.id.cmp_layout_content
@@ -171,7 +171,7 @@ class ConsentDialog(
         dialog = AlertDialog.Builder(
             themeWrapper,
             // dialog style resources for the fullscreen and the regular layout
-            if (fullscreen) 2131886926 else 2131886925
+            if (fullscreen) R.style.CmpDialogFullscreen else R.style.CmpDialog
         ).apply {
             // A null preventCancel keeps the dialog cancelable. Only an explicit true blocks it.
             setCancelable(dialogProps?.generalStyleSettings?.preventCancel != true)

@@ -6,8 +6,8 @@ import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 
 object ConsentMapper {
     /**
-     * Leaves out categories flagged `e`, pairs each remaining category with its services and drops
-     * categories without services. A category counts as consented when it is flagged `d` or any of
+     * Leaves out hidden categories, pairs each remaining category with its services and drops
+     * categories without services. A category counts as consented when it is essential or any of
      * its services is.
      */
     fun groupServicesByCategory(
@@ -15,41 +15,41 @@ object ConsentMapper {
         services: List<UsercentricsService>,
     ): List<CategoryProps> =
         categories
-            .filterNot(UsercentricsCategory::e)
+            .filterNot(UsercentricsCategory::isHidden)
             .map { category ->
-                val categoryServices = services.filter { it.n == category.a_2 }
-                // A service belongs to a category when its n equals the category's a_2. A service
+                val categoryServices = services.filter { it.categorySlug == category.categorySlug }
+                // A service belongs to a category when its slug equals the category's. A service
                 // with no matching category appears nowhere.
                 CategoryProps(
                     category = category,
-                    checked = category.d || categoryServices.any { it.p.b },
+                    checked = category.isEssential || categoryServices.any { it.consent.status },
                     services = ArrayList(categoryServices),
                 )
             }
             .filter { it.services.isNotEmpty() }
 
     /**
-     * Purposes are ordered by ascending b, so b values 3, 1 come out as 1, 3. A null e means not
-     * consented, and a null g_2 means expandable.
+     * Purposes are sorted by ascending order value, so 3, 1 come out as 1, 3. A null consent means not
+     * consented, and a null isExpandable means expandable.
      */
     fun mapTcfPurposes(tcfData: TCFData): List<PurposeProps> =
-        tcfData.b
-            .sortedBy { it.b }
+        tcfData.purposes
+            .sortedBy { it.order }
             .map { purpose ->
                 PurposeProps(
-                    isConsentGiven = purpose.e ?: false,
-                    isExpandable = purpose.g_2 ?: true,
+                    isConsentGiven = purpose.consent ?: false,
+                    isExpandable = purpose.isExpandable ?: true,
                     description = purpose,
                 )
             }
 
     fun mapTcfSpecialFeatures(tcfData: TCFData): List<SpecialFeatureProps> =
-        tcfData.c
-            .sortedBy { it.b }
+        tcfData.specialFeatures
+            .sortedBy { it.order }
             .map {
-                // Uses the same ordering as purposes, and a null e again means not consented.
+                // Uses the same ordering as purposes, and a null consent again means not consented.
                 SpecialFeatureProps(
-                    checked = it.e ?: false,
+                    checked = it.consent ?: false,
                     specialFeature = it,
                 )
             }

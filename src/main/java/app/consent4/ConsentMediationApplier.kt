@@ -22,10 +22,10 @@ class ConsentMediationApplier(
         val state = owner.state
         // This is null unless CCPA is enabled. When set, the CCPA consent value overrides missing
         // consents in the template loop below.
-        val tcf = owner.isCcpaEnabled().takeIf { it }?.let { state.ccpa.value.ccpaData().c }
+        val tcf = owner.isCcpaEnabled().takeIf { it }?.let { state.ccpa.value.ccpaData().optedOut }
         // This map is keyed by template id. If two consents share an id, associate keeps the last
         // one.
-        val consentMap = consents.associate { it.a_2 to it.b }
+        val consentMap = consents.associate { it.templateId to it.status }
         val payload = ConsentMediationPayload(consentMap, tcfData, tcf)
 
         val handler = state.mediation.value

@@ -39,8 +39,8 @@ object ConsentSdk {
         // A fresh options object is built from the caller's fields. networkMode is not a
         // constructor argument, so it is copied separately.
         val sdkOptions = UsercentricsOptions(
-            options.settingsId, options.defaultLanguage, options.version, options.d, options.loggerLevel,
-            options.ruleSetId, options.g_2,
+            options.settingsId, options.defaultLanguage, options.version, options.timeoutMillis, options.loggerLevel,
+            options.ruleSetId, options.consentMediation,
         )
         sdkOptions.networkMode = options.networkMode
 

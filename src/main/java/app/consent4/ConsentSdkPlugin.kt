@@ -127,7 +127,7 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
     )
 
     private fun consentMaps(consents: List<*>) =
-        consents.map { (it as UsercentricsServiceConsent).let { c -> mapOf("templateId" to c.a_2, "status" to c.b) } }
+        consents.map { (it as UsercentricsServiceConsent).let { c -> mapOf("templateId" to c.templateId, "status" to c.status) } }
 
     companion object {
         const val PREFIX = "consent_sdk."

@@ -1,6 +1,6 @@
 package app.consent4
 
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 
 /** The banner's default (sheet) presentation; only it shows the first layer's links. */
-object Default : ExceptionMapper()
+object Default : BannerPresentation()

@@ -1,9 +1,9 @@
 package app.consent4
 
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 
 /** The banner over the full screen. */
-class FullStyle : ExceptionMapper() {
+class FullStyle : BannerPresentation() {
     companion object {
         @JvmField
         val DEFAULT = FullStyle()

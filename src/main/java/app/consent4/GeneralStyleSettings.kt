@@ -5,6 +5,6 @@ class GeneralStyleSettings(
     val statusBarColor: Int? = null,
     val fullscreen: Boolean? = null,
     val preventCancel: Boolean? = null,
-    val displayMode: VectorEncodingTypeCompanion? = null,
+    val displayMode: LayerDisplayMode? = null,
     val logo: Any? = null,
 )

@@ -1,6 +1,6 @@
 package app.consent4
 
-import variant.UiVariant as ConsentRegime
+import variant.UiVariant
 
 /**
  * Kind 0 only reposts the callback through the dispatcher. Any other kind runs mediation setup and
@@ -48,7 +48,7 @@ class MediationInitializer(
                 // Under TCF, mediation waits for TCF data, and handler kind 1 applies it without
                 // finishing. Otherwise mediation runs now with no TCF context.
                 when (owner.state.settingsState.value.variant) {
-                    ConsentRegime.TCF -> {
+                    UiVariant.TCF -> {
                         val onTcfData = TcfDataHandler(owner, request, 1)
                         owner.requestTcf(onTcfData)
                     }
@@ -61,21 +61,21 @@ class MediationInitializer(
                         // A variant is picked only when none is selected and the config both
                         // enables the option and has type "UC".
                         val variants = owner.state.configRepository().current?.settings?.variants
-                        val activateByUsercentricsOption = variants != null && variants.a_2
-                        val isUsercentricsType = variants?.c == "UC"
+                        val activateByUsercentricsOption = variants != null && variants.activateWithUsercentrics
+                        val isUsercentricsType = variants?.testType == "UC"
                         if (activateByUsercentricsOption && isUsercentricsType) {
                             owner.state.logger().debug(
                                 "AB Testing 'Activate with Usercentrics' option triggered the variant selection.",
                                 null,
                             )
-                            val list = variants?.a(
+                            val list = variants?.variantNames(
                                 owner.state.locale(),
                             ) ?: emptyList()
                             // With an empty list, an empty variant name is selected.
-                            val e = list.shuffled()
+                            val picked = list.shuffled()
                                 .firstOrNull()
                             owner.selectVariant(
-                                e ?: "",
+                                picked ?: "",
                             )
                         }
                     } else owner.state.logger().debug("AB Testing Variant was already selected '$abtVariantName'.", null)

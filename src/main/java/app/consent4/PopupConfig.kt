@@ -1,6 +1,6 @@
 package app.consent4
 
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 
 /**
  * Equality covers position and both margins. hashCode combines the same fields with the multiplier
@@ -10,7 +10,7 @@ class PopupConfig(
     val position: PopupPosition,
     val horizontalMarginInDp: Float? = null,
     val verticalMarginInDp: Float? = null,
-) : ExceptionMapper() {
+) : BannerPresentation() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -12,16 +12,16 @@ class ResultForwarder(
     private val callback: (Any?) -> Unit,
     private val kind: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(p0: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
 
             0 -> {
-                val result = (p0 as SdkException)
+                val result = (value as SdkException)
 
                 owner.state.dispatcher().post { callback(result) }
             }
             else -> {
-                val tcfData = (p0 as TCFData)
+                val tcfData = (value as TCFData)
 
                 owner.state.dispatcher().post { callback(tcfData) }
             }

@@ -1,9 +1,9 @@
 package app.consent4
 
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 
 /** The banner as a bottom sheet. */
-class SheetStyle : ExceptionMapper() {
+class SheetStyle : BannerPresentation() {
     companion object {
         @JvmField
         val DEFAULT = SheetStyle()

@@ -13,22 +13,20 @@ class TcfDataHandler(
     private val items: ArrayList<UsercentricsServiceConsent>,
     private val kind: Int,
 ) : (TCFData) -> Unit {
-    override fun invoke(p0: TCFData) {
+    override fun invoke(tcfData: TCFData) {
         when (kind) {
 
             0 -> {
-                val tcfData = p0
-
-                // The TCF context combines the current location's country with fields b and f of
-                // the TCF data.
-                val tcfContext = TcfContext(owner.state.locator.value.location.country(), tcfData.b, tcfData.f)
+                // The TCF context combines the current location's country with the purposes and
+                // vendors of the TCF data.
+                val tcfContext = TcfContext(owner.state.locator.value.location.country(), tcfData.purposes, tcfData.vendors)
                 owner.applyMediation(items, tcfContext)
 
                 // The result is read after mediation has been applied, so finish receives the
                 // consents as they stand at that point.
                 val result = owner.result()
 
-                val finish = tcfData.g
+                val finish = tcfData.tcString
                 owner.finish(
                     finish,
                     result.consents,
@@ -36,9 +34,7 @@ class TcfDataHandler(
                 )
             }
             else -> {
-                val tcfData = p0
-
-                val tcfContext = TcfContext(owner.state.locator.value.location.country(), tcfData.b, tcfData.f)
+                val tcfContext = TcfContext(owner.state.locator.value.location.country(), tcfData.purposes, tcfData.vendors)
                 owner.applyMediation(items, tcfContext)
             }
         }

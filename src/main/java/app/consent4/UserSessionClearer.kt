@@ -1,10 +1,9 @@
 package app.consent4
 
-import com.usercentrics.sdk.AdTechProvider
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
 import java.util.UUID
-import predefined.ui.ConsentState as ConsentStateHolder
+import predefined.ui.ConsentState
 import session.IdBuilder
 import shared.ThreadChecks
 
@@ -36,7 +35,7 @@ class UserSessionClearer(private val owner: ConsentHandler) {
                     // The settings get a new id built from a fresh random UUID.
                     id = IdBuilder.buildId(UUID.randomUUID().toString())
                     // Every service's consent history is emptied and its consent set to false.
-                    services.onEach { it.consent = ConsentStateHolder(emptyList(), false) }
+                    services.onEach { it.consent = ConsentState(emptyList(), false) }
                 }
 
                 if (isTcfEnabled()) {
@@ -54,7 +53,7 @@ class UserSessionClearer(private val owner: ConsentHandler) {
                         // enabled.
                         if (state.settings.value.isEnabled()) {
                             adTech.value.apply {
-                                providers = providers?.map { AdTechProvider.a(it, false) }?.let { ArrayList(it) }
+                                providers = providers?.map { it.copy(consent = false) }?.let { ArrayList(it) }
                                 selected = computeSelected()
                             }
                         }

@@ -4,18 +4,18 @@ import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
 import com.usercentrics.sdk.v2.settings.data.UsercentricsService
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 import com.usercentrics.sdk.v2.translation.data.LegalBasisLocalization
-import variant.UiVariant as ConsentRegime
+import variant.UiVariant
 
 data class UsercentricsCMPData(
   val settings: UsercentricsSettings,
   val services: List<UsercentricsService>,
   val legalBasis: LegalBasisLocalization,
-  val activeVariant: ConsentRegime,
+  val activeVariant: UiVariant,
   val userLocation: UsercentricsLocation
 ) {
 
     /**
-     * Falls back to an empty list when settings.F is null, so f itself is never null.
+     * Falls back to an empty list when settings.F is null, so categories itself is never null.
      */
-    val f: List<*> = settings.F ?: emptyList<Any>()
+    val categories: List<*> = settings.F ?: emptyList<Any>()
 }

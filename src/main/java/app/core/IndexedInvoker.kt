@@ -208,17 +208,17 @@ class IndexedInvoker(
                 val data = holder.tcfData
                 // Stacks are ordered first, so the output list follows the comparator order, not
                 // the source order.
-                val extractBindingList = data.e.sortedWith(IndexedComparator(20))
+                val extractBindingList = data.stacks.sortedWith(IndexedComparator(20))
                 extractBindingList
                     .map { tcfStack ->
-                        val extractBinding = data.b.filter { strings ->
-                            tcfStack.d.contains(strings.c)
+                        val extractBinding = data.purposes.filter { strings ->
+                            tcfStack.purposeIds.contains(strings.id)
                         }
-                        val st2 = data.c.filter { tcfSpecialFeature ->
-                            tcfStack.e.contains(tcfSpecialFeature.c)
+                        val st2 = data.specialFeatures.filter { tcfSpecialFeature ->
+                            tcfStack.specialFeatureIds.contains(tcfSpecialFeature.id)
                         }
                         StackProps(
-                            extractBinding.any { tcfPurpose -> tcfPurpose.e == true } || st2.any { it.e == true },
+                            extractBinding.any { tcfPurpose -> tcfPurpose.consent == true } || st2.any { it.consent == true },
                             tcfStack
                         )
                     }

@@ -34,7 +34,7 @@ class ReferenceAction(
                 val model = receiver as DetailsModel
                 // These casts sit outside the try, so a label source of another type throws
                 // instead of being ignored.
-                val clipboardLabel = (model.labels.source as M1_2).a as String
+                val clipboardLabel = (model.labels.source as M1_2).copyLabel as String
                 val context = model.context
                 val text = model.text
                 // Copy failures are ignored.

@@ -20,8 +20,8 @@ class ThemedItemViewHolder(theme: UiTheme, itemView: View) : RecyclerView.ViewHo
     init {
         val a11yContainer = itemView.findViewById<View>(R.id.layout_item_a11y_container)
         
-        titleText.f(theme)
-        bodyText.f(theme)
+        titleText.applyTheme(theme)
+        bodyText.applyTheme(theme)
         
         theme.colors.apply {
             backgroundColor?.let { titleText.setBackgroundColor(it) }

@@ -1,17 +1,16 @@
 package app.webview
 
 import app.core.ResultHandler
-import tcf.consent.ConsentCallbackHandler as SettingsSource
+import tcf.consent.ConsentCallbackHandler
 import app.consent.ui.CallbackFunction1
 import app.consent2.ResultDispatcher
 import app.theme.UiTheme
 import io.sentry.android.replay.s_2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import app.results.ConsentCallback as ConsentListener
-import app.webview.WebViewBridge as BoolCodecHolder
+import app.results.ConsentCallback
 import n9.IllegalStateError
-import z6.BitFieldCodecHolder
+import z6.ConsentPayloadView
 import z6.ConsentPayload
 
 class ConsentSettingsLambda(
@@ -23,18 +22,18 @@ class ConsentSettingsLambda(
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
-     * kind 0 fetches consent settings from p1, a String. Any other kind binds a theme from p1, a
+     * kind 0 fetches consent settings from value, a String. Any other kind binds a theme from value, a
      * Boolean.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? =
+    override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                val settingsId = p1 as String
-                val boolCodecHolder = owner as BoolCodecHolder
+                val settingsId = value as String
+                val bridge = owner as WebViewBridge
                 // The region picks the host. Any region other than WORLD or EU throws instead of
                 // fetching.
-                val baseUrl = when (boolCodecHolder.networkResolver.region.name) {
+                val baseUrl = when (bridge.networkResolver.region.name) {
                     "WORLD" -> "https://consent-rt-ret.service.consent.usercentrics.eu"
                     "EU" -> "https://consent-rt-ret.service.consent.eu1.usercentrics.eu"
                     else -> throw IllegalStateError(0)
@@ -42,31 +41,31 @@ class ConsentSettingsLambda(
                 val consentSettingsUrl =
                     "$baseUrl/?settingsId=$settingsId&controllerId=${argument as String}"
 
-                boolCodecHolder.client.fetch(
+                bridge.client.fetch(
                     consentSettingsUrl,
                     ResultDispatcher(
-                        boolCodecHolder,
+                        bridge,
                         2,
-                        callback as SettingsSource,
-                        listener as ConsentListener
+                        callback as ConsentCallbackHandler,
+                        listener as ConsentCallback
                     ),
                     ResultHandler(callback, 14)
                 )
                 Unit
             }
             else -> {
-                val serializable = p1 as Boolean
-                val preference = argument as UiTheme
-                val codecHolder = owner as BitFieldCodecHolder
-                // bind always runs. The post follows only when p1 is true.
-                codecHolder.bind(
-                    preference,
+                val reveal = value as Boolean
+                val theme = argument as UiTheme
+                val view = owner as ConsentPayloadView
+                // bind always runs. The post follows only when value is true.
+                view.bind(
+                    theme,
                     callback as ConsentPayload,
                     listener as CallbackFunction1
                 )
-                if (serializable) codecHolder.post(
+                if (reveal) view.post(
                     s_2(
-                        codecHolder,
+                        view,
                         26
                     )
                 )

@@ -23,7 +23,7 @@ import app.logging.LoggerInterface
 import app.logging.LoggingLevel
 import app.migrations.UserSchemaMigration
 import httpexec.HttpRequestExecutor
-import app.listeners.UserChannel as ResultHandler
+import app.listeners.UserChannel
 import app.session.SessionApi
 import app.settings.ApiSettings
 import app.signing.DocumentSigner
@@ -289,7 +289,7 @@ internal class SdkComponents {
      * The cast only succeeds on instances built by the Context constructor. The other constructor
      * stores a String in scope, so the cast throws there.
      */
-    fun requestUser(userId: String, resultHandler: ResultHandler) {
+    fun requestUser(userId: String, resultHandler: UserChannel) {
         (scope as CoroutineScope).launch(block = UserFlowTask(this, userId, resultHandler, null))
     }
 

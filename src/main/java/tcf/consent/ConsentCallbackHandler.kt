@@ -15,7 +15,7 @@ import androidx.concurrent.futures.j_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.fragment.app.FragmentActivity
 import app.actor.BitFieldSpec
-import app.presentation.ExceptionMapper as UiThread
+import app.presentation.BannerPresentation as UiThread
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
@@ -113,14 +113,14 @@ class ConsentCallbackHandler(
                 val it = p1 as VendorList
                 val tcfVendorRepository = arg as TcfVendorRepository
                 // isLoaded is set last, after every field and the vendor mapping are filled in.
-                tcfVendorRepository.purposes = it.f
-                tcfVendorRepository.specialFeatures = it.i
-                tcfVendorRepository.specialPurposes = it.g
-                tcfVendorRepository.features = it.h
-                tcfVendorRepository.stacks = it.j
-                tcfVendorRepository.dataCategories = it.k
-                tcfVendorRepository.vendorListVersion = it.c
-                val vendors = it.e
+                tcfVendorRepository.purposes = it.purposes
+                tcfVendorRepository.specialFeatures = it.specialFeatures
+                tcfVendorRepository.specialPurposes = it.specialPurposes
+                tcfVendorRepository.features = it.features
+                tcfVendorRepository.stacks = it.stacks
+                tcfVendorRepository.dataCategories = it.dataCategories
+                tcfVendorRepository.vendorListVersion = it.vendorListVersion
+                val vendors = it.vendors
                 tcfVendorRepository.vendorsById = vendors
 
                 // The !! throws when the list has no vendors, which leaves isLoaded false and skips
@@ -150,7 +150,7 @@ class ConsentCallbackHandler(
             6 -> {
                 val vendor = p1 as IdAndName
                 val retentionPeriod = arg as RetentionPeriod?
-                val retentionTimeInDays = retentionPeriod?.a?.get(vendor.id)
+                val retentionTimeInDays = retentionPeriod?.daysByVendorId?.get(vendor.id)
 
                 if (retentionTimeInDays != null) {
                     return "• ${vendor.name.trim()} (${(state as ConsentRegime).labels().retentionPeriodLabel}: $retentionTimeInDays)"

@@ -25,7 +25,7 @@ class ConsentMapperTest {
 
         val props = ConsentMapper.groupServicesByCategory(categories, services)
 
-        assertEquals(listOf("marketing", "essential", "stats"), props.map { it.category.a_2 })
+        assertEquals(listOf("marketing", "essential", "stats"), props.map { it.category.categorySlug })
         assertEquals(listOf(true, true, false), props.map { it.checked })
         assertEquals(listOf(2, 1, 1), props.map { it.services.size })
     }
@@ -37,7 +37,7 @@ class ConsentMapperTest {
             listOf(TCFSpecialFeature(2, null), TCFSpecialFeature(1, true)),
         )
         val purposes = ConsentMapper.mapTcfPurposes(data)
-        assertEquals(listOf(1, 3), purposes.map { it.description.b })
+        assertEquals(listOf(1, 3), purposes.map { it.description.order })
         assertEquals(listOf(false, true), purposes.map { it.isConsentGiven })
         assertEquals(listOf(true, false), purposes.map { it.isExpandable })
         assertEquals(listOf(true, false), ConsentMapper.mapTcfSpecialFeatures(data).map { it.checked })

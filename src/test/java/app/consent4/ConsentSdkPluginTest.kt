@@ -78,11 +78,11 @@ class ConsentSdkPluginTest {
         initTcf()
         call("isReady", null)
         ConsentSdk.sdkController!!.acceptAllForTCF(UiLayer.FIRST_LAYER, ConsentKind.EXPLICIT)
-        val tcString = ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().g
+        val tcString = ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().tcString
         app.server.close()
         initTcf()
         assertEquals(mapOf("shouldCollectConsent" to false, "consents" to listOf(mapOf("templateId" to "t1", "status" to true))), call("isReady", null))
-        assertEquals(tcString, ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().g)
+        assertEquals(tcString, ConsentSdk.currentComponent()!!.tcfSettings.value.tcfData().tcString)
     }
 
     @Test
@@ -132,7 +132,7 @@ class ConsentSdkPluginTest {
         val vendors = (tcf.vendorService as TcfVendorService).repository
         assertEquals(Triple(setOf("1"), "DE", setOf("1")), Triple(vendors.vendorsById!!.keys, vendors.language, vendors.purposes!!.keys))
         // A first visit gets a TC string built for the TCF 2.2 options (policy version 4).
-        assertEquals(4, TcStringEncoder.policyVersion(tcf.tcfData().g))
+        assertEquals(4, TcStringEncoder.policyVersion(tcf.tcfData().tcString))
     }
 
     private fun initTcf(language: String = "en") {

@@ -37,8 +37,8 @@ class IndexedInvokerRequestTest {
             val holder = ConsentHolder(ConsentHolder.State(api, api), EventBus())
             runBlocking { VendorListFetcher(holder).invoke(DispatcherScope(this)) }
             val vendors = holder.state.vendorList!!
-            assertEquals(42, vendors.c)
-            assertEquals("V1", vendors.e!!["1"]!!.name)
+            assertEquals(42, vendors.vendorListVersion)
+            assertEquals("V1", vendors.vendors!!["1"]!!.name)
         }
     }
 }

@@ -21,8 +21,8 @@ class IndexedInvokerValueTest {
         val features = listOf(TCFSpecialFeature(1, true), TCFSpecialFeature(2, null))
         val stacks = listOf(TCFStack(9, listOf(2), listOf(2)), TCFStack(3, listOf(1)), TCFStack(5, listOf(2), listOf(1)))
         @Suppress("UNCHECKED_CAST")
-        val props = IndexedInvoker(TcfHolder(TCFData(purposes, features, e = stacks)), 12).invoke() as List<StackProps>
-        assertEquals(listOf(3 to true, 5 to true, 9 to false), props.map { it.stack.c to it.checked })
+        val props = IndexedInvoker(TcfHolder(TCFData(purposes, features, stacks = stacks)), 12).invoke() as List<StackProps>
+        assertEquals(listOf(3 to true, 5 to true, 9 to false), props.map { it.stack.id to it.checked })
     }
 
     @Test

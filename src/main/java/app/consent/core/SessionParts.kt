@@ -56,7 +56,7 @@ class SessionParts(options: UsercentricsOptions, context: Context?) {
     }
     /** The content hosts' requests: the base-URL setting, the options' timeout and network mode. */
     private val api = lazy {
-        RestConfig(UrlConnectionRestClient(options.d.toInt()), SettingNetworkResolver(), 0, logger = { m, e -> logger.debug(m, e) },
+        RestConfig(UrlConnectionRestClient(options.timeoutMillis.toInt()), SettingNetworkResolver(), 0, logger = { m, e -> logger.debug(m, e) },
             networkConfig = NetworkConfig(options.networkMode))
     }
     val settings = lazy {

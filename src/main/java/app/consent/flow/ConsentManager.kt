@@ -2,7 +2,7 @@ package app.consent.flow
 
 import app.consent.layer.DeferredActionSupplier
 import adapters.CallbackAdapter
-import app.consent.tasks.DeferredActionTask as BoundCall
+import app.consent.tasks.DeferredActionTask
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.services.deviceStorage.models.StorageSettings
 import com.usercentrics.sdk.v2.ruleset.data.GeoRule
@@ -11,8 +11,8 @@ import com.usercentrics.sdk.v2.ruleset.data.SessionGeoRule
 import app.consent.core.ConsentState
 import app.bridge2.DeferredValue
 import app.errors.SdkException
-import tcf.consent.ConsentCallbackHandler as ChainedCallback
-import tcf.consent.ErrorWrapper as ErrorCallback
+import tcf.consent.ConsentCallbackHandler
+import tcf.consent.ErrorWrapper
 import app.json.JsonUtils
 import app.flow.IntoConsentFlow
 import kotlinx.serialization.serializer
@@ -62,15 +62,15 @@ class ConsentManager(
         val ruleSetService = application.ruleSetService.value
         val rulesetId = options.ruleSetId
         val requestExecutor = ruleSetService.executor
-        val response = requestExecutor.execute(BoundCall(requestExecutor, rulesetId, 14))
+        val response = requestExecutor.execute(DeferredActionTask(requestExecutor, rulesetId, 14))
         val json = JsonUtils.json
         val serializer = json.serializersModule.serializer(typeOf<RuleSet>())
         val ruleSet = json.decodeFromString(serializer, response.body) as RuleSet
 
         var sessionLocation = response.location()
-        // If a() holds on the response location, the location service is asked instead; failure
+        // If the response location is empty, the location service is asked instead; failure
         // throws.
-        if (sessionLocation.a()) {
+        if (sessionLocation.isEmpty()) {
             val locationService = ruleSetService.locationService
             if (!locationService.loadLocation()) {
                 throw SdkException("Unable to find user current location.", null)
@@ -78,15 +78,15 @@ class ConsentManager(
             sessionLocation = locationService.location
         }
 
-        // A match on location.b wins at once; otherwise the last match on location.a_2 is used.
+        // A match on location.regionWithCountry wins at once; otherwise the last match on location.countryCode is used.
         var exactRule: GeoRule? = null
         var fallbackRule: GeoRule? = null
-        for (rule in ruleSet.a) {
-            if (rule.b.contains(sessionLocation.b)) {
+        for (rule in ruleSet.rules) {
+            if (rule.locations.contains(sessionLocation.regionWithCountry)) {
                 exactRule = rule
                 break
             }
-            if (rule.b.contains(sessionLocation.a_2)) {
+            if (rule.locations.contains(sessionLocation.countryCode)) {
                 fallbackRule = rule
             }
         }
@@ -94,35 +94,35 @@ class ConsentManager(
             fallbackRule = exactRule
         }
 
-        val defaultGeoRule = ruleSet.b
+        val defaultGeoRule = ruleSet.defaultRule
         val isDefault: Boolean
         val sessionSettingsId: String
-        // No match takes the default rule's id and its b flag; any match is never marked default.
+        // No match takes the default rule's id and its noShow flag; any match is never marked default.
         if (fallbackRule == null) {
-            isDefault = defaultGeoRule.b
-            sessionSettingsId = defaultGeoRule.a
+            isDefault = defaultGeoRule.noShow
+            sessionSettingsId = defaultGeoRule.settingsId
         } else {
-            sessionSettingsId = fallbackRule.a
+            sessionSettingsId = fallbackRule.settingsId
             isDefault = false
         }
 
         // Every rule id plus the default one, with duplicates dropped.
-        val settingsIds = hashSetOf(defaultGeoRule.a)
-        for (rule in ruleSet.a) {
-            settingsIds.add(rule.a)
+        val settingsIds = hashSetOf(defaultGeoRule.settingsId)
+        for (rule in ruleSet.rules) {
+            settingsIds.add(rule.settingsId)
         }
 
         val sessionGeoRule = SessionGeoRule(sessionSettingsId, isDefault, sessionLocation, settingsIds)
 
         // Settings are switched before isDefaultRule and the location are updated.
-        applySettingsId(sessionGeoRule.a, sessionGeoRule.d)
+        applySettingsId(sessionGeoRule.activeSettingsId, sessionGeoRule.allSettingsIds)
 
-        isDefaultRule = sessionGeoRule.b
+        isDefaultRule = sessionGeoRule.noShow
 
         application
             .locator
             .value
-            .updateLocation(sessionGeoRule.c)
+            .updateLocation(sessionGeoRule.location)
     }
 
     fun loadLanguage(
@@ -136,7 +136,7 @@ class ConsentManager(
             .eventBus
             .dispatch(LoadSettingsTask(this, isBlankLanguage, language, null))
         result.onSuccess(CallbackAdapter(onSuccess, 5))
-        result.onFailure(ErrorCallback(3, onFailure as (Any?) -> Unit))
+        result.onFailure(ErrorWrapper(3, onFailure as (Any?) -> Unit))
     }
 
     fun fetchControllerSettings(
@@ -155,7 +155,7 @@ class ConsentManager(
         // A null language falls back to the language from the options.
         val finalPropOrBrowserLanguage = language ?: settingsLanguage
 
-        val onSettingsLoaded = ChainedCallback(settingsHolder, callBack, 17)
+        val onSettingsLoaded = ConsentCallbackHandler(settingsHolder, callBack, 17)
         val settingsService = settingsHolder.settingsService
         val settingsFetch = SettingsFetch(
             settingsService,
@@ -167,7 +167,7 @@ class ConsentManager(
         )
         val result = settingsService.dispatcher.dispatch(settingsFetch)
         result.onSuccess(CallbackAdapter(onSettingsLoaded, 23))
-        result.onFailure(ErrorCallback(5, onFailure as (Any?) -> Unit))
+        result.onFailure(ErrorWrapper(5, onFailure as (Any?) -> Unit))
     }
 
     fun applySettingsId(settingsId: String, settingsIdHash: Set<String>) {

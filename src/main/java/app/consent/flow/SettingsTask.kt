@@ -1,28 +1,27 @@
 package app.consent.flow
 
-import app.core.IndexedInvoker as ResultAdapter
+import app.core.IndexedInvoker
 import android.content.Context
-import app.consent.tasks.DeferredActionTask as BoundCall
+import app.consent.tasks.DeferredActionTask
 import com.usercentrics.sdk.services.deviceStorage.models.StorageTCF
-import app.events.EventBus as Dispatcher
-import app.net.NetworkResolver as ApiEndpoints
+import app.events.EventBus
+import app.net.NetworkResolver
 import app.errors.SdkException
 import events.ConsentUpdate
-import tcf.consent.ConsentCallbackHandler as ChainedCallback
-import tcf.consent.ErrorWrapper as ErrorCallback
-import tcf.consent.VendorListFetcher as VendorListFetch
+import tcf.consent.ConsentCallbackHandler
+import tcf.consent.ErrorWrapper
+import tcf.consent.VendorListFetcher
 import app.http.RestClient
 import app.json.JsonUtils
 import language.ConsentLanguages
-import app.predefinedui.PredefinedUiFactoryHolder as MediationCallbacks
-import app.network.RestConfig as RequestExecutor
-import model.ExtendedSettings as CcpaSettingsHolder
+import app.predefinedui.PredefinedUiFactoryHolder
+import app.network.RestConfig
+import model.ExtendedSettings
 import predefined.ui.ConsentPolicy
-import app.consent2.LanguageSwitch as MediationLoader
+import app.consent2.LanguageSwitch
 import app.dispatch2.TaggedHolder
 import app.consent4.LoadContext
-import app.consent4.LoadContext as MediationInitializer
-import app.consent4.MediationInitializer as ResultCallback
+import app.consent4.MediationInitializer
 import app.consent4.ResultForwarder
 import app.session.ConsentContext
 import startup.TcfInitCallback
@@ -50,7 +49,7 @@ class SettingsTask(
      */
     constructor(
         function: (ConsentUpdate) -> Unit,
-        settings: CcpaSettingsHolder,
+        settings: ExtendedSettings,
         context: ConsentContext,
         policy: ConsentPolicy,
     ) : this(function, settings, context, policy, 1)
@@ -69,7 +68,7 @@ class SettingsTask(
                 val application = manager.application
                 val settingsHolder = application.settings.value
                 val tcf2Enabled = settingsHolder.settings.isTcf
-                val onSuccess = arg2 as ResultCallback
+                val onSuccess = arg2 as MediationInitializer
                 val language = arg1 as String
                 val onFailure = arg3 as (Throwable) -> Unit
 
@@ -141,13 +140,13 @@ class SettingsTask(
                             tcfSettingsRepository.applyTcString(tcString)
                         }
                         tcfSettingsRepository.applySettings(tcfSettingsOptions)
-                        val onVendorsLoaded = ChainedCallback(vendorRepository, initCallback, 4)
-                        val vendorListFetch = VendorListFetch(vendorSource)
+                        val onVendorsLoaded = ConsentCallbackHandler(vendorRepository, initCallback, 4)
+                        val vendorListFetch = VendorListFetcher(vendorSource)
                         // Failure goes straight to onFailure; success passes through
                         // onVendorsLoaded on to initCallback.
-                        val result = (vendorSource.eventBus as Dispatcher).dispatch(vendorListFetch)
-                        result.onFailure(ErrorCallback(0, onFailure as (Any?) -> Unit))
-                        result.onSuccess(ChainedCallback(onVendorsLoaded, vendorSource, 1))
+                        val result = (vendorSource.eventBus as EventBus).dispatch(vendorListFetch)
+                        result.onFailure(ErrorWrapper(0, onFailure as (Any?) -> Unit))
+                        result.onSuccess(ConsentCallbackHandler(onVendorsLoaded, vendorSource, 1))
                     }
                 } else {
                     // Clearing the actual TCF settings id means a later mode 2 run sees it blank
@@ -173,7 +172,7 @@ class SettingsTask(
             }
 
             1 -> {
-                val settingsName = (arg1 as CcpaSettingsHolder).id
+                val settingsName = (arg1 as ExtendedSettings).id
                 val regime = (arg2 as ConsentContext).regime
                 val update = ConsentUpdate(settingsName, regime, arg3 as ConsentPolicy)
                 (receiver as (ConsentUpdate) -> Unit).invoke(update)
@@ -214,7 +213,7 @@ class SettingsTask(
             }
 
             3 -> {
-                val requestExecutor = receiver as RequestExecutor
+                val requestExecutor = receiver as RestConfig
                 val api = requestExecutor.api as TaggedHolder
                 val headers = requestExecutor.headers()
                 val settingsId = arg1 as String
@@ -223,19 +222,19 @@ class SettingsTask(
 
                 // For settingsId "abc", version "latest" and language "en" this gives
                 // <baseUrl>/settings/abc/latest/en.json.
-                val url = "${(api.secondary as ApiEndpoints).baseUrl()}/settings/$settingsId/$jsonFileVersion/$jsonFileLanguage.json"
+                val url = "${(api.secondary as NetworkResolver).baseUrl()}/settings/$settingsId/$jsonFileVersion/$jsonFileLanguage.json"
                 (api.primary as RestClient).get(url, headers)
             }
 
             4 -> {
-                val initializer = arg2 as MediationInitializer
-                MediationLoader.load(
-                    receiver as MediationLoader,
+                val initializer = arg2 as LoadContext
+                LanguageSwitch.load(
+                    receiver as LanguageSwitch,
                     arg1 as Context,
                     initializer,
                     null,
                     false,
-                    arg3 as MediationCallbacks
+                    arg3 as PredefinedUiFactoryHolder
                 ).start(null)
                 Unit
             }
@@ -261,10 +260,10 @@ class SettingsTask(
                 (application.deviceStorage.value as LocalStorage).saveSettings(resultSettings, newServices)
 
                 val isTcfEnabled = loadContext.core.isTcfEnabled()
-                val onSuccess = arg2 as ResultCallback
+                val onSuccess = arg2 as MediationInitializer
                 if (isTcfEnabled) {
                     val tcfSource = loadContext.core.tcfSettings.value
-                    val onLanguageLoaded = ResultAdapter(onSuccess, 28)
+                    val onLanguageLoaded = IndexedInvoker(onSuccess, 28)
                     val settingsRepository = tcfSource as SettingsRepository
                     var language = arg1 as String
                     val onFailure = arg3 as ResultForwarder
@@ -276,7 +275,7 @@ class SettingsTask(
                     }
                     settingsRepository.changeLanguage(
                         language,
-                        BoundCall(settingsRepository, onLanguageLoaded, 15),
+                        DeferredActionTask(settingsRepository, onLanguageLoaded, 15),
                         onFailure
                     )
                 } else {

@@ -2,19 +2,17 @@ package app.consent.layer
 
 import android.view.ViewGroup
 import androidx.fragment.app.m_2
-import app.network.RestConfig as ArgHolder
+import app.network.RestConfig
 import app.consent4.Alignment
-import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
-import app.consent4.AlignedImage as ConsentLayerOverride
-import app.consent4.ImageUrl as LinkGroupList
+import app.consent4.FirstLayerStyleSettings
+import app.consent4.AlignedImage
+import app.consent4.ImageUrl
 import app.consent4.LoadContext
 import app.errors.SdkException
 import app.errors.SessionEvent
 import app.flow.IntoConsentFlow
 import app.format.ServiceFormatter
-import com.usercentrics.sdk.NetworkMode as Region
-import app.network.RestConfig as ServiceClient
-import app.network.RestConfig as SettingsClient
+import com.usercentrics.sdk.NetworkMode
 
 /**
  * Each variant reads header, description and style as different types. A value of the wrong type
@@ -48,17 +46,17 @@ class DeferredActionSupplier(
                 LayerValueSupplier(style, 3),
             )
             // A configured logo wins over the given image and the image URL from the settings.
-            val ccpaToggle = (header as ConsentLayerConfig?)?.logo ?: run {
-                val legalLinks = description as LinkGroupList?
+            val ccpaToggle = (header as FirstLayerStyleSettings?)?.logo ?: run {
+                val legalLinks = description as ImageUrl?
                 when {
-                    legalLinks != null -> ConsentLayerOverride(
+                    legalLinks != null -> AlignedImage(
                         legalLinks,
                         links.value as Alignment?,
                         null,
                     )
                     // Reached only when no configured logo and no given link group exist.
-                    parsedLayerToggle.value as LinkGroupList? != null -> ConsentLayerOverride(
-                        parsedLayerToggle.value as LinkGroupList,
+                    parsedLayerToggle.value as ImageUrl? != null -> AlignedImage(
+                        parsedLayerToggle.value as ImageUrl,
                         links.value as Alignment?,
                         null,
                     )
@@ -82,9 +80,9 @@ class DeferredActionSupplier(
             Unit
         }
         3 -> {
-            val argHolder = header as ArgHolder
+            val argHolder = header as RestConfig
             val requestHeaders = argHolder.headers()
-            val client = argHolder.api as SettingsClient
+            val client = argHolder.api as RestConfig
             val settingsId = description as String
             val version = style as String
             // For example, settings ID "abc" and version "2" give the base URL followed by
@@ -102,17 +100,17 @@ class DeferredActionSupplier(
             response
         }
         4 -> {
-            val argHolder = header as ArgHolder
+            val argHolder = header as RestConfig
             val requestHeaders = argHolder.headers()
-            val client = argHolder.api as ServiceClient
+            val client = argHolder.api as RestConfig
             val language = description as String
             val services = style as List<*>
             // Each service is formatted by ServiceFormatter, and the results are joined with
             // commas, such as "a,b" for two services.
             val templates = services.joinToString(",", transform = ServiceFormatter)
             val baseUrl = when (client.networkConfig.region) {
-                Region.WORLD -> "https://aggregator.service.usercentrics.eu"
-                Region.EU -> "https://aggregator.eu.usercentrics.eu"
+                NetworkMode.WORLD -> "https://aggregator.service.usercentrics.eu"
+                NetworkMode.EU -> "https://aggregator.eu.usercentrics.eu"
             }
             val url = baseUrl + "/aggregate/" + language + "?templates=" + templates
             // Any failure is logged first, then rethrown as an SdkException that keeps the

@@ -1,34 +1,34 @@
 package app.consent.layer
 
 import androidx.camera.view.d_2
-import workflow.state.ConsentResponses as ActionGroup
+import workflow.state.ConsentResponses
 import app.analytics.AnalyticsRegistry
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
-import privacy.AnalyticsEvent as CcpaToggle
-import app.consent4.ConsentDialog as ConsentDialogHolder
-import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
-import app.consent4.ImageUrl as LinkGroupList
+import privacy.AnalyticsEvent
+import app.consent4.ConsentDialog
+import app.consent4.FirstLayerStyleSettings
+import app.consent4.ImageUrl
 import app.consent4.LinksSettings
 import app.dispatch2.ButtonLabels
-import support.DialogState as DialogHost
-import layer.UiLayer as LayerNode
-import app.presentation.ExceptionMapper
+import support.DialogState
+import layer.UiLayer
+import app.presentation.BannerPresentation
 import app.state.InitialStateHolder
 import app.theme.UiTheme
 import app.tracking.NoOpTracker
-import predefined.ui.LinkAction as ActionType
+import predefined.ui.LinkAction
 import consent.AriaLabels
-import predefined.ui.UiConfig as LayerSettings
+import predefined.ui.UiConfig
 
 class LayerController(
-    val layout: ExceptionMapper,
-    val layerSettings: LayerSettings,
+    val layout: BannerPresentation,
+    val layerSettings: UiConfig,
     val actions: d_2,
     val buttonLabels: ButtonLabels,
     val theme: UiTheme,
-    layerConfig: ConsentLayerConfig?,
-    linkSource: LinkGroupList?,
+    layerConfig: FirstLayerStyleSettings?,
+    linkSource: ImageUrl?,
     val linksSettings: LinksSettings,
     val coordinator: DelegatingHolder,
     val toggleMediator: StateGraph,
@@ -77,27 +77,27 @@ class LayerController(
     val fallbackState = lazy(LayerStateSupplier(this, layerConfig, 1))
 
     // The short message is shown unless there is none or the layer is expanded.
-    fun resolveState(): BoolCodecHolder? {
+    fun resolveState(): LayerMessage? {
         // Both states are lazy, so the full message is built only when there is no short message
         // or the layer is expanded.
-        val h = primaryState.value as BoolCodecHolder?
-        return if (h == null) {
-            fallbackState.value as BoolCodecHolder?
+        val shortMessage = primaryState.value as LayerMessage?
+        return if (shortMessage == null) {
+            fallbackState.value as LayerMessage?
         } else if (!expanded) {
-            h
+            shortMessage
         } else {
-            fallbackState.value as BoolCodecHolder?
+            fallbackState.value as LayerMessage?
         }
     }
-    fun handleLinkAction(type: ActionType) {
+    fun handleLinkAction(type: LinkAction) {
         when (type) {
-            ActionType.ACCEPT_ALL_LINK -> {
-                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.a(LayerNode.FIRST_LAYER)))
+            LinkAction.ACCEPT_ALL_LINK -> {
+                coordinator.dismissDialog(ConsentResponses.toUserResponse(actions.a(UiLayer.FIRST_LAYER)))
             }
-            ActionType.DENY_ALL_LINK -> {
-                coordinator.dismissDialog(ActionGroup.toUserResponse(actions.c(LayerNode.FIRST_LAYER)))
+            LinkAction.DENY_ALL_LINK -> {
+                coordinator.dismissDialog(ConsentResponses.toUserResponse(actions.c(UiLayer.FIRST_LAYER)))
             }
-            ActionType.SHOW_SECOND_LAYER -> {
+            LinkAction.SHOW_SECOND_LAYER -> {
                 // A link action opens the dialog without an initial state.
                 notifyStateChanged(null)
             }
@@ -108,7 +108,7 @@ class LayerController(
         // If the host has no dialog, nothing is shown, but the tracking event is still recorded.
         // Without a registered tracker, a NoOpTracker receives the event.
         val state = InitialStateHolder(toggleState, initialState)
-        ((coordinator.delegate as DialogHost).dialog as ConsentDialogHolder?)?.show(state)
-        (AnalyticsRegistry.tracker ?: NoOpTracker()).track(CcpaToggle.MORE_INFORMATION_LINK)
+        ((coordinator.delegate as DialogState).dialog as ConsentDialog?)?.show(state)
+        (AnalyticsRegistry.tracker ?: NoOpTracker()).track(AnalyticsEvent.MORE_INFORMATION_LINK)
     }
 }

@@ -1,12 +1,12 @@
 package app.consent.layer
 
 import app.buttons.ButtonsSpec
-import app.consent4.FirstLayerStyleSettings as ConsentLayerConfig
+import app.consent4.FirstLayerStyleSettings
 
 // Lazily resolved text and button specs for LayerController; the variant selects the value.
 class LayerStateSupplier(
     val controller: LayerController,
-    val layerConfig: ConsentLayerConfig?,
+    val layerConfig: FirstLayerStyleSettings?,
     val variant: Int,
 ) : () -> Any? {
     /**
@@ -23,7 +23,7 @@ class LayerStateSupplier(
             controller.theme,
             controller.buttonLabels,
         )
-        1 -> BoolCodecHolder(
+        1 -> LayerMessage(
             controller.layerSettings.content.message,
             layerConfig?.message?.font,
             layerConfig?.message?.textSize,
@@ -36,7 +36,7 @@ class LayerStateSupplier(
         // Null when the settings have no short message. LayerController then falls back to the
         // full message.
         2 -> controller.layerSettings.content.shortMessage?.let {
-            BoolCodecHolder(
+            LayerMessage(
                 it,
                 layerConfig?.message?.font,
                 layerConfig?.message?.textSize,

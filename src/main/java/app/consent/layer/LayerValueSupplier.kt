@@ -7,7 +7,7 @@ import app.consent4.LinksSettings
 import app.groups.ToggleGroupSpec
 import app.mapper.CheckBoxSpecMapper
 import app.consent4.TextAlignment
-import predefined.ui.LinkType as LinkKind
+import predefined.ui.LinkType
 
 // Lazily resolved layer values for LayerController; the variant selects the value.
 class LayerValueSupplier(
@@ -58,11 +58,11 @@ class LayerValueSupplier(
             )
             // The filtered links become null when none are left.
             groups.filter {
-                if (showUrls) true else it.type != LinkKind.URL
+                if (showUrls) true else it.type != LinkType.URL
             }.takeIf(List<*>::isNotEmpty)
         }
         // The read-more text is offered only when a short message exists.
-        6 -> (controller.primaryState.value as BoolCodecHolder?)?.let { controller.layerSettings.content.readMoreText }
+        6 -> (controller.primaryState.value as LayerMessage?)?.let { controller.layerSettings.content.readMoreText }
         else -> controller.layout is Default
     }
 }

@@ -4,9 +4,9 @@ import android.content.res.AssetManager
 import android.os.Build
 import androidx.appcompat.widget.M1_2
 import androidx.camera.view.d_2
-import app.consent4.BoolCodecHolder
+import app.consent4.FirstLayerInputs
 import app.consent4.CategoryServicesMapper
-import privacy.AnalyticsEvent as CcpaToggle
+import privacy.AnalyticsEvent
 import app.dispatch.Customization
 import app.dispatch2.LegalInfo
 import app.header.HeaderData
@@ -124,8 +124,8 @@ class ConsentLayerBuilder {
         // on it.
         val ccpaSettings = usercentricsSettings.s!!
         val customizationData = LegalInfo(
-            controllerDetails.e as String,
-            controllerDetails.f as String,
+            controllerDetails.controllerIdTitle as String,
+            controllerDetails.copiedText as String,
             ccpaSettings.f,
             ccpaSettings.b
         )
@@ -136,23 +136,23 @@ class ConsentLayerBuilder {
             sdkLabels.d as AriaLabels
         )
         val customizationValue = this.customization as Customization
-        val uiData = BoolCodecHolder(usercentricsSettings, customizationValue, isAutoBlocking)
+        val uiData = FirstLayerInputs(usercentricsSettings, customizationValue, isAutoBlocking)
 
         val mainUi = ccpaSettings.g_2 ?: UiConfig.defaultLayout
         // The info text is shown only when flag o is set; otherwise the card gets null rather than
         // text.
         val info = if (ccpaSettings.o) ccpaSettings.p else null
         val infoHeader = ccpaSettings.n ?: ""
-        val firstLayer = usercentricsSettings.v
-        val cardDisplay = firstLayer?.b ?: BoolCodecHolder.defaultCardDisplay
+        val firstLayer = usercentricsSettings.firstLayer
+        val cardDisplay = firstLayer?.cardDisplay ?: FirstLayerInputs.defaultCardDisplay
         val logoUrl = usercentricsSettings.u?.a_2
         val settingsLabels = usercentricsSettings.a_2
         // Links with no content are dropped, so the list may be empty or hold just one entry.
         val controllerLinks = listOf(
-            Link.create(settingsLabels.D, usercentricsSettings.f, CcpaToggle.PRIVACY_POLICY_LINK),
-            Link.create(settingsLabels.C, usercentricsSettings.e, CcpaToggle.IMPRINT_LINK),
+            Link.create(settingsLabels.D, usercentricsSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(settingsLabels.C, usercentricsSettings.e, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
-        val isIcon = firstLayer?.d?.equals(IconType.ICON)
+        val isIcon = firstLayer?.logoType?.equals(IconType.ICON)
         val banner = ConsentCardData(
             ccpaSettings.c,
             info,
@@ -212,8 +212,8 @@ class ConsentLayerBuilder {
         val secondLogoUrl = secondSettings.u?.a_2
         val secondLabels = secondSettings.a_2
         val secondLinks = listOf(
-            Link.create(secondLabels.D, secondSettings.f, CcpaToggle.PRIVACY_POLICY_LINK),
-            Link.create(secondLabels.C, secondSettings.e, CcpaToggle.IMPRINT_LINK),
+            Link.create(secondLabels.D, secondSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(secondLabels.C, secondSettings.e, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
         val header = HeaderData(
             ccpaConfig.d,
@@ -248,7 +248,7 @@ class ConsentLayerBuilder {
             val serviceDetails = (group.services as Iterable<*>).map {
                 val service = it as Service
                 val processingInfo = builder.processingInfo(service.processorId)
-                ServiceDetails(service, null, null, secondSettings.B, processingInfo)
+                ServiceDetails(service, null, null, secondSettings.dpsDisplayFormat, processingInfo)
             }
             CardItem(group, null, ServiceList(serviceDetails), group.category.description, null)
         }
@@ -261,7 +261,7 @@ class ConsentLayerBuilder {
         val serviceCards = builder.services.filter { !(it as Service).isExcluded }.map {
             val service = it as Service
             val processingInfo = builder.processingInfo(service.processorId)
-            val details = ServiceDetails(service, null, null, secondSettings.B, processingInfo)
+            val details = ServiceDetails(service, null, null, secondSettings.dpsDisplayFormat, processingInfo)
             CardItem(service, null, ServiceDetailsContent(details))
         }
         // The controller id is shown once, under the services tab's section, not per service.

@@ -74,7 +74,7 @@ class GdprLayerBuilder(
         fun serviceTabs(
             settings: UsercentricsSettings, categories: List<*>, services: List<*>, translations: LegalBasisLocalization, controllerId: String,
         ): List<Tab> {
-            fun details(service: Service) = ServiceDetails(service, null, null, settings.B, translations.b?.get(service.processorId))
+            fun details(service: Service) = ServiceDetails(service, null, null, settings.dpsDisplayFormat, translations.b?.get(service.processorId))
             val categoryCards = CategoryServicesMapper.groupByCategory(categories, services).map { group ->
                 CardItem(group, null, ServiceList(group.services.map(::details)), group.category.description, null)
             }
@@ -88,7 +88,7 @@ class GdprLayerBuilder(
         /** The layers with the labels ([labels], d_2 kind 9: general, service and aria labels). */
         fun policy(customization: Customization, labels: d_2, firstLayer: UiConfig, secondLayer: d_2): ConsentPolicy {
             val general = labels.b as M1_2
-            val legal = LegalInfo(general.e as String, general.f as String, "", "")
+            val legal = LegalInfo(general.controllerIdTitle as String, general.copiedText as String, "", "")
             return ConsentPolicy(customization, ConsentLabels(general, labels.c as ServiceLabels, legal, labels.d as AriaLabels), firstLayer, secondLayer)
         }
     }

@@ -38,9 +38,9 @@ class TcfLayerBuilder(
         val texts = labels.d as CookieInformationLabels
         val gvl = (tcf.vendorService as TcfVendorService?)?.repository
         val state = tcf.tcfState
-        val purposes = tcf.purposes.map { toggle(TcfDecision.Kind.PURPOSE, it.c, gvl?.purposes, state?.purposeConsents) }
-        val features = tcf.specialFeatures.map { toggle(TcfDecision.Kind.SPECIAL_FEATURE, it.c, gvl?.specialFeatures, state?.specialFeatures) }
-        val vendors = tcf.vendors().map { CardItem(it.g_2, null, null, null, TcfDecision(TcfDecision.Kind.VENDOR, it.d, state?.vendorConsents?.contains(it.d) == true)) }
+        val purposes = tcf.purposes.map { toggle(TcfDecision.Kind.PURPOSE, it.id, gvl?.purposes, state?.purposeConsents) }
+        val features = tcf.specialFeatures.map { toggle(TcfDecision.Kind.SPECIAL_FEATURE, it.id, gvl?.specialFeatures, state?.specialFeatures) }
+        val vendors = tcf.vendors().map { CardItem(it.name, null, null, null, TcfDecision(TcfDecision.Kind.VENDOR, it.id, state?.vendorConsents?.contains(it.id) == true)) }
         val tabs = listOf(
             Tab(texts.purposesTitle, CategoriesTabContent(listOf(CardSection(null, purposes, null), CardSection(texts.specialFeaturesTitle, features, null)))),
             Tab(texts.vendorsTitle, CategoriesTabContent(listOf(CardSection(null, vendors, null)))),

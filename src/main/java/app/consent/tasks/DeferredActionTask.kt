@@ -10,7 +10,7 @@ import app.bus.SaveConsentsBlock
 import app.consent.ui.CallbackFunction1
 import app.compat.CallMediaContext
 import app.compat.DelegatingHolder
-import app.consent.content.ContentView as LayerContentView
+import app.consent.content.ContentView
 import app.consent.layer.LayerController
 import app.theme.UiTheme
 import tcf.SettingsRepository
@@ -24,24 +24,21 @@ import app.errors.SdkException
 import app.events.EventDispatcher
 import app.events.EventEntry
 import app.functions.IndexedFunction
-import app.network.RestConfig as GvlApi
 import app.consent4.ButtonSettings
-import predefined.ui.LinkAction as CallbackPayload
+import predefined.ui.LinkAction
 import app.network.RestConfig
 import app.queue.TaskQueue
 import app.response.ResponseWrapper
-import app.network.RestConfig as RuleSetApi
 import app.runtime.Outcome
 import app.consent4.ConsentSdk
-import app.consent4.LoadContext as UsercentricsInternal
-import app.consent.session.ConsentSession as SettingsLoader
+import app.consent4.LoadContext
+import app.consent.session.ConsentSession
 import app.sinks.EventSink
 import app.status.StatusCallback
 import app.storage.IdStore
 import app.text.ConcatHelper
 import app.themes.ThemedContext
 import app.transform.Transformation
-import app.network.RestConfig as TranslationsApi
 import com.usercentrics.sdk.R
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
@@ -68,7 +65,7 @@ class DeferredActionTask(
             0 -> {
                 val config = target as RestConfig
                 val headers = config.headers()
-                val api = config.api as GvlApi
+                val api = config.api
                 val language = argument as String
                 // Locale.ROOT keeps the lowercasing independent of the device locale. For example,
                 // "en_US" becomes "en-us" and the URL ends in "/gvl/v3/en-us.json".
@@ -79,7 +76,7 @@ class DeferredActionTask(
             1 -> {
                 val nestedScrollView = NestedScrollView(target as ThemedContext, null)
                 nestedScrollView.id = R.id.nestedScrollView
-                (argument as LayerContentView).orientation = 1
+                (argument as ContentView).orientation = 1
                 // With fillViewport set, the child is stretched to the viewport height when its
                 // content is shorter.
                 nestedScrollView.isFillViewport = true
@@ -113,7 +110,7 @@ class DeferredActionTask(
             }
             3 -> {
                 val config = target as RestConfig
-                val api = config.api as TranslationsApi
+                val api = config.api
                 val headers = config.headers()
                 val language = argument as String
                 // Unlike kind 0, the language is not normalized. For example, "de" yields base URL
@@ -126,11 +123,11 @@ class DeferredActionTask(
                 Unit
             }
             5 -> {
-                ((target as DualCallback).valueCallback as CallbackFunction1).invoke(argument as CallbackPayload)
+                ((target as DualCallback).valueCallback as CallbackFunction1).invoke(argument as LinkAction)
                 Unit
             }
             6 -> {
-                val viewModel = (target as UCSecondLayerFooter).f
+                val viewModel = (target as UCSecondLayerFooter).boundViewModel
                     ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
                 val type = (argument as ButtonModel).type
                 viewModel.buttonHandler.onButtonClick(type)
@@ -184,7 +181,7 @@ class DeferredActionTask(
             14 -> {
                 val config = target as RestConfig
                 val headers = config.headers()
-                val api = config.api as RuleSetApi
+                val api = config.api
                 val id = argument as String
                 try {
                     val url = api.domains.baseUrl() + "/ruleSet/" + id + ".json"
@@ -247,8 +244,8 @@ class DeferredActionTask(
             }
             19 -> {
                 // Initialization is completed before the current id is read and saved to storage.
-                ConsentSdk.completeInit(Result.success(target as UsercentricsInternal))
-                val loader = argument as SettingsLoader
+                ConsentSdk.completeInit(Result.success(target as LoadContext))
+                val loader = argument as ConsentSession
                 val currentId = loader.currentId()
                 (loader.storage as IdStore).save(currentId)
                 Unit
@@ -262,7 +259,7 @@ class DeferredActionTask(
                 Unit
             }
             21 -> {
-                val sdk = target as UsercentricsInternal
+                val sdk = target as LoadContext
                 sdk.core.logger().debug("Clear User Session finished with success", null)
                 // The status is read after the session clear has been logged as finished and is
                 // passed to the callback.

@@ -8,7 +8,7 @@ import app.consent.cardlist.CardAdapter
 import app.consent.cardlist.CardScrollRunnable
 import app.consent.cardlist.ExpandableAdapter
 import predefined.ui.CardItem
-import app.core.DialogHolder as ConsentDialog
+import app.core.DialogHolder
 import app.core.ReferenceAction
 import app.consent.dialog.StorageInfoView
 import app.consent.header.HeaderViewModel
@@ -16,18 +16,19 @@ import app.consent.layer.LayerController
 import app.consent.layerview.LayerViewHolder
 import app.consent.layerview.ListAdapter
 import app.consent.model.LayerButton
-import app.consent.dialog.StorageInfoListener as DatabaseHolder
+import app.consent.dialog.StorageInfoListener
 import app.consent.toggle.Holder
-import app.consent.util.ExceptionMapper
-import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
+import app.consent.util.LinkOpener
+import androidx.appcompat.view.ContextThemeWrapper
+import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
-import kotlin.jvm.internal.FunctionReferenceImpl as q_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import predefined.ui.LinkAction
-import predefined.ui.StorageInformationCardUISection as StorageInfo
+import predefined.ui.StorageInformationCardUISection
 
 /**
  * Function reference dispatching on its kind. Kind 0/1 = LinkAction, kind 2 = Int, kind 3 = URL,
- * kind 4 = StorageInfo, kind 5 = card id, kind 6 = Throwable, kind 7 = LinkAction button, kind 8 = language,
+ * kind 4 = StorageInformationCardUISection, kind 5 = card id, kind 6 = Throwable, kind 7 = LinkAction button, kind 8 = language,
  * any other kind = Boolean toggle state.
  */
 class CallbackFunction1(
@@ -38,43 +39,43 @@ class CallbackFunction1(
     signature: String,
     flags: Int,
     val kind: Int
-) : q_2(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0, 1 -> {
-                val action = p1 as LinkAction
+                val action = value as LinkAction
                 val layerController = receiver as LayerController
                 layerController.handleLinkAction(action)
             }
             2 -> {
                 // Any Number is accepted and truncated to an Int, e.g. 2.9 becomes 2.
-                val i = (p1 as Number).toInt()
+                val position = (value as Number).toInt()
                 val adapter = receiver as ListAdapter
-                ListAdapter.onPositionSelected(adapter, i)
+                ListAdapter.onPositionSelected(adapter, position)
             }
             3 -> {
-                val url = p1 as String
+                val url = value as String
                 val ctx = receiver as Context
-                ExceptionMapper.openUrl(ctx, url)
+                LinkOpener.openUrl(ctx, url)
             }
             4 -> {
-                val data = p1 as StorageInfo
+                val data = value as StorageInformationCardUISection
                 val holder = receiver as LayerViewHolder
                 val theme = holder.theme
-                val dialog = ConsentDialog()
+                val dialog = DialogHolder()
                 val ctx = holder.context
 
                 // The listener can call dismissDialog, which needs dialog.dialog; that is only
                 // assigned after show().
-                val listener = DatabaseHolder(
+                val listener = StorageInfoListener(
                     data,
-                    ReferenceAction(0, dialog, ConsentDialog::class.java, "dismissDialog", "dismissDialog()V", 0, 0)
+                    ReferenceAction(0, dialog, DialogHolder::class.java, "dismissDialog", "dismissDialog()V", 0, 0)
                 )
-                val rootLayout = ThemedContext(ctx, 2131886352)
+                val rootLayout = ContextThemeWrapper(ctx, R.style.CmpTheme)
                 val contentView = StorageInfoView(rootLayout, theme, listener)
 
-                val builder = AlertDialog.Builder(ctx, 2131886360)
+                val builder = AlertDialog.Builder(ctx, R.style.CmpStorageInfoDialog)
                 builder.setCancelable(true)
                 builder.setView(contentView)
                 builder.create()
@@ -85,7 +86,7 @@ class CallbackFunction1(
                 dialog.dialog = alertDialog
             }
             5 -> {
-                val tag = p1 as String
+                val tag = value as String
                 val adapter = receiver as ExpandableAdapter
 
                 // Find the first card list holding a card with this id, and the card's position in it
@@ -132,12 +133,12 @@ class CallbackFunction1(
                 }
             }
             6 -> {
-                val throwable = p1 as Throwable
+                val throwable = value as Throwable
                 val channel = receiver as Channel
                 channel.handleError(throwable)
             }
             7 -> {
-                val action = p1 as LinkAction
+                val action = value as LinkAction
                 val headerViewModel = receiver as HeaderViewModel
                 val ordinal = action.ordinal
                 val layerHolder = headerViewModel.layerHolder
@@ -156,15 +157,15 @@ class CallbackFunction1(
                 }
             }
             8 -> {
-                val id = p1 as String
-                UCSecondLayerHeader.c(receiver as UCSecondLayerHeader, id)
+                val id = value as String
+                UCSecondLayerHeader.selectLanguage(receiver as UCSecondLayerHeader, id)
             }
             else -> {
-                val value = p1 as Boolean
+                val state = value as Boolean
                 val holder = receiver as Holder
                 // The state is stored before listeners are notified, so they read the new value.
-                holder.setCurrentState(value)
-                holder.onStateChanged.invoke(value)
+                holder.setCurrentState(state)
+                holder.onStateChanged.invoke(state)
             }
         }
         // Every kind returns Unit, whatever branch ran.

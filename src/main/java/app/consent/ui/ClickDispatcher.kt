@@ -7,12 +7,12 @@ import androidx.datastore.preferences.protobuf.z0_2
 import app.compat.ResourceCompat
 import app.consent.cards.ToggleEntry
 import app.consent.click.DropdownClickListener
-import app.tracking.NoOpTracker as NoOpLinkClickListener
+import app.tracking.NoOpTracker
 import app.consent.language.LanguageDropdown
 import app.consent.layer.LayerController
-import app.analytics.AnalyticsRegistry as ConsentRuntime
+import app.analytics.AnalyticsRegistry
 import app.theme.UiTheme
-import app.consent.util.ExceptionMapper
+import app.consent.util.LinkOpener
 import com.ixsafen.android.sdk.capture.databinding.IxsafenHostedWebModuleFragmentLayoutBinding
 import com.ixsafen.android.sdk.capture.internal.ui.countryselection.CountrySelectionAdapter
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.LivenessConfirmationFragment
@@ -24,7 +24,7 @@ import com.ixsafen.hosted.web.module.HostedWebModuleFragment
 import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.secondLayer.component.header.UCSecondLayerHeader
-import predefined.ui.Link as LinkItem
+import predefined.ui.Link
 import predefined.ui.LinkType
 
 /**
@@ -54,16 +54,16 @@ class ClickDispatcher(
         when (mode) {
             0 -> {
                 val viewModel = target as LayerController
-                val link = data as LinkItem
+                val link = data as Link
                 when (link.type) {
                     LinkType.URL -> {
                         val ctx = viewModel.coordinator.contextHolder.contextRef.get()
                         // If the held context is gone, the URL is not opened, but the link
                         // listener is still notified.
                         if (ctx != null) {
-                            ExceptionMapper.openUrl(ctx, link.url.orEmpty())
+                            LinkOpener.openUrl(ctx, link.url.orEmpty())
                         }
-                        (ConsentRuntime.tracker ?: NoOpLinkClickListener()).track(link.event)
+                        (AnalyticsRegistry.tracker ?: NoOpTracker()).track(link.event)
                     }
                     // EMAIL and PHONE links are not opened here; the view model only gets the
                     // type's action.
@@ -79,10 +79,10 @@ class ClickDispatcher(
 
             1 -> {
                 val headerComponent = target as UCSecondLayerHeader
-                val link = data as LinkItem
+                val link = data as Link
                 // This mirrors a lateinit access, so clicking before the header has a view model
                 // fails the same way.
-                val vm = headerComponent.m
+                val vm = headerComponent.viewModel
                     ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
                 val coordinator = vm.layerHolder
                 when (link.type) {
@@ -90,9 +90,9 @@ class ClickDispatcher(
                         val url = link.url ?: ""
                         val ctx = coordinator.controller.contextHolder.contextRef.get()
                         if (ctx != null) {
-                            ExceptionMapper.openUrl(ctx, url)
+                            LinkOpener.openUrl(ctx, url)
                         }
-                        (ConsentRuntime.tracker ?: NoOpLinkClickListener()).track(link.event)
+                        (AnalyticsRegistry.tracker ?: NoOpTracker()).track(link.event)
                     }
                     else -> Unit
                 }
@@ -101,7 +101,7 @@ class ClickDispatcher(
             2 -> {
                 val headerComponent = target as UCSecondLayerHeader
                 val theme = data as UiTheme
-                val vm = headerComponent.m
+                val vm = headerComponent.viewModel
                     ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
                 // With no language list, or an empty one, no popup is shown.
                 val languageList = vm.headerData.languageSelector ?: return
@@ -161,7 +161,7 @@ class ClickDispatcher(
                         paddingBottom
                     )
                     val color = da.theme.colors.textColor
-                    tv.setTextColor(color ?: ResourceCompat.getColor(tv.context, 2131100728))
+                    tv.setTextColor(color ?: ResourceCompat.getColor(tv.context, R.color.ucLanguageDropdownText))
                     tv.setOnClickListener(DropdownClickListener(da, 2))
                     // The selected language is shown in bold (style 1); every other entry uses
                     // style 0.

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.E0_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.F0_2
 import androidx.datastore.preferences.protobuf.z0_2
 import app.consent.layer.LayerController
@@ -12,7 +12,7 @@ import app.consent.model.CornerSettings
 import app.consent4.AlignedImage
 import app.consent4.HiddenLogo
 import app.consent4.ImageLogo
-import app.consent4.Alignment as LogoAlignment
+import app.consent4.Alignment
 import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCImageView
 
@@ -22,7 +22,7 @@ import com.usercentrics.sdk.ui.components.UCImageView
 object LogoBinder {
 
     @JvmField
-    val defaultAlignment: LogoAlignment = LogoAlignment.START
+    val defaultAlignment: Alignment = Alignment.START
 
     @JvmStatic
     fun bindLogo(
@@ -41,11 +41,11 @@ object LogoBinder {
             HiddenLogo, null -> {
                 // The placeholder takes the container's height at bind time, which is 0 if the
                 // container has not been laid out yet.
-                val params = E0_2(
+                val params = LinearLayoutCompat.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     container.height
                 )
-                val smallMargin = container.resources.getDimensionPixelOffset(2131166136)
+                val smallMargin = container.resources.getDimensionPixelOffset(R.dimen.ucFirstLayerLogoMargin)
                 // The bottom margin is only added when there is no logo; otherwise it is 0.
                 params.setMargins(0, 0, 0, if (hasLogo) 0 else smallMargin)
 
@@ -55,11 +55,11 @@ object LogoBinder {
                 container.addView(logoView, params)
             }
             is ImageLogo -> {
-                val params = E0_2(
+                val params = LinearLayoutCompat.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                val smallMargin = container.resources.getDimensionPixelOffset(2131166136)
+                val smallMargin = container.resources.getDimensionPixelOffset(R.dimen.ucFirstLayerLogoMargin)
                 params.setMargins(0, 0, 0, if (hasLogo) 0 else smallMargin)
 
                 // Caps the logo at a third of the screen height, e.g. 2400 px gives 800 px; if the
@@ -87,13 +87,13 @@ object LogoBinder {
                 // sets the height.
                 val resolvedHeight = state.height?.let {
                     z0_2.n(container.context, it).toInt()
-                } ?: container.resources.getDimensionPixelOffset(2131166135)
+                } ?: container.resources.getDimensionPixelOffset(R.dimen.ucFirstLayerLogoHeight)
 
-                val params = E0_2(
+                val params = LinearLayoutCompat.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     resolvedHeight
                 )
-                val margin = container.resources.getDimensionPixelOffset(2131166136)
+                val margin = container.resources.getDimensionPixelOffset(R.dimen.ucFirstLayerLogoMargin)
                 // The side and bottom margins always apply; the top margin is added only when
                 // there is no logo.
                 params.setMargins(margin, if (!hasLogo) margin else 0, margin, margin)
@@ -104,9 +104,9 @@ object LogoBinder {
                 // Each alignment maps to a FIT_* scale type, so the image keeps its aspect ratio
                 // inside the fixed height.
                 val scaleType = when (previewAlignment) {
-                    LogoAlignment.START -> ImageView.ScaleType.FIT_START
-                    LogoAlignment.CENTER -> ImageView.ScaleType.FIT_CENTER
-                    LogoAlignment.END -> ImageView.ScaleType.FIT_END
+                    Alignment.START -> ImageView.ScaleType.FIT_START
+                    Alignment.CENTER -> ImageView.ScaleType.FIT_CENTER
+                    Alignment.END -> ImageView.ScaleType.FIT_END
                 }
                 imageView.scaleType = scaleType
                 imageView.contentDescription = desc

@@ -3,7 +3,7 @@ package app.consent.ui
 import android.view.View
 import androidx.appcompat.widget.F0_2
 import app.consent.layer.LayerController
-import app.consent.readmore.Preconditions2
+import app.consent.readmore.ReadMoreLink
 import app.theme.UiTheme
 import com.ixsafen.android.sdk.capture.document.DocumentPages
 import com.ixsafen.android.sdk.capture.ui.documentselection.DocumentAdapter
@@ -31,8 +31,8 @@ class MultiActionClickListener(
 
                 // expanded is a single shared flag, so every listener of this kind toggles the
                 // same state.
-                Preconditions2.expanded = !Preconditions2.expanded
-                if (Preconditions2.expanded) {
+                ReadMoreLink.expanded = !ReadMoreLink.expanded
+                if (ReadMoreLink.expanded) {
                     // viewModel.expanded is only ever set to true here; collapsing does not reset
                     // it.
                     viewModel.expanded = true
@@ -40,7 +40,7 @@ class MultiActionClickListener(
                     // expanded state.
                     container.removeView(readMoreView)
                 }
-                Preconditions2.createOrRemoveReadMoreView(container, theme, viewModel)
+                ReadMoreLink.createOrRemoveReadMoreView(container, theme, viewModel)
             }
             else -> {
                 // In this branch all four values may be null and are passed on unchanged.

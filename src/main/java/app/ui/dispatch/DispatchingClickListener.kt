@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import app.bridge.PressHandler
 import android.app.Dialog as CancelableDialog
 import app.dispatch2.TaggedDelegate
-import action.InteractionType as UserInteraction
+import action.InteractionType
 import app.panel.ActionPanel
 import app.popup.PopupMenuController
 import app.response.ResponseWrapper
-import app.consent4.LoadContext as UsercentricsInternal
+import app.consent4.LoadContext
 import app.workflow.RetryFragment
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.intro.MotionIntroFragment
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.nofacedetected.MotionNoFaceDetectedFragment
@@ -62,13 +62,13 @@ class DispatchingClickListener(
                     (view.tag as? String)?.let { callback?.invoke(it) }
                 }
             3 -> { LoadingErrorState.b(target as LoadingErrorState, view) }
-            4 -> { UCSecondLayerFooter.c(target as UCSecondLayerFooter) }
+            4 -> { UCSecondLayerFooter.toggleOptOut(target as UCSecondLayerFooter) }
             5 -> { FinalScreenFragment.j(target as FinalScreenFragment, view) }
             6 -> {
                 val header = target as UCSecondLayerHeader
                 // When the view model is absent, the click throws the same exception an unset
                 // lateinit property would throw.
-                val viewModel = header.m
+                val viewModel = header.viewModel
                     ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
                 val coordinator = viewModel.coordinator
                 val consentActions = coordinator.consentActions
@@ -76,8 +76,8 @@ class DispatchingClickListener(
                 // at click time.
                 val response = ResponseWrapper.wrap(
                     PredefinedUIResponse(
-                        UserInteraction.NO_INTERACTION,
-                        (consentActions.b as UsercentricsInternal).consents(),
+                        InteractionType.NO_INTERACTION,
+                        (consentActions.b as LoadContext).consents(),
                         consentActions.d as String
                     )
                 )

@@ -7,21 +7,22 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.theme.UiTheme
 import app.core.IndexedInvoker
 import app.dispatch2.TaggedDelegate
-import app.runtime.LazyFactory as Lazies
+import app.runtime.LazyFactory
 import app.runtime.LazyValue
+import com.usercentrics.sdk.R
 import com.usercentrics.sdk.ui.components.UCTextView
 
 class UcLinkTextView(context: Context) : LinearLayoutCompat(context, null, 0) {
 
-    val ucLinkTextLazy: LazyValue = Lazies.lazy(IndexedInvoker(this, 4))
+    val ucLinkTextLazy: LazyValue = LazyFactory.lazy(IndexedInvoker(this, 4))
 
     init {
-        LayoutInflater.from(context).inflate(2131493151, this)
+        LayoutInflater.from(context).inflate(R.layout.uc_link_text_view, this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
         // The same dimension is used for top and bottom padding, while the left and right padding
         // are kept as they were.
-        val linkMargin = resources.getDimension(2131166158).toInt()
+        val linkMargin = resources.getDimension(R.dimen.uc_link_margin).toInt()
         setPadding(paddingLeft, linkMargin, paddingRight, linkMargin)
     }
 
@@ -41,6 +42,6 @@ class UcLinkTextView(context: Context) : LinearLayoutCompat(context, null, 0) {
     }
 
     fun applyTheme(theme: UiTheme) {
-        UCTextView.e(getUcLinkText(), theme, false, true, false, 10)
+        UCTextView.applyStyle(getUcLinkText(), theme, false, true, false, 10)
     }
 }

@@ -47,20 +47,20 @@ internal class SettingsLoadCoroutine(
     // raw list.
     val categories = rawCategories ?: emptyList()
     // Categories by slug, so each template can find its own category.
-    val categoriesBySlug = rawCategories?.associateBy { it.a_2 } ?: emptyMap()
+    val categoriesBySlug = rawCategories?.associateBy { it.categorySlug } ?: emptyMap()
 
     val orderedServices = apiSettings.E.map { template ->
       val category = categoriesBySlug[template.e]
       val mapped = io.sentry.util.d_2.S(template, apiServices, translations)
       // An essential category always grants consent; otherwise the template's default applies.
-      val consentStatus = if (category != null && category.d) true else template.b ?: false
+      val consentStatus = if (category != null && category.isEssential) true else template.b ?: false
       // A fresh random id is generated per service on every load, so these ids never stay the same
       // from one load to the next.
       val serviceId = IdFormatter.format(UUID.randomUUID().toString())
       val categorySlug = template.e ?: ""
-      val categoryLabel = category?.b ?: ""
+      val categoryLabel = category?.label ?: ""
       val consent = ConsentState(emptyList(), consentStatus)
-      val isEssential = category?.d ?: false
+      val isEssential = category?.isEssential ?: false
       val disableLegalBasis = mapped.disableLegalBasis ?: false
       // Sub-services are mapped like their parent, but they carry no category or consent of their
       // own.

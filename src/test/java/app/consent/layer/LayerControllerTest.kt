@@ -17,7 +17,7 @@ import androidx.camera.view.d_2
 import app.callbacks.StateGraph
 import app.compat.DelegatingHolder
 import app.consent.ui.ConsentButtonClickListener
-import app.consent.readmore.Preconditions2
+import app.consent.readmore.ReadMoreLink
 import app.consent.ui.LogoBinder
 import app.consent4.Alignment
 import app.consent4.Default
@@ -98,8 +98,8 @@ class LayerControllerTest {
     fun readMoreClickExpandsTheMessageAndRemovesTheLink() {
         val layer = controller()
         val container = F0_2(RuntimeEnvironment.getApplication())
-        Preconditions2.expanded = false
-        Preconditions2.createOrRemoveReadMoreView(container, layer.theme, layer)
+        ReadMoreLink.expanded = false
+        ReadMoreLink.createOrRemoveReadMoreView(container, layer.theme, layer)
         val readMore = container.getChildAt(0) as UCTextView
         assertEquals("Read more", readMore.text.toString())
         readMore.performClick()

@@ -39,7 +39,7 @@ class ConsentLayerBuilderTest {
             l = true, q = languages, d = "en",
         ),
         Customization(ButtonCustomizations()),
-        d_2(M1_2(e = "Controller ID", f = "Copied"), ServiceLabels(), AriaLabels()),
+        d_2(M1_2(controllerIdTitle = "Controller ID", copiedText = "Copied"), ServiceLabels(), AriaLabels()),
         "ctrl-1", categories, services, false,
         LegalBasisLocalization(LegalBasisLabels("Controller ID"), mapOf("p1" to "Purposes: ads")),
     ).buildConfig()

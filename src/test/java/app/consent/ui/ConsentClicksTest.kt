@@ -70,7 +70,7 @@ class ConsentClicksTest {
     fun headerLinkOpensItsUrlAndReportsItsEvent() {
         val events = ArrayList<AnalyticsEvent>()
         AnalyticsRegistry.tracker = AnalyticsTracker { events.add(it) }
-        val header = UCSecondLayerHeader(app).apply { m = viewModel() }
+        val header = UCSecondLayerHeader(app).apply { viewModel = viewModel() }
         val link = Link("Privacy policy", "https://example.com/privacy", AnalyticsEvent.PRIVACY_POLICY_LINK)
 
         ClickDispatcher(header, link, 1).onClick(View(app))
@@ -115,7 +115,7 @@ class ConsentClicksTest {
         val header = UCSecondLayerHeader(activity)
         val anchor = View(activity).also { activity.setContentView(it) }
         val languages = listOf(LanguageEntry("de"), LanguageEntry("en"))
-        header.m = viewModel(LanguageSelector(languages, languages[1]))
+        header.viewModel = viewModel(LanguageSelector(languages, languages[1]))
 
         ClickDispatcher(header, UiTheme(ThemeColors(null, 0, 0)), 2).onClick(anchor)
 

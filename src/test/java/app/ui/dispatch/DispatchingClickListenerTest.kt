@@ -36,7 +36,7 @@ class DispatchingClickListenerTest {
 
         val actions = d_2(LoadContext(listOf("maps"), emptySet()), UiVariant.DEFAULT, "controller-1")
         val posted = ArrayList<UsercentricsConsentUserResponse>()
-        header.m = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions, DelegatingHolder(DialogState().apply { onDismiss = { r: UsercentricsConsentUserResponse -> posted.add(r) } })))
+        header.viewModel = HeaderViewModel(HeaderData("t", "d", emptyList(), null, null, null), HeaderViewModel.Coordinator(actions, DelegatingHolder(DialogState().apply { onDismiss = { r: UsercentricsConsentUserResponse -> posted.add(r) } })))
         click(header, 6)
 
         assertEquals(listOf(UsercentricsConsentUserResponse(InteractionType.NO_INTERACTION, listOf(UserDecision("maps", false)), "controller-1")), posted)

@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's UCImageView: an ImageView; d is its pending image load.
+// Stand-in for the consent SDK's UCImageView: an ImageView with its pending image load.
 package com.usercentrics.sdk.ui.components
 
 import android.content.Context
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 
 class UCImageView(context: Context) : ImageView(context) {
     @JvmField
-    var d: Job? = null
+    var loadJob: Job? = null
 
     var cornerSettings: CornerSettings? = null
         private set

@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's UCTextView: a TextView; f styles it from the banner theme, e also as bold, link (underlined) or title.
+// Stand-in for the consent SDK's UCTextView: a TextView; applyTheme styles it from the banner theme, applyStyle also as bold, link (underlined) or title.
 package com.usercentrics.sdk.ui.components
 
 import android.content.Context
@@ -9,12 +9,12 @@ import android.widget.TextView
 import app.theme.UiTheme
 
 class UCTextView(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
-    fun f(theme: UiTheme) = setTextColor(theme.colors.textColor)
+    fun applyTheme(theme: UiTheme) = setTextColor(theme.colors.textColor)
 
     companion object {
         @JvmStatic
-        fun e(view: UCTextView, theme: UiTheme, bold: Boolean, link: Boolean, title: Boolean, @Suppress("UNUSED_PARAMETER") defaults: Int) {
-            view.f(theme)
+        fun applyStyle(view: UCTextView, theme: UiTheme, bold: Boolean, link: Boolean, title: Boolean, @Suppress("UNUSED_PARAMETER") defaults: Int) {
+            view.applyTheme(theme)
             if (bold || title) view.setTypeface(view.typeface, Typeface.BOLD)
             if (link) view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }

@@ -1,8 +1,9 @@
 // Stand-in for the Usercentrics SDK's HttpErrorResponse: a host's error body (serializable).
 package com.usercentrics.sdk.domain.api.http
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** a_2 the message. */
+/** The message. */
 @Serializable
-class HttpErrorResponse(val a_2: String? = null)
+class HttpErrorResponse(@SerialName("a_2") val message: String? = null)

@@ -1,5 +1,5 @@
 // Stand-in for the Usercentrics SDK's TCFSpecialFeature.
 package com.usercentrics.sdk.services.tcf.interfaces
 
-/** b the order, e the consent (null when unknown). */
-class TCFSpecialFeature(val b: Int, val e: Boolean?, val c: Int = b)
+/** order, consent (null when unknown), id. */
+class TCFSpecialFeature(val order: Int, val consent: Boolean?, val id: Int = order)

@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics SDK's TCFStack: a group (id c) of TCF purposes (ids d) and special features (ids e).
+// Stand-in for the Usercentrics SDK's TCFStack: a group of TCF purposes and special features.
 package com.usercentrics.sdk.services.tcf.interfaces
 
-class TCFStack(val c: Int = 0, val d: List<Int> = emptyList(), val e: List<Int> = emptyList())
+class TCFStack(val id: Int = 0, val purposeIds: List<Int> = emptyList(), val specialFeatureIds: List<Int> = emptyList())

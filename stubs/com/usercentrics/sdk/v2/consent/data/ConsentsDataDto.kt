@@ -1,23 +1,25 @@
 // Stand-in for the Usercentrics SDK's consent-service payloads: stored consents as the consents host returns them, and the data of a save (serializable).
 package com.usercentrics.sdk.v2.consent.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
-/** a_2 the controller id, b the settings id, c the time (ms), d the TC string, e its vendor data (JSON), f the services' statuses, g the AC string. */
+/** The controller id, the settings id, the time (ms), the TC string, its vendor data (JSON), the services' statuses, the AC string. */
 @Serializable
 class ConsentsDataDto(
-    val a_2: String = "", val b: String = "", val c: Long = 0, val d: String? = null, val e: String? = null,
-    val f: List<ConsentStatusDto> = emptyList(), val g: String? = null,
+    @SerialName("a_2") val controllerId: String = "", @SerialName("b") val settingsId: String = "", @SerialName("c") val timestampInMillis: Long = 0,
+    @SerialName("d") val tcString: String? = null, @SerialName("e") val consentStringObject: String? = null,
+    @SerialName("f") val consents: List<ConsentStatusDto> = emptyList(), @SerialName("g") val acString: String? = null,
 )
 
-/** a_2 the template id, b the status. */
+/** The template id and the status. */
 @Serializable
-class ConsentStatusDto(val a_2: String, val b: Boolean)
+class ConsentStatusDto(@SerialName("a_2") val templateId: String, @SerialName("b") val status: Boolean)
 
-/** a_2 the TC string, b the vendors as [id, consents, legitimate interests, special purposes]. */
+/** The TC string and the vendors as [id, consents, legitimate interests, special purposes]. */
 @Serializable
-class ConsentStringObjectDto(val a_2: String? = null, val b: List<List<JsonElement>> = emptyList())
+class ConsentStringObjectDto(@SerialName("a_2") val string: String? = null, @SerialName("b") val vendors: List<List<JsonElement>> = emptyList())
 
 /** A TC string with its vendors' stored legal bases. */
 class ConsentStringObject(val string: String, val vendors: Map<Int, com.usercentrics.sdk.services.deviceStorage.models.StorageVendor>)

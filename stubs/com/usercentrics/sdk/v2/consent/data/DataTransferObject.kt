@@ -3,7 +3,7 @@ package com.usercentrics.sdk.v2.consent.data
 
 class DataTransferObject(val settingsId: String, val services: List<*>, val action: Enum<*>, val source: Enum<*>) {
     companion object {
-        fun a(settings: Any, settingsId: String, services: List<*>, action: Enum<*>, source: Enum<*>, timestamp: Long?) =
+        fun create(settings: Any, settingsId: String, services: List<*>, action: Enum<*>, source: Enum<*>, timestamp: Long?) =
             DataTransferObject(settingsId, services, action, source)
     }
 }

@@ -1,15 +1,14 @@
 // Stand-in for the Usercentrics SDK's UsercentricsLocation: the user's location.
 package com.usercentrics.sdk.v2.location.data
 
-/** countryCode and regionCode ("US", "CA"); a_2 the country, b the region as "US-CA", a() true when unknown. */
+/** countryCode and regionCode ("US", "CA"); regionWithCountry the region as "US-CA", isEmpty() true when unknown. */
 class UsercentricsLocation(val countryCode: String, val regionCode: String = "") {
-    val a_2: String get() = countryCode
-    val b: String get() = if (regionCode.isBlank()) countryCode else "$countryCode-$regionCode"
+    val regionWithCountry: String get() = if (regionCode.isBlank()) countryCode else "$countryCode-$regionCode"
 
-    fun a(): Boolean = countryCode.isBlank()
+    fun isEmpty(): Boolean = countryCode.isBlank()
 
     /** Whether the user is in the EU. */
-    fun c(): Boolean = countryCode.uppercase() in EU
+    fun isInEU(): Boolean = countryCode.uppercase() in EU
 
     fun country(): String = countryCode
 

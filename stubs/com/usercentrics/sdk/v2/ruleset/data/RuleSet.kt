@@ -2,19 +2,20 @@
 package com.usercentrics.sdk.v2.ruleset.data
 
 import com.usercentrics.sdk.v2.location.data.UsercentricsLocation
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** a the geo rules, b the default rule. */
+/** The geo rules and the default rule. */
 @Serializable
-class RuleSet(val a: List<GeoRule> = emptyList(), val b: DefaultGeoRule)
+class RuleSet(@SerialName("a") val rules: List<GeoRule> = emptyList(), @SerialName("b") val defaultRule: DefaultGeoRule)
 
-/** a the settings id, b the locations ("DE", "US-CA") it applies to. */
+/** The settings id and the locations ("DE", "US-CA") it applies to. */
 @Serializable
-class GeoRule(val a: String, val b: List<String> = emptyList())
+class GeoRule(@SerialName("a") val settingsId: String, @SerialName("b") val locations: List<String> = emptyList())
 
-/** a the settings id, b whether the banner is left out for it. */
+/** The settings id and whether the banner is left out for it. */
 @Serializable
-class DefaultGeoRule(val a: String, val b: Boolean = false)
+class DefaultGeoRule(@SerialName("a") val settingsId: String, @SerialName("b") val noShow: Boolean = false)
 
-/** The session's rule: a the settings id, b the default rule's, c the location, d every settings id of the rule set. */
-class SessionGeoRule(val a: String, val b: Boolean, val c: UsercentricsLocation, val d: Set<String>)
+/** The session's rule: the settings id, whether the banner is left out (the default rule's flag), the location, every settings id of the rule set. */
+class SessionGeoRule(val activeSettingsId: String, val noShow: Boolean, val location: UsercentricsLocation, val allSettingsIds: Set<String>)

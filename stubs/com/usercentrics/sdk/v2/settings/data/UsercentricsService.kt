@@ -1,15 +1,16 @@
 // Stand-in for the Usercentrics SDK's UsercentricsService: a settings service with its consent.
 package com.usercentrics.sdk.v2.settings.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * a_2 the template id, e the name, n the category slug, p the consent (b its status); the rest are the
+ * a_2 the template id, e the name, then the category slug and the consent; the rest are the
  * service's details as the settings file gives them (legalBasis holds processor ids until translated).
  */
 @Serializable
 class UsercentricsService(
-    val a_2: String?, val e: String?, val n: String = "", val p: Consent = Consent(false),
+    val a_2: String?, val e: String?, @SerialName("n") val categorySlug: String = "", @SerialName("p") val consent: Consent = Consent(false),
     val dataCollected: List<String> = emptyList(), val dataDistribution: String? = null,
     val dataPurposes: List<String> = emptyList(), val dataRecipients: List<String> = emptyList(),
     val serviceDescription: String = "", val legalBasis: List<String> = emptyList(),
@@ -22,5 +23,5 @@ class UsercentricsService(
     val name: String get() = e ?: ""
 
     @Serializable
-    class Consent(val b: Boolean)
+    class Consent(@SerialName("b") val status: Boolean)
 }

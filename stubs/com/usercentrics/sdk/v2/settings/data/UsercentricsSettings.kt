@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 /**
- * F: the settings' categories, null when absent; variants: the A/B test setup; s the CCPA section, v the first
+ * F: the settings' categories, null when absent; variants: the A/B test setup; s the CCPA section, firstLayer the first
  * layer, u the customization, b the second layer, f/e the privacy policy and imprint addresses, l powered-by shown,
- * q the offered languages, d the language, B the service details' display format; E the service templates,
+ * q the offered languages, d the language, dpsDisplayFormat the service details' display format; E the service templates,
  * m show the CMP only to EU users, o reshow after months, r the version levels that ask again, n TCF on, t the TCF
  * section, C the entity level, j the settings id, c the US framework's name, bannerMessage the GDPR first layer's
  * message. The JSON keys are the field names.
@@ -18,7 +18,7 @@ class UsercentricsSettings(
     @JvmField val F: List<UsercentricsCategory>? = null,
     @Transient @JvmField val variants: VariantsSettings? = null,
     @JvmField val s: CCPASettings? = null,
-    @Transient @JvmField val v: FirstLayerSettings? = null,
+    @Transient @JvmField val firstLayer: FirstLayerSettings? = null,
     @JvmField val u: CustomizationSettings? = null,
     @JvmField val b: SecondLayerSettings = SecondLayerSettings("", ""),
     @JvmField val f: String? = null,
@@ -26,7 +26,7 @@ class UsercentricsSettings(
     @JvmField val l: Boolean = false,
     @JvmField val q: List<String> = emptyList(),
     @JvmField val d: String = "",
-    @Transient @JvmField val B: Any? = null,
+    @Transient @JvmField val dpsDisplayFormat: Any? = null,
     @JvmField val E: List<ServiceTemplate> = emptyList(),
     @JvmField val m: Boolean = false,
     @JvmField val o: Int = 0,
@@ -42,8 +42,8 @@ class UsercentricsSettings(
     val a_2: UsercentricsLabels get() = labels
 }
 
-/** b how the first layer's card shows, d whether the logo is an icon. */
-class FirstLayerSettings(@JvmField val b: Any? = null, @JvmField val d: app.layout.IconType? = null)
+/** How the first layer's card shows, and whether the logo is an icon. */
+class FirstLayerSettings(@JvmField val cardDisplay: Any? = null, @JvmField val logoType: app.layout.IconType? = null)
 
 /** a_2 the logo address. */
 @Serializable
@@ -53,9 +53,9 @@ class CustomizationSettings(@JvmField val a_2: String? = null)
 @Serializable
 class SecondLayerSettings(@JvmField val a_2: String, @JvmField val b: String)
 
-/** a_2 activate with Usercentrics, c the test type; a gives the variant names (the same for every language). */
-class VariantsSettings(val a_2: Boolean, val c: String?, private val names: List<String>) {
-    fun a(locale: String): List<String> = names
+/** Whether to activate with Usercentrics, the test type; variantNames gives the variant names (the same for every language). */
+class VariantsSettings(val activateWithUsercentrics: Boolean, val testType: String?, private val names: List<String>) {
+    fun variantNames(locale: String): List<String> = names
 }
 
 /**

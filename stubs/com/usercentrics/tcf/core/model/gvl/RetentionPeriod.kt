@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics SDK's RetentionPeriod: the vendors' data retention in days, by vendor id (a).
+// Stand-in for the Usercentrics SDK's RetentionPeriod: the vendors' data retention in days, by vendor id.
 package com.usercentrics.tcf.core.model.gvl
 
-class RetentionPeriod(@JvmField val a: Map<Int, Int>)
+class RetentionPeriod(@JvmField val daysByVendorId: Map<Int, Int>)

@@ -1,4 +1,4 @@
-// Stand-in for the Usercentrics UI's second-layer footer: a plain Android layout with its opt-out toggle and its view model (f).
+// Stand-in for the Usercentrics UI's second-layer footer: a plain Android layout with its opt-out toggle and its view model.
 package com.usercentrics.sdk.ui.secondLayer.component.footer
 
 import android.content.Context
@@ -10,14 +10,14 @@ class UCSecondLayerFooter(context: Context) : LinearLayout(context) {
     val toggle = UCToggle(context).also { addView(it) }
 
     @JvmField
-    var f: UCSecondLayerFooterViewModel? = null
+    var boundViewModel: UCSecondLayerFooterViewModel? = null
 
     val viewModel: UCSecondLayerFooterViewModel
-        get() = f ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
+        get() = boundViewModel ?: throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
 
     companion object {
         /** A click on the toggle's label flips the toggle. */
         @JvmStatic
-        fun c(footer: UCSecondLayerFooter) = footer.toggle.toggle()
+        fun toggleOptOut(footer: UCSecondLayerFooter) = footer.toggle.toggle()
     }
 }

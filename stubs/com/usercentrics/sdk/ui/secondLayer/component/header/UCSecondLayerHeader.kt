@@ -8,14 +8,14 @@ import app.consent.header.HeaderViewModel
 class UCSecondLayerHeader(context: Context) : LinearLayout(context) {
     /** The view model, set when the header is bound. */
     @JvmField
-    var m: HeaderViewModel? = null
+    var viewModel: HeaderViewModel? = null
 
     /** The iso code of the language picked in the header's dropdown. */
     var language: String? = null
 
     companion object {
         @JvmStatic
-        fun c(header: UCSecondLayerHeader, isoCode: String) {
+        fun selectLanguage(header: UCSecondLayerHeader, isoCode: String) {
             header.language = isoCode
         }
     }

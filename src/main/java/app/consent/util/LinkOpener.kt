@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 /** Opens the consent layers' links. */
-object ExceptionMapper {
+object LinkOpener {
     /** Opens [url] in the app that views it, in a new task. */
     @JvmStatic
     fun openUrl(context: Context, url: String) {

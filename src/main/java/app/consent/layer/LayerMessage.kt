@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import app.consent4.TextAlignment
 
 /** A first-layer message and its style; a null style field keeps the theme's. */
-class BoolCodecHolder(
+class LayerMessage(
     val text: String?,
     val font: Typeface?,
     val textSize: Float?,

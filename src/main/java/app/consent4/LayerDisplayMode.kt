@@ -1,4 +1,4 @@
 package app.consent4
 
 /** Which of the banner's layers the dialog may show. */
-enum class VectorEncodingTypeCompanion { BOTH }
+enum class LayerDisplayMode { BOTH }

@@ -7,7 +7,7 @@ import app.theme.UiTheme
 import com.usercentrics.sdk.ui.components.UCTextView
 
 /** The first layer's "read more" link: shown under the short message until the layer is expanded. */
-object Preconditions2 {
+object ReadMoreLink {
     @JvmStatic
     var expanded = false
 
@@ -17,7 +17,7 @@ object Preconditions2 {
         if (label == null || viewModel.expanded) return
         val view = UCTextView(container.context)
         view.text = label
-        view.f(theme)
+        view.applyTheme(theme)
         view.setOnClickListener(MultiActionClickListener(viewModel, container, view, theme, 0))
         container.addView(view)
     }

@@ -4,7 +4,7 @@ import app.dispatch.Customization
 import com.usercentrics.sdk.v2.settings.data.UsercentricsSettings
 
 /** The inputs of the first layer: the settings, the customization and whether auto-blocking is on. */
-class BoolCodecHolder(
+class FirstLayerInputs(
     @JvmField val settings: UsercentricsSettings,
     @JvmField val customization: Customization,
     @JvmField val isAutoBlocking: Boolean,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 
 /** The presentation style of the consent banner (sheet, full screen or popup). */
-abstract class ExceptionMapper {
+abstract class BannerPresentation {
     companion object {
         /** Runs [block] on the main thread of [context]. */
         @JvmStatic

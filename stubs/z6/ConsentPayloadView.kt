@@ -6,7 +6,7 @@ import android.view.View
 import app.consent.ui.CallbackFunction1
 import app.theme.UiTheme
 
-class BitFieldCodecHolder(context: Context) : View(context) {
+class ConsentPayloadView(context: Context) : View(context) {
     var payload: ConsentPayload? = null
         private set
 
