@@ -11,7 +11,7 @@ import androidx.concurrent.futures.j_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.fragment.app.FragmentActivity
 import app.actor.ActorMailbox
-import app.presentation.ExceptionMapper
+import app.presentation.BannerPresentation
 import app.auth.LoginController
 import app.bridge.MultiFeatureHolder
 import app.callbacks.UiCallbacks
@@ -107,14 +107,14 @@ class ConsentCallbackHandler(
                 val vendorList = p1 as VendorList
                 val tcfVendorRepository = arg as TcfVendorRepository
                 // isLoaded is set last, after every field and the vendor mapping are filled in.
-                tcfVendorRepository.purposes = vendorList.f
-                tcfVendorRepository.specialFeatures = vendorList.i
-                tcfVendorRepository.specialPurposes = vendorList.g
-                tcfVendorRepository.features = vendorList.h
-                tcfVendorRepository.stacks = vendorList.j
-                tcfVendorRepository.dataCategories = vendorList.k
-                tcfVendorRepository.vendorListVersion = vendorList.c
-                val vendors = vendorList.e
+                tcfVendorRepository.purposes = vendorList.purposes
+                tcfVendorRepository.specialFeatures = vendorList.specialFeatures
+                tcfVendorRepository.specialPurposes = vendorList.specialPurposes
+                tcfVendorRepository.features = vendorList.features
+                tcfVendorRepository.stacks = vendorList.stacks
+                tcfVendorRepository.dataCategories = vendorList.dataCategories
+                tcfVendorRepository.vendorListVersion = vendorList.vendorListVersion
+                val vendors = vendorList.vendors
                 tcfVendorRepository.vendorsById = vendors
 
                 // The !! throws when the list has no vendors, which leaves isLoaded false and skips
@@ -144,7 +144,7 @@ class ConsentCallbackHandler(
             6 -> {
                 val vendor = p1 as IdAndName
                 val retentionPeriod = arg as RetentionPeriod?
-                val retentionTimeInDays = retentionPeriod?.a?.get(vendor.id)
+                val retentionTimeInDays = retentionPeriod?.daysByVendorId?.get(vendor.id)
 
                 if (retentionTimeInDays != null) {
                     return "• ${vendor.name.trim()} (${(state as ConsentRegime).labels().retentionPeriodLabel}: $retentionTimeInDays)"
