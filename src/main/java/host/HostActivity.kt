@@ -7,7 +7,7 @@ import app.zendesk.SupportZendeskAndroidPlugin
 import firebase.bridge.RemoteConfigHost
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.plugins.firebase.firestore.h_2
+import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
 import io.flutter.plugins.webviewflutter.WebViewFlutterPlugin
 
 /**
@@ -38,7 +38,7 @@ open class HostActivity : FragmentActivity() {
             SupportZendeskAndroidPlugin(),
             WebViewFlutterPlugin(),
             RemoteConfigHost(),
-            h_2(),
+            FlutterFirebaseFirestorePlugin(),
             app.ixsafen.MediaChannelHolder(),
             app.auth.TrustHostPlugin(),
             app.consent4.ConsentSdkPlugin(),

@@ -48,14 +48,14 @@ import converters.FirestoreParsers
 import firebasecore.AppMessage
 import firebasecore.FirebaseCoreHandler
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import io.flutter.plugins.firebase.firestore.B_2
-import io.flutter.plugins.firebase.firestore.K_2
-import io.flutter.plugins.firebase.firestore.M_2
-import io.flutter.plugins.firebase.firestore.h_2
-import io.flutter.plugins.firebase.firestore.o_2
+import io.flutter.plugins.firebase.firestore.PersistenceCacheIndexManagerRequest
+import io.flutter.plugins.firebase.firestore.PigeonTransactionCommand
+import io.flutter.plugins.firebase.firestore.PigeonTransactionType
+import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
+import io.flutter.plugins.firebase.firestore.DocumentReferenceRequest
 import io.flutter.plugins.firebase.firestore.s_2
 import io.flutter.plugins.firebase.firestore.u_2
-import io.flutter.plugins.firebase.firestore.y
+import io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp
 import io.sentry.I0_2
 import io.sentry.K1_2
 import io.sentry.M1_2
@@ -138,41 +138,41 @@ class a(
                 }
             }
             8 -> {
-                val app = b as y
+                val app = b as FirestorePigeonFirebaseApp
                 val indexConfiguration = c as String
                 val result = d as u_2
                 try {
                     // Tasks.await blocks and throws on the main thread, so these branches must run
                     // on a background executor.
-                    Tasks.await(h_2.c(app).setIndexConfiguration(indexConfiguration))
+                    Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).setIndexConfiguration(indexConfiguration))
                     result.b(null)
                 } catch (e: Exception) {
                     ErrorReporter.sendError(result, e)
                 }
             }
             9 -> {
-                val app = b as y
-                val request = c as o_2
+                val app = b as FirestorePigeonFirebaseApp
+                val request = c as DocumentReferenceRequest
                 val result = d as io.flutter.plugins.firebase.firestore.v_2
                 try {
-                    // The document path comes from request.a. Errors, including await failures, go
+                    // The document path comes from request.path. Errors, including await failures, go
                     // back through ErrorReporter.
-                    result.success(Tasks.await(h_2.c(app).document(request.a).delete()))
+                    result.success(Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path).delete()))
                 } catch (e: Exception) {
                     ErrorReporter.sendError(result, e)
                 }
             }
             10 -> {
-                val app = b as y
-                val request = c as o_2
+                val app = b as FirestorePigeonFirebaseApp
+                val request = c as DocumentReferenceRequest
                 val result = d as s_2
                 try {
-                    val reference: DocumentReference = h_2.c(app).document(request.a)
-                    val data = request.b
+                    val reference: DocumentReference = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path)
+                    val data = request.data
                     // Set requires data; a null map fails the request through the catch below.
                     Objects.requireNonNull(data)
                     val map = data as Map<*, *>
-                    val merge = request.c.a
+                    val merge = request.option.merge
                     val task: Task<Void>
                     // A true merge flag takes precedence over mergeFields. Only when merge is null
                     // or false are mergeFields used. With neither set, the document is fully
@@ -180,7 +180,7 @@ class a(
                     if (merge != null && merge) {
                         task = reference.set(map, SetOptions.merge())
                     } else {
-                        val mergeFields = request.c.b
+                        val mergeFields = request.option.mergeFields
                         task = if (mergeFields != null) {
                             reference.set(map, SetOptions.mergeFieldPaths(FirestoreParsers.toFieldPaths(mergeFields)))
                         } else {
@@ -193,18 +193,18 @@ class a(
                 }
             }
             11 -> {
-                val request = b as o_2
-                val app = c as y
+                val request = b as DocumentReferenceRequest
+                val app = c as FirestorePigeonFirebaseApp
                 val result = d as u_2
-                h_2.h
+                FlutterFirebaseFirestorePlugin.firestoreInstanceCache
                 try {
                     // Source and server timestamp behavior are both parsed from the request before
                     // the blocking read.
-                    val source: Source = FirestoreParsers.toSource(request.d)
+                    val source: Source = FirestoreParsers.toSource(request.source)
                     result.b(
                         FirestoreParsers.toSnapshotMap(
-                            Tasks.await(h_2.c(app).document(request.a).get(source)),
-                            FirestoreParsers.toServerTimestampBehavior(request.e)
+                            Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path).get(source)),
+                            FirestoreParsers.toServerTimestampBehavior(request.serverTimestampBehavior)
                         )
                     )
                 } catch (e: Exception) {
@@ -212,37 +212,37 @@ class a(
                 }
             }
             12 -> {
-                val app = b as y
-                val writes = c as List<K_2>
+                val app = b as FirestorePigeonFirebaseApp
+                val writes = c as List<PigeonTransactionCommand>
                 val result = d as s_2
                 try {
-                    val firestore: FirebaseFirestore = h_2.c(app)
+                    val firestore: FirebaseFirestore = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app)
                     var batch: WriteBatch = firestore.batch()
                     // Writes only queue into the batch. A null type, path, data or options throws
                     // before commit, so nothing from the list is written. Unknown write types are
                     // skipped.
                     for (write in writes) {
-                        val type = write.a
+                        val type = write.type
                         Objects.requireNonNull(type)
-                        val path = write.b
+                        val path = write.path
                         Objects.requireNonNull(path)
-                        val data = write.c
+                        val data = write.data
                         val reference: DocumentReference = firestore.document(path)
                         when (type) {
-                            M_2.DELETE_TYPE -> batch = batch.delete(reference)
-                            M_2.UPDATE -> {
+                            PigeonTransactionType.DELETE_TYPE -> batch = batch.delete(reference)
+                            PigeonTransactionType.UPDATE -> {
                                 Objects.requireNonNull(data)
                                 batch = batch.update(reference, data as Map<String, Any>)
                             }
-                            M_2.SET -> {
-                                val options = write.d
+                            PigeonTransactionType.SET -> {
+                                val options = write.option
                                 Objects.requireNonNull(options)
-                                val merge = options.a
+                                val merge = options.merge
                                 if (merge != null && merge) {
                                     Objects.requireNonNull(data)
                                     batch = batch.set(reference, data, SetOptions.merge())
                                 } else {
-                                    val mergeFields = options.b
+                                    val mergeFields = options.mergeFields
                                     if (mergeFields != null) {
                                         val fieldPaths = FirestoreParsers.toFieldPaths(mergeFields)
                                         Objects.requireNonNull(data)
@@ -265,14 +265,14 @@ class a(
             }
             13 -> {
                 val persistentCacheIndexManager: PersistentCacheIndexManager? =
-                    h_2.c(b as y).persistentCacheIndexManager
+                    FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(b as FirestorePigeonFirebaseApp).persistentCacheIndexManager
                 // Manager unavailable or an unknown request: nothing happens, but the caller still
                 // receives a null success below.
                 if (persistentCacheIndexManager != null) {
-                    when (c as B_2) {
-                        B_2.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
-                        B_2.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
-                        B_2.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
+                    when (c as PersistenceCacheIndexManagerRequest) {
+                        PersistenceCacheIndexManagerRequest.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
+                        PersistenceCacheIndexManagerRequest.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
+                        PersistenceCacheIndexManagerRequest.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
                         else -> {}
                     }
                 } else {
@@ -281,12 +281,12 @@ class a(
                 (d as io.flutter.plugins.firebase.firestore.t_2).d(null)
             }
             14 -> {
-                val app = b as y
-                val request = c as o_2
+                val app = b as FirestorePigeonFirebaseApp
+                val request = c as DocumentReferenceRequest
                 val result = d as io.flutter.plugins.firebase.firestore.t_2
                 try {
-                    val reference: DocumentReference = h_2.c(app).document(request.a)
-                    val data = request.b
+                    val reference: DocumentReference = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path)
+                    val data = request.data
                     Objects.requireNonNull(data)
                     val map = data as Map<*, *>
                     val fieldValues = HashMap<FieldPath, Any?>()

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.tortenix.mx.MainActivity
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
-import io.flutter.plugins.firebase.firestore.h_2
+import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -40,7 +40,7 @@ class FirestoreHostCallsTest {
 	private fun call(method: String, vararg args: Any?): List<*> {
 		var reply: Any? = null
 		val done = CountDownLatch(1)
-		BasicMessageChannel(activity.flutterEngine.dartExecutor, h_2.PREFIX + method, StandardMessageCodec(), null)
+		BasicMessageChannel(activity.flutterEngine.dartExecutor, FlutterFirebaseFirestorePlugin.PREFIX + method, StandardMessageCodec(), null)
 			.send(listOf(app, *args)) { reply = it; done.countDown() }
 		assertTrue(done.await(5, TimeUnit.SECONDS))
 		return reply as List<*>

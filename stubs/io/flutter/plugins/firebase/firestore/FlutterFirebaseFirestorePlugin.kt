@@ -1,4 +1,4 @@
-// Stand-in for the Firestore Flutter plugin (obfuscated h_2): answers the host calls on its Pigeon
+// Stand-in for the Firestore Flutter plugin: answers the host calls on its Pigeon
 // channels by running the Firestore core's deferred tasks on a background executor, since they
 // block on the stand-in Firestore's tasks; bundle loads report on an event channel of their own.
 package io.flutter.plugins.firebase.firestore
@@ -15,24 +15,24 @@ import converters.FirestoreParsers
 import java.util.UUID
 import java.util.concurrent.Executors
 
-class h_2 : FlutterPlugin {
+class FlutterFirebaseFirestorePlugin : FlutterPlugin {
     private val executor = Executors.newCachedThreadPool()
     private val channels = ArrayList<String>()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        answer(binding, "documentReferenceSet") { args, reply -> a(y.fromList(args[0] as List<*>), 10, o_2.fromList(args[1] as List<*>), s_2(reply)) }
-        answer(binding, "documentReferenceGet") { args, reply -> a(o_2.fromList(args[1] as List<*>), 11, y.fromList(args[0] as List<*>), u_2(reply)) }
-        answer(binding, "documentReferenceUpdate") { args, reply -> a(y.fromList(args[0] as List<*>), 14, o_2.fromList(args[1] as List<*>), t_2(reply)) }
-        answer(binding, "documentReferenceDelete") { args, reply -> a(y.fromList(args[0] as List<*>), 9, o_2.fromList(args[1] as List<*>), v_2(reply)) }
+        answer(binding, "documentReferenceSet") { args, reply -> a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 10, DocumentReferenceRequest.fromList(args[1] as List<*>), s_2(reply)) }
+        answer(binding, "documentReferenceGet") { args, reply -> a(DocumentReferenceRequest.fromList(args[1] as List<*>), 11, FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), u_2(reply)) }
+        answer(binding, "documentReferenceUpdate") { args, reply -> a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 14, DocumentReferenceRequest.fromList(args[1] as List<*>), t_2(reply)) }
+        answer(binding, "documentReferenceDelete") { args, reply -> a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 9, DocumentReferenceRequest.fromList(args[1] as List<*>), v_2(reply)) }
         answer(binding, "writeBatchCommit") { args, reply ->
-            a(y.fromList(args[0] as List<*>), 12, (args[1] as List<*>).map { K_2.fromList(it as List<*>) }, s_2(reply))
+            a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 12, (args[1] as List<*>).map { PigeonTransactionCommand.fromList(it as List<*>) }, s_2(reply))
         }
-        answer(binding, "setIndexConfiguration") { args, reply -> a(y.fromList(args[0] as List<*>), 8, args[1] as String, u_2(reply)) }
+        answer(binding, "setIndexConfiguration") { args, reply -> a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 8, args[1] as String, u_2(reply)) }
         answer(binding, "persistenceCacheIndexManagerRequest") { args, reply ->
-            a(y.fromList(args[0] as List<*>), 13, B_2.valueOf(args[1] as String), t_2(reply))
+            a(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 13, PersistenceCacheIndexManagerRequest.valueOf(args[1] as String), t_2(reply))
         }
-        answer(binding, "loadBundle") { args, reply -> Runnable { v_2(reply).success(loadBundle(binding, c(y.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
-        answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(y.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, v_2(reply)) } }
+        answer(binding, "loadBundle") { args, reply -> Runnable { v_2(reply).success(loadBundle(binding, getFirestoreFromPigeon(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
+        answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, v_2(reply)) } }
     }
 
     private fun answer(binding: FlutterPlugin.FlutterPluginBinding, method: String, task: (List<*>, BasicMessageChannel.Reply<Any?>) -> Runnable) {
@@ -70,9 +70,9 @@ class h_2 : FlutterPlugin {
     }
 
     /** Options are [source, serverTimestampBehavior]; the answer is {documents: [{path, data}]}. */
-    private fun namedQueryGet(app: y, name: String, options: List<*>, result: v_2) {
+    private fun namedQueryGet(app: FirestorePigeonFirebaseApp, name: String, options: List<*>, result: v_2) {
         try {
-            val query = Tasks.await(c(app).getNamedQuery(name))
+            val query = Tasks.await(getFirestoreFromPigeon(app).getNamedQuery(name))
                 ?: throw NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle().")
             val snapshot = Tasks.await(query.get(FirestoreParsers.toSource(options[0] as String?)))
             val behavior = FirestoreParsers.toServerTimestampBehavior(options[1] as String?)
@@ -92,10 +92,10 @@ class h_2 : FlutterPlugin {
 
         /** Firestore instances by app name. */
         @JvmField
-        val h = HashMap<String, FirebaseFirestore>()
+        val firestoreInstanceCache = HashMap<String, FirebaseFirestore>()
 
         @JvmStatic
-        fun c(app: y): FirebaseFirestore =
-            synchronized(h) { h.getOrPut(app.a) { FirebaseFirestore.getInstance(FirebaseApp.getInstance(app.a)) } }
+        fun getFirestoreFromPigeon(app: FirestorePigeonFirebaseApp): FirebaseFirestore =
+            synchronized(firestoreInstanceCache) { firestoreInstanceCache.getOrPut(app.appName) { FirebaseFirestore.getInstance(FirebaseApp.getInstance(app.appName)) } }
     }
 }
