@@ -189,14 +189,14 @@ abstract class AttachmentUiHelper(val kind: Int) {
             }
         }
 
-        // Always returns three items. A p_2 gives its a field, its message and null. Anything else
+        // Always returns three items. A FlutterError gives its code, its message and null. Anything else
         // gives its string form, its simple class name, and text holding the cause and stack
         // trace.
         @JvmStatic
         fun wrapError(exception: Throwable): ArrayList<Any?> {
             val list = ArrayList<Any?>(3)
-            if (exception is io.flutter.plugins.imagepicker.p_2) {
-                list.add(exception.a)
+            if (exception is io.flutter.plugins.imagepicker.FlutterError) {
+                list.add(exception.code)
                 list.add(exception.message)
                 list.add(null)
             } else {

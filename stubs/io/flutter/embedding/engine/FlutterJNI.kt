@@ -2,7 +2,7 @@
 // and font prefetch are recorded.
 package io.flutter.embedding.engine
 
-import io.flutter.view.g
+import io.flutter.view.AccessibilityAction
 
 open class FlutterJNI {
     var libraryLoaded = false
@@ -18,11 +18,11 @@ open class FlutterJNI {
         fontsPrefetched = true
     }
 
-    val dispatchedActions = ArrayList<Triple<Int, g, Any?>>()
+    val dispatchedActions = ArrayList<Triple<Int, AccessibilityAction, Any?>>()
 
-    fun dispatchSemanticsAction(virtualViewId: Int, action: g) = dispatchSemanticsAction(virtualViewId, action, null)
+    fun dispatchSemanticsAction(virtualViewId: Int, action: AccessibilityAction) = dispatchSemanticsAction(virtualViewId, action, null)
 
-    fun dispatchSemanticsAction(virtualViewId: Int, action: g, args: Any?) {
+    fun dispatchSemanticsAction(virtualViewId: Int, action: AccessibilityAction, args: Any?) {
         dispatchedActions.add(Triple(virtualViewId, action, args))
     }
 }

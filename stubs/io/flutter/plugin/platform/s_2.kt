@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Flutter platform context wrapper (s_2): a plain ContextWrapper.
+// Stand-in for a Flutter platform context wrapper (s_2): a plain ContextWrapper.
 package io.flutter.plugin.platform
 
 import android.content.Context

@@ -1,14 +1,14 @@
-// Stand-in for a plugin's obfuscated deferred-call Runnable; [c] picks the call: 25 sends [b] as an
-// event to the sink in [a]; 26 runs the posted task [b].
+// Stand-in for a plugin's deferred-call Runnable; [kind] picks the call: 25 sends [payload] as an
+// event to the sink in [target]; 26 runs the posted task [payload].
 package io.flutter.plugins.localauth
 
 import app.events.ErrorReporter
 
-class b_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Int) : Runnable {
+class b_2(@JvmField val target: Any?, @JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        when (c) {
-            25 -> (a as ErrorReporter).success(b)
-            26 -> (b as Runnable).run()
+        when (kind) {
+            25 -> (target as ErrorReporter).success(payload)
+            26 -> (payload as Runnable).run()
         }
     }
 }

@@ -582,7 +582,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         return RequestBody.create(contentType, (serializer.b as Json).encodeToString(saver, value))
     }
 
-    fun d(virtualViewId: Int, action: io.flutter.view.g) {
+    fun d(virtualViewId: Int, action: io.flutter.view.AccessibilityAction) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action)
     }
 
@@ -590,7 +590,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         (b as OutputSink).seekMap(seekTable)
     }
 
-    fun f(virtualViewId: Int, action: io.flutter.view.g, args: Serializable?) {
+    fun f(virtualViewId: Int, action: io.flutter.view.AccessibilityAction, args: Serializable?) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action, args)
     }
 

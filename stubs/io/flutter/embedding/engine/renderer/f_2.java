@@ -1,4 +1,4 @@
-// Stand-in for Flutter's obfuscated renderer helper f_2: m prepares the host view for input on API 33+, a no-op without an engine.
+// Stand-in for Flutter's renderer helper f_2: m prepares the host view for input on API 33+, a no-op without an engine.
 package io.flutter.embedding.engine.renderer;
 
 import embedding.HostView;
