@@ -88,7 +88,7 @@ class OrchestrationController(graph: ComponentGraph, private val fragmentManager
 
     /** The toolbar for the screens on the back stack; an emptied back stack leaves the flow. */
     val toolbar = BehaviorSubject.create<l5.p_2>()
-    private val toolbarMapping = io.sentry.f1_2(K_2 { TaskHandler(this, 8).accept(Unit) }, m5.d_2(NoStudioExit), 22)
+    private val toolbarMapping = io.sentry.f1_2(BackStackEmptyAction { TaskHandler(this, 8).accept(Unit) }, m5.d_2(NoStudioExit), 22)
     private val backstackSync = BackstackSync(navigator, { toolbar.onNext(toolbarMapping.apply(it) as l5.p_2) }, fragmentManager) {}
 
     fun steps(): Subject<FlowStep> = steps

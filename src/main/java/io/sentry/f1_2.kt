@@ -44,7 +44,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import zendesk.classic.messaging.ui.ResponseOptionsView
 
 /**
- * Shared implementation of several unrelated callbacks and helpers; [a_2] selects
+ * Shared implementation of several unrelated callbacks and helpers; [kind] selects
  * which behaviour the mode-dependent methods use.
  */
 class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
@@ -52,7 +52,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     Y4.b_2, j2.l_2 {
 
     @JvmField
-    val a_2: Int
+    val kind: Int
 
     @JvmField
     var b: Any? = null
@@ -79,50 +79,50 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     constructor(mode: Int, @Suppress("UNUSED_PARAMETER") marker: Boolean) {
-        a_2 = mode
+        kind = mode
     }
 
     constructor(second: Any?, mode: Int, first: Any?, @Suppress("UNUSED_PARAMETER") marker: Boolean) {
-        a_2 = mode
+        kind = mode
         c = second
         b = first
     }
 
     constructor(first: Any?, second: Any?, mode: Int) {
-        a_2 = mode
+        kind = mode
         b = first
         c = second
     }
 
     constructor(options: x1_2, logger: ILogger?) {
-        a_2 = 18
+        kind = 18
         l3.e_2.m(options, "SentryOptions is required.")
         b = options
         c = logger
     }
 
     constructor(builder: l3.r_2) {
-        a_2 = 6
+        kind = 6
         b = builder.b as I8.b_2
         val source = builder.c as F8.z0_2
         c = M1.M_2(source)
     }
 
     constructor(factory: C1_2, options: x1_2) {
-        a_2 = 19
+        kind = 19
         b = factory
         l3.e_2.m(options, "The SentryOptions is required")
         c = options
     }
 
     constructor(formats: List<*>) {
-        a_2 = 27
+        kind = 27
         b = formats
         c = arrayOfNulls<M1.J_2>(formats.size)
     }
 
     constructor(registry: androidx.camera.core.impl.L_2) {
-        a_2 = 28
+        kind = 28
         b = registry
         val liveData = MutableLiveData<Any?>()
         c = liveData
@@ -130,7 +130,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     constructor(mode: Int) {
-        a_2 = mode
+        kind = mode
         when (mode) {
             16 -> {
                 b = MutableLiveData<Any?>()
@@ -149,36 +149,36 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     constructor(reader: A.e_2) {
-        a_2 = 3
+        kind = 3
         b = reader
     }
 
     constructor(compute: Function1<*, *>) {
-        a_2 = 14
+        kind = 14
         b = compute
         c = ConcurrentHashMap<Any?, Any?>()
     }
 
     constructor(handler: Handler?) {
-        a_2 = 29
+        kind = 29
         b = HashMap<Any?, Any?>()
         c = handler
     }
 
     constructor(runnable: D8.S0_2?, future: ScheduledFuture<*>?) {
-        a_2 = 5
+        kind = 5
         b = Preconditions.checkNotNull(runnable, "runnable") as D8.S0_2
         c = Preconditions.checkNotNull(future, "future") as ScheduledFuture<*>
     }
 
     constructor(list: ImmutableList<*>, values: IntArray?) {
-        a_2 = 21
+        kind = 21
         b = ImmutableList.copyOf(list as Collection<Any>)
         c = values
     }
 
     constructor(stream: ByteArrayOutputStream?) {
-        a_2 = 1
+        kind = 1
         b = stream
         c = L8.c_2(1)
     }
@@ -206,7 +206,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     fun D(g: androidx.camera.core.impl.G_2, h: A.h_2?) {
-        val g1: A.g
+        val publicState: A.g
         when (g) {
             androidx.camera.core.impl.G_2.PENDING_OPEN -> {
                 val registry = b as androidx.camera.core.impl.L_2
@@ -216,37 +216,37 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                         (it.value as androidx.camera.core.impl.K_2).a == androidx.camera.core.impl.G_2.CLOSING
                     }
                 }
-                g1 = if (anyClosing) {
+                publicState = if (anyClosing) {
                     A.g(A.s_2.OPENING, null)
                 } else {
                     A.g(A.s_2.PENDING_OPEN, null)
                 }
             }
             androidx.camera.core.impl.G_2.OPENING -> {
-                g1 = A.g(A.s_2.OPENING, h)
+                publicState = A.g(A.s_2.OPENING, h)
             }
             androidx.camera.core.impl.G_2.OPEN, androidx.camera.core.impl.G_2.CONFIGURED -> {
-                g1 = A.g(A.s_2.OPEN, h)
+                publicState = A.g(A.s_2.OPEN, h)
             }
             androidx.camera.core.impl.G_2.CLOSING, androidx.camera.core.impl.G_2.RELEASING -> {
-                g1 = A.g(A.s_2.CLOSING, h)
+                publicState = A.g(A.s_2.CLOSING, h)
             }
             androidx.camera.core.impl.G_2.CLOSED, androidx.camera.core.impl.G_2.RELEASED -> {
-                g1 = A.g(A.s_2.CLOSED, h)
+                publicState = A.g(A.s_2.CLOSED, h)
             }
             else -> {
                 throw IllegalStateException("Unknown internal camera state: $g")
             }
         }
-        A3.f_2.e("CameraStateMachine", "New public camera state $g1 from $g and $h")
-        if (!Objects.equals((c as MutableLiveData<CameraState>).getValue(), g1)) {
-            A3.f_2.e("CameraStateMachine", "Publishing new public camera state $g1")
-            (c as MutableLiveData<A.g>).setValue(g1)
+        A3.f_2.e("CameraStateMachine", "New public camera state $publicState from $g and $h")
+        if (!Objects.equals((c as MutableLiveData<CameraState>).getValue(), publicState)) {
+            A3.f_2.e("CameraStateMachine", "Publishing new public camera state $publicState")
+            (c as MutableLiveData<A.g>).setValue(publicState)
         }
     }
 
     override fun a(disposable: Disposable) {
-        if (a_2 == 11) {
+        if (kind == 11) {
             (b as N8.b_2).a(disposable)
         } else {
             (b as N8.k_2).a(disposable)
@@ -258,10 +258,10 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun apply(o1: Any): Any {
-        return if (a_2 == 22) {
+        return if (kind == 22) {
             val backStack = o1 as List<*>
             if (backStack.isEmpty()) {
-                (b as app.orchestration.K_2).invoke()
+                (b as app.orchestration.BackStackEmptyAction).invoke()
             }
             val mapper = c as m5.d_2
             val screens = m5.d_2.a(mapper, backStack)
@@ -402,7 +402,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun h(o1: Any?) {
-        if (a_2 == 17) {
+        if (kind == 17) {
             val channel = c as androidx.camera.view.d_2
             val deque = channel.b as ConcurrentLinkedQueue<Any?>
             val configuration = b as i8.q_2
@@ -714,7 +714,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun onError(e: Throwable) {
-        if (a_2 == 11) {
+        if (kind == 11) {
             val b1 = b as N8.b_2
             val test: Boolean
             try {
@@ -736,7 +736,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun onFailure(e: Throwable) {
-        if (a_2 == 7) {
+        if (kind == 7) {
             val f2 = (b as K.m_2).f
             if (f2 == 2 && e is CancellationException) {
                 A3.f_2.e("DualSurfaceProcessorNode",
@@ -753,7 +753,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun onSuccess(o1: Any?) {
-        if (a_2 == 7) {
+        if (kind == 7) {
             val n_ = o1 as K.n_2
             val b1 = (c as A8.L_2).b as L.e_2
             if (b1.g.get()) {
@@ -762,7 +762,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                 val runnable = K1.w_2(b1, n_, 3)
                 b1.b(runnable, A.Q_2(n_, 15))
             }
-        } else if (a_2 == 13) {
+        } else if (kind == 13) {
             val b1 = b as N8.k_2
             try {
                 val consumer = (c as a9.d_2).c as o5.q_2
@@ -806,8 +806,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     fun s(name: String?, value: String?) {
-        val u_ = io.sentry.protocol.u_2(name, value)
-        (c as CopyOnWriteArraySet<io.sentry.protocol.u_2>).add(u_)
+        (c as CopyOnWriteArraySet<io.sentry.protocol.u_2>).add(io.sentry.protocol.u_2(name, value))
     }
 
     fun t() {
@@ -816,7 +815,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     override fun toString(): String {
-        return when (a_2) {
+        return when (kind) {
             1 -> "OutputFileOptions{mFile=null, mContentResolver=null, mSaveCollection=null, " +
                 "mContentValues=null, mOutputStream=${b}, mMetadata=${c}}"
             6 -> "Request{url=${b}}"
@@ -863,32 +862,32 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
     }
 
     fun x(r: M1.r_2, e: H8.e_2) {
-        var i1 = 0
+        var index = 0
         while (true) {
             val outputs = c as Array<M1.J_2?>
-            if (i1 >= outputs.size) {
+            if (index >= outputs.size) {
                 return
             }
             e.a()
             e.c()
             val j_ = r.x(e.c, 3)
-            val format = (b as List<*>)[i1] as h1.o_2
-            val n = format.n
+            val format = (b as List<*>)[index] as h1.o_2
+            val mimeType = format.n
             k1.k_2.c(
-                "application/cea-608" == n || "application/cea-708" == n,
-                "Invalid closed caption MIME type provided: $n"
+                "application/cea-608" == mimeType || "application/cea-708" == mimeType,
+                "Invalid closed caption MIME type provided: $mimeType"
             )
             val builder = h1.n_2()
             e.c()
             builder.a = e.f
-            builder.m = h1.E_2.m(n)
+            builder.m = h1.E_2.m(mimeType)
             builder.e = format.e
             builder.d = format.d
             builder.G = format.H
             builder.p = format.q
             t.C_2.f(builder, j_)
-            outputs[i1] = j_
-            i1++
+            outputs[index] = j_
+            index++
         }
     }
 

@@ -579,7 +579,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         val saver = c as KSerializer<Any?>
         // The value is encoded to a JSON string with the serializer in c and sent with the content
         // type in b.
-        return RequestBody.create(contentType, (serializer.b as Json).encodeToString(saver, value))
+        return RequestBody.create(contentType, (serializer.value as Json).encodeToString(saver, value))
     }
 
     fun d(virtualViewId: Int, action: io.flutter.view.AccessibilityAction) {

@@ -51,7 +51,7 @@ internal class SettingsLoadCoroutine(
 
     val orderedServices = apiSettings.E.map { template ->
       val category = categoriesBySlug[template.e]
-      val mapped = io.sentry.util.d_2.S(template, apiServices, translations)
+      val mapped = io.sentry.util.d_2.toService(template, apiServices, translations)
       // An essential category always grants consent; otherwise the template's default applies.
       val consentStatus = if (category != null && category.d) true else template.b ?: false
       // A fresh random id is generated per service on every load, so these ids never stay the same
@@ -64,7 +64,7 @@ internal class SettingsLoadCoroutine(
       val disableLegalBasis = mapped.disableLegalBasis ?: false
       // Sub-services are mapped like their parent, but they carry no category or consent of their
       // own.
-      val subServices = template.h.map { io.sentry.util.d_2.S(it, apiServices, translations) }
+      val subServices = template.h.map { io.sentry.util.d_2.toService(it, apiServices, translations) }
       ServiceConsent(
         mapped.dataCollected,
         mapped.dataDistribution,

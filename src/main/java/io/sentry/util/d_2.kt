@@ -1,6 +1,6 @@
-// Obfuscated multi-role class io.sentry.util.d_2: holds its value b under a kind (a JSON format
+// Multi-role class: holds its value under a kind (a JSON format
 // for the body converter, an upload's holder); as a future callback, kind 26 force-closes the
-// capture session b whose open failed; as an Rx consumer it takes the value and does nothing more; S maps a
+// capture session (the value) whose open failed; as an Rx consumer it takes the value and does nothing more; toService maps a
 // consent settings service template to its service.
 package io.sentry.util
 
@@ -12,13 +12,13 @@ import camera2.SynchronizedCaptureSession
 import com.google.common.util.concurrent.FutureCallback
 import io.reactivex.rxjava3.functions.Consumer
 
-class d_2(@JvmField val b: Any?, @JvmField val kind: Int) : FutureCallback<Any?>, Consumer<Any> {
+class d_2(@JvmField val value: Any?, @JvmField val kind: Int) : FutureCallback<Any?>, Consumer<Any> {
     constructor() : this(null, 0)
 
     override fun onSuccess(result: Any?) {}
 
     override fun onFailure(t: Throwable) {
-        if (kind == 26) (b as SynchronizedCaptureSession).forceClose()
+        if (kind == 26) (value as SynchronizedCaptureSession).forceClose()
     }
 
     override fun accept(value: Any) {}
@@ -29,7 +29,7 @@ class d_2(@JvmField val b: Any?, @JvmField val kind: Int) : FutureCallback<Any?>
          * none), its legal-basis processor ids replaced by their texts in the translations.
          */
         @JvmStatic
-        fun S(template: ServiceTemplate, services: List<UsercentricsService>, translations: LegalBasisLocalization): UsercentricsService {
+        fun toService(template: ServiceTemplate, services: List<UsercentricsService>, translations: LegalBasisLocalization): UsercentricsService {
             val s = services.firstOrNull { it.a_2 == template.a_2 } ?: UsercentricsService(template.a_2, template.a_2, template.e ?: "")
             val texts = translations.b.orEmpty()
             return UsercentricsService(s.a_2, s.e, s.n, s.p, s.dataCollected, s.dataDistribution, s.dataPurposes, s.dataRecipients,

@@ -1,6 +1,6 @@
 package app.orchestration
 
 /** Leaves the capture flow when its back stack runs empty. */
-fun interface K_2 {
+fun interface BackStackEmptyAction {
     operator fun invoke()
 }
