@@ -12,7 +12,6 @@ import app.rpc.Status;
 import app.rpc.SyncContext;
 import app.rpc.ErrorHandler;
 import app.rpc.LogLevel;
-import D8.m0_2;
 import D8.s0_2;
 import D8.s_2;
 import app.rpc.ConnectivityState;
@@ -188,8 +187,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 2:
                 C0.e_2 consumer2 = (C0.e_2) this.argument;
-                Object obj2 = this.target;
-                consumer2.accept(obj2);
+                consumer2.accept(this.target);
                 break;
             case 3:
                 E8.c_2 receiverOwner = (E8.c_2) this.target;
@@ -447,10 +445,8 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 17:
                 p2_2 policy12 = (p2_2) this.argument;
-                Object hedgingTarget = this.target;
-                o2_2 retryCall = (o2_2) hedgingTarget;
+                o2_2 retryCall = (o2_2) this.target;
                 ExecutorHolder retryOwner = retryCall.b;
-                m0_2 staticMarker17 = ExecutorHolder.E;
                 retryOwner.drain(policy12);
                 break;
             case 18:
@@ -701,8 +697,7 @@ public final class TaskDispatcher implements Runnable {
             case 22:
                 Z8.m_2 errSub22 = (Z8.m_2) this.target;
                 try {
-                    Object errVal22 = this.argument;
-                    errSub22.a.onError((Throwable) errVal22);
+                    errSub22.a.onError((Throwable) this.argument);
                 } finally {
                     // Disposal happens even when onError throws.
                     errSub22.d.dispose();
@@ -714,10 +709,9 @@ public final class TaskDispatcher implements Runnable {
                 source23.a_2.b(value23);
                 break;
             case 24:
-                A.t0_2 ted = (A.t0_2) this.target;
-                k_2 arc = (k_2) ted.c;
-                Object omg = this.argument;
-                arc.onSuccess(omg);
+                A.t0_2 owner24 = (A.t0_2) this.target;
+                k_2 callback24 = (k_2) owner24.c;
+                callback24.onSuccess(this.argument);
                 break;
             case 25:
                 w0_2 lSub20 = (w0_2) this.target;
@@ -725,8 +719,7 @@ public final class TaskDispatcher implements Runnable {
                 lCaller20.removeObserver(lSub20);
                 break;
             case 26:
-                Object rFut20 = this.argument;
-                SettableFuture pending20 = (SettableFuture) rFut20;
+                SettableFuture pending20 = (SettableFuture) this.argument;
                 try {
                     Worker wRef20 = (Worker) this.target;
                     pending20.set(wRef20.getForegroundInfo());
@@ -737,13 +730,12 @@ public final class TaskDispatcher implements Runnable {
                 }
                 break;
             case 27:
-                L_2 lBox = (L_2) this.argument;
-                String lTxt = "Transformation " + lBox.a() + " crashed with exception.";
-                Object exc = this.target;
-                RuntimeException eRun = (RuntimeException) exc;
+                L_2 transformation = (L_2) this.argument;
+                String crashMessage = "Transformation " + transformation.a() + " crashed with exception.";
+                RuntimeException crash = (RuntimeException) this.target;
                 // This kind always throws, wrapping the RuntimeException held in target with the
                 // transformation name a().
-                throw new RuntimeException(lTxt, eRun);
+                throw new RuntimeException(crashMessage, crash);
             case 28:
                 WorkerRunner wWorker = (WorkerRunner) this.target;
                 // Nothing is started when future is already cancelled.

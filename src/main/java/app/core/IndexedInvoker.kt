@@ -10,11 +10,9 @@ import app.consent4.MediationInitializer
 import app.consent4.PendingHolder
 import app.consent4.StackProps
 import app.runtime.LazyValue
-import app.net.NetworkResolver as UrlResolver
 import app.files.Buffers
 import app.files.ZipArchive
 import app.flow.FlowSlot
-import app.http.RestClient
 import app.keys.PackedKey
 import app.messaging.ui.EncoderArgs
 import app.network.RestConfig
@@ -23,7 +21,6 @@ import storage.StorageKey
 import inject.InstanceSource as ValueSource
 import app.records.DirectoryRecord
 import app.reflection.ClassPresenceChecker
-import app.network.RestConfig as HeaderSource
 import app.retry.RetryDescriptor
 import app.workflow.RetryFragment
 import app.sorting.EntryComparator as IndexedComparator
@@ -38,7 +35,6 @@ import app.themes.ThemedContext
 import app.ui.dispatch.UcLinkTextView
 import app.util.ErrorMapper
 import app.variant.VariantRequest
-import app.network.RestConfig as GvlConfig
 import app.webview.WebViewHolder
 import app.zip.ArchiveEntry
 import app.zip.ClassPathScanner
@@ -90,8 +86,7 @@ class IndexedInvoker(
                 val holder = payload as DatabaseHolder
                 // Reading value forces the lazy provider the first time; later calls reuse the
                 // resolved source and only repeat get().
-                val value = ((holder.lazyProvider as LazyValue).value as ValueSource).get()
-                value
+                ((holder.lazyProvider as LazyValue).value as ValueSource).get()
             }
             1 -> {
                 (payload as AuthenticationErrorCompanion).invoke()
@@ -99,32 +94,29 @@ class IndexedInvoker(
             }
             2 -> {
                 val factory = payload as InstanceFactory<*>
-                val instance = factory.get()
-                instance
+                factory.get()
             }
             3 -> {
-                val source = payload as HeaderSource
-                val config = source.config as RestConfig
+                val source = payload as RestConfig
+                val config = source.config
                 val headers = source.headers()
                 val url = config.networkResolver.baseUrl() + "/tcfac/acp.json"
                 config.restClient.get(url, headers)
             }
             4 -> {
                 val view = payload as UcLinkTextView
-                val textView = view.findViewById<UCTextView>(R.id.link_text_view_component)
-                textView
+                view.findViewById<UCTextView>(R.id.link_text_view_component)
             }
             5 -> {
-                val source = payload as HeaderSource
-                val config = source.config as GvlConfig
+                val source = payload as RestConfig
+                val config = source.config
                 val headers = source.headers()
-                val url = (config.networkResolver as UrlResolver).baseUrl() + "/gvl/v3/en.json"
-                (config.restClient as RestClient).get(url, headers)
+                val url = config.networkResolver.baseUrl() + "/gvl/v3/en.json"
+                config.restClient.get(url, headers)
             }
             6 -> {
-                val v = payload as LayerView
-                val d = v.resources.getDimensionPixelOffset(R.dimen.uc_plugin_layer_popup_padding)
-                d
+                val view = payload as LayerView
+                view.resources.getDimensionPixelOffset(R.dimen.uc_plugin_layer_popup_padding)
             }
             7 -> {
                 val ctx = payload as ThemedContext
@@ -208,8 +200,7 @@ class IndexedInvoker(
                 val data = holder.tcfData
                 // Stacks are ordered first, so the output list follows the comparator order, not
                 // the source order.
-                val extractBindingList = data.e.sortedWith(IndexedComparator(20))
-                extractBindingList
+                data.e.sortedWith(IndexedComparator(20))
                     .map { tcfStack ->
                         val extractBinding = data.b.filter { strings ->
                             tcfStack.d.contains(strings.c)
@@ -226,14 +217,12 @@ class IndexedInvoker(
             }
             13 -> {
                 val holder = payload as WebViewHolder
-                val value = holder.provider.get()
-                value
+                holder.provider.get()
             }
             14 -> {
                 val owner = payload as ViewModelStoreOwner
                 val provider = d_2(owner, h0_2(0))
-                val vm = provider.i(k0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as k0_2
-                vm
+                provider.i(k0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as k0_2
             }
             15 -> {
                 val fragment = payload as IndexedInvoker
@@ -448,8 +437,7 @@ class IndexedInvoker(
             }
             20 -> {
                 val provider = payload as OwnerProvider
-                val owner = provider()
-                owner
+                provider()
             }
             21 -> {
                 val frag = payload as RetryFragment
@@ -468,9 +456,8 @@ class IndexedInvoker(
                 manager.locationService.location
             }
             23 -> {
-                val c = payload as ContentView
-                val dimen = c.resources.getDimensionPixelOffset(R.dimen.uc_plugin_content_padding)
-                dimen
+                val view = payload as ContentView
+                view.resources.getDimensionPixelOffset(R.dimen.uc_plugin_content_padding)
             }
             24 -> {
                 ConsentSdk.completeInit(Result.success(payload as LoadContext))
@@ -516,8 +503,7 @@ class IndexedInvoker(
             else -> {
                 val holder = payload as HostView
                 // getDimension returns pixels as a float; toInt truncates any fractional part.
-                val dp = holder.context.resources.getDimension(R.dimen.padding_right).toInt()
-                dp
+                holder.context.resources.getDimension(R.dimen.padding_right).toInt()
             }
         }
     }

@@ -80,7 +80,6 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
         }
         @JvmStatic
         fun wrapBytes(bs: ByteArray): PathSource {
-            val empty = PathSource.EMPTY
             val length = bs.size
             // The range always spans the full array here, so this check cannot reject anything.
             ByteChecks.checkRange(bs.size, 0, length)
@@ -127,8 +126,7 @@ open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<Corouti
         fun decodeHex(s: String): PathSource {
             // Two characters make one byte, so odd lengths are rejected before any decoding.
             if (s.length % 2 != 0) {
-                val s1 = "Unexpected hex string: "
-                throw IllegalArgumentException(s1.plus(s).toString())
+                throw IllegalArgumentException("Unexpected hex string: " + s)
             }
             val bs = ByteArray(s.length / 2)
             var i = 0

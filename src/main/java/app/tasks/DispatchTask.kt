@@ -240,8 +240,7 @@ class DispatchTask(
                 callback.onSuccess(value)
             }
             1 -> {
-                val r: TaskDispatcher = payload as TaskDispatcher
-                r.run()
+                (payload as TaskDispatcher).run()
             }
             2 -> {
                 // A null delegate means the callback is skipped.
@@ -249,26 +248,26 @@ class DispatchTask(
                 mCallback?.onFontRetrieved(target as Typeface)
             }
             3 -> {
-                val callback: NetworkCallback = payload as NetworkCallback
+                val callback = payload as NetworkCallback
                 (target as ReceiverHolder).connectivityManager.unregisterNetworkCallback(callback)
             }
             4 -> {
-                val t: ChainedFuture = target as ChainedFuture
+                val chained = target as ChainedFuture
                 // Cancellation cancels the chained future without interrupting it, and an
                 // execution failure forwards its cause. The outer finally clears pendingFuture
                 // even when the completer throws.
                 try {
                     try {
                         val result: Any? = FutureUtils.getUninterruptibly(payload as ListenableFuture<*>)
-                        t.completer?.b(result)
+                        chained.completer?.b(result)
                     } catch (e2: CancellationException) {
-                        t.cancel(false)
+                        chained.cancel(false)
                     } catch (e22: ExecutionException) {
                         val cause = e22.cause
-                        t.completer?.d(cause)
+                        chained.completer?.d(cause)
                     }
                 } finally {
-                    t.pendingFuture = null
+                    chained.pendingFuture = null
                 }
             }
             5 -> {
@@ -283,18 +282,18 @@ class DispatchTask(
             }
             7 -> {
                 val reporter = (target as ErrorReporter).reporter
-                val foo: Status = payload as Status
-                reporter.report(foo)
+                val status = payload as Status
+                reporter.report(status)
             }
             8 -> {
                 val transportState = (target as TransportMessenger).handler
-                val foo: StateUpdate = payload as StateUpdate
-                transportState.onUpdate(foo)
+                val update = payload as StateUpdate
+                transportState.onUpdate(update)
             }
             9 -> {
                 val transportState = (target as TransportMessenger).handler
-                val foo: PendingEvent = payload as PendingEvent
-                transportState.onEvent(foo)
+                val event = payload as PendingEvent
+                transportState.onEvent(event)
             }
             10 -> {
                 val listener: Listener = payload as Listener
