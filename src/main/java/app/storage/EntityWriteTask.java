@@ -19,10 +19,10 @@ public final class EntityWriteTask implements Callable {
     public final DatabaseHolder owner;
     public final UserRecord value;
 
-    public EntityWriteTask(DatabaseHolder holder, UserRecord userRecord, int n) {
-        this.opType = n;
-        this.owner = holder;
-        this.value = userRecord;
+    public EntityWriteTask(DatabaseHolder owner, UserRecord value, int opType) {
+        this.opType = opType;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class EntityWriteTask implements Callable {
                     DatabaseBase roomDatabase = (UserDatabase_Impl) owner.database;
                     roomDatabase.beginTransaction();
                     try {
-                        ((EntityInsertAdapter) owner.insertionAdapter).insert(value);
+                        owner.insertionAdapter.insert(value);
                         // Reached only after the write returns; if the write throws, this is
                         // skipped and endTransaction does not commit.
                         roomDatabase.setTransactionSuccessful();
@@ -50,16 +50,15 @@ public final class EntityWriteTask implements Callable {
                     try {
                         // Delete and update share the acquire, bind, execute and release path;
                         // only the adapter taken from the holder differs.
-                        BoolCodecHolder b1 = (BoolCodecHolder) owner.deletionAdapter;
-                        UserRecord userRecord = value;
+                        BoolCodecHolder deletionAdapter = owner.deletionAdapter;
                         // A statement is acquired per call and released in finally, even when
                         // binding or execution throws.
-                        SqliteStatement u = b1.acquire();
+                        SqliteStatement statement = deletionAdapter.acquire();
                         try {
-                            b1.bind(u, userRecord);
-                            u.executeUpdateDelete();
+                            deletionAdapter.bind(statement, value);
+                            statement.executeUpdateDelete();
                         } finally {
-                            b1.release(u);
+                            deletionAdapter.release(statement);
                         }
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
@@ -72,14 +71,13 @@ public final class EntityWriteTask implements Callable {
                     DatabaseBase roomDatabase = (UserDatabase_Impl) owner.database;
                     roomDatabase.beginTransaction();
                     try {
-                        BoolCodecHolder entityDeletionOrUpdateAdapter = (BoolCodecHolder) owner.updateAdapter;
-                        UserRecord userRecord = value;
-                        SqliteStatement u = entityDeletionOrUpdateAdapter.acquire();
+                        BoolCodecHolder updateAdapter = owner.updateAdapter;
+                        SqliteStatement statement = updateAdapter.acquire();
                         try {
-                            entityDeletionOrUpdateAdapter.bind(u, userRecord);
-                            u.executeUpdateDelete();
+                            updateAdapter.bind(statement, value);
+                            statement.executeUpdateDelete();
                         } finally {
-                            entityDeletionOrUpdateAdapter.release(u);
+                            updateAdapter.release(statement);
                         }
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;

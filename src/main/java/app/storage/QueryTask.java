@@ -34,10 +34,10 @@ public final class QueryTask implements Callable {
     public final Object owner;
     public final Object argument;
 
-    public QueryTask(Object obj, Object obj2, int n) {
-        this.opType = n;
-        this.owner = obj;
-        this.argument = obj2;
+    public QueryTask(Object owner, Object argument, int opType) {
+        this.opType = opType;
+        this.owner = owner;
+        this.argument = argument;
     }
 
     @Override
@@ -79,30 +79,30 @@ public final class QueryTask implements Callable {
                     ((ExecutorService) flutterJNI.executorService).execute(new RunnableTask(this, 23));
                     // Each directory falls back to a folder under the app data directory when the
                     // platform returns null.
-                    File file = context.getFilesDir();
-                    if (file == null) {
-                        file = new File(DirectoryUtils.getDataDirectory(context), "files");
+                    File filesDir = context.getFilesDir();
+                    if (filesDir == null) {
+                        filesDir = new File(DirectoryUtils.getDataDirectory(context), "files");
                     }
-                    String string = file.getPath();
+                    String filesPath = filesDir.getPath();
                     // Code cache is preferred, then the plain cache, then a cache folder under the
                     // data directory.
-                    File file2 = context.getCodeCacheDir();
-                    if (file2 == null) {
-                        file2 = context.getCacheDir();
+                    File cacheDir = context.getCodeCacheDir();
+                    if (cacheDir == null) {
+                        cacheDir = context.getCacheDir();
                     }
-                    if (file2 == null) {
-                        file2 = new File(DirectoryUtils.getDataDirectory(context), "cache");
+                    if (cacheDir == null) {
+                        cacheDir = new File(DirectoryUtils.getDataDirectory(context), "cache");
                     }
-                    String string2 = file2.getPath();
-                    File file3 = context.getDir("flutter", 0);
-                    if (file3 == null) {
-                        file3 = new File(DirectoryUtils.getDataDirectory(context), "app_flutter");
+                    String cachePath = cacheDir.getPath();
+                    File flutterDir = context.getDir("flutter", 0);
+                    if (flutterDir == null) {
+                        flutterDir = new File(DirectoryUtils.getDataDirectory(context), "app_flutter");
                     }
                     // getDir creates the flutter directory if needed, but its path is not kept in
                     // the result.
-                    file3.getPath();
+                    flutterDir.getPath();
                     // The result holds only the files and cache paths.
-                    settings = new LoaderPaths(string, string2);
+                    settings = new LoaderPaths(filesPath, cachePath);
                 } catch (Throwable throwable) {
                     // Close the trace section without hiding the original failure
                     try {
@@ -121,20 +121,20 @@ public final class QueryTask implements Callable {
                     Cursor cursor = CursorUtils.query(roomDatabase, statement);
                     try {
                         // Each lookup throws if the query result lacks that column.
-                        int n2 = ColumnIndexes.getColumnIndexOrThrow(cursor, "userId");
-                        int n3 = ColumnIndexes.getColumnIndexOrThrow(cursor, "projectId");
-                        int n4 = ColumnIndexes.getColumnIndexOrThrow(cursor, "revoked");
-                        int n5 = ColumnIndexes.getColumnIndexOrThrow(cursor, "pinLength");
-                        int n6 = ColumnIndexes.getColumnIndexOrThrow(cursor, "mpinId");
-                        int n7 = ColumnIndexes.getColumnIndexOrThrow(cursor, "token");
-                        int n8 = ColumnIndexes.getColumnIndexOrThrow(cursor, "dtas");
-                        int n9 = ColumnIndexes.getColumnIndexOrThrow(cursor, "publicKey");
+                        int userIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "userId");
+                        int projectIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "projectId");
+                        int revokedColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "revoked");
+                        int pinLengthColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "pinLength");
+                        int mpinIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "mpinId");
+                        int tokenColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "token");
+                        int dtasColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "dtas");
+                        int publicKeyColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "publicKey");
                         // Capacity equals the row count, so the list does not grow while filling.
                         ArrayList<UserRecord> list = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             // revoked reads true for any nonzero value; publicKey is checked for
                             // NULL before the blob is read.
-                            list.add(new UserRecord(cursor.getString(n2), cursor.getString(n3), cursor.getInt(n4) != 0, cursor.getInt(n5), cursor.getBlob(n6), cursor.getBlob(n7), cursor.getString(n8), cursor.isNull(n9) ? null : cursor.getBlob(n9)));
+                            list.add(new UserRecord(cursor.getString(userIdColumn), cursor.getString(projectIdColumn), cursor.getInt(revokedColumn) != 0, cursor.getInt(pinLengthColumn), cursor.getBlob(mpinIdColumn), cursor.getBlob(tokenColumn), cursor.getString(dtasColumn), cursor.isNull(publicKeyColumn) ? null : cursor.getBlob(publicKeyColumn)));
                         }
                         return list;
                     } finally {
@@ -148,27 +148,26 @@ public final class QueryTask implements Callable {
                 break;
         }
         UserDatabase_Impl roomDatabase = (UserDatabase_Impl) ((DatabaseHolder) owner).database;
-        int n = 1;
+        int revoked = 1;
         Cursor cursor = CursorUtils.query(roomDatabase, (QueryStatement) argument);
         try {
-            int n2 = ColumnIndexes.getColumnIndexOrThrow(cursor, "userId");
-            int n3 = ColumnIndexes.getColumnIndexOrThrow(cursor, "projectId");
-            int n4 = ColumnIndexes.getColumnIndexOrThrow(cursor, "revoked");
-            int n5 = ColumnIndexes.getColumnIndexOrThrow(cursor, "pinLength");
-            int n6 = ColumnIndexes.getColumnIndexOrThrow(cursor, "mpinId");
-            int n7 = ColumnIndexes.getColumnIndexOrThrow(cursor, "token");
-            int n8 = ColumnIndexes.getColumnIndexOrThrow(cursor, "dtas");
-            int n9 = ColumnIndexes.getColumnIndexOrThrow(cursor, "publicKey");
+            int userIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "userId");
+            int projectIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "projectId");
+            int revokedColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "revoked");
+            int pinLengthColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "pinLength");
+            int mpinIdColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "mpinId");
+            int tokenColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "token");
+            int dtasColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "dtas");
+            int publicKeyColumn = ColumnIndexes.getColumnIndexOrThrow(cursor, "publicKey");
             // Only the first row is read; an empty result returns null.
             if (cursor.moveToFirst()) {
-                String string = cursor.getString(n2);
-                String string2 = cursor.getString(n3);
-                // n starts at 1, so revoked is true unless the stored value is 0.
-                if (cursor.getInt(n4) == 0) {
-                    n = 0;
+                String userId = cursor.getString(userIdColumn);
+                String projectId = cursor.getString(projectIdColumn);
+                // It starts at 1, so revoked is true unless the stored value is 0.
+                if (cursor.getInt(revokedColumn) == 0) {
+                    revoked = 0;
                 }
-                UserRecord userRecord = new UserRecord(string, string2, n != 0, cursor.getInt(n5), cursor.getBlob(n6), cursor.getBlob(n7), cursor.getString(n8), cursor.isNull(n9) ? null : cursor.getBlob(n9));
-                return userRecord;
+                return new UserRecord(userId, projectId, revoked != 0, cursor.getInt(pinLengthColumn), cursor.getBlob(mpinIdColumn), cursor.getBlob(tokenColumn), cursor.getString(dtasColumn), cursor.isNull(publicKeyColumn) ? null : cursor.getBlob(publicKeyColumn));
             }
             return null;
         } finally {
