@@ -579,10 +579,10 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         val saver = c as KSerializer<Any?>
         // The value is encoded to a JSON string with the serializer in c and sent with the content
         // type in b.
-        return RequestBody.create(contentType, (serializer.b as Json).encodeToString(saver, value))
+        return RequestBody.create(contentType, (serializer.value as Json).encodeToString(saver, value))
     }
 
-    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.g) {
+    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.AccessibilityAction) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action)
     }
 
@@ -590,7 +590,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         (b as OutputSink).seekMap(seekTable)
     }
 
-    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.g, args: Serializable?) {
+    fun dispatchSemanticsAction(virtualViewId: Int, action: io.flutter.view.AccessibilityAction, args: Serializable?) {
         (c as FlutterJNI).dispatchSemanticsAction(virtualViewId, action, args)
     }
 

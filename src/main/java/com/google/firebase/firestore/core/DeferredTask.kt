@@ -47,14 +47,14 @@ import converters.FirestoreParsers
 import firebasecore.AppMessage
 import firebasecore.FirebaseCoreHandler
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import io.flutter.plugins.firebase.firestore.B_2
-import io.flutter.plugins.firebase.firestore.K_2
-import io.flutter.plugins.firebase.firestore.M_2
-import io.flutter.plugins.firebase.firestore.h_2
-import io.flutter.plugins.firebase.firestore.o_2
+import io.flutter.plugins.firebase.firestore.PersistenceCacheIndexManagerRequest
+import io.flutter.plugins.firebase.firestore.PigeonTransactionCommand
+import io.flutter.plugins.firebase.firestore.PigeonTransactionType
+import io.flutter.plugins.firebase.firestore.FlutterFirebaseFirestorePlugin
+import io.flutter.plugins.firebase.firestore.DocumentReferenceRequest
 import io.flutter.plugins.firebase.firestore.s_2
 import io.flutter.plugins.firebase.firestore.u_2
-import io.flutter.plugins.firebase.firestore.y
+import io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp
 import io.sentry.I0_2
 import io.sentry.K1_2
 import io.sentry.M1_2
@@ -136,41 +136,41 @@ class DeferredTask(
                 }
             }
             8 -> {
-                val app = first as y
+                val app = first as FirestorePigeonFirebaseApp
                 val indexConfiguration = second as String
                 val result = third as u_2
                 try {
                     // Tasks.await blocks and throws on the main thread, so these branches must run
                     // on a background executor.
-                    Tasks.await(h_2.c(app).setIndexConfiguration(indexConfiguration))
+                    Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).setIndexConfiguration(indexConfiguration))
                     result.b(null)
                 } catch (e: Exception) {
                     ErrorReporter.sendError(result, e)
                 }
             }
             9 -> {
-                val app = first as y
-                val request = second as o_2
+                val app = first as FirestorePigeonFirebaseApp
+                val request = second as DocumentReferenceRequest
                 val result = third as io.flutter.plugins.firebase.firestore.v_2
                 try {
-                    // The document path comes from request.a. Errors, including await failures, go
+                    // The document path comes from request.path. Errors, including await failures, go
                     // back through ErrorReporter.
-                    result.success(Tasks.await(h_2.c(app).document(request.a).delete()))
+                    result.success(Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path).delete()))
                 } catch (e: Exception) {
                     ErrorReporter.sendError(result, e)
                 }
             }
             10 -> {
-                val app = first as y
-                val request = second as o_2
+                val app = first as FirestorePigeonFirebaseApp
+                val request = second as DocumentReferenceRequest
                 val result = third as s_2
                 try {
-                    val reference: DocumentReference = h_2.c(app).document(request.a)
-                    val data = request.b
+                    val reference: DocumentReference = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path)
+                    val data = request.data
                     // Set requires data; a null map fails the request through the catch below.
                     Objects.requireNonNull(data)
                     val map = data as Map<*, *>
-                    val merge = request.c.a
+                    val merge = request.option.merge
                     val task: Task<Void>
                     // A true merge flag takes precedence over mergeFields. Only when merge is null
                     // or false are mergeFields used. With neither set, the document is fully
@@ -178,7 +178,7 @@ class DeferredTask(
                     if (merge != null && merge) {
                         task = reference.set(map, SetOptions.merge())
                     } else {
-                        val mergeFields = request.c.b
+                        val mergeFields = request.option.mergeFields
                         task = if (mergeFields != null) {
                             reference.set(map, SetOptions.mergeFieldPaths(FirestoreParsers.toFieldPaths(mergeFields)))
                         } else {
@@ -191,17 +191,17 @@ class DeferredTask(
                 }
             }
             11 -> {
-                val request = first as o_2
-                val app = second as y
+                val request = first as DocumentReferenceRequest
+                val app = second as FirestorePigeonFirebaseApp
                 val result = third as u_2
                 try {
                     // Source and server timestamp behavior are both parsed from the request before
                     // the blocking read.
-                    val source: Source = FirestoreParsers.toSource(request.d)
+                    val source: Source = FirestoreParsers.toSource(request.source)
                     result.b(
                         FirestoreParsers.toSnapshotMap(
-                            Tasks.await(h_2.c(app).document(request.a).get(source)),
-                            FirestoreParsers.toServerTimestampBehavior(request.e)
+                            Tasks.await(FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path).get(source)),
+                            FirestoreParsers.toServerTimestampBehavior(request.serverTimestampBehavior)
                         )
                     )
                 } catch (e: Exception) {
@@ -209,37 +209,37 @@ class DeferredTask(
                 }
             }
             12 -> {
-                val app = first as y
-                val writes = second as List<K_2>
+                val app = first as FirestorePigeonFirebaseApp
+                val writes = second as List<PigeonTransactionCommand>
                 val result = third as s_2
                 try {
-                    val firestore: FirebaseFirestore = h_2.c(app)
+                    val firestore: FirebaseFirestore = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app)
                     var batch: WriteBatch = firestore.batch()
                     // Writes only queue into the batch. A null type, path, data or options throws
                     // before commit, so nothing from the list is written. Unknown write types are
                     // skipped.
                     for (write in writes) {
-                        val type = write.a
+                        val type = write.type
                         Objects.requireNonNull(type)
-                        val path = write.b
+                        val path = write.path
                         Objects.requireNonNull(path)
-                        val data = write.c
+                        val data = write.data
                         val reference: DocumentReference = firestore.document(path)
                         when (type) {
-                            M_2.DELETE_TYPE -> batch = batch.delete(reference)
-                            M_2.UPDATE -> {
+                            PigeonTransactionType.DELETE_TYPE -> batch = batch.delete(reference)
+                            PigeonTransactionType.UPDATE -> {
                                 Objects.requireNonNull(data)
                                 batch = batch.update(reference, data as Map<String, Any>)
                             }
-                            M_2.SET -> {
-                                val options = write.d
+                            PigeonTransactionType.SET -> {
+                                val options = write.option
                                 Objects.requireNonNull(options)
-                                val merge = options.a
+                                val merge = options.merge
                                 if (merge != null && merge) {
                                     Objects.requireNonNull(data)
                                     batch = batch.set(reference, data, SetOptions.merge())
                                 } else {
-                                    val mergeFields = options.b
+                                    val mergeFields = options.mergeFields
                                     if (mergeFields != null) {
                                         val fieldPaths = FirestoreParsers.toFieldPaths(mergeFields)
                                         Objects.requireNonNull(data)
@@ -262,14 +262,14 @@ class DeferredTask(
             }
             13 -> {
                 val persistentCacheIndexManager: PersistentCacheIndexManager? =
-                    h_2.c(first as y).persistentCacheIndexManager
+                    FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(first as FirestorePigeonFirebaseApp).persistentCacheIndexManager
                 // Manager unavailable or an unknown request: nothing happens, but the caller still
                 // receives a null success below.
                 if (persistentCacheIndexManager != null) {
-                    when (second as B_2) {
-                        B_2.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
-                        B_2.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
-                        B_2.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
+                    when (second as PersistenceCacheIndexManagerRequest) {
+                        PersistenceCacheIndexManagerRequest.ENABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.enableIndexAutoCreation()
+                        PersistenceCacheIndexManagerRequest.DISABLE_INDEX_AUTO_CREATION -> persistentCacheIndexManager.disableIndexAutoCreation()
+                        PersistenceCacheIndexManagerRequest.DELETE_ALL_INDEXES -> persistentCacheIndexManager.deleteAllIndexes()
                         else -> {}
                     }
                 } else {
@@ -278,12 +278,12 @@ class DeferredTask(
                 (third as io.flutter.plugins.firebase.firestore.t_2).d(null)
             }
             14 -> {
-                val app = first as y
-                val request = second as o_2
+                val app = first as FirestorePigeonFirebaseApp
+                val request = second as DocumentReferenceRequest
                 val result = third as io.flutter.plugins.firebase.firestore.t_2
                 try {
-                    val reference: DocumentReference = h_2.c(app).document(request.a)
-                    val data = request.b
+                    val reference: DocumentReference = FlutterFirebaseFirestorePlugin.getFirestoreFromPigeon(app).document(request.path)
+                    val data = request.data
                     Objects.requireNonNull(data)
                     val map = data as Map<*, *>
                     val fieldValues = HashMap<FieldPath, Any?>()
