@@ -376,7 +376,7 @@ class ConsentCallbackHandler(
                 // A cleared context reference shows nothing and raises no error.
                 if (ctx != null) {
                     val core = state as LoadContext
-                    ExceptionMapper.runWithContext(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
+                    BannerPresentation.runWithContext(ctx, SettingsTask(languageSwitch, ctx, core, uiFactory, 4))
                 }
                 return Unit
             }
