@@ -277,7 +277,7 @@ public final class TaskDispatcher implements Runnable {
                     // is shut down now and shutdownTask is ended before the new one is stored.
                     if (((SubchannelPool) this.target).shutdownTask != null) {
                         ((SubchannelPool) this.target).shutdownTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
-                        ((SubchannelPool) this.target).shutdownTask.t();
+                        ((SubchannelPool) this.target).shutdownTask.cancel();
                         ((SubchannelPool) this.target).shutdownTask = null;
                         ((SubchannelPool) this.target).shutdownTransport = null;
                     }

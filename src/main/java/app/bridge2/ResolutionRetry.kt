@@ -15,12 +15,12 @@ class ResolutionRetry(@JvmField val scheduler: RetryScheduler, private val refre
 
         fun schedule(task: Runnable) {
             val backoff = policy ?: BackoffPolicy.create().also { policy = it }
-            pending?.t()
+            pending?.cancel()
             pending = syncContext.schedule(executor, task, backoff.nextBackoffNanos(), TimeUnit.NANOSECONDS)
         }
 
         fun reset() {
-            pending?.t()
+            pending?.cancel()
             pending = null
             policy = null
         }

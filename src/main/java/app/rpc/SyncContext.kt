@@ -30,7 +30,7 @@ class SyncContext : Executor {
 
     fun checkInContext() = check(Thread.currentThread() === drainingThread.get()) { "Not called from the SynchronizationContext" }
 
-    /** Runs [task] in this context after [delay]; the handle's t() cancels it. */
+    /** Runs [task] in this context after [delay]; the handle's cancel() cancels it. */
     fun schedule(scheduler: ScheduledExecutorService, task: Runnable, delay: Long, unit: TimeUnit): ScheduledHandle {
         val handle = ScheduledHandle(task)
         handle.future = scheduler.schedule({ execute(handle) }, delay, unit)
@@ -51,7 +51,7 @@ class SyncContext : Executor {
             }
         }
 
-        fun t() {
+        fun cancel() {
             done = true
             future?.cancel(false)
         }

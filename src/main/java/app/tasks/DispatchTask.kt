@@ -371,13 +371,13 @@ class DispatchTask(
                     if (reconnectTask != null) {
                         // Cancels any pending reconnect and drops the backoff policy, so a later
                         // start begins with fresh backoff.
-                        reconnectTask.t()
+                        reconnectTask.cancel()
                         pool.reconnectTask = null
                         pool.reconnectPolicy = null
                     }
                     val shutdownTask = pool.shutdownTask
                     if (shutdownTask != null) {
-                        shutdownTask.t()
+                        shutdownTask.cancel()
                         pool.shutdownTransport.shutdown(payload as Status)
                         pool.shutdownTask = null
                         pool.shutdownTransport = null
