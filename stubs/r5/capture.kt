@@ -1,8 +1,8 @@
-// Stand-ins for the capture SDK's obfuscated upload task (n_2) and its repository (d_2: c marks uploads done).
+// Stand-ins for the capture SDK's upload task (UploadTask) and its repository (UploadRepository: completeUploads marks uploads done).
 package r5
 
-interface n_2
+interface UploadTask
 
-interface d_2 {
-    fun c(task: n_2, uploadIds: List<*>): Any?
+interface UploadRepository {
+    fun completeUploads(task: UploadTask, uploadIds: List<*>): Any?
 }

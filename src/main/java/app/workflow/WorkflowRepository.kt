@@ -27,7 +27,7 @@ class WorkflowRepository internal constructor(
     val workflowRunId: String,
     val schedulers: SchedulersProvider,
     private val json: Json,
-) : r5.d_2 {
+) : r5.UploadRepository {
     internal fun poll(): Single<Response<WorkflowResponse>> = api.getWorkflowRun(Locale.getDefault().toLanguageTag(), workflowRunId)
 
     /** The run's current task; an error status throws the error the server describes. */
@@ -69,6 +69,6 @@ class WorkflowRepository internal constructor(
         api.completeDocumentsCaptureTask(task.id, DocumentCaptureCompleteTaskRequest(medias))
 
     /** Completes the upload task with its uploads. */
-    override fun c(task: r5.n_2, uploadIds: List<*>): Any? =
+    override fun completeUploads(task: r5.UploadTask, uploadIds: List<*>): Any? =
         completeTask(task as WorkflowTask, uploadIds.map { CompletionMetaData(it.toString(), "face_motion") })
 }

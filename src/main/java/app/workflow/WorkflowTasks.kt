@@ -1,6 +1,6 @@
 package app.workflow
 
-import r5.n_2
+import r5.UploadTask
 
 /** A task of a workflow run, as the run's current task names it. */
 interface WorkflowTask {
@@ -13,7 +13,7 @@ data class FacePhotoTask(override val id: String) : WorkflowTask
 
 data class FaceVideoTask(override val id: String) : WorkflowTask
 
-data class MotionTask(override val id: String) : WorkflowTask, n_2
+data class MotionTask(override val id: String) : WorkflowTask, UploadTask
 
 data class PoaTask(override val id: String) : WorkflowTask
 

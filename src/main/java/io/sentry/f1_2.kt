@@ -293,8 +293,8 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
                 emptyList<Any?>()
             }
             val repository = b1.b
-            val task = c as r5.n_2
-            val completable = repository.c(task, uploadIds)
+            val task = c as r5.UploadTask
+            val completable = repository.completeUploads(task, uploadIds)
             val errorHandler = app.bridge3.F_2(task)
             val onErrorComplete = V8.b_2(completable, errorHandler, 2)
             val onComplete = io.sentry.util.d_2(b1, 7)
@@ -364,7 +364,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.c_2, O7.a,
 
     override fun get(): Any {
         val navigator = (b as h5.e_2).get() as Navigator
-        val repository = (c as app.bridge3.PluginBridge).get() as r5.d_2
+        val repository = (c as app.bridge3.PluginBridge).get() as r5.UploadRepository
         return m5.i0_2(navigator, repository)
     }
 
