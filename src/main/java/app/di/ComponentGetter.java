@@ -20,7 +20,7 @@ import com.ixsafen.javax.inject.Provider;
 
 import kotlinx.serialization.json.Json;
 
-import app.inject.Preconditions2;
+import app.inject.Preconditions;
 
 /**
  * Provider that reads one dependency from an SdkComponent, picked by kind. Each get() goes back to
@@ -42,76 +42,76 @@ public final class ComponentGetter implements Provider {
 
     @Override // com.ixsafen.javax.inject.Provider
     public final Object get() {
-        // Every branch passes the component's result through Preconditions2.checkNotNull before
+        // Every branch passes the component's result through Preconditions.checkNotNull before
         // handing it out as an Object.
         switch (kind) {
             case 0:
                 Context context = component.applicationContext();
-                Preconditions2.checkNotNull(context);
+                Preconditions.checkNotNull(context);
                 return context;
             case 1:
                 FlowTracker flowTracker = component.flowTracker();
-                Preconditions2.checkNotNull(flowTracker);
+                Preconditions.checkNotNull(flowTracker);
                 return flowTracker;
             case 2:
                 Json jsonParser = component.getJsonParser();
-                Preconditions2.checkNotNull(jsonParser);
+                Preconditions.checkNotNull(jsonParser);
                 return jsonParser;
             case 3:
                 IxsafenAnalytics analytics = component.ixsafenAnalytics();
-                Preconditions2.checkNotNull(analytics);
+                Preconditions.checkNotNull(analytics);
                 return analytics;
             case 4:
                 IxsafenApiService apiService = component.ixsafenApiService();
-                Preconditions2.checkNotNull(apiService);
+                Preconditions.checkNotNull(apiService);
                 return apiService;
             case 5:
                 IxsafenConfig config = component.ixsafenConfig();
-                Preconditions2.checkNotNull(config);
+                Preconditions.checkNotNull(config);
                 return config;
             case 6:
                 IxsafenFetcher fetcher = component.ixsafenFetcher();
-                Preconditions2.checkNotNull(fetcher);
+                Preconditions.checkNotNull(fetcher);
                 return fetcher;
             case 7:
                 IxsafenRemoteConfig remoteConfig = component.ixsafenRemoteConfig();
-                Preconditions2.checkNotNull(remoteConfig);
+                Preconditions.checkNotNull(remoteConfig);
                 return remoteConfig;
             case 8:
                 IxsafenSupportedDocumentsRepository repository = component.ixsafenSupportedDocumentsRepository();
-                Preconditions2.checkNotNull(repository);
+                Preconditions.checkNotNull(repository);
                 return repository;
             case 9:
                 IxsafenTokenProvider tokenProvider = component.ixsafenTokenProvider();
-                Preconditions2.checkNotNull(tokenProvider);
+                Preconditions.checkNotNull(tokenProvider);
                 return tokenProvider;
             case 10:
                 ApplicantId applicantId = component.provideApplicantId();
-                Preconditions2.checkNotNull(applicantId);
+                Preconditions.checkNotNull(applicantId);
                 return applicantId;
             case 11:
                 // This branch yields a String. Like every branch it is returned as Object, so
                 // callers must cast to the expected type.
                 String customerUserHash = component.provideCustomerUserHash();
-                Preconditions2.checkNotNull(customerUserHash);
+                Preconditions.checkNotNull(customerUserHash);
                 return customerUserHash;
             case 12:
                 NfcInteractor nfcInteractor = component.provideNfcInteractor();
-                Preconditions2.checkNotNull(nfcInteractor);
+                Preconditions.checkNotNull(nfcInteractor);
                 return nfcInteractor;
             case 13:
                 SchedulersProvider schedulersProvider = component.schedulersProvider();
-                Preconditions2.checkNotNull(schedulersProvider);
+                Preconditions.checkNotNull(schedulersProvider);
                 return schedulersProvider;
             case 14:
                 WaitingScreenTracker waitingScreenTracker = component.waitingScreenTracker();
-                Preconditions2.checkNotNull(waitingScreenTracker);
+                Preconditions.checkNotNull(waitingScreenTracker);
                 return waitingScreenTracker;
             // 15 is the kind the graph uses for the workflow documents store. A mistyped kind also
             // ends here and returns the store instead of failing.
             default:
                 WorkflowSupportedDocumentsStore store = component.workflowSupportedDocumentsStore();
-                Preconditions2.checkNotNull(store);
+                Preconditions.checkNotNull(store);
                 return store;
         }
     }

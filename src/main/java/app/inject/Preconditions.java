@@ -1,7 +1,7 @@
 package app.inject;
 
-public final class Preconditions2 {
-    private Preconditions2() {}
+public final class Preconditions {
+    private Preconditions() {}
 
     /** Fails when a component gives null for a dependency it must provide. */
     public static <T> T checkNotNull(T value) {
