@@ -1,10 +1,10 @@
 package dialogui
 
-import androidx.transition.y
+import androidx.transition.Transition
 
 /** Runs [onDismiss] when the dismiss transition ends. */
-class DismissTransitionListener(private val onDismiss: () -> Unit) : y.Listener {
-    override fun onTransitionEnd(transition: y) {
+class DismissTransitionListener(private val onDismiss: () -> Unit) : Transition.TransitionListener {
+    override fun onTransitionEnd(transition: Transition) {
         onDismiss()
     }
 }

@@ -30,8 +30,8 @@ import androidx.camera.core.impl.S_2
 import androidx.camera.core.impl.T_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.transition.C_2
-import androidx.transition.s_2
+import androidx.transition.TransitionManager
+import androidx.transition.Slide
 
 import com.usercentrics.sdk.ui.components.UCImageView
 
@@ -358,19 +358,19 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
                 val callback = dialog::dismiss
                 if (animator.animated) {
                     // Slide the dialog down and fade out the overlay, then dismiss
-                    val slide: androidx.transition.y = s_2(80)
+                    val slide: androidx.transition.Transition = Slide(80)
                     // Both transitions last 300 ms and both views are hidden right after being set
                     // up. Only the fade carries the dismiss listener.
                     slide.setDuration(300L)
                     val content = animator.container
                     slide.addTarget(content)
-                    C_2.a(content, slide)
+                    TransitionManager.beginDelayedTransition(content, slide)
                     content.setVisibility(4)
-                    val fade: androidx.transition.y = androidx.transition.h_2(2)
+                    val fade: androidx.transition.Transition = androidx.transition.Fade(2)
                     fade.setDuration(300L)
                     fade.addTarget(animator.overlay())
                     fade.addListener(DismissTransitionListener(callback))
-                    C_2.a(animator.overlay(), fade)
+                    TransitionManager.beginDelayedTransition(animator.overlay(), fade)
                     animator.overlay().setVisibility(4)
                 } else {
                     callback.invoke()
