@@ -1,7 +1,7 @@
 package common
 
 import androidx.work.Data
-import androidx.work.e_2
+import androidx.work.Constraints
 
 /** What a work request asks for: its worker, input, timing, constraints and retry policy. */
 data class WorkSpecRecord(
@@ -14,7 +14,7 @@ data class WorkSpecRecord(
     val initialDelay: Long = 0L,
     val intervalDuration: Long = 0L,
     val flexDuration: Long = 0L,
-    val constraints: e_2 = e_2(),
+    val constraints: Constraints = Constraints(),
     val runAttemptCount: Int = 0,
     val backoffPolicy: String = "EXPONENTIAL",
     val backoffDelayDuration: Long = 30000L,

@@ -509,7 +509,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
         val request = androidx.work.u_2(id, spec, tags)
         val constraints = (c as WorkSpecRecord).constraints
         val hasUnsupportedConstraints =
-            Build.VERSION.SDK_INT >= 24 && constraints.a() || constraints.d || constraints.b || constraints.c
+            Build.VERSION.SDK_INT >= 24 && constraints.hasContentUriTriggers() || constraints.requiresDeviceIdle || constraints.requiresCharging || constraints.requiresBatteryNotLow
         val currentSpec = c as WorkSpecRecord
         // Expedited requests must have none of the flagged constraints and no initial delay.
         // Otherwise IllegalArgumentException is thrown before the id is renewed.
@@ -536,7 +536,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             initialDelay = other.initialDelay,
             intervalDuration = other.intervalDuration,
             flexDuration = other.flexDuration,
-            constraints = androidx.work.e_2(other.constraints),
+            constraints = androidx.work.Constraints(other.constraints),
             runAttemptCount = other.runAttemptCount,
             backoffPolicy = other.backoffPolicy,
             backoffDelayDuration = other.backoffDelayDuration,
