@@ -336,7 +336,7 @@ class CallbackDispatcher(
             } else {
                 null
             }
-            val hint = HintReader.readSdkHint(third as io.sentry.x_2)
+            val hint = HintReader.readSdkHint(third as io.sentry.Hint)
             // A hint of this type overrides the status to Abnormal and supplies the mechanism,
             // even for a crashed event.
             if (hint is io.sentry.hints.a) {

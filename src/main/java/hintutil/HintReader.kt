@@ -1,9 +1,9 @@
 package hintutil
 
-import io.sentry.x_2
+import io.sentry.Hint
 
 object HintReader {
     /** The SDK's own hint inside a Sentry hint, or null. */
     @JvmStatic
-    fun readSdkHint(hint: x_2?): Any? = hint?.sdkHint
+    fun readSdkHint(hint: Hint?): Any? = hint?.sdkHint
 }

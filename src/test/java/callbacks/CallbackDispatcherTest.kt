@@ -30,7 +30,7 @@ import io.sentry.J1_2
 import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.c1_2
 import io.sentry.internal.debugmeta.c_2
-import io.sentry.x_2
+import io.sentry.Hint
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -81,13 +81,13 @@ class CallbackDispatcherTest {
     fun crashedEventEndsTheSessionAndAnAbnormalHintOverridesTheState() {
         val crashed = I1_2()
         val event = c1_2(RuntimeException(), false, c1_2.Request(mapOf("user-agent" to "agent/1")))
-        CallbackDispatcher(sessions.SessionUpdater(null), 0, event, x_2(null)).applySession(crashed)
+        CallbackDispatcher(sessions.SessionUpdater(null), 0, event, Hint(null)).applySession(crashed)
         assertEquals(H1_2.Crashed, crashed.g)
         assertEquals("agent/1", crashed.userAgent)
         assertTrue(crashed.ended != null)
 
         val abnormal = I1_2()
-        val hint = x_2(io.sentry.hints.a { "anr" })
+        val hint = Hint(io.sentry.hints.a { "anr" })
         CallbackDispatcher(sessions.SessionUpdater(null), 0, c1_2(null, false, null), hint).applySession(abnormal)
         assertEquals(H1_2.Abnormal, abnormal.g)
         assertEquals("anr", abnormal.abnormalMechanism)
