@@ -2,11 +2,11 @@
 // work specs to.
 package e3
 
-import l3.o_2
+import androidx.work.impl.model.WorkSpec
 
 class a(@JvmField val a: Scheduler) {
     fun interface Scheduler {
-        fun e(spec: o_2)
+        fun e(spec: WorkSpec)
     }
 
     companion object {

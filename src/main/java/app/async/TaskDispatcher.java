@@ -133,8 +133,8 @@ public final class TaskDispatcher implements Runnable {
             default:
                 androidx.work.r_2 workLogger = androidx.work.r_2.d();
                 String str = e3.a.e;
-                l3.o_2 workSpec = (l3.o_2) this.argument;
-                workLogger.a(str, "Scheduling work " + workSpec.a_2);
+                androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.argument;
+                workLogger.a(str, "Scheduling work " + workSpec.id);
                 e3.a accessorProxy = (e3.a) this.target;
                 accessorProxy.a.e(workSpec);
                 return;

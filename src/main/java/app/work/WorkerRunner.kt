@@ -2,11 +2,11 @@ package app.work
 
 import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
-import l3.o_2
+import androidx.work.impl.model.WorkSpec
 
 /** Runs one [worker] for its [spec]; [future] gets the worker's result. */
 class WorkerRunner(
-    @JvmField val spec: o_2,
+    @JvmField val spec: WorkSpec,
     @JvmField val worker: ListenableWorker,
     private val onFinished: (ListenableWorker.Result?) -> Unit = {},
 ) {

@@ -65,8 +65,8 @@ class TaskDispatcherHostTest {
     @Test
     fun workIsScheduledAndStartedOnlyAfterItsInputFutureSucceeds() {
         val scheduled = mutableListOf<String>()
-        val spec = l3.o_2("id-1", "SyncWorker")
-        TaskDispatcher(e3.a { scheduled += it.a_2 }, 99, spec, false).run()
+        val spec = androidx.work.impl.model.WorkSpec("id-1", "SyncWorker")
+        TaskDispatcher(e3.a { scheduled += it.id }, 99, spec, false).run()
         assertEquals(listOf("id-1"), scheduled)
 
         val worker = object : Worker() {
