@@ -132,11 +132,11 @@ public final class TaskDispatcher implements Runnable {
             // work spec id, then hands the spec to the proxy's delegate.
             default:
                 androidx.work.r_2 workLogger = androidx.work.r_2.d();
-                String str = e3.a.e;
+                String str = androidx.work.impl.background.greedy.DelayedWorkTracker.TAG;
                 androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.argument;
                 workLogger.a(str, "Scheduling work " + workSpec.id);
-                e3.a accessorProxy = (e3.a) this.target;
-                accessorProxy.a.e(workSpec);
+                androidx.work.impl.background.greedy.DelayedWorkTracker accessorProxy = (androidx.work.impl.background.greedy.DelayedWorkTracker) this.target;
+                accessorProxy.scheduler.schedule(workSpec);
                 return;
             // Argument must be a future that is already done, because getUninterruptibly checks
             // isDone.

@@ -66,7 +66,7 @@ class TaskDispatcherHostTest {
     fun workIsScheduledAndStartedOnlyAfterItsInputFutureSucceeds() {
         val scheduled = mutableListOf<String>()
         val spec = androidx.work.impl.model.WorkSpec("id-1", "SyncWorker")
-        TaskDispatcher(e3.a { scheduled += it.id }, 99, spec, false).run()
+        TaskDispatcher(androidx.work.impl.background.greedy.DelayedWorkTracker { scheduled += it.id }, 99, spec, false).run()
         assertEquals(listOf("id-1"), scheduled)
 
         val worker = object : Worker() {
