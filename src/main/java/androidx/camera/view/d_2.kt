@@ -501,12 +501,12 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Builds a request from the current id, spec and tags. It then gives the builder a new id and
      * a copied spec, so later builder changes do not reach the returned request.
      */
-    fun b(): androidx.work.u_2 {
+    fun b(): androidx.work.WorkRequest {
         val id = b as UUID
         val spec = c as WorkSpecRecord
         @Suppress("UNCHECKED_CAST")
         val tags = d as Set<String>
-        val request = androidx.work.u_2(id, spec, tags)
+        val request = androidx.work.WorkRequest(id, spec, tags)
         val constraints = (c as WorkSpecRecord).constraints
         val hasUnsupportedConstraints =
             Build.VERSION.SDK_INT >= 24 && constraints.hasContentUriTriggers() || constraints.requiresDeviceIdle || constraints.requiresCharging || constraints.requiresBatteryNotLow

@@ -1,7 +1,0 @@
-// Stand-in for androidx.work's obfuscated WorkRequest: an id, a work spec and tags.
-package androidx.work
-
-import common.WorkSpecRecord
-import java.util.UUID
-
-class u_2(@JvmField val id: UUID, @JvmField val spec: WorkSpecRecord, @JvmField val tags: Set<String>)
