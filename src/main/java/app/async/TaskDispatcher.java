@@ -131,11 +131,11 @@ public final class TaskDispatcher implements Runnable {
             // work spec id, then hands the spec to the proxy's delegate.
             default:
                 androidx.work.r_2 workLogger = androidx.work.r_2.d();
-                String str = e3.a.e;
-                l3.o_2 workSpec = (l3.o_2) this.argument;
-                workLogger.a(str, "Scheduling work " + workSpec.a_2);
-                e3.a accessorProxy = (e3.a) this.target;
-                accessorProxy.a.e(workSpec);
+                String str = androidx.work.impl.background.greedy.DelayedWorkTracker.TAG;
+                androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.argument;
+                workLogger.a(str, "Scheduling work " + workSpec.id);
+                androidx.work.impl.background.greedy.DelayedWorkTracker accessorProxy = (androidx.work.impl.background.greedy.DelayedWorkTracker) this.target;
+                accessorProxy.scheduler.schedule(workSpec);
                 return;
             // Argument must be a future that is already done, because getUninterruptibly checks
             // isDone.
@@ -275,7 +275,7 @@ public final class TaskDispatcher implements Runnable {
                     // is shut down now and shutdownTask is ended before the new one is stored.
                     if (((SubchannelPool) this.target).shutdownTask != null) {
                         ((SubchannelPool) this.target).shutdownTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
-                        ((SubchannelPool) this.target).shutdownTask.t();
+                        ((SubchannelPool) this.target).shutdownTask.cancel();
                         ((SubchannelPool) this.target).shutdownTask = null;
                         ((SubchannelPool) this.target).shutdownTransport = null;
                     }

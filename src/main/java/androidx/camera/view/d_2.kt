@@ -501,15 +501,15 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
      * Builds a request from the current id, spec and tags. It then gives the builder a new id and
      * a copied spec, so later builder changes do not reach the returned request.
      */
-    fun build(): androidx.work.u_2 {
+    fun build(): androidx.work.WorkRequest {
         val id = b as UUID
         val spec = c as WorkSpecRecord
         @Suppress("UNCHECKED_CAST")
         val tags = d as Set<String>
-        val request = androidx.work.u_2(id, spec, tags)
+        val request = androidx.work.WorkRequest(id, spec, tags)
         val constraints = (c as WorkSpecRecord).constraints
         val hasUnsupportedConstraints =
-            Build.VERSION.SDK_INT >= 24 && constraints.a() || constraints.d || constraints.b || constraints.c
+            Build.VERSION.SDK_INT >= 24 && constraints.hasContentUriTriggers() || constraints.requiresDeviceIdle || constraints.requiresCharging || constraints.requiresBatteryNotLow
         val currentSpec = c as WorkSpecRecord
         // Expedited requests must have none of the flagged constraints and no initial delay.
         // Otherwise IllegalArgumentException is thrown before the id is renewed.
@@ -536,7 +536,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             initialDelay = other.initialDelay,
             intervalDuration = other.intervalDuration,
             flexDuration = other.flexDuration,
-            constraints = androidx.work.e_2(other.constraints),
+            constraints = androidx.work.Constraints(other.constraints),
             runAttemptCount = other.runAttemptCount,
             backoffPolicy = other.backoffPolicy,
             backoffDelayDuration = other.backoffDelayDuration,
