@@ -652,7 +652,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             return model as ViewModel
         }
         val extras = WritableExtras(d as CreationExtras)
-        extras.set(androidx.lifecycle.q0_2.b, key)
+        extras.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
         @Suppress("UNCHECKED_CAST")
         val viewModelClass = modelClass as Class<ViewModel>
         val created = try {
