@@ -17,7 +17,7 @@ public enum DeliveryMethod {
     }
     
     @NotNull
-    public static final EmailVerificationMethodCompanion Companion = new EmailVerificationMethodCompanion();
+    public static final DeliveryMethodCompanion Companion = new DeliveryMethodCompanion();
     private static final EnumEntries<DeliveryMethod> entries = app.enums.EnumEntriesFactory.entriesOf(values());
     public final int getRaw() {
         return this.raw;

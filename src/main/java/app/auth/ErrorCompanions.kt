@@ -4,7 +4,7 @@ package app.auth
 class ActivationErrorCompanion
 class AuthenticationErrorCompanion
 class AuthenticationSessionErrorCompanion
-class EmailVerificationMethodCompanion
+class DeliveryMethodCompanion
 class QuickCodeErrorCompanion
 class SessionRequestErrorCompanion
 class SigningErrorCompanion
