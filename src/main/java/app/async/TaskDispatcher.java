@@ -85,7 +85,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import kotlin.Unit;
 
@@ -131,9 +130,8 @@ public final class TaskDispatcher implements Runnable {
             // work spec id, then hands the spec to the proxy's delegate.
             default:
                 androidx.work.r_2 workLogger = androidx.work.r_2.d();
-                String str = e3.a.e;
                 l3.o_2 workSpec = (l3.o_2) this.argument;
-                workLogger.a(str, "Scheduling work " + workSpec.a_2);
+                workLogger.a(e3.a.e, "Scheduling work " + workSpec.a_2);
                 e3.a accessorProxy = (e3.a) this.target;
                 accessorProxy.a.e(workSpec);
                 return;
@@ -283,11 +281,9 @@ public final class TaskDispatcher implements Runnable {
                     SubchannelPool subchannel11 = (SubchannelPool) this.target;
                     SyncContext scheduler = subchannel11.syncContext;
                     m_2 timeoutTask = new m_2(this, 12);
-                    TimeUnit sSec = TimeUnit.SECONDS;
-                    long hVal = 5L;
                     // The detached transport stays in shutdownTransport, and timeoutTask is
                     // scheduled on the scheduler 5 seconds later.
-                    subchannel11.shutdownTask = scheduler.schedule(((SubchannelPool) this.target).scheduler, timeoutTask, hVal, sSec);
+                    subchannel11.shutdownTask = scheduler.schedule(((SubchannelPool) this.target).scheduler, timeoutTask, 5L, TimeUnit.SECONDS);
                 }
                 break;
             case 12:
@@ -299,8 +295,7 @@ public final class TaskDispatcher implements Runnable {
                 int sz = copyList.size();
                 while (idx < sz) {
                     ManagedTransport listener12 = (ManagedTransport) copyList.get(idx);
-                    Status status12 = (Status) this.argument;
-                    listener12.shutdownNow(status12);
+                    listener12.shutdownNow((Status) this.argument);
                     idx++;
                 }
                 break;
@@ -308,11 +303,7 @@ public final class TaskDispatcher implements Runnable {
                 ResolveListener resolveTask = (ResolveListener) this.target;
                 Status errorStatus = (Status) this.argument;
                 ManagedChannel channel = resolveTask.channel;
-                Logger logger13 = ManagedChannel.logger;
-                Level level13 = Level.WARNING;
-                D8.P_2 resolvedNameObj = channel.logId;
-                Object[] values = new Object[]{resolvedNameObj, errorStatus};
-                logger13.log(level13, "[{0}] Failed to resolve name. status={1}", values);
+                ManagedChannel.logger.log(Level.WARNING, "[{0}] Failed to resolve name. status={1}", new Object[]{channel.logId, errorStatus});
                 i1_2 state = channel.realChannel;
                 W0_2 marker = ManagedChannel.PENDING_SELECTOR;
                 // If the state still holds the PENDING_SELECTOR marker, it is reset with i(null).
@@ -320,11 +311,9 @@ public final class TaskDispatcher implements Runnable {
                     state.i(null);
                 }
                 // The channel log gets only one entry per switch into ERROR. Repeated failures
-                // while in ERROR are logged only through logger13.
+                // while in ERROR are logged only through ManagedChannel.logger.
                 if (!(channel.resolutionState == ResolutionStatus.ERROR)) {
-                    LogLevel wn = LogLevel.WARNING;
-                    Object[] localValues = new Object[]{errorStatus};
-                    channel.channelLogger.logFormatted(wn, "Failed to resolve name: {0}", localValues);
+                    channel.channelLogger.logFormatted(LogLevel.WARNING, "Failed to resolve name: {0}", new Object[]{errorStatus});
                     channel.resolutionState = ResolutionStatus.ERROR;
                 }
                 BalancerHelper currentResolver = channel.balancerHelper;
@@ -418,18 +407,15 @@ public final class TaskDispatcher implements Runnable {
                     o2_2 retryObj7 = new o2_2((ExecutorHolder) dispatchTask3.getTarget(), policy5);
                     attemptObj3.l(retryObj7);
                     F8.A_2 retryObjList = ((p2_2) this.argument).a;
-                    String errorMsg9 = "Unneeded hedging";
-                    Status errorStatus9 = Status.CANCELLED.withDescription(errorMsg9);
-                    retryObjList.k(errorStatus9);
+                    retryObjList.k(Status.CANCELLED.withDescription("Unneeded hedging"));
                 } else {
                     if (e2Holder3 != null) {
                         ExecutorHolder hedgingCallLast = (ExecutorHolder) dispatchTask3.getTarget();
                         DispatchTask hedgingCallLast2 = new DispatchTask(hedgingCallLast, 16, e2Holder3, false);
                         long policyDelay3 = hedgingCallLast.hedgingPolicy.delayNanos;
-                        TimeUnit timeUnitPolicy = TimeUnit.NANOSECONDS;
                         // The next hedge runs after hedgingPolicy.delayNanos. Its scheduled future
                         // is kept in the holder.
-                        e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, timeUnitPolicy));
+                        e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, TimeUnit.NANOSECONDS));
                     }
                     p2_2 policyArg3 = (p2_2) this.argument;
                     ExecutorHolder hedgingCall3 = (ExecutorHolder) dispatchTask3.getTarget();
@@ -664,8 +650,7 @@ public final class TaskDispatcher implements Runnable {
                 // runs queued tasks, handing back to the dispatcher after 16 of them
                 while (true) {
                     try {
-                        Runnable runnableVal = (Runnable) this.argument;
-                        runnableVal.run();
+                        ((Runnable) this.argument).run();
                     } catch (Throwable throwable20) {
                         // A failing task is reported through x_2.l instead of thrown, so the rest
                         // of the queue still runs.
@@ -747,10 +732,7 @@ public final class TaskDispatcher implements Runnable {
                     // Blocks until the argument future finishes. If it failed, the failure goes to
                     // future and startWork is never called.
                     pending27.get();
-                    androidx.work.r_2 fLog27 = androidx.work.r_2.d();
-                    String tag27 = WorkerRunner.TAG;
-                    String startMsg27 = "Starting work for " + wWorker.spec.workerClassName;
-                    fLog27.a(tag27, startMsg27);
+                    androidx.work.r_2.d().a(WorkerRunner.TAG, "Starting work for " + wWorker.spec.workerClassName);
                     wWorker.future.setFuture(wWorker.worker.startWork());
                 } catch (Throwable ex27) {
                     wWorker.future.setException(ex27);
