@@ -23,7 +23,7 @@ class DeferredValue {
         waiters = ArrayList<((Serializable) -> Unit)?>()
     }
 
-    constructor(factory: io.flutter.plugins.firebase.firestore.q_2) {
+    constructor(factory: io.flutter.plugins.firebase.firestore.ContextFactory) {
         value = null
         waiters = factory
     }
@@ -65,7 +65,7 @@ class DeferredValue {
         if (value == null) {
             synchronized(this) {
                 if (value == null) {
-                    value = (waiters as io.flutter.plugins.firebase.firestore.q_2).b(context)
+                    value = (waiters as io.flutter.plugins.firebase.firestore.ContextFactory).create(context)
                 }
             }
         }

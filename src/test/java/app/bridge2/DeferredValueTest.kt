@@ -1,7 +1,7 @@
 package app.bridge2
 
 import app.rpc.ConnectivityState
-import io.flutter.plugins.firebase.firestore.q_2
+import io.flutter.plugins.firebase.firestore.ContextFactory
 import java.io.Serializable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -28,7 +28,7 @@ class DeferredValueTest {
     @Test
     fun getOrCreateCreatesOnce() {
         var made = 0
-        val value = DeferredValue(q_2 { made++; Any() })
+        val value = DeferredValue(ContextFactory { made++; Any() })
         val context = RuntimeEnvironment.getApplication()
         assertSame(value.getOrCreate(context), value.getOrCreate(context))
         assertEquals(1, made)

@@ -3,6 +3,6 @@ package io.flutter.plugins.firebase.firestore
 
 import android.content.Context
 
-fun interface q_2 {
-    fun b(context: Context): Any?
+fun interface ContextFactory {
+    fun create(context: Context): Any?
 }
