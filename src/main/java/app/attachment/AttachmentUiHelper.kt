@@ -402,8 +402,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
             if (view !is ViewGroup) {
                 return null
             }
-            val childCount = view.childCount
-            for (index in 0 until childCount) {
+            for (index in 0 until view.childCount) {
                 val found = view.getChildAt(index).findViewById<View>(id)
                 if (found != null) {
                     return found
@@ -437,7 +436,7 @@ abstract class AttachmentUiHelper(val kind: Int) {
             if (operationalData != null) {
                 val values = operationalData.values
                 if (values.containsKey(typeOfParameter)) {
-                    val map = values[typeOfParameter] as Map<*, *>?
+                    val map = values[typeOfParameter]
                     operationalValue = map?.get(key)
                 }
             }

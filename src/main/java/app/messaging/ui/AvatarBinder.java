@@ -26,7 +26,7 @@ public final class AvatarBinder {
      * letter, else a fallback image over the colour background.
      */
     public void bind(AvatarState avatar, AvatarView view) {
-        String imageUrl = (String) avatar.imageUrl;
+        String imageUrl = avatar.imageUrl;
         if (TextChecks.hasText(imageUrl)) {
             // The square target size is view.avatarSize minus view.borderWidth. If that is zero or
             // negative, nothing on the view is changed and it keeps its previous content.
@@ -52,14 +52,14 @@ public final class AvatarBinder {
                 request.transform(new RoundedTransformation(view.avatarSize, view.borderColor, view.borderWidth));
                 request.into(view.imageView);
             }
-        } else if ((Integer) avatar.iconRes != null) {
+        } else if (avatar.iconRes != null) {
             view.setBackground(null);
-            view.imageView.setImageResource((Integer) avatar.iconRes);
+            view.imageView.setImageResource(avatar.iconRes);
             view.letterView.setVisibility(View.GONE);
             view.imageView.setVisibility(View.VISIBLE);
-        } else if (TextChecks.hasText((String) avatar.letter) && ((String) avatar.letter).matches("[a-zA-Z]")) {
+        } else if (TextChecks.hasText(avatar.letter) && avatar.letter.matches("[a-zA-Z]")) {
             view.setBackground(view.circleBackground(avatar.colorSource));
-            view.letterView.setText((String) avatar.letter);
+            view.letterView.setText(avatar.letter);
             view.letterView.setVisibility(View.VISIBLE);
             view.imageView.setVisibility(View.GONE);
         } else {
