@@ -24,10 +24,9 @@ public final class MessageDiffCallback extends DiffUtil.ItemCallback {
             case 0:
                 ViewItem oldRow = (ViewItem) oldItem;
                 ViewItem newRow = (ViewItem) newItem;
-                String excludedId = ItemIds.transientId;
                 // An old item with the transient id never matches anything, so it is always
                 // removed and reinserted rather than moved or updated.
-                if (oldRow.id.equals(excludedId)) {
+                if (oldRow.id.equals(ItemIds.transientId)) {
                     return false;
                 }
                 return oldRow.id.equals(newRow.id);

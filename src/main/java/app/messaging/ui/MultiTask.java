@@ -17,13 +17,11 @@ import com.squareup.picasso.RequestCreator;
 import imagerequest.RequestSpec;
 import transforms.RoundedTransformation;
 import viewsupport.TransitionNames;
-import viewsupport.ViewRegistry;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * One Runnable for several jobs, chosen by kind. 0 loads a URL, 1 loads a File, 2 sets transition
@@ -133,7 +131,6 @@ public final class MultiTask implements Runnable {
                 for (int index = 0; index < count; index++) {
                     View first = (View) ((ArrayList) target).get(index);
                     String transitionName = (String) ((ArrayList) argument).get(index);
-                    WeakHashMap registry = ViewRegistry.entries;
                     TransitionNames.set(first, transitionName);
                     // Each index names two views: the target view gets its name from argument, and
                     // the view from drawable gets its name from the list in view.
