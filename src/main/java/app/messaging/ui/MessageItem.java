@@ -27,14 +27,13 @@ public final class MessageItem {
             Participant author,
             String text,
             boolean highlighted,
-            AvatarState viewLabel,
+            AvatarState avatar,
             AvatarBinder avatarBinder) {
         this.source = source;
         this.author = author;
         this.text = text;
         this.highlighted = highlighted;
-        // The viewLabel argument is stored as avatar.
-        this.avatar = viewLabel;
+        this.avatar = avatar;
         this.avatarBinder = avatarBinder;
     }
 

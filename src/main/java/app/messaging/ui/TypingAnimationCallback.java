@@ -15,8 +15,8 @@ public final class TypingAnimationCallback extends Animatable2Compat.AnimationCa
 
     public final TypingIndicatorView typingIndicator;
 
-    public TypingAnimationCallback(TypingIndicatorView ref) {
-        this.typingIndicator = ref;
+    public TypingAnimationCallback(TypingIndicatorView typingIndicator) {
+        this.typingIndicator = typingIndicator;
     }
 
     @Override
