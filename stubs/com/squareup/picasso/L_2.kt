@@ -1,6 +1,6 @@
-// Stand-in for Picasso's Transformation as the obfuscated L_2: a() is the transformation's key.
+// Stand-in for Picasso's Transformation as the obfuscated L_2: key() is the transformation's key.
 package com.squareup.picasso
 
 interface L_2 {
-    fun a(): String
+    fun key(): String
 }

@@ -731,10 +731,10 @@ public final class TaskDispatcher implements Runnable {
                 break;
             case 27:
                 L_2 transformation = (L_2) this.argument;
-                String crashMessage = "Transformation " + transformation.a() + " crashed with exception.";
+                String crashMessage = "Transformation " + transformation.key() + " crashed with exception.";
                 RuntimeException crash = (RuntimeException) this.target;
                 // This kind always throws, wrapping the RuntimeException held in target with the
-                // transformation name a().
+                // transformation name key().
                 throw new RuntimeException(crashMessage, crash);
             case 28:
                 WorkerRunner wWorker = (WorkerRunner) this.target;
