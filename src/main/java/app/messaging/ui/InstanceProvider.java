@@ -9,7 +9,7 @@ import inject.InstanceSource;
 
 /**
  * kind 0 and 1 treat provided as a ValueProvider and build a new object on every get. Any
- * other id returns provided itself.
+ * other kind returns provided itself.
  */
 public final class InstanceProvider implements InstanceSource {
 
@@ -23,7 +23,7 @@ public final class InstanceProvider implements InstanceSource {
     }
 
     /**
-     * Rejects null and uses id 2, which takes the default branch, so every get returns this same
+     * Rejects null and uses kind 2, which takes the default branch, so every get returns this same
      * instance.
      */
     public static InstanceProvider of(Object instance) {
