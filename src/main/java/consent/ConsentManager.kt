@@ -241,16 +241,16 @@ class ConsentManager(
                 // The TCF regime requires tcfSettings and tcData to be present; these assertions
                 // throw otherwise.
                 val tcfData = tcfService.tcfSettings()!!
-                val isTcfLegalBasisChanged = tcfData.X && hasTcfLegalBasisChanged()
-                val isTcfNewVendorAdded = tcfService.tcfSettings()!!.Y &&
+                val isTcfLegalBasisChanged = tcfData.resurfacePurposeChanged && hasTcfLegalBasisChanged()
+                val isTcfNewVendorAdded = tcfService.tcfSettings()!!.resurfaceVendorAdded &&
                     tcfService.vendors().map { it.id }.any { tcfService.storedVendors.keys.contains(it).not() }
                 val isTcfFirstVisit = (gdprStrategy.c as LocalStorage).consentTimestamp() == null
-                if (tcfService.tcfSettings()!!.W) {
+                if (tcfService.tcfSettings()!!.resurfacePeriodEnded) {
                     (tcfService.deviceStorage as LocalStorage).tcfTimestamp()
                 }
                 val resurfaceSettings = tcfService.tcfSettings()!!
                 // TCF 2.2 corresponds to policy version 4, older versions to 2
-                val policyVersion = if (tcfService.tcfSettings()!!.E == "2.2") 4 else 2
+                val policyVersion = if (tcfService.tcfSettings()!!.version == "2.2") 4 else 2
                 val storedPolicyVersion = tcfService.tcData!!.core.policyVersion
                 val isAdtechProvidersChanged = hasAdtechProvidersChanged()
 
@@ -284,7 +284,7 @@ class ConsentManager(
                         logger.debug("SHOW_CMP cause: [TCF] The 'Resurface UI' option is enabled and a new vendor was added from the GVL", null)
                         LayerType.FIRST_LAYER
                     }
-                    isTcfResurfaceTimePassed(resurfaceSettings.W, (tcfStrategy.second as LocalStorage).tcfTimestamp()) -> {
+                    isTcfResurfaceTimePassed(resurfaceSettings.resurfacePeriodEnded, (tcfStrategy.second as LocalStorage).tcfTimestamp()) -> {
                         logger.debug("SHOW_CMP cause: [TCF] The 'Resurface UI' option is enabled configured time has passed", null)
                         LayerType.FIRST_LAYER
                     }
@@ -350,9 +350,9 @@ class ConsentManager(
         val tcfService = tcf as SettingsRepository
         // Only an explicit false skips the check; a null tcfSettings or null h0 falls through to
         // the comparison.
-        if (tcfService.tcfSettings()?.h0 == false) return false
+        if (tcfService.tcfSettings()?.resurfaceATPListChanged == false) return false
 
-        val resurfaceAdtechProvidersList = tcfService.tcfSettings()?.g0?.sorted() ?: emptyList()
+        val resurfaceAdtechProvidersList = tcfService.tcfSettings()?.selectedATPIds?.sorted() ?: emptyList()
 
         // The version prefix "2~" goes first; splitting on the other separators leaves only the
         // numeric ids, and toIntOrNull drops empty or non-numeric pieces. For example,

@@ -124,7 +124,7 @@ class SettingsRepository(
         val vendors = vendorRepository()
         val state = tcfState
         return TcStringEncoder.encode(TcCore(
-            System.currentTimeMillis(), settings?.cmpId ?: 0, vendors?.vendorListVersion ?: 0, if (settings?.E == "2.2") 4 else 2,
+            System.currentTimeMillis(), settings?.cmpId ?: 0, vendors?.vendorListVersion ?: 0, if (settings?.version == "2.2") 4 else 2,
             vendors?.language ?: "EN",
             state?.purposeConsents ?: purposes.filter { it.consent == true }.mapTo(HashSet()) { it.order },
             state?.vendorConsents ?: storedVendors.filterValues { it.consentPurposeIds.isNotEmpty() }.keys,

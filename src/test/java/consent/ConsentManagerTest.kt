@@ -69,7 +69,7 @@ class ConsentManagerTest {
 
     @Test
     fun tcfLayerResurfacesOnlyWhenTheAdTechProviderListChanged() {
-        tcf.settings = TCF2Settings(Y = true, h0 = true, g0 = listOf(12, 9))
+        tcf.settings = TCF2Settings(resurfaceVendorAdded = true, resurfaceATPListChanged = true, selectedATPIds = listOf(12, 9))
         val tcfManager = manager(UiVariant.TCF)
         tcfManager.acceptAllImplicitly("controller", services)
         tcf.additionalConsentModeService.acString = "2~12~dv.9"

@@ -30,7 +30,7 @@ class ConsentSession(variant: UiVariant = UiVariant.DEFAULT, mediation: Mediatio
     val holder = parts.settings.value.apply {
         settings = ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(j = true, k = 365))
     }
-    val tcf = parts.tcfSettings.value.apply { settings = TCF2Settings(Y = true); tcData = TcData(TcData.Core(4)) }
+    val tcf = parts.tcfSettings.value.apply { settings = TCF2Settings(resurfaceVendorAdded = true); tcData = TcData(TcData.Core(4)) }
     val location = parts.locator.value.apply { location = UsercentricsLocation("DE") }
     val ccpaStore = parts.ccpa.value
     val manager = parts.settingsState.value.also { it.variant = variant }

@@ -133,7 +133,7 @@ class SettingsTask(
                         val vendorRepository = TcfVendorRepository(vendorSource)
                         // The vendor service is set before the vendor list fetch starts below.
                         tcfSettingsRepository.vendorService = TcfVendorService(vendorRepository)
-                        val tcString = cachedTcf.a_2
+                        val tcString = cachedTcf.tcString
                         // A blank stored TC string is not applied; the options are applied either
                         // way.
                         if (!tcString.isBlank()) {
@@ -198,9 +198,9 @@ class SettingsTask(
                         localStorage.refresh()
 
                         val tcfStorage = arg2 as StorageTCF
-                        tcfSettingsRepository.resetTcString(tcfStorage.a_2)
+                        tcfSettingsRepository.resetTcString(tcfStorage.tcString)
 
-                        val externalVendors = tcfStorage.c
+                        val externalVendors = tcfStorage.vendors
                         // Null or blank external vendor data is skipped.
                         if (externalVendors != null && !externalVendors.isBlank()) {
                             tcfSettingsRepository.restoreVendors(externalVendors)

@@ -212,7 +212,7 @@ class DeferredActionTask(
                 if (coreModule != null) {
                     val decisions = coreModule.repository
                     val settings: TCF2Settings? = repository.tcfSettings()
-                    val vendorIds = settings!!.P as List<*>
+                    val vendorIds = settings!!.selectedVendorIds as List<*>
                     decisions.filterVendors(vendorIds)
                 }
                 repository.refresh()

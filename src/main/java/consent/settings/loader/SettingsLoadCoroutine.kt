@@ -167,8 +167,8 @@ internal class SettingsLoadCoroutine(
           customization,
           uiLanguage,
           labelsHolder,
-          tcf2.f0 && tcf2.g0.isNotEmpty(),
-          tcf2.g0
+          tcf2.f0 && tcf2.selectedATPIds.isNotEmpty(),
+          tcf2.selectedATPIds
         )
     }
 
