@@ -55,7 +55,7 @@ class PluginBridge(@JvmField val cancelled: Any?, @JvmField val future: Any?, pr
         /** The general labels (controller id title from the translations), service and aria labels. */
         @JvmStatic
         fun mapLabels(settings: UsercentricsSettings, translations: LegalBasisLocalization) =
-            d_2(M1_2(settings.labels.h0, translations.a_2.f, ""), ServiceLabels(), AriaLabels())
+            d_2(M1_2(settings.labels.h0, translations.labels.controllerIdTitle, ""), ServiceLabels(), AriaLabels())
 
         @Suppress("UNUSED_PARAMETER")
         @JvmStatic

@@ -146,7 +146,7 @@ class ConsentLayerBuilder {
         val firstLayer = usercentricsSettings.firstLayer
         val cardDisplay = firstLayer?.cardDisplay ?: FirstLayerInputs.defaultCardDisplay
         val logoUrl = usercentricsSettings.u?.a_2
-        val settingsLabels = usercentricsSettings.a_2
+        val settingsLabels = usercentricsSettings.labels
         // Links with no content are dropped, so the list may be empty or hold just one entry.
         val controllerLinks = listOf(
             Link.create(settingsLabels.D, usercentricsSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
@@ -210,7 +210,7 @@ class ConsentLayerBuilder {
             null
         }
         val secondLogoUrl = secondSettings.u?.a_2
-        val secondLabels = secondSettings.a_2
+        val secondLabels = secondSettings.labels
         val secondLinks = listOf(
             Link.create(secondLabels.D, secondSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
             Link.create(secondLabels.C, secondSettings.e, AnalyticsEvent.IMPRINT_LINK),
@@ -265,7 +265,7 @@ class ConsentLayerBuilder {
             CardItem(service, null, ServiceDetailsContent(details))
         }
         // The controller id is shown once, under the services tab's section, not per service.
-        val controllerIdSection = ControllerIdSection(builder.translations.a_2.f, builder.controllerId)
+        val controllerIdSection = ControllerIdSection(builder.translations.labels.controllerIdTitle, builder.controllerId)
         val servicesTab = Tab(
             secondLayer.b,
             ServicesTabContent(listOf(CardSection(null, serviceCards, controllerIdSection)))

@@ -15,7 +15,7 @@ class SecondLayerBuilder(
     @JvmField val translations: LegalBasisLocalization,
 ) {
     /** The data-processing text of a processor, null when there is none. */
-    fun processingInfo(processorId: String): String? = translations.b?.get(processorId)
+    fun processingInfo(processorId: String): String? = translations.data?.get(processorId)
 
     companion object {
         @JvmField

@@ -122,9 +122,9 @@ internal class SettingsLoadCoroutine(
     // the two holders is set, and both stay null when n is true and t is null.
     if (jurisdictionHidden && tcf2 != null) {
       val customization = settingsMapper.mapCustomization(apiSettings)
-      val translationLabels = translations.a_2
+      val translationLabels = translations.labels
       val baseLabels = PluginBridge.mapLabels(apiSettings, translations)
-      val labels = apiSettings.a_2
+      val labels = apiSettings.labels
       val uiLabels =
         UiLabels(
           labels.F,

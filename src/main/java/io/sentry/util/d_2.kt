@@ -31,7 +31,7 @@ class d_2(@JvmField val b: Any?, @JvmField val kind: Int) : FutureCallback<Any?>
         @JvmStatic
         fun S(template: ServiceTemplate, services: List<UsercentricsService>, translations: LegalBasisLocalization): UsercentricsService {
             val s = services.firstOrNull { it.a_2 == template.a_2 } ?: UsercentricsService(template.a_2, template.a_2, template.e ?: "")
-            val texts = translations.b.orEmpty()
+            val texts = translations.data.orEmpty()
             return UsercentricsService(s.a_2, s.e, s.categorySlug, s.consent, s.dataCollected, s.dataDistribution, s.dataPurposes, s.dataRecipients,
                 s.serviceDescription, s.legalBasis.map { texts[it] ?: it }, s.processingCompany, s.retentionPeriodDescription,
                 s.technologiesUsed, s.urls, s.version, s.disableLegalBasis, s.cookieMaxAgeSeconds, s.usesNonCookieAccess,

@@ -60,7 +60,7 @@ class SettingsLoadCoroutineTest {
         assertTrue(settings.id.isNotBlank() && settings.gdpr!!.displayCmpOnlyToEuUsers && settings.gdpr!!.reshowAfterMonths == 6)
         assertEquals("S1", settings.settingsId)
         assertTrue(settings.ui != null && settings.tcfUi == null)
-        assertEquals("Controller ID", translator.legalBasisLocalization!!.a_2.f)
+        assertEquals("Controller ID", translator.legalBasisLocalization!!.labels.controllerIdTitle)
     }
 
     @Test

@@ -37,10 +37,7 @@ class UsercentricsSettings(
     @JvmField val j: String = "",
     @JvmField val c: String? = null,
     @JvmField val bannerMessage: String? = null,
-) {
-    /** The labels under their shipped field name. */
-    val a_2: UsercentricsLabels get() = labels
-}
+)
 
 /** How the first layer's card shows, and whether the logo is an icon. */
 class FirstLayerSettings(@JvmField val cardDisplay: Any? = null, @JvmField val logoType: app.layout.IconType? = null)
