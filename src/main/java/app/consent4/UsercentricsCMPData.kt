@@ -15,7 +15,7 @@ data class UsercentricsCMPData(
 ) {
 
     /**
-     * Falls back to an empty list when settings.F is null, so categories itself is never null.
+     * Falls back to an empty list when settings.categories is null, so categories itself is never null.
      */
-    val categories: List<*> = settings.F ?: emptyList<Any>()
+    val categories: List<*> = settings.categories ?: emptyList<Any>()
 }

@@ -43,7 +43,7 @@ class ConsentSettingsLoad : SettingsLoad {
             manager.fetchControllerSettings(controllerId, null, { step.resume(Unit) }, { step.resumeWithException(it) })
         }
         // SettingsTask mode 0: with TCF, the TCF options and the vendor list first; then the languages again.
-        context.core.configRepository().current?.settings?.t?.let { context.core.tcfSettings.value.applySettings(it) }
+        context.core.configRepository().current?.settings?.tcf2?.let { context.core.tcfSettings.value.applySettings(it) }
         suspendCoroutine { step ->
             SettingsTask(manager, manager.settingsLanguage, MediationInitializer(context.core.handler, { step.resume(Unit) }, 0),
                 { error: Throwable -> step.resumeWithException(error) }, 0)()

@@ -122,7 +122,7 @@ class ConsentLayerBuilder {
         val usercentricsSettings = this.settings as UsercentricsSettings
         // Throws NullPointerException when the settings carry no CCPA section; both layers depend
         // on it.
-        val ccpaSettings = usercentricsSettings.s!!
+        val ccpaSettings = usercentricsSettings.ccpa!!
         val customizationData = LegalInfo(
             controllerDetails.controllerIdTitle as String,
             controllerDetails.copiedText as String,
@@ -145,12 +145,12 @@ class ConsentLayerBuilder {
         val infoHeader = ccpaSettings.n ?: ""
         val firstLayer = usercentricsSettings.firstLayer
         val cardDisplay = firstLayer?.cardDisplay ?: FirstLayerInputs.defaultCardDisplay
-        val logoUrl = usercentricsSettings.u?.a_2
+        val logoUrl = usercentricsSettings.customization?.a_2
         val settingsLabels = usercentricsSettings.labels
         // Links with no content are dropped, so the list may be empty or hold just one entry.
         val controllerLinks = listOf(
-            Link.create(settingsLabels.D, usercentricsSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
-            Link.create(settingsLabels.C, usercentricsSettings.e, AnalyticsEvent.IMPRINT_LINK),
+            Link.create(settingsLabels.D, usercentricsSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(settingsLabels.C, usercentricsSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
         val isIcon = firstLayer?.logoType?.equals(IconType.ICON)
         val banner = ConsentCardData(
@@ -166,7 +166,7 @@ class ConsentLayerBuilder {
         )
         // The opt-out text appears only while flag m is false.
         val optOutText = if (!ccpaSettings.m) LocalizedText(ccpaSettings.a_2, 5) else null
-        val poweredByEnabled = usercentricsSettings.l
+        val poweredByEnabled = usercentricsSettings.enablePoweredBy
         val poweredBy = PoweredBy(poweredByEnabled)
         val buttonCustomizations = uiData.customization.buttonCustomizations as ButtonCustomizations
         val okButton = ActionButton(ccpaSettings.b, ConsentAction.OK, buttonCustomizations.okButton)
@@ -195,25 +195,25 @@ class ConsentLayerBuilder {
             translations as LegalBasisLocalization
         )
         val secondSettings = builder.settings
-        val ccpaConfig = secondSettings.s!!
-        val languages = (secondSettings.q as Iterable<*>).map { LanguageEntry(it as String) }
+        val ccpaConfig = secondSettings.ccpa!!
+        val languages = (secondSettings.languagesAvailable as Iterable<*>).map { LanguageEntry(it as String) }
             .sortedWith(EntryComparator(3))
         // A selector is offered only when flag q is off and more than one language is configured.
         // A single language gives none.
         val languageSelector = if (!ccpaConfig.q) {
             if (languages.size > 1) {
-                LanguageSelector(languages, LanguageEntry(secondSettings.d))
+                LanguageSelector(languages, LanguageEntry(secondSettings.language))
             } else {
                 null
             }
         } else {
             null
         }
-        val secondLogoUrl = secondSettings.u?.a_2
+        val secondLogoUrl = secondSettings.customization?.a_2
         val secondLabels = secondSettings.labels
         val secondLinks = listOf(
-            Link.create(secondLabels.D, secondSettings.f, AnalyticsEvent.PRIVACY_POLICY_LINK),
-            Link.create(secondLabels.C, secondSettings.e, AnalyticsEvent.IMPRINT_LINK),
+            Link.create(secondLabels.D, secondSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(secondLabels.C, secondSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
         val header = HeaderData(
             ccpaConfig.d,
@@ -224,7 +224,7 @@ class ConsentLayerBuilder {
             languageSelector
         )
         val secondOptOutText = if (!ccpaConfig.m) LocalizedText(ccpaConfig.a_2, 5) else null
-        val secondPoweredByEnabled = secondSettings.l
+        val secondPoweredByEnabled = secondSettings.enablePoweredBy
         val secondPoweredBy = PoweredBy(secondPoweredByEnabled)
         val secondOkButton = ActionButton(
             ccpaConfig.b,
@@ -242,7 +242,7 @@ class ConsentLayerBuilder {
         val secondSingleRow = listOfNotNull(a.x(null, secondOkButton, null, null, null))
         val secondFooter = FooterData(secondPoweredByText, secondOptOutText, builder.isAutoBlocking, secondButtonRows, secondSingleRow)
 
-        val secondLayer = secondSettings.b
+        val secondLayer = secondSettings.secondLayer
         val categoryGroups = CategoryServicesMapper.groupByCategory(builder.categories, builder.services)
         val categoryCards = categoryGroups.map { group ->
             val serviceDetails = (group.services as Iterable<*>).map {

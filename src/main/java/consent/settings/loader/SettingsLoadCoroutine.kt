@@ -42,14 +42,14 @@ internal class SettingsLoadCoroutine(
     dependencies.settingsService.current = app.consent4.UsercentricsCMPData(apiSettings, apiServices, translations,
       variant.UiVariant.DEFAULT, com.usercentrics.sdk.v2.location.data.UsercentricsLocation(""))
 
-    val rawCategories = apiSettings.F
+    val rawCategories = apiSettings.categories
     // A null list becomes empty in the result, while the slug lookup below is built from the same
     // raw list.
     val categories = rawCategories ?: emptyList()
     // Categories by slug, so each template can find its own category.
     val categoriesBySlug = rawCategories?.associateBy { it.categorySlug } ?: emptyMap()
 
-    val orderedServices = apiSettings.E.map { template ->
+    val orderedServices = apiSettings.consentTemplates.map { template ->
       val category = categoriesBySlug[template.e]
       val mapped = io.sentry.util.d_2.S(template, apiServices, translations)
       // An essential category always grants consent; otherwise the template's default applies.
@@ -97,7 +97,7 @@ internal class SettingsLoadCoroutine(
     // Services are built in source order first, then sorted as a whole.
     val sortedServices = ErrorMapper.sorted(orderedServices, ConsentTemplateComparator)
 
-    val resurfaceConfig = ResurfaceConfig(apiSettings.m, apiSettings.o)
+    val resurfaceConfig = ResurfaceConfig(apiSettings.displayOnlyForEU, apiSettings.reshowBanner)
     // A null or blank session id gets a generated one, so whitespace-only ids are never reused.
     val sessionKey =
       if (sessionId.isNullOrBlank()) IdFormatter.format(UUID.randomUUID().toString()) else sessionId
@@ -115,8 +115,8 @@ internal class SettingsLoadCoroutine(
         }
       }
 
-    val jurisdictionHidden = apiSettings.n
-    val tcf2 = apiSettings.t
+    val jurisdictionHidden = apiSettings.tcf2Enabled
+    val tcf2 = apiSettings.tcf2
     var accordionHolder: ArgHolder? = null
     // This needs n true and t non-null, and the tabs branch below needs n false. So at most one of
     // the two holders is set, and both stay null when n is true and t is null.
@@ -187,14 +187,14 @@ internal class SettingsLoadCoroutine(
       categories,
       sortedServices,
       resurfaceConfig,
-      apiSettings.s,
+      apiSettings.ccpa,
       sessionKey,
-      apiSettings.j,
-      apiSettings.n,
+      apiSettings.settingsId,
+      apiSettings.tcf2Enabled,
       versionList,
       accordionHolder,
       tabsContent,
-      apiSettings.c,
+      apiSettings.framework,
       entityLevel
     )
   }

@@ -35,8 +35,8 @@ class ConsentLayerBuilderTest {
 
     private fun build(ccpa: CCPASettings, languages: List<String>) = ConsentLayerBuilder(
         UsercentricsSettings(
-            labels, s = ccpa, b = SecondLayerSettings("Categories", "Services"), f = "https://privacy", e = "",
-            l = true, q = languages, d = "en",
+            labels, ccpa = ccpa, secondLayer = SecondLayerSettings("Categories", "Services"), privacyPolicyUrl = "https://privacy", imprintUrl = "",
+            enablePoweredBy = true, languagesAvailable = languages, language = "en",
         ),
         Customization(ButtonCustomizations()),
         d_2(M1_2(controllerIdTitle = "Controller ID", copiedText = "Copied"), ServiceLabels(), AriaLabels()),

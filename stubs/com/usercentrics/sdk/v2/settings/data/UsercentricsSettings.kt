@@ -1,41 +1,39 @@
 // Stand-in for the Usercentrics SDK's settings model: the labels the consent history reads.
 package com.usercentrics.sdk.v2.settings.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 /**
- * F: the settings' categories, null when absent; variants: the A/B test setup; s the CCPA section, firstLayer the first
- * layer, u the customization, b the second layer, f/e the privacy policy and imprint addresses, l powered-by shown,
- * q the offered languages, d the language, dpsDisplayFormat the service details' display format; E the service templates,
- * m show the CMP only to EU users, o reshow after months, r the version levels that ask again, n TCF on, t the TCF
- * section, C the entity level, j the settings id, c the US framework's name, bannerMessage the GDPR first layer's
- * message. The JSON keys are the field names.
+ * categories: the settings' categories, null when absent; variants: the A/B test setup; reshowBanner: after
+ * how many months to ask again; r the version levels that ask again, C the entity level, framework the US
+ * framework's name, bannerMessage the GDPR first layer's message. The JSON keys are the shipped field names.
  */
 @Serializable
 class UsercentricsSettings(
     @JvmField val labels: UsercentricsLabels,
-    @JvmField val F: List<UsercentricsCategory>? = null,
+    @SerialName("F") @JvmField val categories: List<UsercentricsCategory>? = null,
     @Transient @JvmField val variants: VariantsSettings? = null,
-    @JvmField val s: CCPASettings? = null,
+    @SerialName("s") @JvmField val ccpa: CCPASettings? = null,
     @Transient @JvmField val firstLayer: FirstLayerSettings? = null,
-    @JvmField val u: CustomizationSettings? = null,
-    @JvmField val b: SecondLayerSettings = SecondLayerSettings("", ""),
-    @JvmField val f: String? = null,
-    @JvmField val e: String? = null,
-    @JvmField val l: Boolean = false,
-    @JvmField val q: List<String> = emptyList(),
-    @JvmField val d: String = "",
+    @SerialName("u") @JvmField val customization: CustomizationSettings? = null,
+    @SerialName("b") @JvmField val secondLayer: SecondLayerSettings = SecondLayerSettings("", ""),
+    @SerialName("f") @JvmField val privacyPolicyUrl: String? = null,
+    @SerialName("e") @JvmField val imprintUrl: String? = null,
+    @SerialName("l") @JvmField val enablePoweredBy: Boolean = false,
+    @SerialName("q") @JvmField val languagesAvailable: List<String> = emptyList(),
+    @SerialName("d") @JvmField val language: String = "",
     @Transient @JvmField val dpsDisplayFormat: Any? = null,
-    @JvmField val E: List<ServiceTemplate> = emptyList(),
-    @JvmField val m: Boolean = false,
-    @JvmField val o: Int = 0,
+    @SerialName("E") @JvmField val consentTemplates: List<ServiceTemplate> = emptyList(),
+    @SerialName("m") @JvmField val displayOnlyForEU: Boolean = false,
+    @SerialName("o") @JvmField val reshowBanner: Int = 0,
     @JvmField val r: List<String> = emptyList(),
-    @JvmField val n: Boolean = false,
-    @JvmField val t: TCF2Settings? = null,
+    @SerialName("n") @JvmField val tcf2Enabled: Boolean = false,
+    @SerialName("t") @JvmField val tcf2: TCF2Settings? = null,
     @JvmField val C: EntityLevel? = null,
-    @JvmField val j: String = "",
-    @JvmField val c: String? = null,
+    @SerialName("j") @JvmField val settingsId: String = "",
+    @SerialName("c") @JvmField val framework: String? = null,
     @JvmField val bannerMessage: String? = null,
 )
 
