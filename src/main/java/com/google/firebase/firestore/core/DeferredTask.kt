@@ -38,7 +38,6 @@ import com.google.firebase.firestore.util.AsyncQueue
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.CustomSignals
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.ixsafen.android.sdk.capture.internal.camera.IxsafenCamera
@@ -57,7 +56,6 @@ import io.flutter.plugins.firebase.firestore.u_2
 import io.flutter.plugins.firebase.firestore.FirestorePigeonFirebaseApp
 import io.sentry.I0_2
 import io.sentry.K1_2
-import io.sentry.M1_2
 import io.sentry.android.replay.x_2
 import io.sentry.flutter.SentryFlutterReplayRecorder
 import io.sentry.h1_2
@@ -354,8 +352,8 @@ class DeferredTask(
                 if (traceContext == null) {
                     val propagationContext = (third as I0_2).q
                     val defaultContext = K1_2(
-                        propagationContext.b as io.sentry.protocol.t_2,
-                        propagationContext.c as M1_2,
+                        propagationContext.b,
+                        propagationContext.c,
                         "default",
                         null,
                         null
@@ -449,8 +447,7 @@ class DeferredTask(
                     // Copied into a new map so adding "parameters" leaves the properties map
                     // unchanged.
                     val result = HashMap<String, Any?>(properties)
-                    val all: Map<String, FirebaseRemoteConfigValue> = remoteConfig.all
-                    result["parameters"] = RemoteConfigHandler.parametersToMap(all)
+                    result["parameters"] = RemoteConfigHandler.parametersToMap(remoteConfig.all)
                     taskCompletionSource.setResult(result)
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
