@@ -261,9 +261,9 @@ class CallbackHolder(
         // this one is registered.
         if (camera2SessionImpl.workaround.enabled) {
             for (
-            s in camera2SessionImpl.repository.creatingSessions() as ArrayList<SynchronizedCaptureSession>
+            creatingSession in camera2SessionImpl.repository.creatingSessions() as ArrayList<SynchronizedCaptureSession>
                 ) {
-                s.forceClose()
+                creatingSession.forceClose()
             }
         }
 
@@ -340,11 +340,11 @@ class CallbackHolder(
                 return
             }
 
-            val listFiles =
+            val listing =
                 directory.listFiles()
             // listFiles() returns null when the directory cannot be read, even after the exists
             // and isDirectory checks pass.
-            if (listFiles == null) {
+            if (listing == null) {
                 processor.b.i(
                     h1_2.ERROR,
                     "Cache dir %s is null.",
@@ -366,7 +366,7 @@ class CallbackHolder(
             // The loop walks the unfiltered listing. The filtered array from l_2 feeds only the
             // count logged above, so the logged count and the number of loop iterations can
             // differ.
-            for (file in listFiles) {
+            for (file in listing) {
                 if (!file.isFile) {
                     processor.b.i(
                         h1_2.DEBUG,
