@@ -21,6 +21,7 @@ import app.futures.ErrorFuture
 import app.futures.ImmediateFutures
 import app.futures.TimeoutFuture
 import bridge.TrustBridge
+import camera2impl.ScreenFlashTask
 import app.jobs.Completion
 import app.jobs.CoroutineBuilders
 import app.jobs.FutureSource
@@ -36,6 +37,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.firestore.core.DeferredTask
 import com.miracl.trust.model.User
 import predefined.ui.SdkComponents
 import java.util.concurrent.TimeUnit
@@ -182,8 +184,8 @@ class CallbackHandler(
 	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
 		when (kind) {
 			12 -> {
-				val task = context as camera2impl.ScreenFlashTask
-				FirestoreErrors.mainExecutor().execute(com.google.firebase.firestore.core.DeferredTask(task, 26, payload as AtomicReference<*>, completer))
+				val task = context as ScreenFlashTask
+				FirestoreErrors.mainExecutor().execute(DeferredTask(task, 26, payload as AtomicReference<*>, completer))
 				// CallbackToFutureAdapter uses this return value as the future's debug tag.
 				return "OnScreenFlashStart"
 			}

@@ -34,7 +34,7 @@ class RemoteConfigHost : FlutterPlugin, StreamListener {
 	private val executor = Executors.newCachedThreadPool()
 
 	/** Answers a failed Remote Config call through [handler] with the exception's message. */
-	fun handleFailure(handler: app.bridge.ResultHandler, exception: Exception?) {
+	fun handleFailure(handler: ResultHandler, exception: Exception?) {
 		handler.invoke(app.result.Result.failure(RemoteConfigException(exception?.message, HashMap())))
 	}
 
