@@ -9,14 +9,14 @@ import android.os.Build
 import android.util.ArrayMap
 import android.util.Log
 import android.view.Surface
-import androidx.camera.core.impl.K0_2
-import androidx.camera.core.impl.P_2
-import androidx.camera.core.impl.R0_2
-import androidx.camera.core.impl.T_2
+import androidx.camera.core.impl.SessionConfig
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.impl.Config
 import androidx.camera.core.impl.Y_2
 import androidx.camera.core.impl.i_2
-import androidx.camera.core.impl.p0_2
-import androidx.camera.core.impl.r0_2
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.MutableTagBundle
 import androidx.camera.core.impl.u0_2
 import androidx.concurrent.futures.j_2
 import androidx.concurrent.futures.k_2
@@ -175,7 +175,7 @@ class CallbackDispatcher(
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: Any?): ListenableFuture<*> {
         val session = first as CaptureSessionHolder
-        val config = second as K0_2
+        val config = second as SessionConfig
         val cameraDevice = third as CameraDevice
         val surfaces = input as List<*>
 
@@ -206,11 +206,11 @@ class CallbackDispatcher(
                     val implOptions = captureConfig.b
                     val optionsReader: OptionsReader = CameraOptions(implOptions)
                     val surfaceSet = HashSet<Any?>()
-                    p0_2.b()
+                    MutableOptionsBundle.b()
                     val cameraCaptureCallbacks = ArrayList<Any?>()
-                    r0_2.a()
+                    MutableTagBundle.a()
                     surfaceSet.addAll(captureConfig.a)
-                    val optionsBundle = p0_2.c(captureConfig.b)
+                    val optionsBundle = MutableOptionsBundle.c(captureConfig.b)
                     val templateType = captureConfig.c
                     cameraCaptureCallbacks.addAll(captureConfig.e)
                     val useRepeatingSurface = captureConfig.f
@@ -221,7 +221,7 @@ class CallbackDispatcher(
                     for (key in tagBundle.a.keys as Set<String>) {
                         tags.put(key, tagBundle.a.get(key))
                     }
-                    val tagBundleCopy: R0_2 = r0_2(tags)
+                    val tagBundleCopy: TagBundle = MutableTagBundle(tags)
                     val postviewEnabled = captureConfig.d
 
                     var outputConfigMap: Map<Any?, Any?> = HashMap()
@@ -236,7 +236,7 @@ class CallbackDispatcher(
                     }
                     val outputTargets = ArrayList<OutputTarget?>()
                     val physicalCameraId =
-                        (optionsReader.config as T_2).S(CameraOptions.PHYSICAL_CAMERA_OPTION, null) as String?
+                        (optionsReader.config as Config).S(CameraOptions.PHYSICAL_CAMERA_OPTION, null) as String?
                     for (outputConfig in config.a as ArrayList<i_2>) {
                         var target: OutputTarget?
                         if (session.outputConfigsEnabled && Build.VERSION.SDK_INT >= 35) {
@@ -282,9 +282,9 @@ class CallbackDispatcher(
                             tagsCopy.put(key, tagBundleCopy.a.get(key))
                         }
                         val request: CaptureRequest? = io.sentry.config.a.j(
-                            P_2(
+                            CaptureConfig(
                                 surfaceList, bundle, templateType,
-                                postviewEnabled, callbacksCopy, useRepeatingSurface, R0_2(tagsCopy), null
+                                postviewEnabled, callbacksCopy, useRepeatingSurface, TagBundle(tagsCopy), null
                             ),
                             cameraDevice,
                             session.requestOptions

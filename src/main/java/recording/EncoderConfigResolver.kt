@@ -1,6 +1,6 @@
 package recording
 
-import androidx.camera.core.impl.S0_2
+import androidx.camera.core.impl.StreamSpec
 import com.google.common.util.concurrent.SettableFuture
 import concurrent.FutureAdapters
 import core.VideoSurfaceRequest
@@ -10,7 +10,7 @@ import encoding.SurfaceInput
 class EncoderConfigResolver(
     private val session: EncoderSession,
     private val request: VideoSurfaceRequest,
-    private val streamSpec: S0_2?,
+    private val streamSpec: StreamSpec?,
     private val profile: Any?,
     private val spec: RecordingSpec
 ) : FutureAdapters.Resolver {

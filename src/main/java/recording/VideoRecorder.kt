@@ -1,6 +1,6 @@
 package recording
 
-import androidx.camera.core.impl.S0_2
+import androidx.camera.core.impl.StreamSpec
 import androidx.lifecycle.MutableLiveData
 import app.dispatch.DispatchTask
 import core.VideoSurfaceRequest
@@ -18,14 +18,14 @@ class VideoRecorder(
     @JvmField
     var latestSurfaceRequest: VideoSurfaceRequest? = null
     @JvmField
-    var latestStreamSpec: S0_2? = null
+    var latestStreamSpec: StreamSpec? = null
     @JvmField
     var encoderSession = EncoderSession(encoderFactory, sequentialExecutor, executor)
     /** The encoder of the last configured session. */
     @JvmField
     var videoEncoder: EncoderCore? = null
 
-    fun onSurfaceRequested(request: VideoSurfaceRequest?, streamSpec: S0_2?, fromCamera: Boolean) {
+    fun onSurfaceRequested(request: VideoSurfaceRequest?, streamSpec: StreamSpec?, fromCamera: Boolean) {
         if (request == null) return
         sequentialExecutor.execute(DispatchTask(SurfaceRequestHandler(this), 10, request, streamSpec))
     }

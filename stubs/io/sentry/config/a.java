@@ -9,7 +9,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
-import androidx.camera.core.impl.P_2;
+import androidx.camera.core.impl.CaptureConfig;
 import androidx.camera.core.impl.Y_2;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class a {
     }
 
     /** The camera2 request for a capture config: its template and surfaces; null when it has no surface. */
-    public static CaptureRequest j(P_2 config, CameraDevice device, Object requestOptions) throws CameraAccessException {
+    public static CaptureRequest j(CaptureConfig config, CameraDevice device, Object requestOptions) throws CameraAccessException {
         if (config.a.isEmpty()) return null;
         CaptureRequest.Builder builder = device.createCaptureRequest(config.c);
         for (Object surface : config.a) {

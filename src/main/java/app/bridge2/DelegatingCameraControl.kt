@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Rect
 import android.media.MediaCodecInfo
 import androidx.camera.core.impl.E0_2
-import androidx.camera.core.impl.E_2
-import androidx.camera.core.impl.T_2
+import androidx.camera.core.impl.CameraControlInternal
+import androidx.camera.core.impl.Config
 import app.camera.CameraOption
 import app.codec.MediaCodecQueryException
 import app.legacyconsent.ConsentHistory
@@ -27,7 +27,7 @@ import java.util.Objects
  * Forwards camera control calls to [delegate]. Depending on the constructor used, [delegate]
  * may instead hold an identity set, consent settings or codec capabilities.
  */
-abstract class DelegatingCameraControl : E_2, SupportContract {
+abstract class DelegatingCameraControl : CameraControlInternal, SupportContract {
     @JvmField
     val delegate: Any?
 
@@ -82,54 +82,54 @@ abstract class DelegatingCameraControl : E_2, SupportContract {
     }
 
     /**
-     * These forwards require delegate to be an E_2, or the cast throws ClassCastException.
+     * These forwards require delegate to be a CameraControlInternal, or the cast throws ClassCastException.
      */
     override fun a() {
-        (delegate as E_2).a()
+        (delegate as CameraControlInternal).a()
     }
 
     override fun b(): Rect {
-        return (delegate as E_2).b()
+        return (delegate as CameraControlInternal).b()
     }
 
     override fun d(mode: Int) {
-        (delegate as E_2).d(mode)
+        (delegate as CameraControlInternal).d(mode)
     }
 
     override fun enableTorch(torch: Boolean): ListenableFuture<*> {
-        return (delegate as E_2).enableTorch(torch)
+        return (delegate as CameraControlInternal).enableTorch(torch)
     }
 
-    override fun f(): T_2 {
-        return (delegate as E_2).f()
+    override fun f(): Config {
+        return (delegate as CameraControlInternal).f()
     }
 
     override fun i() {
-        (delegate as E_2).i()
+        (delegate as CameraControlInternal).i()
     }
 
-    override fun m(config: T_2) {
-        (delegate as E_2).m(config)
+    override fun m(config: Config) {
+        (delegate as CameraControlInternal).m(config)
     }
 
     override fun n(builder: E0_2) {
-        (delegate as E_2).n(builder)
+        (delegate as CameraControlInternal).n(builder)
     }
 
     override fun o(requests: ArrayList<*>, mode: Int, type: Int): ListenableFuture<*> {
-        return (delegate as E_2).o(requests, mode, type)
+        return (delegate as CameraControlInternal).o(requests, mode, type)
     }
 
     override fun p(mode: Int, type: Int): ListenableFuture<*> {
-        return (delegate as E_2).p(mode, type)
+        return (delegate as CameraControlInternal).p(mode, type)
     }
 
     override fun q(option: CameraOption) {
-        (delegate as E_2).q(option)
+        (delegate as CameraControlInternal).q(option)
     }
 
     override fun s() {
-        (delegate as E_2).s()
+        (delegate as CameraControlInternal).s()
     }
 
     open fun toConsentHistory(legacyConsent: LegacyConsent): ConsentHistory {

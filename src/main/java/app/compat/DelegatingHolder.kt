@@ -25,9 +25,9 @@ import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCa
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
-import androidx.camera.core.impl.B0_2
+import androidx.camera.core.impl.ReadableConfig
 import androidx.camera.core.impl.S_2
-import androidx.camera.core.impl.T_2
+import androidx.camera.core.impl.Config
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.transition.TransitionManager
@@ -112,7 +112,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     ResponseConverter, 
     StreamObserver, 
     InstallDiagnostics, 
-    B0_2, 
+    ReadableConfig, 
     ConfigSource {
     /** The listener tracker role: the delegate is a ListenerTracker. */
     val tracker: ListenerTracker get() = delegate as ListenerTracker
@@ -252,7 +252,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     }
 
     override fun P(handler: CallbackHandler) {
-        // The delegate must be a non-null T_2 here, or the !! throws.
+        // The delegate must be a non-null Config here, or the !! throws.
         g()!!.P(handler)
     }
 
@@ -478,8 +478,8 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         return Optional.ofNullable((delegate as ResponseConverter).convert(body))
     }
 
-    override fun g(): T_2? {
-        return delegate as T_2?
+    override fun g(): Config? {
+        return delegate as Config?
     }
 
     override fun onInstallResult(resultCode: Int, e: Serializable?) {

@@ -66,7 +66,7 @@ import webview.ReplyCallback
 import webview.WebViewClientAdapter
 import androidx.camera.core.impl.D0_2
 import androidx.camera.core.impl.E0_2
-import androidx.camera.core.impl.S0_2
+import androidx.camera.core.impl.StreamSpec
 import androidx.camera.core.impl.m0_2
 import androidx.camera.core.impl.s0_2
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
@@ -309,7 +309,7 @@ class DispatchTask : Runnable {
                     current.decline()
                 }
                 recorder.latestSurfaceRequest = first as VideoSurfaceRequest?
-                recorder.latestStreamSpec = second as S0_2?
+                recorder.latestStreamSpec = second as StreamSpec?
                 recorder.onSurfaceRequested(recorder.latestSurfaceRequest, recorder.latestStreamSpec, true)
             }
             10 -> {
@@ -350,7 +350,7 @@ class DispatchTask : Runnable {
                         // so they exist even if configuration later fails.
                         session.readyFuture = FutureAdapters.createFuture(SessionFutureResolver(session, 0))
                         session.releasedFuture = FutureAdapters.createFuture(SessionFutureResolver(session, 1))
-                        val streamSpec = second as S0_2?
+                        val streamSpec = second as StreamSpec?
                         val configured = FutureAdapters.createFuture(
                             EncoderConfigResolver(session, request, streamSpec, profile, spec)
                         )

@@ -7,9 +7,8 @@ import android.hardware.camera2.CaptureRequest
 import android.os.Handler
 import androidx.appcompat.view.menu.d_2
 import androidx.camera.core.impl.J0_2
-import androidx.camera.core.impl.K0_2
 import androidx.camera.core.impl.U0_2
-import androidx.camera.core.impl.V0_2
+import androidx.camera.core.impl.UseCaseConfig
 import androidx.camera.core.impl.l_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.work.impl.WorkDatabase_Impl
@@ -408,8 +407,8 @@ open class TaggedHolder(
         return builder
     }
 
-    fun getEnabledUseCases(): Collection<K0_2> {
-        val result = ArrayList<K0_2>()
+    fun getEnabledUseCases(): Collection<androidx.camera.core.impl.SessionConfig> {
+        val result = ArrayList<androidx.camera.core.impl.SessionConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
             if ((entry.value as U0_2).e) {
                 result.add((entry.value as U0_2).a)
@@ -418,8 +417,8 @@ open class TaggedHolder(
         return Collections.unmodifiableCollection(result)
     }
 
-    fun getEnabledUseCaseBindings(): Collection<V0_2> {
-        val result = ArrayList<V0_2>()
+    fun getEnabledUseCaseBindings(): Collection<UseCaseConfig> {
+        val result = ArrayList<UseCaseConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
             if ((entry.value as U0_2).e) {
                 result.add((entry.value as U0_2).b)
@@ -621,8 +620,8 @@ open class TaggedHolder(
 
     fun updateUseCase(
         key: String?,
-        sessionConfig: K0_2?,
-        useCaseConfig: V0_2?,
+        sessionConfig: androidx.camera.core.impl.SessionConfig?,
+        useCaseConfig: UseCaseConfig?,
         streamSpec: l_2?,
         captureTypes: List<*>?,
     ) {

@@ -127,7 +127,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
         c = arrayOfNulls<M1.J_2>(formats.size)
     }
 
-    constructor(registry: androidx.camera.core.impl.L_2) {
+    constructor(registry: androidx.camera.core.impl.CameraStateRegistry) {
         kind = 28
         b = registry
         val liveData = MutableLiveData<Any?>()
@@ -215,7 +215,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
         val publicState: A.g
         when (g) {
             androidx.camera.core.impl.G_2.PENDING_OPEN -> {
-                val registry = b as androidx.camera.core.impl.L_2
+                val registry = b as androidx.camera.core.impl.CameraStateRegistry
                 // Reported as opening while any registered camera is still closing.
                 val anyClosing = synchronized(registry.b) {
                     registry.e.entries.any {
@@ -848,16 +848,16 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
 
     fun w(proxy: ImageProxy?): A.n0_2? {
         if (proxy == null) return null
-        val build: androidx.camera.core.impl.R0_2
+        val build: androidx.camera.core.impl.TagBundle
         val captureBundle = c as B.p_2?
         if (captureBundle == null) {
-            build = androidx.camera.core.impl.R0_2.b
+            build = androidx.camera.core.impl.TagBundle.b
         } else {
             val pair = Pair(captureBundle.h, captureBundle.i.get(0))
-            androidx.camera.core.impl.R0_2.b
+            androidx.camera.core.impl.TagBundle.b
             val map = ArrayMap<String, Any?>()
             map.put(pair.first as String, pair.second)
-            build = androidx.camera.core.impl.R0_2(map)
+            build = androidx.camera.core.impl.TagBundle(map)
         }
         c = null
         return A.n0_2(

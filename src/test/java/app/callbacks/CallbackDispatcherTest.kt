@@ -124,9 +124,9 @@ class CallbackDispatcherTest {
 
     @Test
     fun takePictureUsesTheConfigOptionsOrFailsWithoutAPipeline() {
-        val options = androidx.camera.core.impl.p0_2.b().apply { put(androidx.camera.core.impl.P_2.j, 90) }
-        val config = androidx.camera.core.impl.P_2(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
-            androidx.camera.core.impl.R0_2.b, null)
+        val options = androidx.camera.core.impl.MutableOptionsBundle.b().apply { put(androidx.camera.core.impl.CaptureConfig.j, 90) }
+        val config = androidx.camera.core.impl.CaptureConfig(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
+            androidx.camera.core.impl.TagBundle.b, null)
         val node = CaptureNode(CaptureNode.PipelineHolder(CapturePipeline(CapturePipeline.Controller(true, null, null))))
         val handler = CaptureRequestHandler(DelegateHolder(node, 0))
         val request = CallbackDispatcher(handler, arrayListOf(config), 0).apply(null).get() as CaptureResolver.Request

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Size
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.camera.core.impl.S0_2
+import androidx.camera.core.impl.StreamSpec
 import androidx.lifecycle.MutableLiveData
 import billing.BillingClientBridge
 import billing.BillingClientParamsBridge
@@ -57,7 +57,7 @@ class DispatchTaskTest {
         val old = VideoSurfaceRequest()
         recorder.latestSurfaceRequest = old
         val request = VideoSurfaceRequest()
-        DispatchTask(recorder, 9, request, S0_2(Size(640, 480))).run()
+        DispatchTask(recorder, 9, request, StreamSpec(Size(640, 480))).run()
 
         assertTrue(old.declined)
         assertSame(request, recorder.encoderSession.surfaceRequest)

@@ -1,8 +1,8 @@
 package app.dispatch2
 
-import androidx.camera.core.impl.K0_2
+import androidx.camera.core.impl.SessionConfig
 import androidx.camera.core.impl.U0_2
-import androidx.camera.core.impl.V0_2
+import androidx.camera.core.impl.UseCaseConfig
 import androidx.camera.video.Quality
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -44,8 +44,8 @@ class SmallRolesTest {
     @Test
     fun useCaseStateKeepsFlagsAcrossUpdates() {
         val state = TaggedHolder("cam0")
-        val (k1, k2, k3) = listOf(K0_2(), K0_2(), K0_2())
-        val (v1, v2) = listOf(V0_2(), V0_2())
+        val (k1, k2, k3) = listOf(SessionConfig(), SessionConfig(), SessionConfig())
+        val (v1, v2) = listOf(UseCaseConfig(), UseCaseConfig())
         @Suppress("UNCHECKED_CAST")
         val map = state.secondary as LinkedHashMap<Any?, Any?>
         map["a"] = U0_2(k1, v1, null, null).apply { e = true }

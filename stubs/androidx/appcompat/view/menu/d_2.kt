@@ -2,7 +2,7 @@
 // others are CameraX ReadableConfig's default answers, taken from the config that g() returns.
 package androidx.appcompat.view.menu
 
-import androidx.camera.core.impl.B0_2
+import androidx.camera.core.impl.ReadableConfig
 import androidx.camera.core.impl.S_2
 import androidx.camera.core.impl.c_2
 
@@ -14,23 +14,23 @@ object d_2 {
     fun N(value: Any?): Any? = value
 
     @JvmStatic
-    fun a(config: B0_2, option: c_2): Boolean = config.g()!!.z(option)
+    fun a(config: ReadableConfig, option: c_2): Boolean = config.g()!!.z(option)
 
     @JvmStatic
-    fun s(config: B0_2, option: c_2): Any? = config.g()!!.D(option)
+    fun s(config: ReadableConfig, option: c_2): Any? = config.g()!!.D(option)
 
     @JvmStatic
-    fun t(config: B0_2, option: c_2, defaultValue: Any?): Any? = config.g()!!.S(option, defaultValue)
+    fun t(config: ReadableConfig, option: c_2, defaultValue: Any?): Any? = config.g()!!.S(option, defaultValue)
 
     @JvmStatic
-    fun u(config: B0_2, option: c_2, priority: S_2?): Any? = config.g()!!.B(option, priority)
+    fun u(config: ReadableConfig, option: c_2, priority: S_2?): Any? = config.g()!!.B(option, priority)
 
     @JvmStatic
-    fun h(config: B0_2, option: c_2): S_2? = config.g()!!.R(option)
+    fun h(config: ReadableConfig, option: c_2): S_2? = config.g()!!.R(option)
 
     @JvmStatic
-    fun j(config: B0_2, option: c_2): Set<*>? = config.g()!!.L(option)
+    fun j(config: ReadableConfig, option: c_2): Set<*>? = config.g()!!.L(option)
 
     @JvmStatic
-    fun q(config: B0_2): Set<*>? = config.g()!!.j()
+    fun q(config: ReadableConfig): Set<*>? = config.g()!!.j()
 }

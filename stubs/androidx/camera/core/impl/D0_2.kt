@@ -12,7 +12,7 @@ open class D0_2 {
         val f: MutableList<Any?> = ArrayList()
 
         @JvmField
-        val g = r0_2.a()
+        val g = MutableTagBundle.a()
 
         fun b(callback: Any?) {
             if (callback !in f) f.add(callback)

@@ -2,5 +2,5 @@
 package androidx.camera.core.impl
 
 interface F_2 {
-    fun j(item: o_2)
+    fun j(item: CameraCaptureCallback)
 }

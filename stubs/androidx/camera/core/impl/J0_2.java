@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class J0_2 {
-    public final List<K0_2> configs = new ArrayList<>();
+    public final List<SessionConfig> configs = new ArrayList<>();
 
-    public void a(K0_2 config) {
+    public void a(SessionConfig config) {
         configs.add(config);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's OptionsBundle: a Config held in a map, one value per option and priority.
 package androidx.camera.core.impl
 
-open class OptionsBundle : T_2 {
+open class OptionsBundle : Config {
     private val values = LinkedHashMap<c_2, MutableMap<S_2, Any?>>()
 
     fun insertOption(option: c_2, priority: S_2, value: Any?) {
@@ -9,7 +9,7 @@ open class OptionsBundle : T_2 {
     }
 
     /** Takes every option value of [config], at its priorities. */
-    fun copy(config: T_2) {
+    fun copy(config: Config) {
         config.j()?.forEach { o ->
             val option = o as c_2
             config.L(option)?.forEach { p -> insertOption(option, p as S_2, config.B(option, p)) }

@@ -4,14 +4,14 @@ package androidx.camera.core.impl;
 import java.util.List;
 
 public final class U0_2 {
-    public final K0_2 a;
-    public final V0_2 b;
+    public final SessionConfig a;
+    public final UseCaseConfig b;
     public final l_2 c;
     public final List<?> d;
     public boolean e;
     public boolean f;
 
-    public U0_2(K0_2 sessionConfig, V0_2 useCaseConfig, l_2 streamSpec, List<?> captureTypes) {
+    public U0_2(SessionConfig sessionConfig, UseCaseConfig useCaseConfig, l_2 streamSpec, List<?> captureTypes) {
         a = sessionConfig;
         b = useCaseConfig;
         c = streamSpec;

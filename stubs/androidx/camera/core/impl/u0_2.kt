@@ -1,4 +1,4 @@
-// Stand-in for CameraX's obfuscated options bundle (u0_2) and its mutable form (p0_2): copies of a
+// Stand-in for CameraX's obfuscated options bundle (u0_2) and its mutable form (MutableOptionsBundle): copies of a
 // config's options over OptionsBundle.
 package androidx.camera.core.impl
 
@@ -6,18 +6,18 @@ open class u0_2 : OptionsBundle() {
     companion object {
         /** A bundle holding a copy of the config's options. */
         @JvmStatic
-        fun a(config: T_2): u0_2 = u0_2().apply { copy(config) }
+        fun a(config: Config): u0_2 = u0_2().apply { copy(config) }
     }
 }
 
-class p0_2 : u0_2() {
+class MutableOptionsBundle : u0_2() {
     fun put(option: c_2, value: Any?) = insertOption(option, S_2.OPTIONAL, value)
 
     companion object {
         @JvmStatic
-        fun b(): p0_2 = p0_2()
+        fun b(): MutableOptionsBundle = MutableOptionsBundle()
 
         @JvmStatic
-        fun c(config: T_2): p0_2 = p0_2().apply { copy(config) }
+        fun c(config: Config): MutableOptionsBundle = MutableOptionsBundle().apply { copy(config) }
     }
 }

@@ -709,7 +709,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             0 -> {
                 (d as f_2).e = null
                 @Suppress("UNCHECKED_CAST")
-                val pending = b as ArrayList<androidx.camera.core.impl.o_2>
+                val pending = b as ArrayList<androidx.camera.core.impl.CameraCaptureCallback>
                 if (pending.isNotEmpty()) {
                     for (item in pending) {
                         (c as androidx.camera.core.impl.F_2).j(item)

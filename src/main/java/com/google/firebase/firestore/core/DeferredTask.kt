@@ -504,7 +504,7 @@ class DeferredTask(
             }
             25 -> {
                 val callbacks = (first as CameraImpl).captureCallbacks
-                val callback = third as androidx.camera.core.impl.o_2
+                val callback = third as androidx.camera.core.impl.CameraCaptureCallback
                 // The callback and its executor are registered together, so the set and the map
                 // stay in step.
                 callbacks.callbackSet.add(callback)

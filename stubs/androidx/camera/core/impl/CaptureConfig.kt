@@ -1,16 +1,16 @@
-// Stand-in for CameraX's capture config: surfaces (a), options (b), template (c), postview (d),
+// Stand-in for CameraX's CaptureConfig: surfaces (a), options (b), template (c), postview (d),
 // camera capture callbacks (e), repeating-surface flag (f) and tags (g); i and j are the rotation
 // and JPEG quality options.
 package androidx.camera.core.impl
 
-class P_2(
+class CaptureConfig(
     @JvmField val a: List<*>,
-    @JvmField val b: T_2,
+    @JvmField val b: Config,
     @JvmField val c: Int,
     @JvmField val d: Boolean,
     @JvmField val e: List<*>,
     @JvmField val f: Boolean,
-    @JvmField val g: R0_2,
+    @JvmField val g: TagBundle,
     @JvmField val h: Any?,
 ) {
     companion object {

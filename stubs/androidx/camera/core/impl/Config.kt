@@ -1,7 +1,7 @@
-// Stand-in for CameraX's camera Config (androidx.camera.core.impl.T_2): option values by option and priority.
+// Stand-in for CameraX's camera Config (androidx.camera.core.impl.Config): option values by option and priority.
 package androidx.camera.core.impl
 
-interface T_2 {
+interface Config {
     /** Whether the option is set. */
     fun z(option: c_2): Boolean
 

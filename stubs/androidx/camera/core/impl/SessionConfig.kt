@@ -1,13 +1,13 @@
-// Stand-in for CameraX's session config (K0_2, also the type a use case attaches): output configs (a), session state callbacks (d), the
+// Stand-in for CameraX's SessionConfig (also the type a use case attaches): output configs (a), session state callbacks (d), the
 // repeating capture config (g) and the reprocessing input configuration (h).
 package androidx.camera.core.impl
 
 import android.hardware.camera2.params.InputConfiguration
 
-class K0_2(
+class SessionConfig(
     @JvmField val a: ArrayList<i_2> = ArrayList(),
     @JvmField val d: List<*> = emptyList<Any>(),
-    @JvmField val g: P_2 = P_2(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, R0_2.b, null),
+    @JvmField val g: CaptureConfig = CaptureConfig(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, TagBundle.b, null),
     @JvmField val h: InputConfiguration? = null,
 )
 

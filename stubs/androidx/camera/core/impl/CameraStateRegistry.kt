@@ -1,7 +1,7 @@
-// Stand-in for CameraX's obfuscated camera state registry: a lock (b) and the registered cameras (e).
+// Stand-in for CameraX's CameraStateRegistry: a lock (b) and the registered cameras (e).
 package androidx.camera.core.impl
 
-class L_2 {
+class CameraStateRegistry {
     @JvmField
     val b = Any()
 

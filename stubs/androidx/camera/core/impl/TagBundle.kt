@@ -1,0 +1,23 @@
+// Stand-in for CameraX's TagBundle: tags by key (a); b is the empty bundle;
+// MutableTagBundle is the mutable bundle.
+package androidx.camera.core.impl
+
+open class TagBundle(tags: Map<String, Any?>) {
+    @JvmField
+    val a: MutableMap<String, Any?> = LinkedHashMap(tags)
+
+    val tags: Map<String, Any?>
+        get() = a
+
+    companion object {
+        @JvmField
+        val b = TagBundle(emptyMap())
+    }
+}
+
+class MutableTagBundle(tags: Map<String, Any?>) : TagBundle(tags) {
+    companion object {
+        @JvmStatic
+        fun a(): MutableTagBundle = MutableTagBundle(emptyMap())
+    }
+}
