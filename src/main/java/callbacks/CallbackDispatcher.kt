@@ -236,7 +236,7 @@ class CallbackDispatcher(
                     }
                     val outputTargets = ArrayList<OutputTarget?>()
                     val physicalCameraId =
-                        (optionsReader.config as Config).S(CameraOptions.PHYSICAL_CAMERA_OPTION, null) as String?
+                        (optionsReader.config as Config).retrieveOption(CameraOptions.PHYSICAL_CAMERA_OPTION, null) as String?
                     for (outputConfig in config.a as ArrayList<i_2>) {
                         var target: OutputTarget?
                         if (session.outputConfigsEnabled && Build.VERSION.SDK_INT >= 35) {

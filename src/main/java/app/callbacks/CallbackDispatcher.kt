@@ -149,7 +149,7 @@ class CallbackDispatcher(
         val qualityOption = androidx.camera.core.impl.CaptureConfig.j
         var jpegQuality: Any? = 100
         try {
-            jpegQuality = qualityOptions.D(qualityOption)
+            jpegQuality = qualityOptions.retrieveOption(qualityOption)
         } catch (e: IllegalArgumentException) {
             // keeps the default value
         }
@@ -159,7 +159,7 @@ class CallbackDispatcher(
         val rotationOption = androidx.camera.core.impl.CaptureConfig.i
         var rotationDegrees: Any? = 0
         try {
-            rotationDegrees = rotationOptions.D(rotationOption)
+            rotationDegrees = rotationOptions.retrieveOption(rotationOption)
         } catch (e: IllegalArgumentException) {
             // keeps the default value
         }

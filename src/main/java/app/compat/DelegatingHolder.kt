@@ -159,15 +159,15 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
     /**
      * Option lookups are all answered by static d_2 helpers that receive this holder.
      */
-    override fun B(option: androidx.camera.core.impl.c_2, priority: S_2?): Any? {
+    override fun retrieveOptionWithPriority(option: androidx.camera.core.impl.c_2, priority: S_2?): Any? {
         return d_2.u(this, option, priority)
     }
 
-    override fun D(option: androidx.camera.core.impl.c_2): Any? {
+    override fun retrieveOption(option: androidx.camera.core.impl.c_2): Any? {
         return d_2.s(this, option)
     }
 
-    override fun L(option: androidx.camera.core.impl.c_2): Set<*>? {
+    override fun getPriorities(option: androidx.camera.core.impl.c_2): Set<*>? {
         return d_2.j(this, option)
     }
 
@@ -201,11 +201,11 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         return TrustSuccess(authResult)
     }
 
-    override fun R(option: androidx.camera.core.impl.c_2): S_2? {
+    override fun getOptionPriority(option: androidx.camera.core.impl.c_2): S_2? {
         return d_2.h(this, option)
     }
 
-    override fun S(option: androidx.camera.core.impl.c_2, defaultValue: Any?): Any? {
+    override fun retrieveOption(option: androidx.camera.core.impl.c_2, defaultValue: Any?): Any? {
         return d_2.t(this, option, defaultValue)
     }
 
@@ -251,16 +251,16 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         return TrustSuccess(authResult)
     }
 
-    override fun P(handler: CallbackHandler) {
+    override fun findOptions(handler: CallbackHandler) {
         // The delegate must be a non-null Config here, or the !! throws.
-        g()!!.P(handler)
+        getConfig()!!.findOptions(handler)
     }
 
-    override fun j(): Set<*>? {
+    override fun listOptions(): Set<*>? {
         return d_2.q(this)
     }
 
-    override fun z(option: androidx.camera.core.impl.c_2): Boolean {
+    override fun containsOption(option: androidx.camera.core.impl.c_2): Boolean {
         return d_2.a(this, option)
     }
 
@@ -478,7 +478,7 @@ class DelegatingHolder(@JvmField var delegate: Any?) :
         return Optional.ofNullable((delegate as ResponseConverter).convert(body))
     }
 
-    override fun g(): Config? {
+    override fun getConfig(): Config? {
         return delegate as Config?
     }
 

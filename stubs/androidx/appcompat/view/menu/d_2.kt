@@ -14,23 +14,23 @@ object d_2 {
     fun N(value: Any?): Any? = value
 
     @JvmStatic
-    fun a(config: ReadableConfig, option: c_2): Boolean = config.g()!!.z(option)
+    fun a(config: ReadableConfig, option: c_2): Boolean = config.getConfig()!!.containsOption(option)
 
     @JvmStatic
-    fun s(config: ReadableConfig, option: c_2): Any? = config.g()!!.D(option)
+    fun s(config: ReadableConfig, option: c_2): Any? = config.getConfig()!!.retrieveOption(option)
 
     @JvmStatic
-    fun t(config: ReadableConfig, option: c_2, defaultValue: Any?): Any? = config.g()!!.S(option, defaultValue)
+    fun t(config: ReadableConfig, option: c_2, defaultValue: Any?): Any? = config.getConfig()!!.retrieveOption(option, defaultValue)
 
     @JvmStatic
-    fun u(config: ReadableConfig, option: c_2, priority: S_2?): Any? = config.g()!!.B(option, priority)
+    fun u(config: ReadableConfig, option: c_2, priority: S_2?): Any? = config.getConfig()!!.retrieveOptionWithPriority(option, priority)
 
     @JvmStatic
-    fun h(config: ReadableConfig, option: c_2): S_2? = config.g()!!.R(option)
+    fun h(config: ReadableConfig, option: c_2): S_2? = config.getConfig()!!.getOptionPriority(option)
 
     @JvmStatic
-    fun j(config: ReadableConfig, option: c_2): Set<*>? = config.g()!!.L(option)
+    fun j(config: ReadableConfig, option: c_2): Set<*>? = config.getConfig()!!.getPriorities(option)
 
     @JvmStatic
-    fun q(config: ReadableConfig): Set<*>? = config.g()!!.j()
+    fun q(config: ReadableConfig): Set<*>? = config.getConfig()!!.listOptions()
 }

@@ -10,34 +10,34 @@ open class OptionsBundle : Config {
 
     /** Takes every option value of [config], at its priorities. */
     fun copy(config: Config) {
-        config.j()?.forEach { o ->
+        config.listOptions()?.forEach { o ->
             val option = o as c_2
-            config.L(option)?.forEach { p -> insertOption(option, p as S_2, config.B(option, p)) }
+            config.getPriorities(option)?.forEach { p -> insertOption(option, p as S_2, config.retrieveOptionWithPriority(option, p)) }
         }
     }
 
-    override fun z(option: c_2) = option in values
+    override fun containsOption(option: c_2) = option in values
 
-    override fun D(option: c_2): Any? {
+    override fun retrieveOption(option: c_2): Any? {
         val byPriority = values[option] ?: throw IllegalArgumentException("Option does not exist: " + option.id)
-        return byPriority[R(option)]
+        return byPriority[getOptionPriority(option)]
     }
 
-    override fun S(option: c_2, defaultValue: Any?): Any? = if (z(option)) D(option) else defaultValue
+    override fun retrieveOption(option: c_2, defaultValue: Any?): Any? = if (containsOption(option)) retrieveOption(option) else defaultValue
 
-    override fun B(option: c_2, priority: S_2?): Any? {
+    override fun retrieveOptionWithPriority(option: c_2, priority: S_2?): Any? {
         val byPriority = values[option] ?: throw IllegalArgumentException("Option does not exist: " + option.id)
         if (priority !in byPriority) throw IllegalArgumentException("Option does not exist: " + option.id + " with priority=" + priority)
         return byPriority[priority]
     }
 
-    override fun R(option: c_2): S_2? =
+    override fun getOptionPriority(option: c_2): S_2? =
         (values[option] ?: throw IllegalArgumentException("Option does not exist: " + option.id)).keys.first()
 
-    override fun L(option: c_2): Set<*>? = values[option]?.keys?.toSet() ?: emptySet<S_2>()
+    override fun getPriorities(option: c_2): Set<*>? = values[option]?.keys?.toSet() ?: emptySet<S_2>()
 
-    override fun j(): Set<*>? = values.keys.toSet()
+    override fun listOptions(): Set<*>? = values.keys.toSet()
 
     /** This stand-in's options match no handler: nothing is handed on. */
-    override fun P(handler: firebase.bridge.CallbackHandler) {}
+    override fun findOptions(handler: firebase.bridge.CallbackHandler) {}
 }
