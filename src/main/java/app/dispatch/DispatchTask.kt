@@ -70,8 +70,8 @@ import androidx.camera.core.impl.StreamSpec
 import androidx.camera.core.impl.m0_2
 import androidx.camera.core.impl.s0_2
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
-import androidx.fragment.app.p0_2
-import androidx.fragment.app.v0_2
+import androidx.fragment.app.FragmentTransition
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.z0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -592,7 +592,7 @@ class DispatchTask : Runnable {
             }
             24 -> {
                 val animation = second as androidx.fragment.app.m_2
-                p0_2.a(
+                FragmentTransition.callSharedElementStartEnd(
                     (target as z0_2).c,
                     (first as z0_2).c,
                     animation.o,
@@ -601,7 +601,7 @@ class DispatchTask : Runnable {
             }
             25 -> {
                 val bounds = second as Rect
-                v0_2.g(
+                FragmentTransitionImpl.getBoundsOnScreen(
                     first as View?,
                     bounds
                 )

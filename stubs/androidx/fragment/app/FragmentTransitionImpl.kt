@@ -1,12 +1,12 @@
-// Stand-in for androidx.fragment's obfuscated FragmentTransitionImpl helpers (androidx.fragment.app.v0_2): g puts a view's bounds on screen into a Rect.
+// Stand-in for androidx.fragment's FragmentTransitionImpl helpers: getBoundsOnScreen puts a view's bounds on screen into a Rect.
 package androidx.fragment.app
 
 import android.graphics.Rect
 import android.view.View
 
-object v0_2 {
+object FragmentTransitionImpl {
     @JvmStatic
-    fun g(view: View?, bounds: Rect) {
+    fun getBoundsOnScreen(view: View?, bounds: Rect) {
         if (view == null || !view.isAttachedToWindow) return
         val location = IntArray(2)
         view.getLocationOnScreen(location)
