@@ -88,40 +88,40 @@ abstract class DelegatingCameraControl : CameraControlInternal, SupportContract 
         (delegate as CameraControlInternal).a()
     }
 
-    override fun b(): Rect {
-        return (delegate as CameraControlInternal).b()
+    override fun getSensorRect(): Rect {
+        return (delegate as CameraControlInternal).getSensorRect()
     }
 
-    override fun d(mode: Int) {
-        (delegate as CameraControlInternal).d(mode)
+    override fun setFlashMode(mode: Int) {
+        (delegate as CameraControlInternal).setFlashMode(mode)
     }
 
     override fun enableTorch(torch: Boolean): ListenableFuture<*> {
         return (delegate as CameraControlInternal).enableTorch(torch)
     }
 
-    override fun f(): Config {
-        return (delegate as CameraControlInternal).f()
+    override fun getInteropConfig(): Config {
+        return (delegate as CameraControlInternal).getInteropConfig()
     }
 
     override fun i() {
         (delegate as CameraControlInternal).i()
     }
 
-    override fun m(config: Config) {
-        (delegate as CameraControlInternal).m(config)
+    override fun addInteropConfig(config: Config) {
+        (delegate as CameraControlInternal).addInteropConfig(config)
     }
 
-    override fun n(builder: E0_2) {
-        (delegate as CameraControlInternal).n(builder)
+    override fun addZslConfig(builder: E0_2) {
+        (delegate as CameraControlInternal).addZslConfig(builder)
     }
 
-    override fun o(requests: ArrayList<*>, mode: Int, type: Int): ListenableFuture<*> {
-        return (delegate as CameraControlInternal).o(requests, mode, type)
+    override fun submitStillCaptureRequests(requests: ArrayList<*>, mode: Int, type: Int): ListenableFuture<*> {
+        return (delegate as CameraControlInternal).submitStillCaptureRequests(requests, mode, type)
     }
 
-    override fun p(mode: Int, type: Int): ListenableFuture<*> {
-        return (delegate as CameraControlInternal).p(mode, type)
+    override fun getCameraCapturePipelineAsync(mode: Int, type: Int): ListenableFuture<*> {
+        return (delegate as CameraControlInternal).getCameraCapturePipelineAsync(mode, type)
     }
 
     override fun q(option: CameraOption) {

@@ -7,15 +7,15 @@ import com.google.common.util.concurrent.ListenableFuture
 
 interface CameraControlInternal {
     fun a()
-    fun b(): Rect
-    fun d(mode: Int)
+    fun getSensorRect(): Rect
+    fun setFlashMode(mode: Int)
     fun enableTorch(torch: Boolean): ListenableFuture<*>
-    fun f(): Config
+    fun getInteropConfig(): Config
     fun i()
-    fun m(config: Config)
-    fun n(builder: E0_2)
-    fun o(requests: ArrayList<*>, mode: Int, type: Int): ListenableFuture<*>
-    fun p(mode: Int, type: Int): ListenableFuture<*>
+    fun addInteropConfig(config: Config)
+    fun addZslConfig(builder: E0_2)
+    fun submitStillCaptureRequests(requests: ArrayList<*>, mode: Int, type: Int): ListenableFuture<*>
+    fun getCameraCapturePipelineAsync(mode: Int, type: Int): ListenableFuture<*>
     fun q(option: CameraOption)
     fun s()
 }
