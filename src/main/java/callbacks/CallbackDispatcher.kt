@@ -196,33 +196,33 @@ class CallbackDispatcher(
                     session.state = SessionState.OPENING
                     LogUtil.log("CaptureSession", "Opening capture session.")
                     val sessionCallback = session.stateCallback
-                    val configCallbacks = config.d
+                    val configCallbacks = config.sessionStateCallbacks
                     // The session's own callback and the configuration's callbacks are wrapped
                     // together so that all of them are reached through one callback.
                     val callbackList = Arrays.asList<SessionCallback>(sessionCallback, CombinedCallback(configCallbacks, 1))
                     val combinedCallback = CombinedCallback(callbackList, 2)
 
-                    val captureConfig = config.g
-                    val implOptions = captureConfig.b
+                    val captureConfig = config.repeatingCaptureConfig
+                    val implOptions = captureConfig.implementationOptions
                     val optionsReader: OptionsReader = CameraOptions(implOptions)
                     val surfaceSet = HashSet<Any?>()
                     MutableOptionsBundle.b()
                     val cameraCaptureCallbacks = ArrayList<Any?>()
                     MutableTagBundle.a()
-                    surfaceSet.addAll(captureConfig.a)
-                    val optionsBundle = MutableOptionsBundle.c(captureConfig.b)
-                    val templateType = captureConfig.c
-                    cameraCaptureCallbacks.addAll(captureConfig.e)
-                    val useRepeatingSurface = captureConfig.f
+                    surfaceSet.addAll(captureConfig.surfaces)
+                    val optionsBundle = MutableOptionsBundle.c(captureConfig.implementationOptions)
+                    val templateType = captureConfig.templateType
+                    cameraCaptureCallbacks.addAll(captureConfig.cameraCaptureCallbacks)
+                    val useRepeatingSurface = captureConfig.useRepeatingSurface
                     val tags = ArrayMap<String, Any?>()
-                    val tagBundle = captureConfig.g
+                    val tagBundle = captureConfig.tagBundle
                     // Tags are copied into a fresh map, and the request is later built from a
                     // second copy, so neither shares a map with captureConfig.
-                    for (key in tagBundle.a.keys as Set<String>) {
-                        tags.put(key, tagBundle.a.get(key))
+                    for (key in tagBundle.tagMap.keys as Set<String>) {
+                        tags.put(key, tagBundle.tagMap.get(key))
                     }
                     val tagBundleCopy: TagBundle = MutableTagBundle(tags)
-                    val postviewEnabled = captureConfig.d
+                    val postviewEnabled = captureConfig.postviewEnabled
 
                     var outputConfigMap: Map<Any?, Any?> = HashMap()
                     // Prebuilt output targets are used only when the session enables them and the
@@ -230,14 +230,14 @@ class CallbackDispatcher(
                     // comes from getOutputTarget.
                     if (session.outputConfigsEnabled && Build.VERSION.SDK_INT >= 35) {
                         outputConfigMap = CaptureSessionHolder.buildOutputConfigs(
-                            CaptureSessionHolder.groupSurfaces(config.a),
+                            CaptureSessionHolder.groupSurfaces(config.outputConfigs),
                             session.surfaceMap
                         )
                     }
                     val outputTargets = ArrayList<OutputTarget?>()
                     val physicalCameraId =
                         (optionsReader.config as Config).retrieveOption(CameraOptions.PHYSICAL_CAMERA_OPTION, null) as String?
-                    for (outputConfig in config.a as ArrayList<i_2>) {
+                    for (outputConfig in config.outputConfigs as ArrayList<i_2>) {
                         var target: OutputTarget?
                         if (session.outputConfigsEnabled && Build.VERSION.SDK_INT >= 35) {
                             target = outputConfigMap.get(outputConfig) as OutputTarget?
@@ -262,9 +262,9 @@ class CallbackDispatcher(
                     val executor = opener.executor
                     val sessionSetup = SessionSetup(mergedTargets, executor, openerCallback)
                     // An input configuration is attached only when the template value is 5 and
-                    // config.h is present; otherwise none is set.
-                    if (config.g.c == 5) {
-                        val inputConfiguration = config.h
+                    // config.inputConfiguration is present; otherwise none is set.
+                    if (config.repeatingCaptureConfig.templateType == 5) {
+                        val inputConfiguration = config.inputConfiguration
                         if (inputConfiguration != null) {
                             val inputTarget = InputTarget.wrap(inputConfiguration)
                             sessionSetup.impl.setInputConfiguration(inputTarget)
@@ -278,8 +278,8 @@ class CallbackDispatcher(
                         val bundle = u0_2.a(optionsBundle)
                         val callbacksCopy = ArrayList(cameraCaptureCallbacks)
                         val tagsCopy = ArrayMap<String, Any?>()
-                        for (key in tagBundleCopy.a.keys as Set<String>) {
-                            tagsCopy.put(key, tagBundleCopy.a.get(key))
+                        for (key in tagBundleCopy.tagMap.keys as Set<String>) {
+                            tagsCopy.put(key, tagBundleCopy.tagMap.get(key))
                         }
                         val request: CaptureRequest? = io.sentry.config.a.j(
                             CaptureConfig(

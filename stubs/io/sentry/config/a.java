@@ -31,9 +31,9 @@ public final class a {
 
     /** The camera2 request for a capture config: its template and surfaces; null when it has no surface. */
     public static CaptureRequest j(CaptureConfig config, CameraDevice device, Object requestOptions) throws CameraAccessException {
-        if (config.a.isEmpty()) return null;
-        CaptureRequest.Builder builder = device.createCaptureRequest(config.c);
-        for (Object surface : config.a) {
+        if (config.surfaces.isEmpty()) return null;
+        CaptureRequest.Builder builder = device.createCaptureRequest(config.templateType);
+        for (Object surface : config.surfaces) {
             if (((Y_2) surface).surface != null) builder.addTarget(((Y_2) surface).surface);
         }
         return builder.build();

@@ -145,8 +145,8 @@ class CallbackDispatcher(
         val configs = second as ArrayList<*>
         // Only the first config is read, so an empty list throws. Options that are absent fall
         // back to quality 100 and rotation 0.
-        val qualityOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).b
-        val qualityOption = androidx.camera.core.impl.CaptureConfig.j
+        val qualityOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).implementationOptions
+        val qualityOption = androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY
         var jpegQuality: Any? = 100
         try {
             jpegQuality = qualityOptions.retrieveOption(qualityOption)
@@ -155,8 +155,8 @@ class CallbackDispatcher(
         }
         // If an option is present but holds null, this throws NullPointerException.
         val jpegQualityValue: Int = Objects.requireNonNull(jpegQuality as Int)
-        val rotationOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).b
-        val rotationOption = androidx.camera.core.impl.CaptureConfig.i
+        val rotationOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).implementationOptions
+        val rotationOption = androidx.camera.core.impl.CaptureConfig.OPTION_ROTATION
         var rotationDegrees: Any? = 0
         try {
             rotationDegrees = rotationOptions.retrieveOption(rotationOption)
@@ -433,7 +433,7 @@ class CallbackDispatcher(
             13 -> {
                 val streamId = completer.hashCode()
                 val sessionConfigBuilder = second as E0_2
-                (sessionConfigBuilder.b.g as androidx.camera.core.impl.MutableTagBundle).a
+                (sessionConfigBuilder.b.g as androidx.camera.core.impl.MutableTagBundle).tagMap
                     .put("androidx.camera.video.VideoCapture.streamUpdate", streamId)
                 // The same flag is shared by the listener and the task given to the completer, so
                 // both see one cancellation state.

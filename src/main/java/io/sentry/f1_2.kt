@@ -217,9 +217,9 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
             androidx.camera.core.impl.G_2.PENDING_OPEN -> {
                 val registry = b as androidx.camera.core.impl.CameraStateRegistry
                 // Reported as opening while any registered camera is still closing.
-                val anyClosing = synchronized(registry.b) {
-                    registry.e.entries.any {
-                        (it.value as androidx.camera.core.impl.K_2).a == androidx.camera.core.impl.G_2.CLOSING
+                val anyClosing = synchronized(registry.lock) {
+                    registry.cameraStates.entries.any {
+                        (it.value as androidx.camera.core.impl.K_2).state == androidx.camera.core.impl.G_2.CLOSING
                     }
                 }
                 publicState = if (anyClosing) {

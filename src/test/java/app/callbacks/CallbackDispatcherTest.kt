@@ -99,7 +99,7 @@ class CallbackDispatcherTest {
         val builder = androidx.camera.core.impl.E0_2()
         val update = m_2()
         CallbackDispatcher(null, builder, 13).j(update.completer)
-        assertEquals(update.completer.hashCode(), builder.b.g.a["androidx.camera.video.VideoCapture.streamUpdate"])
+        assertEquals(update.completer.hashCode(), builder.b.g.tagMap["androidx.camera.video.VideoCapture.streamUpdate"])
         (builder.b.f.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
         assertEquals(null, update.get())
         val cancelled = androidx.camera.core.impl.E0_2()
@@ -124,7 +124,7 @@ class CallbackDispatcherTest {
 
     @Test
     fun takePictureUsesTheConfigOptionsOrFailsWithoutAPipeline() {
-        val options = androidx.camera.core.impl.MutableOptionsBundle.b().apply { put(androidx.camera.core.impl.CaptureConfig.j, 90) }
+        val options = androidx.camera.core.impl.MutableOptionsBundle.b().apply { put(androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY, 90) }
         val config = androidx.camera.core.impl.CaptureConfig(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
             androidx.camera.core.impl.TagBundle.b, null)
         val node = CaptureNode(CaptureNode.PipelineHolder(CapturePipeline(CapturePipeline.Controller(true, null, null))))

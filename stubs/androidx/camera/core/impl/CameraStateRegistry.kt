@@ -1,15 +1,15 @@
-// Stand-in for CameraX's CameraStateRegistry: a lock (b) and the registered cameras (e).
+// Stand-in for CameraX's CameraStateRegistry: a lock and the registered cameras' states.
 package androidx.camera.core.impl
 
 class CameraStateRegistry {
     @JvmField
-    val b = Any()
+    val lock = Any()
 
     @JvmField
-    val e: MutableMap<Any, K_2> = LinkedHashMap()
+    val cameraStates: MutableMap<Any, K_2> = LinkedHashMap()
 }
 
 /** One registered camera and its internal state. */
-class K_2(@JvmField var a: G_2)
+class K_2(@JvmField var state: G_2)
 
 enum class G_2 { PENDING_OPEN, OPENING, OPEN, CONFIGURED, CLOSING, CLOSED, RELEASING, RELEASED }

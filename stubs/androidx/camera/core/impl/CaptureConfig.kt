@@ -1,23 +1,23 @@
-// Stand-in for CameraX's CaptureConfig: surfaces (a), options (b), template (c), postview (d),
-// camera capture callbacks (e), repeating-surface flag (f) and tags (g); i and j are the rotation
-// and JPEG quality options.
+// Stand-in for CameraX's CaptureConfig: surfaces, options, template, postview flag, camera capture
+// callbacks, repeating-surface flag, tags and h (read nowhere); OPTION_ROTATION and OPTION_JPEG_QUALITY are the
+// rotation and JPEG quality options.
 package androidx.camera.core.impl
 
 class CaptureConfig(
-    @JvmField val a: List<*>,
-    @JvmField val b: Config,
-    @JvmField val c: Int,
-    @JvmField val d: Boolean,
-    @JvmField val e: List<*>,
-    @JvmField val f: Boolean,
-    @JvmField val g: TagBundle,
+    @JvmField val surfaces: List<*>,
+    @JvmField val implementationOptions: Config,
+    @JvmField val templateType: Int,
+    @JvmField val postviewEnabled: Boolean,
+    @JvmField val cameraCaptureCallbacks: List<*>,
+    @JvmField val useRepeatingSurface: Boolean,
+    @JvmField val tagBundle: TagBundle,
     @JvmField val h: Any?,
 ) {
     companion object {
         @JvmField
-        val i = c_2("camerax.core.captureConfig.rotation", Int::class.java)
+        val OPTION_ROTATION = c_2("camerax.core.captureConfig.rotation", Int::class.java)
 
         @JvmField
-        val j = c_2("camerax.core.captureConfig.jpegQuality", Int::class.java)
+        val OPTION_JPEG_QUALITY = c_2("camerax.core.captureConfig.jpegQuality", Int::class.java)
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for CameraX's SessionConfig (also the type a use case attaches): output configs (a), session state callbacks (d), the
-// repeating capture config (g) and the reprocessing input configuration (h).
+// Stand-in for CameraX's SessionConfig (also the type a use case attaches): output configs, session state callbacks, the
+// repeating capture config and the reprocessing input configuration.
 package androidx.camera.core.impl
 
 import android.hardware.camera2.params.InputConfiguration
 
 class SessionConfig(
-    @JvmField val a: ArrayList<i_2> = ArrayList(),
-    @JvmField val d: List<*> = emptyList<Any>(),
-    @JvmField val g: CaptureConfig = CaptureConfig(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, TagBundle.b, null),
-    @JvmField val h: InputConfiguration? = null,
+    @JvmField val outputConfigs: ArrayList<i_2> = ArrayList(),
+    @JvmField val sessionStateCallbacks: List<*> = emptyList<Any>(),
+    @JvmField val repeatingCaptureConfig: CaptureConfig = CaptureConfig(emptyList<Any>(), u0_2(), 1, false, emptyList<Any>(), false, TagBundle.b, null),
+    @JvmField val inputConfiguration: InputConfiguration? = null,
 )
 
 /** An output config: its surface (a). */

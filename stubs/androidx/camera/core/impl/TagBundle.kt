@@ -1,13 +1,13 @@
-// Stand-in for CameraX's TagBundle: tags by key (a); b is the empty bundle;
+// Stand-in for CameraX's TagBundle: tags by key (tagMap); b is the empty bundle;
 // MutableTagBundle is the mutable bundle.
 package androidx.camera.core.impl
 
 open class TagBundle(tags: Map<String, Any?>) {
     @JvmField
-    val a: MutableMap<String, Any?> = LinkedHashMap(tags)
+    val tagMap: MutableMap<String, Any?> = LinkedHashMap(tags)
 
     val tags: Map<String, Any?>
-        get() = a
+        get() = tagMap
 
     companion object {
         @JvmField
