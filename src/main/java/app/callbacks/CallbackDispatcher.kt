@@ -433,7 +433,7 @@ class CallbackDispatcher(
             13 -> {
                 val streamId = completer.hashCode()
                 val sessionConfigBuilder = second as E0_2
-                (sessionConfigBuilder.b.g as androidx.camera.core.impl.MutableTagBundle).tagMap
+                (sessionConfigBuilder.captureConfigBuilder.mutableTagBundle as androidx.camera.core.impl.MutableTagBundle).tagMap
                     .put("androidx.camera.video.VideoCapture.streamUpdate", streamId)
                 // The same flag is shared by the listener and the task given to the completer, so
                 // both see one cancellation state.
@@ -445,7 +445,7 @@ class CallbackDispatcher(
                 )
                 // The listener is added only after the completer has been given the task that can
                 // cancel it.
-                sessionConfigBuilder.b.b(listener)
+                sessionConfigBuilder.captureConfigBuilder.addCameraCaptureCallback(listener)
                 String.format(
                     "%s[0x%x]",
                     "androidx.camera.video.VideoCapture.streamUpdate",

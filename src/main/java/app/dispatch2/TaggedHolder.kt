@@ -395,8 +395,8 @@ open class TaggedHolder(
         val useCasesWithAttachedState = ArrayList<String>()
         for ((key, value) in secondary as LinkedHashMap<*, *>) {
             val info = value as U0_2
-            if (info.e) {
-                builder.a(info.a)
+            if (info.attached) {
+                builder.add(info.sessionConfig)
                 useCasesWithAttachedState.add(key as String)
             }
         }
@@ -410,8 +410,8 @@ open class TaggedHolder(
     fun getEnabledUseCases(): Collection<androidx.camera.core.impl.SessionConfig> {
         val result = ArrayList<androidx.camera.core.impl.SessionConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
-            if ((entry.value as U0_2).e) {
-                result.add((entry.value as U0_2).a)
+            if ((entry.value as U0_2).attached) {
+                result.add((entry.value as U0_2).sessionConfig)
             }
         }
         return Collections.unmodifiableCollection(result)
@@ -420,8 +420,8 @@ open class TaggedHolder(
     fun getEnabledUseCaseBindings(): Collection<UseCaseConfig> {
         val result = ArrayList<UseCaseConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
-            if ((entry.value as U0_2).e) {
-                result.add((entry.value as U0_2).b)
+            if ((entry.value as U0_2).attached) {
+                result.add((entry.value as U0_2).useCaseConfig)
             }
         }
         return Collections.unmodifiableCollection(result)
@@ -500,7 +500,7 @@ open class TaggedHolder(
     fun isUseCaseEnabled(key: String?): Boolean {
         val map = secondary as LinkedHashMap<*, *>
         if (!map.containsKey(key)) return false
-        return (map[key] as U0_2).e
+        return (map[key] as U0_2).attached
     }
 
     fun loadPropertiesFile(): Properties? {
@@ -631,8 +631,8 @@ open class TaggedHolder(
         }
         val info = U0_2(sessionConfig, useCaseConfig, streamSpec, captureTypes)
         val previous = map[key] as U0_2
-        info.e = previous.e
-        info.f = previous.f
+        info.attached = previous.attached
+        info.active = previous.active
         map[key] = info
     }
 }

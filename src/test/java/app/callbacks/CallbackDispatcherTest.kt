@@ -99,14 +99,14 @@ class CallbackDispatcherTest {
         val builder = androidx.camera.core.impl.E0_2()
         val update = m_2()
         CallbackDispatcher(null, builder, 13).j(update.completer)
-        assertEquals(update.completer.hashCode(), builder.b.g.tagMap["androidx.camera.video.VideoCapture.streamUpdate"])
-        (builder.b.f.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
+        assertEquals(update.completer.hashCode(), builder.captureConfigBuilder.mutableTagBundle.tagMap["androidx.camera.video.VideoCapture.streamUpdate"])
+        (builder.captureConfigBuilder.cameraCaptureCallbacks.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
         assertEquals(null, update.get())
         val cancelled = androidx.camera.core.impl.E0_2()
         val waiting = m_2()
         CallbackDispatcher(null, cancelled, 13).j(waiting.completer)
         waiting.cancel(true)
-        assertTrue(cancelled.b.f.isEmpty())
+        assertTrue(cancelled.captureConfigBuilder.cameraCaptureCallbacks.isEmpty())
     }
 
     @Test

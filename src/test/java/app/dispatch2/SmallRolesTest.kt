@@ -48,7 +48,7 @@ class SmallRolesTest {
         val (v1, v2) = listOf(UseCaseConfig(), UseCaseConfig())
         @Suppress("UNCHECKED_CAST")
         val map = state.secondary as LinkedHashMap<Any?, Any?>
-        map["a"] = U0_2(k1, v1, null, null).apply { e = true }
+        map["a"] = U0_2(k1, v1, null, null).apply { attached = true }
         map["b"] = U0_2(k2, v2, null, null)
         assertEquals(listOf(k1), state.getEnabledUseCases().toList())
         assertEquals(listOf(v1), state.getEnabledUseCaseBindings().toList())

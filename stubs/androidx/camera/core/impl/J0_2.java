@@ -1,4 +1,4 @@
-// Stand-in for CameraX's SessionConfig.ValidatingBuilder (camera-core, AAR only; obfuscated J0_2): a adds a session config.
+// Stand-in for CameraX's SessionConfig.ValidatingBuilder (camera-core, AAR only; obfuscated J0_2): add adds a session config.
 package androidx.camera.core.impl;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.List;
 public final class J0_2 {
     public final List<SessionConfig> configs = new ArrayList<>();
 
-    public void a(SessionConfig config) {
+    public void add(SessionConfig config) {
         configs.add(config);
     }
 }
