@@ -17,7 +17,7 @@ class h_2(@JvmField val code: Int)
 
 /** Kind 3: tells listener [b] that reader [a] has an image (whichever reader it wraps fired). */
 class u_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : i0_2 {
-    override fun f(reader: j0_2) = (b as i0_2).f(a as j0_2)
+    override fun onImageAvailable(reader: j0_2) = (b as i0_2).onImageAvailable(a as j0_2)
 }
 
 /** The image of [proxy] seen at [size] with [info]. */

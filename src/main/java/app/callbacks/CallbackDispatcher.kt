@@ -231,17 +231,17 @@ class CallbackDispatcher(
         }
     }
 
-    override fun f(value: androidx.camera.core.impl.j0_2) {
+    override fun onImageAvailable(value: androidx.camera.core.impl.j0_2) {
         // Any kind other than 1 treats [first] as f1_2.
         when (this.kind) {
             1 -> {
                 val source = first as ObservedValue
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
             }
 
             else -> {
                 val source = first as f1_2
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
             }
         }
     }

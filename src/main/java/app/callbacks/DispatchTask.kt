@@ -91,7 +91,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
         when (opcode) {
             0 -> {
                 val update = target as PendingUpdate
-                (argument as androidx.camera.core.impl.i0_2).f(update)
+                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(update)
             }
             1 -> {
                 (target as AnalysisResource).release()
@@ -99,7 +99,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
             }
             2 -> {
                 val update = target as StateUpdate
-                (argument as androidx.camera.core.impl.i0_2).f(update)
+                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(update)
             }
             3 -> {
                 (target as SurfaceConsumer).onSurfaceRequested(argument as PendingSurface?)

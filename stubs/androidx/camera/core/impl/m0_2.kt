@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 
 class m0_2(private val observer: s0_2) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        observer.a(value)
+        observer.onNewData(value)
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for CameraX's obfuscated Observable.Observer (androidx.camera.core.impl.s0_2): a gets new data.
+// Stand-in for CameraX's obfuscated Observable.Observer (androidx.camera.core.impl.s0_2): onNewData gets new data.
 package androidx.camera.core.impl
 
 interface s0_2 {
-    fun a(value: Any?)
+    fun onNewData(value: Any?)
 }
