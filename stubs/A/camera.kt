@@ -24,7 +24,7 @@ class u_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int)
 class n0_2(@JvmField val proxy: ImageProxy, private val size: Size, private val info: ImageInfo) : ImageProxy {
     override fun getWidth() = size.width
     override fun getHeight() = size.height
-    override fun p0() = info
+    override fun getImageInfo() = info
     override fun close() = proxy.close()
 }
 

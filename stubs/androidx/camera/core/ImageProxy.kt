@@ -1,10 +1,10 @@
-// Stand-in for CameraX's ImageProxy: size, image info (p0, obfuscated getImageInfo) and close.
+// Stand-in for CameraX's ImageProxy: size, image info and close.
 package androidx.camera.core
 
 interface ImageProxy {
     fun getWidth(): Int
     fun getHeight(): Int
-    fun p0(): ImageInfo
+    fun getImageInfo(): ImageInfo
     fun close()
 }
 

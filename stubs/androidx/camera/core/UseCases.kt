@@ -1,16 +1,16 @@
-// Stand-ins for CameraX's ImageAnalysis and Preview use cases: their default configs (u).
+// Stand-ins for CameraX's ImageAnalysis and Preview use cases: their default configs (DEFAULT_CONFIG).
 package androidx.camera.core
 
 class ImageAnalysis {
     companion object {
         @JvmField
-        val u = Any()
+        val DEFAULT_CONFIG = Any()
     }
 }
 
 class Preview {
     companion object {
         @JvmField
-        val u = Any()
+        val DEFAULT_CONFIG = Any()
     }
 }

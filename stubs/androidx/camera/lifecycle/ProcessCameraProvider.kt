@@ -1,10 +1,10 @@
-// Stand-in for CameraX's ProcessCameraProvider: its lock (a) and the shutdown of the previous camera runtime (c).
+// Stand-in for CameraX's ProcessCameraProvider: its lock and the shutdown of the previous camera runtime.
 package androidx.camera.lifecycle
 
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
-class ProcessCameraProvider(@JvmField val c: ListenableFuture<*> = Futures.immediateFuture(null)) {
+class ProcessCameraProvider(@JvmField val cameraXShutdownFuture: ListenableFuture<*> = Futures.immediateFuture(null)) {
     @JvmField
-    val a = Any()
+    val lock = Any()
 }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's video Quality (camera-video, AAR only): named qualities; h holds the ones a selector may ask for.
+// Stand-in for CameraX's video Quality (camera-video, AAR only): named qualities; QUALITIES holds the ones a selector may ask for.
 package androidx.camera.video;
 
 import java.util.Arrays;
@@ -13,7 +13,7 @@ public class Quality {
     public static final Quality UHD = new Quality("UHD");
     public static final Quality LOWEST = new Quality("LOWEST");
     public static final Quality HIGHEST = new Quality("HIGHEST");
-    public static final Set<Quality> h =
+    public static final Set<Quality> QUALITIES =
             Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList(LOWEST, HIGHEST, SD, HD, FHD, UHD)));
 
     private final String name;

@@ -1,9 +1,9 @@
-// Stand-in for CameraX's VideoCapture: C is its default config (a plain object here).
+// Stand-in for CameraX's VideoCapture: DEFAULT_CONFIG is its default config (a plain object here).
 package androidx.camera.video
 
 class VideoCapture {
     companion object {
         @JvmField
-        val C = Any()
+        val DEFAULT_CONFIG = Any()
     }
 }

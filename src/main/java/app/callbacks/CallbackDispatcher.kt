@@ -415,8 +415,8 @@ class CallbackDispatcher(
                 val cameraRuntime = first as CameraRuntime
                 // The provider's lock is held while the chain is built and the callback is
                 // attached, so both happen as one step.
-                synchronized(provider.a) {
-                    val chain = FutureChain.from(provider.c)
+                synchronized(provider.lock) {
+                    val chain = FutureChain.from(provider.cameraXShutdownFuture)
                     val initStep = InitStep(cameraRuntime, 11)
                     val transform = DelegateHolder(initStep, 16)
                     val executor = ExecutorProvider.cameraExecutor()

@@ -821,10 +821,10 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
         fun ofQualities(qualities: List<*>, fallback: FallbackPolicy): TaggedDelegate {
             Checks.checkNotNull(qualities, "qualities cannot be null")
             // Stricter than the constructor: the list must be non-empty whatever the fallback, and
-            // each entry must be in Quality.h.
+            // each entry must be in Quality.QUALITIES.
             Checks.checkArgument(!qualities.isEmpty(), "qualities cannot be empty")
             for (quality in qualities as List<Quality>) {
-                Checks.checkArgument(Quality.h.contains(quality), "qualities contain invalid quality: $quality")
+                Checks.checkArgument(Quality.QUALITIES.contains(quality), "qualities contain invalid quality: $quality")
             }
             return TaggedDelegate(qualities, fallback)
         }

@@ -863,7 +863,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
         return A.n0_2(
             proxy,
             Size(proxy.getWidth(), proxy.getHeight()),
-            G.c_2(O.g(null, build, proxy.p0().getTimestamp()))
+            G.c_2(O.g(null, build, proxy.getImageInfo().getTimestamp()))
         )
     }
 
