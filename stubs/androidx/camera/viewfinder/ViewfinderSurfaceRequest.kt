@@ -1,5 +1,5 @@
-// Stand-ins for CameraX viewfinder's surface request (a provides the surface), its TextureView
-// implementation (q_2, current request e) and its result listener (p_2, completes the completer).
+// Stand-ins for CameraX viewfinder's surface request (provideSurface provides the surface), its TextureView
+// implementation (TextureViewImplementation, its current request) and its result listener (p_2, completes the completer).
 package androidx.camera.viewfinder
 
 import android.view.Surface
@@ -12,7 +12,7 @@ class ViewfinderSurfaceRequest {
         private set
     private var release: Pair<Executor, Consumer<Any?>>? = null
 
-    fun a(surface: Surface, executor: Executor, listener: Consumer<Any?>) {
+    fun provideSurface(surface: Surface, executor: Executor, listener: Consumer<Any?>) {
         check(this.surface == null) { "A surface was already provided." }
         this.surface = surface
         release = executor to listener
@@ -26,7 +26,7 @@ class ViewfinderSurfaceRequest {
     }
 }
 
-class q_2(@JvmField val e: ViewfinderSurfaceRequest)
+class TextureViewImplementation(@JvmField val surfaceRequest: ViewfinderSurfaceRequest)
 
 class p_2(private val completer: j_2) : Consumer<Any?> {
     override fun accept(t: Any?) {

@@ -454,27 +454,27 @@ class CallbackDispatcher(
             }
 
             17 -> {
-                val textureView = first as androidx.camera.view.z_2
+                val textureView = first as androidx.camera.view.TextureViewImplementation
                 CameraLogger.debug("TextureViewImpl", "Surface set on Preview.")
-                val request: SurfaceRequestHandle = textureView.h
+                val request: SurfaceRequestHandle = textureView.surfaceRequest
                 val executor = ExecutorProvider.cameraExecutor()
                 val listener = androidx.camera.view.w_2(completer, 1)
                 val surface = second as Surface
                 // The completer is finished by the listener once the request has handled the
                 // surface.
                 request.provideSurface(surface, executor, listener)
-                "provideSurface[request=" + textureView.h + " surface=" + surface + "]"
+                "provideSurface[request=" + textureView.surfaceRequest + " surface=" + surface + "]"
             }
 
             else -> {
-                val viewfinder = first as androidx.camera.viewfinder.q_2
+                val viewfinder = first as androidx.camera.viewfinder.TextureViewImplementation
                 ViewfinderLogger.debug("TextureViewImpl", "Surface set on viewfinder.")
-                val request: ViewfinderSurfaceRequest = viewfinder.e
+                val request: ViewfinderSurfaceRequest = viewfinder.surfaceRequest
                 val executor = ExecutorProvider.viewfinderExecutor()
                 val listener = androidx.camera.viewfinder.p_2(completer)
                 val surface = second as Surface
-                request.a(surface, executor, listener)
-                "provideSurface[request=" + viewfinder.e + " surface=" + surface + "]"
+                request.provideSurface(surface, executor, listener)
+                "provideSurface[request=" + viewfinder.surfaceRequest + " surface=" + surface + "]"
             }
         }
     }

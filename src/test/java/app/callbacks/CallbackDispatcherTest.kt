@@ -84,7 +84,7 @@ class CallbackDispatcherTest {
         val request = SurfaceRequestHandle(Size(640, 480)) { true }
         val surface = Surface(SurfaceTexture(0))
         val provided = m_2()
-        CallbackDispatcher(androidx.camera.view.z_2(request), surface, 17).j(provided.completer)
+        CallbackDispatcher(androidx.camera.view.TextureViewImplementation(request), surface, 17).j(provided.completer)
         assertTrue(!provided.isDone)
         request.releaseSurface()
         assertSame(surface, provided.get())
