@@ -206,11 +206,11 @@ class CallbackDispatcher(
                     val implOptions = captureConfig.implementationOptions
                     val optionsReader: OptionsReader = CameraOptions(implOptions)
                     val surfaceSet = HashSet<Any?>()
-                    MutableOptionsBundle.b()
+                    MutableOptionsBundle.create()
                     val cameraCaptureCallbacks = ArrayList<Any?>()
-                    MutableTagBundle.a()
+                    MutableTagBundle.create()
                     surfaceSet.addAll(captureConfig.surfaces)
-                    val optionsBundle = MutableOptionsBundle.c(captureConfig.implementationOptions)
+                    val optionsBundle = MutableOptionsBundle.from(captureConfig.implementationOptions)
                     val templateType = captureConfig.templateType
                     cameraCaptureCallbacks.addAll(captureConfig.cameraCaptureCallbacks)
                     val useRepeatingSurface = captureConfig.useRepeatingSurface
@@ -275,7 +275,7 @@ class CallbackDispatcher(
                     // parameters unset.
                     try {
                         val surfaceList = ArrayList(surfaceSet)
-                        val bundle = u0_2.a(optionsBundle)
+                        val bundle = u0_2.from(optionsBundle)
                         val callbacksCopy = ArrayList(cameraCaptureCallbacks)
                         val tagsCopy = ArrayMap<String, Any?>()
                         for (key in tagBundleCopy.tagMap.keys as Set<String>) {

@@ -124,7 +124,7 @@ class CallbackDispatcherTest {
 
     @Test
     fun takePictureUsesTheConfigOptionsOrFailsWithoutAPipeline() {
-        val options = androidx.camera.core.impl.MutableOptionsBundle.b().apply { put(androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY, 90) }
+        val options = androidx.camera.core.impl.MutableOptionsBundle.create().apply { put(androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY, 90) }
         val config = androidx.camera.core.impl.CaptureConfig(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
             androidx.camera.core.impl.TagBundle.b, null)
         val node = CaptureNode(CaptureNode.PipelineHolder(CapturePipeline(CapturePipeline.Controller(true, null, null))))

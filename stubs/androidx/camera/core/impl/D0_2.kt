@@ -12,7 +12,7 @@ open class D0_2 {
         val cameraCaptureCallbacks: MutableList<Any?> = ArrayList()
 
         @JvmField
-        val mutableTagBundle = MutableTagBundle.a()
+        val mutableTagBundle = MutableTagBundle.create()
 
         fun addCameraCaptureCallback(callback: Any?) {
             if (callback !in cameraCaptureCallbacks) cameraCaptureCallbacks.add(callback)

@@ -18,6 +18,6 @@ open class TagBundle(tags: Map<String, Any?>) {
 class MutableTagBundle(tags: Map<String, Any?>) : TagBundle(tags) {
     companion object {
         @JvmStatic
-        fun a(): MutableTagBundle = MutableTagBundle(emptyMap())
+        fun create(): MutableTagBundle = MutableTagBundle(emptyMap())
     }
 }

@@ -6,7 +6,7 @@ open class u0_2 : OptionsBundle() {
     companion object {
         /** A bundle holding a copy of the config's options. */
         @JvmStatic
-        fun a(config: Config): u0_2 = u0_2().apply { copy(config) }
+        fun from(config: Config): u0_2 = u0_2().apply { copy(config) }
     }
 }
 
@@ -15,9 +15,9 @@ class MutableOptionsBundle : u0_2() {
 
     companion object {
         @JvmStatic
-        fun b(): MutableOptionsBundle = MutableOptionsBundle()
+        fun create(): MutableOptionsBundle = MutableOptionsBundle()
 
         @JvmStatic
-        fun c(config: Config): MutableOptionsBundle = MutableOptionsBundle().apply { copy(config) }
+        fun from(config: Config): MutableOptionsBundle = MutableOptionsBundle().apply { copy(config) }
     }
 }
