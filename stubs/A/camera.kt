@@ -17,14 +17,14 @@ class h_2(@JvmField val code: Int)
 
 /** Kind 3: tells listener [b] that reader [a] has an image (whichever reader it wraps fired). */
 class u_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val kind: Int) : i0_2 {
-    override fun f(reader: j0_2) = (b as i0_2).f(a as j0_2)
+    override fun onImageAvailable(reader: j0_2) = (b as i0_2).onImageAvailable(a as j0_2)
 }
 
 /** The image of [proxy] seen at [size] with [info]. */
 class n0_2(@JvmField val proxy: ImageProxy, private val size: Size, private val info: ImageInfo) : ImageProxy {
     override fun getWidth() = size.width
     override fun getHeight() = size.height
-    override fun p0() = info
+    override fun getImageInfo() = info
     override fun close() = proxy.close()
 }
 

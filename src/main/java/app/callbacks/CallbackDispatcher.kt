@@ -145,21 +145,21 @@ class CallbackDispatcher(
         val configs = second as ArrayList<*>
         // Only the first config is read, so an empty list throws. Options that are absent fall
         // back to quality 100 and rotation 0.
-        val qualityOptions = (configs[0] as androidx.camera.core.impl.P_2).b
-        val qualityOption = androidx.camera.core.impl.P_2.j
+        val qualityOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).implementationOptions
+        val qualityOption = androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY
         var jpegQuality: Any? = 100
         try {
-            jpegQuality = qualityOptions.D(qualityOption)
+            jpegQuality = qualityOptions.retrieveOption(qualityOption)
         } catch (e: IllegalArgumentException) {
             // keeps the default value
         }
         // If an option is present but holds null, this throws NullPointerException.
         val jpegQualityValue: Int = Objects.requireNonNull(jpegQuality as Int)
-        val rotationOptions = (configs[0] as androidx.camera.core.impl.P_2).b
-        val rotationOption = androidx.camera.core.impl.P_2.i
+        val rotationOptions = (configs[0] as androidx.camera.core.impl.CaptureConfig).implementationOptions
+        val rotationOption = androidx.camera.core.impl.CaptureConfig.OPTION_ROTATION
         var rotationDegrees: Any? = 0
         try {
-            rotationDegrees = rotationOptions.D(rotationOption)
+            rotationDegrees = rotationOptions.retrieveOption(rotationOption)
         } catch (e: IllegalArgumentException) {
             // keeps the default value
         }
@@ -231,17 +231,17 @@ class CallbackDispatcher(
         }
     }
 
-    override fun f(value: androidx.camera.core.impl.j0_2) {
+    override fun onImageAvailable(value: androidx.camera.core.impl.j0_2) {
         // Any kind other than 1 treats [first] as f1_2.
         when (this.kind) {
             1 -> {
                 val source = first as ObservedValue
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
             }
 
             else -> {
                 val source = first as f1_2
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
             }
         }
     }
@@ -415,8 +415,8 @@ class CallbackDispatcher(
                 val cameraRuntime = first as CameraRuntime
                 // The provider's lock is held while the chain is built and the callback is
                 // attached, so both happen as one step.
-                synchronized(provider.a) {
-                    val chain = FutureChain.from(provider.c)
+                synchronized(provider.lock) {
+                    val chain = FutureChain.from(provider.cameraXShutdownFuture)
                     val initStep = InitStep(cameraRuntime, 11)
                     val transform = DelegateHolder(initStep, 16)
                     val executor = ExecutorProvider.cameraExecutor()
@@ -433,7 +433,7 @@ class CallbackDispatcher(
             13 -> {
                 val streamId = completer.hashCode()
                 val sessionConfigBuilder = second as E0_2
-                (sessionConfigBuilder.b.g as androidx.camera.core.impl.r0_2).a
+                (sessionConfigBuilder.captureConfigBuilder.mutableTagBundle as androidx.camera.core.impl.MutableTagBundle).tagMap
                     .put("androidx.camera.video.VideoCapture.streamUpdate", streamId)
                 // The same flag is shared by the listener and the task given to the completer, so
                 // both see one cancellation state.
@@ -445,7 +445,7 @@ class CallbackDispatcher(
                 )
                 // The listener is added only after the completer has been given the task that can
                 // cancel it.
-                sessionConfigBuilder.b.b(listener)
+                sessionConfigBuilder.captureConfigBuilder.addCameraCaptureCallback(listener)
                 String.format(
                     "%s[0x%x]",
                     "androidx.camera.video.VideoCapture.streamUpdate",
@@ -454,27 +454,27 @@ class CallbackDispatcher(
             }
 
             17 -> {
-                val textureView = first as androidx.camera.view.z_2
+                val textureView = first as androidx.camera.view.TextureViewImplementation
                 CameraLogger.debug("TextureViewImpl", "Surface set on Preview.")
-                val request: SurfaceRequestHandle = textureView.h
+                val request: SurfaceRequestHandle = textureView.surfaceRequest
                 val executor = ExecutorProvider.cameraExecutor()
                 val listener = androidx.camera.view.w_2(completer, 1)
                 val surface = second as Surface
                 // The completer is finished by the listener once the request has handled the
                 // surface.
                 request.provideSurface(surface, executor, listener)
-                "provideSurface[request=" + textureView.h + " surface=" + surface + "]"
+                "provideSurface[request=" + textureView.surfaceRequest + " surface=" + surface + "]"
             }
 
             else -> {
-                val viewfinder = first as androidx.camera.viewfinder.q_2
+                val viewfinder = first as androidx.camera.viewfinder.TextureViewImplementation
                 ViewfinderLogger.debug("TextureViewImpl", "Surface set on viewfinder.")
-                val request: ViewfinderSurfaceRequest = viewfinder.e
+                val request: ViewfinderSurfaceRequest = viewfinder.surfaceRequest
                 val executor = ExecutorProvider.viewfinderExecutor()
                 val listener = androidx.camera.viewfinder.p_2(completer)
                 val surface = second as Surface
-                request.a(surface, executor, listener)
-                "provideSurface[request=" + viewfinder.e + " surface=" + surface + "]"
+                request.provideSurface(surface, executor, listener)
+                "provideSurface[request=" + viewfinder.surfaceRequest + " surface=" + surface + "]"
             }
         }
     }

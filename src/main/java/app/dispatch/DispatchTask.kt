@@ -66,12 +66,12 @@ import webview.ReplyCallback
 import webview.WebViewClientAdapter
 import androidx.camera.core.impl.D0_2
 import androidx.camera.core.impl.E0_2
-import androidx.camera.core.impl.S0_2
+import androidx.camera.core.impl.StreamSpec
 import androidx.camera.core.impl.m0_2
 import androidx.camera.core.impl.s0_2
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
-import androidx.fragment.app.p0_2
-import androidx.fragment.app.v0_2
+import androidx.fragment.app.FragmentTransition
+import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.z0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -309,7 +309,7 @@ class DispatchTask : Runnable {
                     current.decline()
                 }
                 recorder.latestSurfaceRequest = first as VideoSurfaceRequest?
-                recorder.latestStreamSpec = second as S0_2?
+                recorder.latestStreamSpec = second as StreamSpec?
                 recorder.onSurfaceRequested(recorder.latestSurfaceRequest, recorder.latestStreamSpec, true)
             }
             10 -> {
@@ -350,7 +350,7 @@ class DispatchTask : Runnable {
                         // so they exist even if configuration later fails.
                         session.readyFuture = FutureAdapters.createFuture(SessionFutureResolver(session, 0))
                         session.releasedFuture = FutureAdapters.createFuture(SessionFutureResolver(session, 1))
-                        val streamSpec = second as S0_2?
+                        val streamSpec = second as StreamSpec?
                         val configured = FutureAdapters.createFuture(
                             EncoderConfigResolver(session, request, streamSpec, profile, spec)
                         )
@@ -382,7 +382,7 @@ class DispatchTask : Runnable {
                 (target as AtomicBoolean).set(true)
                 val callback = second as SurfaceUpdateCallback?
                 val builder: D0_2 = first as E0_2
-                val callbacks = builder.b.f as ArrayList<Any?>
+                val callbacks = builder.captureConfigBuilder.cameraCaptureCallbacks as ArrayList<Any?>
                 callbacks.remove(callback)
                 builder.e.remove(callback)
             }
@@ -592,7 +592,7 @@ class DispatchTask : Runnable {
             }
             24 -> {
                 val animation = second as androidx.fragment.app.m_2
-                p0_2.a(
+                FragmentTransition.callSharedElementStartEnd(
                     (target as z0_2).c,
                     (first as z0_2).c,
                     animation.o,
@@ -601,7 +601,7 @@ class DispatchTask : Runnable {
             }
             25 -> {
                 val bounds = second as Rect
-                v0_2.g(
+                FragmentTransitionImpl.getBoundsOnScreen(
                     first as View?,
                     bounds
                 )

@@ -7,9 +7,8 @@ import android.hardware.camera2.CaptureRequest
 import android.os.Handler
 import androidx.appcompat.view.menu.d_2
 import androidx.camera.core.impl.J0_2
-import androidx.camera.core.impl.K0_2
 import androidx.camera.core.impl.U0_2
-import androidx.camera.core.impl.V0_2
+import androidx.camera.core.impl.UseCaseConfig
 import androidx.camera.core.impl.l_2
 import androidx.datastore.preferences.protobuf.z0_2
 import androidx.work.impl.WorkDatabase_Impl
@@ -396,8 +395,8 @@ open class TaggedHolder(
         val useCasesWithAttachedState = ArrayList<String>()
         for ((key, value) in secondary as LinkedHashMap<*, *>) {
             val info = value as U0_2
-            if (info.e) {
-                builder.a(info.a)
+            if (info.attached) {
+                builder.add(info.sessionConfig)
                 useCasesWithAttachedState.add(key as String)
             }
         }
@@ -408,21 +407,21 @@ open class TaggedHolder(
         return builder
     }
 
-    fun getEnabledUseCases(): Collection<K0_2> {
-        val result = ArrayList<K0_2>()
+    fun getEnabledUseCases(): Collection<androidx.camera.core.impl.SessionConfig> {
+        val result = ArrayList<androidx.camera.core.impl.SessionConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
-            if ((entry.value as U0_2).e) {
-                result.add((entry.value as U0_2).a)
+            if ((entry.value as U0_2).attached) {
+                result.add((entry.value as U0_2).sessionConfig)
             }
         }
         return Collections.unmodifiableCollection(result)
     }
 
-    fun getEnabledUseCaseBindings(): Collection<V0_2> {
-        val result = ArrayList<V0_2>()
+    fun getEnabledUseCaseBindings(): Collection<UseCaseConfig> {
+        val result = ArrayList<UseCaseConfig>()
         for (entry in secondary as LinkedHashMap<*, *>) {
-            if ((entry.value as U0_2).e) {
-                result.add((entry.value as U0_2).b)
+            if ((entry.value as U0_2).attached) {
+                result.add((entry.value as U0_2).useCaseConfig)
             }
         }
         return Collections.unmodifiableCollection(result)
@@ -501,7 +500,7 @@ open class TaggedHolder(
     fun isUseCaseEnabled(key: String?): Boolean {
         val map = secondary as LinkedHashMap<*, *>
         if (!map.containsKey(key)) return false
-        return (map[key] as U0_2).e
+        return (map[key] as U0_2).attached
     }
 
     fun loadPropertiesFile(): Properties? {
@@ -621,8 +620,8 @@ open class TaggedHolder(
 
     fun updateUseCase(
         key: String?,
-        sessionConfig: K0_2?,
-        useCaseConfig: V0_2?,
+        sessionConfig: androidx.camera.core.impl.SessionConfig?,
+        useCaseConfig: UseCaseConfig?,
         streamSpec: l_2?,
         captureTypes: List<*>?,
     ) {
@@ -632,8 +631,8 @@ open class TaggedHolder(
         }
         val info = U0_2(sessionConfig, useCaseConfig, streamSpec, captureTypes)
         val previous = map[key] as U0_2
-        info.e = previous.e
-        info.f = previous.f
+        info.attached = previous.attached
+        info.active = previous.active
         map[key] = info
     }
 }

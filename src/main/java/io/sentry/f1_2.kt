@@ -127,7 +127,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
         c = arrayOfNulls<M1.J_2>(formats.size)
     }
 
-    constructor(registry: androidx.camera.core.impl.L_2) {
+    constructor(registry: androidx.camera.core.impl.CameraStateRegistry) {
         kind = 28
         b = registry
         val liveData = MutableLiveData<Any?>()
@@ -215,11 +215,11 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
         val publicState: A.g
         when (g) {
             androidx.camera.core.impl.G_2.PENDING_OPEN -> {
-                val registry = b as androidx.camera.core.impl.L_2
+                val registry = b as androidx.camera.core.impl.CameraStateRegistry
                 // Reported as opening while any registered camera is still closing.
-                val anyClosing = synchronized(registry.b) {
-                    registry.e.entries.any {
-                        (it.value as androidx.camera.core.impl.K_2).a == androidx.camera.core.impl.G_2.CLOSING
+                val anyClosing = synchronized(registry.lock) {
+                    registry.cameraStates.entries.any {
+                        (it.value as androidx.camera.core.impl.K_2).state == androidx.camera.core.impl.G_2.CLOSING
                     }
                 }
                 publicState = if (anyClosing) {
@@ -848,22 +848,22 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
 
     fun w(proxy: ImageProxy?): A.n0_2? {
         if (proxy == null) return null
-        val build: androidx.camera.core.impl.R0_2
+        val build: androidx.camera.core.impl.TagBundle
         val captureBundle = c as B.p_2?
         if (captureBundle == null) {
-            build = androidx.camera.core.impl.R0_2.b
+            build = androidx.camera.core.impl.TagBundle.b
         } else {
             val pair = Pair(captureBundle.h, captureBundle.i.get(0))
-            androidx.camera.core.impl.R0_2.b
+            androidx.camera.core.impl.TagBundle.b
             val map = ArrayMap<String, Any?>()
             map.put(pair.first as String, pair.second)
-            build = androidx.camera.core.impl.R0_2(map)
+            build = androidx.camera.core.impl.TagBundle(map)
         }
         c = null
         return A.n0_2(
             proxy,
             Size(proxy.getWidth(), proxy.getHeight()),
-            G.c_2(O.g(null, build, proxy.p0().getTimestamp()))
+            G.c_2(O.g(null, build, proxy.getImageInfo().getTimestamp()))
         )
     }
 

@@ -84,7 +84,7 @@ class CallbackDispatcherTest {
         val request = SurfaceRequestHandle(Size(640, 480)) { true }
         val surface = Surface(SurfaceTexture(0))
         val provided = m_2()
-        CallbackDispatcher(androidx.camera.view.z_2(request), surface, 17).j(provided.completer)
+        CallbackDispatcher(androidx.camera.view.TextureViewImplementation(request), surface, 17).j(provided.completer)
         assertTrue(!provided.isDone)
         request.releaseSurface()
         assertSame(surface, provided.get())
@@ -99,14 +99,14 @@ class CallbackDispatcherTest {
         val builder = androidx.camera.core.impl.E0_2()
         val update = m_2()
         CallbackDispatcher(null, builder, 13).j(update.completer)
-        assertEquals(update.completer.hashCode(), builder.b.g.a["androidx.camera.video.VideoCapture.streamUpdate"])
-        (builder.b.f.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
+        assertEquals(update.completer.hashCode(), builder.captureConfigBuilder.mutableTagBundle.tagMap["androidx.camera.video.VideoCapture.streamUpdate"])
+        (builder.captureConfigBuilder.cameraCaptureCallbacks.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
         assertEquals(null, update.get())
         val cancelled = androidx.camera.core.impl.E0_2()
         val waiting = m_2()
         CallbackDispatcher(null, cancelled, 13).j(waiting.completer)
         waiting.cancel(true)
-        assertTrue(cancelled.b.f.isEmpty())
+        assertTrue(cancelled.captureConfigBuilder.cameraCaptureCallbacks.isEmpty())
     }
 
     @Test
@@ -124,9 +124,9 @@ class CallbackDispatcherTest {
 
     @Test
     fun takePictureUsesTheConfigOptionsOrFailsWithoutAPipeline() {
-        val options = androidx.camera.core.impl.p0_2.b().apply { put(androidx.camera.core.impl.P_2.j, 90) }
-        val config = androidx.camera.core.impl.P_2(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
-            androidx.camera.core.impl.R0_2.b, null)
+        val options = androidx.camera.core.impl.MutableOptionsBundle.create().apply { put(androidx.camera.core.impl.CaptureConfig.OPTION_JPEG_QUALITY, 90) }
+        val config = androidx.camera.core.impl.CaptureConfig(emptyList<Any>(), options, 2, false, emptyList<Any>(), false,
+            androidx.camera.core.impl.TagBundle.b, null)
         val node = CaptureNode(CaptureNode.PipelineHolder(CapturePipeline(CapturePipeline.Controller(true, null, null))))
         val handler = CaptureRequestHandler(DelegateHolder(node, 0))
         val request = CallbackDispatcher(handler, arrayListOf(config), 0).apply(null).get() as CaptureResolver.Request
