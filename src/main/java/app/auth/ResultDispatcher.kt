@@ -35,7 +35,7 @@ class ResultDispatcher(
     Observer<Any?>,
     F.AsyncFunction,
     ImageReaderProxy.OnImageAvailableListener,
-    x1.s_2 {
+    x1.ScoreProvider {
 
     /**
      * The plugin argument is not kept. Target becomes the function itself, and kind decides how it
@@ -49,20 +49,21 @@ class ResultDispatcher(
      */
     constructor(session: t.I_2, request: androidx.camera.core.impl.O_2) : this(request, 21)
 
-    // Scores 1 when the MIME type matches and c(...) accepts the target, else 0.
-    override fun a(item: Any): Int {
-        val complete = item as x1.l_2
-        val verifier = target as h1.o_2
-        val verifierRevision = verifier.n
-        val completeRevision = complete.b
-        // Both revision tests are needed: the revision in complete.b must equal verifier.n or the
-        // value x1.t_2.b derives from verifier. Only then is c(verifier, false) asked.
+    // Scores 1 when the MIME type matches and isFormatSupported(...) accepts the target, else 0.
+    override fun getScore(item: Any): Int {
+        val codecInfo = item as x1.CodecInfo
+        val format = target as h1.o_2
+        val formatMimeType = format.n
+        val codecMimeType = codecInfo.mimeType
+        // Both MIME type tests are needed: codecInfo.mimeType must equal format.n or the
+        // alternative x1.CodecMimeTypes.alternativeMimeType derives from format. Only then is
+        // isFormatSupported(format, false) asked.
         val satisfied =
-            completeRevision == verifierRevision ||
-                completeRevision == x1.t_2.b(verifier)
-        // The || short-circuits, so c(verifier, false) is never called when the revision test
-        // fails. The result is always 0 or 1.
-        return if (!satisfied || !complete.c(verifier, false)) {
+            codecMimeType == formatMimeType ||
+                codecMimeType == x1.CodecMimeTypes.alternativeMimeType(format)
+        // The || short-circuits, so isFormatSupported(format, false) is never called when the MIME
+        // type test fails. The result is always 0 or 1.
+        return if (!satisfied || !codecInfo.isFormatSupported(format, false)) {
             0
         } else {
             1
