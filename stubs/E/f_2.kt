@@ -6,7 +6,7 @@ open class f_2 {
     companion object {
         /** The future that a time-limited wait resolves. */
         @JvmStatic
-        fun o(wait: F.f_2): com.google.common.util.concurrent.ListenableFuture<*> = wait.future
+        fun o(wait: F.TimeoutFuture): com.google.common.util.concurrent.ListenableFuture<*> = wait.future
 
         @JvmStatic
         fun p(target: Int): String = when (target) {

@@ -1,5 +1,5 @@
-// Stand-ins for the obfuscated future helpers in F: AsyncFunction an async function, f_2 a future with a time
-// limit, o_2 a future already done with null.
+// Stand-ins for the obfuscated future helpers in F: AsyncFunction an async function, TimeoutFuture a future
+// with a time limit, ImmediateFuture a future already done with null.
 package F
 
 import com.google.common.util.concurrent.Futures
@@ -9,9 +9,9 @@ interface AsyncFunction {
     fun apply(input: Any?): ListenableFuture<*>
 }
 
-class f_2(@JvmField val kind: Int, @JvmField val timeLimitMs: Long, @JvmField val future: ListenableFuture<*>, @JvmField val scheduler: Any?)
+class TimeoutFuture(@JvmField val kind: Int, @JvmField val timeLimitMs: Long, @JvmField val future: ListenableFuture<*>, @JvmField val scheduler: Any?)
 
-object o_2 {
+object ImmediateFuture {
     @JvmField
-    val c: ListenableFuture<*> = Futures.immediateFuture(null)
+    val NULL_FUTURE: ListenableFuture<*> = Futures.immediateFuture(null)
 }

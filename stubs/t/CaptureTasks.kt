@@ -1,5 +1,5 @@
 // Stand-ins for CameraX's obfuscated capture pipeline parts in package t (I_2 a pipeline with its
-// scheduler, K_2 a timed 3A wait, l_2/g0_2 commands on an executor, D_2/F_2 capture steps,
+// scheduler and the timeout's, K_2 a timed 3A wait, l_2/g0_2 commands on an executor, D_2/F_2 capture steps,
 // H_2 and g callbacks, j_2 a request listener, x_2 a state sink, z0_2 a zero-shutter-lag control).
 package t
 
@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
 import java.util.concurrent.Executor
 
-class I_2(@JvmField val timeLimitNs: Long, @JvmField val scheduler: Scheduler, @JvmField val c: Any?) {
+class I_2(@JvmField val timeLimitNs: Long, @JvmField val scheduler: Scheduler, @JvmField val timeoutScheduler: Any?) {
     class Scheduler(@JvmField val executor: Executor) {
         @JvmField
         val waits = ArrayList<K_2>()

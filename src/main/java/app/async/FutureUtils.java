@@ -1,6 +1,6 @@
 package app.async;
 
-import F.k_2;
+import F.CompleterCallback;
 
 import androidx.concurrent.futures.j_2;
 import androidx.concurrent.futures.m_2;
@@ -17,13 +17,13 @@ public abstract class FutureUtils {
 
     /**
      * When the future completes, a kind 0 task runs on the executor and passes the result or
-     * failure to the k_2 wrapper around callback. When allowInterrupt is set, a b_2 task for the
+     * failure to the CompleterCallback wrapper around callback. When allowInterrupt is set, a b_2 task for the
      * future is also registered on callback.
      */
     public static void addCompletionCallback(boolean allowInterrupt, m_2 listener, j_2 callback, Executor executor) {
         Objects.requireNonNull(listener);
         Objects.requireNonNull(executor);
-        listener.addListener(new TaskDispatcher(listener, new k_2(callback, 2), 0), executor);
+        listener.addListener(new TaskDispatcher(listener, new CompleterCallback(callback, 2), 0), executor);
         if (allowInterrupt) {
             callback.a(new androidx.core.widget.b_2(listener, 8), MoreExecutors.directExecutor());
         }

@@ -72,17 +72,17 @@ class ResultDispatcher(
 
     override fun apply(input: Any?): ListenableFuture<*> {
         val shouldRun = input as Boolean?
-        val dispatcher = target as t.I_2
-        // A null input counts as false. Nothing is scheduled, and F.o_2.c is returned as it
-        // stands.
+        val pipeline = target as t.I_2
+        // A null input counts as false. Nothing is scheduled, and F.ImmediateFuture.NULL_FUTURE is
+        // returned as it stands.
         if (shouldRun == true) {
-            val timeLimitNs = dispatcher.timeLimitNs
+            val timeLimitNs = pipeline.timeLimitNs
             val candidate = p1.c_2(13)
             // toMillis truncates toward zero. For example, 3_000_000_000 ns gives 3000 ms, and
             // 999_999 ns gives 0 ms.
             val timeLimitMs = TimeUnit.NANOSECONDS.toMillis(timeLimitNs)
             val timeoutCompleter = t.K_2(candidate)
-            val scheduler = dispatcher.scheduler
+            val scheduler = pipeline.scheduler
             // The completer is handed to the scheduler before the listener is attached. The
             // listener then runs on scheduler.executor once resultFuture completes, whether by value,
             // failure or cancellation.
@@ -92,15 +92,15 @@ class ResultDispatcher(
             val resultFuture = timeoutCompleter.future
             resultFuture.addListener(listener, executor)
             return E.f_2.o(
-                F.f_2(
+                F.TimeoutFuture(
                     0,
                     timeLimitMs,
                     resultFuture,
-                    dispatcher.c,
+                    pipeline.timeoutScheduler,
                 ),
             )
         }
-        return F.o_2.c
+        return F.ImmediateFuture.NULL_FUTURE
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated callback of package F; kind 2 completes a future's completer with
+// Stand-in for a callback of package F; kind 2 completes a future's completer with
 // the outcome it receives.
 package F
 
@@ -6,7 +6,7 @@ import androidx.concurrent.futures.j_2
 import app.async.Callback
 import java.util.concurrent.CancellationException
 
-class k_2(@JvmField val target: Any?, @JvmField val kind: Int) : Callback {
+class CompleterCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Callback {
     override fun onSuccess(result: Any?) {
         (target as j_2).b(result)
     }
