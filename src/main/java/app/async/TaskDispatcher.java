@@ -551,7 +551,7 @@ public final class TaskDispatcher implements Runnable {
                                 } else {
                                     if (volumePath18.endsWith(File.separator)) {
                                         int sub18 = 1;
-                                        volumePath18 = C_2.b(sub18, 0, volumePath18);
+                                        volumePath18 = C_2.dropLast(sub18, 0, volumePath18);
                                     }
 
                                     String[] parts180 = DocumentsContract.getTreeDocumentId(docTreeUri18).split(":");
@@ -561,7 +561,7 @@ public final class TaskDispatcher implements Runnable {
                                         folderSegment18 = File.separator;
                                     }
                                     if (folderSegment18.endsWith(File.separator)) {
-                                        folderSegment18 = C_2.b(1, 0, folderSegment18);
+                                        folderSegment18 = C_2.dropLast(1, 0, folderSegment18);
                                     }
                                     if (folderSegment18.length() > 0) {
                                         if (folderSegment18.startsWith(File.separator)) {

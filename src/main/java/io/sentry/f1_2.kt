@@ -891,7 +891,7 @@ class f1_2 : androidx.camera.core.impl.j0_2, Ca.Z_2, F.FutureCallback, O7.a,
             builder.d = format.d
             builder.G = format.H
             builder.p = format.q
-            t.C_2.f(builder, j_)
+            t.C_2.applyFormat(builder, j_)
             outputs[index] = j_
             index++
         }
