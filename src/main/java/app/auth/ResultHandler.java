@@ -33,16 +33,14 @@ public final class ResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
-        Result result = (Result) obj;
+    public final Object invoke(Object argument) {
+        Result result = (Result) argument;
         // Every kind, negatives and unlisted values included, wraps errors with
         // ErrorMapper.wrapError.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // The throwable is checked first, so a failed result never reaches the cast below.
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -56,7 +54,6 @@ public final class ResultHandler implements Function1 {
             }
             case 1: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -67,7 +64,6 @@ public final class ResultHandler implements Function1 {
             }
             case 2: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -78,7 +74,6 @@ public final class ResultHandler implements Function1 {
             }
             case 3: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -89,7 +84,6 @@ public final class ResultHandler implements Function1 {
             }
             case 4: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -100,7 +94,6 @@ public final class ResultHandler implements Function1 {
             }
             case 5: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -111,7 +104,6 @@ public final class ResultHandler implements Function1 {
             }
             case 6: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -122,7 +114,6 @@ public final class ResultHandler implements Function1 {
             }
             case 7: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -133,7 +124,6 @@ public final class ResultHandler implements Function1 {
             }
             case 8: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -144,7 +134,6 @@ public final class ResultHandler implements Function1 {
             }
             case 9: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -154,7 +143,6 @@ public final class ResultHandler implements Function1 {
             }
             case 10: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -165,7 +153,6 @@ public final class ResultHandler implements Function1 {
             }
             case 11: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -176,7 +163,6 @@ public final class ResultHandler implements Function1 {
             }
             case 12: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -187,7 +173,6 @@ public final class ResultHandler implements Function1 {
             }
             case 13: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {
@@ -200,7 +185,6 @@ public final class ResultHandler implements Function1 {
             // casting the value to Boolean.
             default: {
                 Throwable e = Result.exceptionOrNull(result.value);
-                f1_2 completer = this.completer;
                 if (e != null) {
                     completer.h(ErrorMapper.wrapError(e));
                 } else {

@@ -29,13 +29,11 @@ public final class ResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        int caseIndex = this.caseIndex;
         Object value = ((Result) result).value;
         // Null when the Result holds a success value.
         Throwable throwable = Result.exceptionOrNull(value);
-        f1_2 reply = this.reply;
         // Every case maps errors through ErrorMapper.wrapError.
-        switch (caseIndex) {
+        switch (this.caseIndex) {
             // Handles every caseIndex not listed, including negatives and values above 28, and
             // replies with an AuthenticationSessionRecord.
             default:
