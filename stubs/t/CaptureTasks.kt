@@ -19,7 +19,7 @@ class I_2(@JvmField val timeLimitNs: Long, @JvmField val scheduler: Scheduler, @
     }
 }
 
-class K_2(@JvmField val candidate: p1.c_2) {
+class K_2(@JvmField val condition: p1.c_2) {
     @JvmField
     val future: ListenableFuture<Any?> = SettableFuture.create()
 

@@ -77,19 +77,19 @@ class ResultDispatcher(
         // returned as it stands.
         if (shouldRun == true) {
             val timeLimitNs = pipeline.timeLimitNs
-            val candidate = p1.c_2(13)
+            val condition = p1.c_2(13)
             // toMillis truncates toward zero. For example, 3_000_000_000 ns gives 3000 ms, and
             // 999_999 ns gives 0 ms.
             val timeLimitMs = TimeUnit.NANOSECONDS.toMillis(timeLimitNs)
-            val timeoutCompleter = t.K_2(candidate)
+            val resultWait = t.K_2(condition)
             val scheduler = pipeline.scheduler
-            // The completer is handed to the scheduler before the listener is attached. The
+            // The wait is handed to the scheduler before the listener is attached. The
             // listener then runs on scheduler.executor once resultFuture completes, whether by value,
             // failure or cancellation.
-            scheduler.add(timeoutCompleter)
-            val listener = t.g(scheduler, timeoutCompleter, 6)
+            scheduler.add(resultWait)
+            val listener = t.g(scheduler, resultWait, 6)
             val executor = scheduler.executor
-            val resultFuture = timeoutCompleter.future
+            val resultFuture = resultWait.future
             resultFuture.addListener(listener, executor)
             return E.f_2.o(
                 F.TimeoutFuture(
