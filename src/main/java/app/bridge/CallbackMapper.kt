@@ -57,14 +57,12 @@ class CallbackMapper(
                 val builder = argument as ClassSerialDescriptorBuilder
                 val descriptor: SerialDescriptor? = (callback as W9.a).b.descriptor
                 // When the descriptor is null, the annotations fall back to an empty list.
-                val annotations = descriptor?.annotations ?: emptyList()
-                builder.annotations = annotations
+                builder.annotations = descriptor?.annotations ?: emptyList()
                 Unit
             }
             4 -> {
                 val builder = argument as ClassSerialDescriptorBuilder
-                val type = String.serializer().descriptor
-                builder.element("type", type)
+                builder.element("type", String.serializer().descriptor)
                 val serializer = callback as PolymorphicSerializer<*>
                 builder.element("value",
                         buildSerialDescriptor("kotlinx.serialization.Polymorphic<"
