@@ -235,13 +235,13 @@ class CallbackDispatcher(
         // Any kind other than 1 treats [first] as f1_2.
         when (this.kind) {
             1 -> {
-                val source = first as ObservedValue
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                val reader = first as ObservedImageReader
+                (second as androidx.camera.core.impl.i0_2).f(reader)
             }
 
             else -> {
-                val source = first as f1_2
-                (second as androidx.camera.core.impl.i0_2).f(source)
+                val reader = first as f1_2
+                (second as androidx.camera.core.impl.i0_2).f(reader)
             }
         }
     }

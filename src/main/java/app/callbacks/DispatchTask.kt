@@ -90,16 +90,16 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
     override fun run() {
         when (opcode) {
             0 -> {
-                val update = target as PendingUpdate
-                (argument as androidx.camera.core.impl.i0_2).f(update)
+                val reader = target as ForwardingImageReader
+                (argument as androidx.camera.core.impl.i0_2).f(reader)
             }
             1 -> {
                 (target as AnalysisResource).release()
                 (argument as AnalysisResource?)?.release()
             }
             2 -> {
-                val update = target as StateUpdate
-                (argument as androidx.camera.core.impl.i0_2).f(update)
+                val reader = target as GuardedImageReader
+                (argument as androidx.camera.core.impl.i0_2).f(reader)
             }
             3 -> {
                 (target as SurfaceConsumer).onSurfaceRequested(argument as PendingSurface?)
