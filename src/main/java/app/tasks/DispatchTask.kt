@@ -40,7 +40,7 @@ import app.callbacks.StateGraph
 import app.callbacks.TaskRunnable
 import app.channel.Completer
 import app.compat.DelegatingHolder
-import app.coroutines.EventSink
+import app.coroutines.CancellableContinuation
 import app.events.PendingEvent
 import app.fonts.FontRetrievalCallback
 import app.loader.LoadState
@@ -132,7 +132,7 @@ class DispatchTask(
     }
 
     private fun resumeWithUnit() {
-        (payload as EventSink<Any?>).resumeUndispatched(target as MainThreadEvent, Unit)
+        (payload as CancellableContinuation<Any?>).resumeUndispatched(target as MainThreadEvent, Unit)
     }
 
     private fun failAndDispose() {
@@ -162,7 +162,7 @@ class DispatchTask(
         // A cancelled future cancels the continuation without reading a value. Otherwise its
         // ExecutionException is unwrapped so the continuation fails with the original cause.
         val cancelled = future.b.isCancelled
-        val continuation = target as EventSink<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         if (cancelled) {
             continuation.cancel(null)
         } else {
@@ -175,7 +175,7 @@ class DispatchTask(
     }
 
     private fun completeFromFuture() {
-        val continuation = target as EventSink<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         try {
             continuation.resumeWith(Result.success((payload as ListenableFuture<*>).get()))
         } catch (e: Throwable) {

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** A cancellable continuation. */
-interface EventSink<T> : Continuation<T> {
+interface CancellableContinuation<T> : Continuation<T> {
     fun cancel(cause: Throwable?): Boolean
 
     /** Resumes with [value] in the current frame when already on [dispatcher]. */
