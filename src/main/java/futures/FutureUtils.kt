@@ -8,7 +8,7 @@ import java.util.concurrent.Executor
 
 /** Builds the next future from a finished one's result. */
 interface AsyncTransform {
-	fun apply(o: Any?): ListenableFuture<*>
+	fun apply(input: Any?): ListenableFuture<*>
 }
 
 /** An already finished future: kind 1 fails with [value] (a Throwable), any other kind holds [value]. */
