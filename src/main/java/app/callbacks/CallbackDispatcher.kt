@@ -433,7 +433,7 @@ class CallbackDispatcher(
             13 -> {
                 val streamId = completer.hashCode()
                 val sessionConfigBuilder = second as E0_2
-                (sessionConfigBuilder.b.g as androidx.camera.core.impl.r0_2).a
+                sessionConfigBuilder.b.g.a
                     .put("androidx.camera.video.VideoCapture.streamUpdate", streamId)
                 // The same flag is shared by the listener and the task given to the completer, so
                 // both see one cancellation state.
@@ -449,7 +449,7 @@ class CallbackDispatcher(
                 String.format(
                     "%s[0x%x]",
                     "androidx.camera.video.VideoCapture.streamUpdate",
-                    Integer.valueOf(completer.hashCode())
+                    completer.hashCode()
                 )
             }
 

@@ -382,7 +382,7 @@ class DispatchTask : Runnable {
                 (target as AtomicBoolean).set(true)
                 val callback = second as SurfaceUpdateCallback?
                 val builder: D0_2 = first as E0_2
-                val callbacks = builder.b.f as ArrayList<Any?>
+                val callbacks = builder.b.f
                 callbacks.remove(callback)
                 builder.e.remove(callback)
             }
