@@ -534,36 +534,36 @@ class DispatchTask : Runnable {
             }
             19 -> {
                 val handler = target as NativeLoginHandler
-                val session = first as LoginRequest
-                val values = second as Bundle
+                val request = first as LoginRequest
+                val extras = second as Bundle
                 try {
                     // If processExtras throws AuthException, completeLogin receives the exception
-                    // and a null bundle instead of the values.
-                    handler.processExtras(session, values)
-                    handler.completeLogin(session, values, null)
+                    // and a null bundle instead of the extras.
+                    handler.processExtras(request, extras)
+                    handler.completeLogin(request, extras, null)
                 } catch (e: AuthException) {
-                    handler.completeLogin(session, null, e)
+                    handler.completeLogin(request, null, e)
                 }
             }
             20 -> {
                 val handler = target as WebLoginHandler
-                val session = first as LoginRequest
+                val request = first as LoginRequest
                 val extras = second as Bundle
                 try {
-                    handler.processExtras(session, extras)
-                    handler.onLoginSuccess(session, extras)
+                    handler.processExtras(request, extras)
+                    handler.onLoginSuccess(request, extras)
                 } catch (e: ServiceException) {
                     // A ServiceException reports error type, message and code as a string. An
                     // AuthException reports only its message, with the type and code null.
                     val requestError = e.error
                     handler.onLoginFailure(
-                        session,
+                        request,
                         requestError.errorType,
                         requestError.errorMessage(),
                         requestError.errorCode.toString()
                     )
                 } catch (e: AuthException) {
-                    handler.onLoginFailure(session, null, e.message, null)
+                    handler.onLoginFailure(request, null, e.message, null)
                 }
             }
             21 -> {
