@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
  */
 open class PendingSurface(@JvmField val resolution: Size) {
     private val cancelListeners = ArrayList<Pair<Executor, Runnable>>()
-    private var release: Pair<Executor, Consumer<Any?>>? = null
+    private var releaseListener: Pair<Executor, Consumer<Any?>>? = null
 
     var surface: Surface? = null
         private set
@@ -30,7 +30,7 @@ open class PendingSurface(@JvmField val resolution: Size) {
             return
         }
         this.surface = surface
-        release = executor to listener
+        releaseListener = executor to listener
     }
 
     fun cancel() {
@@ -42,8 +42,8 @@ open class PendingSurface(@JvmField val resolution: Size) {
 
     /** The consumer is done with the surface: its producer may release it. */
     fun releaseSurface() {
-        val (executor, listener) = release ?: return
-        release = null
+        val (executor, listener) = releaseListener ?: return
+        releaseListener = null
         executor.execute { listener.accept(surface) }
     }
 }

@@ -6,16 +6,16 @@ import java.util.concurrent.Executor
 
 /** A surface a processor draws into; its close listener is told when the consumer closes it. */
 class OutputSurface(private val surface: Surface) {
-    private var close: Pair<Executor, Consumer<Any?>>? = null
+    private var closeListener: Pair<Executor, Consumer<Any?>>? = null
 
     fun getSurface(executor: Executor, listener: Consumer<Any?>): Surface {
-        close = executor to listener
+        closeListener = executor to listener
         return surface
     }
 
     fun close() {
-        val (executor, listener) = close ?: return
-        close = null
+        val (executor, listener) = closeListener ?: return
+        closeListener = null
         executor.execute { listener.accept(this) }
     }
 }
