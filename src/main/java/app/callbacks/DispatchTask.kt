@@ -275,7 +275,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // The server request must carry a CSeq header; without one, !! throws.
                     val cseq = Integer.parseInt(headers.value("CSeq")!!)
                     val sender = client.messageSender
-                    val owner = sender.session as RtspSession
+                    val owner = sender.session
                     val agent = owner.agent
                     val sessionId = owner.sessionId
                     // The reply echoes the agent, our session id and the server's own CSeq.
@@ -333,7 +333,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 } catch (e: Exception) {
                     if (!writer.owner.closed) {
                         val session = writer.owner.session
-                        RtspSession.reportError(session as RtspSession, RtspFailure(e))
+                        RtspSession.reportError(session, RtspFailure(e))
                     }
                 }
             }

@@ -8,28 +8,27 @@ import java.security.MessageDigest
  * Sends the requests of the session [session]; [nextCseq] is the next CSeq. Once the server asked for
  * authentication, each request carries an Authorization header.
  */
-class MessageSender(@JvmField val session: Any?) {
+class MessageSender(@JvmField val session: RtspSession) {
     @JvmField
     var nextCseq = 0
 
     private var last: RequestRecord? = null
 
     fun send(method: Int, uri: Uri, extra: Map<String, String>) {
-        val owner = session as RtspSession
         val cseq = nextCseq++
-        val builder = HeaderBuilder(owner.agent, owner.sessionId, cseq)
+        val builder = HeaderBuilder(session.agent, session.sessionId, cseq)
         extra.forEach { (name, value) -> builder.add(name, value) }
-        authorization(owner, method, uri)?.let { builder.add("Authorization", it) }
+        authorization(session, method, uri)?.let { builder.add("Authorization", it) }
         val headers = builder.build()
         val request = RequestRecord(method, uri, headers)
-        RtspSession.pendingRequests(owner)[cseq] = request
+        RtspSession.pendingRequests(session)[cseq] = request
         last = request
         val lines = ArrayList<String>()
         lines.add("${RtspUtil.methodName(method)} $uri RTSP/1.0")
         headers.asMultimap().entries().forEach { lines.add("${it.key}: ${it.value}") }
         lines.add("")
         lines.add("")
-        owner.connection.send(lines)
+        session.connection.send(lines)
     }
 
     /** Sends the last request again, with a new CSeq (and credentials, after a 401). */
@@ -41,7 +40,7 @@ class MessageSender(@JvmField val session: Any?) {
 
     /** Starts over at [uri] (after a redirect) with an OPTIONS request. */
     fun restart(uri: Uri, sessionId: String?) {
-        (session as RtspSession).sessionId = sessionId
+        session.sessionId = sessionId
         send(RtspUtil.parseMethod("OPTIONS"), uri, emptyMap())
     }
 

@@ -7,7 +7,7 @@ import java.io.OutputStream
 import java.util.concurrent.Executor
 
 /** Carries the messages of [session]: sent ones are written on [executor], received ones go to its listener. */
-class RtspConnection(@JvmField val session: Any?, output: OutputStream, private val executor: Executor) {
+class RtspConnection(@JvmField val session: RtspSession, output: OutputStream, private val executor: Executor) {
     @JvmField
     @Volatile
     var closed = false
@@ -21,6 +21,6 @@ class RtspConnection(@JvmField val session: Any?, output: OutputStream, private 
 
     /** One message read from the server, split into lines. */
     fun receive(lines: List<String>) {
-        DispatchTask((session as RtspSession).messageListener, ImmutableList.copyOf(lines), 4).run()
+        DispatchTask(session.messageListener, ImmutableList.copyOf(lines), 4).run()
     }
 }
