@@ -152,14 +152,14 @@ class DispatchTask : Runnable {
                 val stateId = first as String?
                 val session = holder.value
                 session.currentId = stateId
-                val spec = second as BitFieldSpec
-                val payload = spec.payload()
+                val entry = second as TableEntry
+                val payload = entry.payload()
                 val controller = session.controller
                 // With no payload, nothing is written and dirty is left as it was, but refresh()
                 // still runs.
                 if (payload != null) {
                     val registry = controller.registry
-                    val index = spec.index()
+                    val index = entry.index()
                     registry.table.entries.put(index, payload)
                     controller.dirty = true
                 }

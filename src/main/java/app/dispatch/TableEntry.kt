@@ -1,7 +1,7 @@
 package app.dispatch
 
 /** One value to write into an update's table: the value and the index it goes to. */
-interface BitFieldSpec {
+interface TableEntry {
     fun payload(): Any?
 
     fun index(): Int
