@@ -235,13 +235,13 @@ class CallbackDispatcher(
         // Any kind other than 1 treats [first] as f1_2.
         when (this.kind) {
             1 -> {
-                val source = first as ObservedValue
-                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
+                val reader = first as ObservedImageReader
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(reader)
             }
 
             else -> {
-                val source = first as f1_2
-                (second as androidx.camera.core.impl.i0_2).onImageAvailable(source)
+                val reader = first as f1_2
+                (second as androidx.camera.core.impl.i0_2).onImageAvailable(reader)
             }
         }
     }
@@ -433,7 +433,7 @@ class CallbackDispatcher(
             13 -> {
                 val streamId = completer.hashCode()
                 val sessionConfigBuilder = second as E0_2
-                (sessionConfigBuilder.captureConfigBuilder.mutableTagBundle as androidx.camera.core.impl.MutableTagBundle).tagMap
+                sessionConfigBuilder.captureConfigBuilder.mutableTagBundle.tagMap
                     .put("androidx.camera.video.VideoCapture.streamUpdate", streamId)
                 // The same flag is shared by the listener and the task given to the completer, so
                 // both see one cancellation state.
@@ -449,7 +449,7 @@ class CallbackDispatcher(
                 String.format(
                     "%s[0x%x]",
                     "androidx.camera.video.VideoCapture.streamUpdate",
-                    Integer.valueOf(completer.hashCode())
+                    completer.hashCode()
                 )
             }
 

@@ -90,16 +90,16 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
     override fun run() {
         when (opcode) {
             0 -> {
-                val update = target as PendingUpdate
-                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(update)
+                val reader = target as ForwardingImageReader
+                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(reader)
             }
             1 -> {
                 (target as AnalysisResource).release()
                 (argument as AnalysisResource?)?.release()
             }
             2 -> {
-                val update = target as StateUpdate
-                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(update)
+                val reader = target as GuardedImageReader
+                (argument as androidx.camera.core.impl.i0_2).onImageAvailable(reader)
             }
             3 -> {
                 (target as SurfaceConsumer).onSurfaceRequested(argument as PendingSurface?)
@@ -275,7 +275,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                     // The server request must carry a CSeq header; without one, !! throws.
                     val cseq = Integer.parseInt(headers.value("CSeq")!!)
                     val sender = client.messageSender
-                    val owner = sender.session as RtspSession
+                    val owner = sender.session
                     val agent = owner.agent
                     val sessionId = owner.sessionId
                     // The reply echoes the agent, our session id and the server's own CSeq.
@@ -333,7 +333,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
                 } catch (e: Exception) {
                     if (!writer.owner.closed) {
                         val session = writer.owner.session
-                        RtspSession.reportError(session as RtspSession, RtspFailure(e))
+                        RtspSession.reportError(session, RtspFailure(e))
                     }
                 }
             }

@@ -152,14 +152,14 @@ class DispatchTask : Runnable {
                 val stateId = first as String?
                 val session = holder.value
                 session.currentId = stateId
-                val spec = second as BitFieldSpec
-                val payload = spec.payload()
+                val entry = second as TableEntry
+                val payload = entry.payload()
                 val controller = session.controller
                 // With no payload, nothing is written and dirty is left as it was, but refresh()
                 // still runs.
                 if (payload != null) {
                     val registry = controller.registry
-                    val index = spec.index()
+                    val index = entry.index()
                     registry.table.entries.put(index, payload)
                     controller.dirty = true
                 }
@@ -382,7 +382,7 @@ class DispatchTask : Runnable {
                 (target as AtomicBoolean).set(true)
                 val callback = second as SurfaceUpdateCallback?
                 val builder: D0_2 = first as E0_2
-                val callbacks = builder.captureConfigBuilder.cameraCaptureCallbacks as ArrayList<Any?>
+                val callbacks = builder.captureConfigBuilder.cameraCaptureCallbacks
                 callbacks.remove(callback)
                 builder.e.remove(callback)
             }
@@ -534,36 +534,36 @@ class DispatchTask : Runnable {
             }
             19 -> {
                 val handler = target as NativeLoginHandler
-                val session = first as LoginRequest
-                val values = second as Bundle
+                val request = first as LoginRequest
+                val extras = second as Bundle
                 try {
                     // If processExtras throws AuthException, completeLogin receives the exception
-                    // and a null bundle instead of the values.
-                    handler.processExtras(session, values)
-                    handler.completeLogin(session, values, null)
+                    // and a null bundle instead of the extras.
+                    handler.processExtras(request, extras)
+                    handler.completeLogin(request, extras, null)
                 } catch (e: AuthException) {
-                    handler.completeLogin(session, null, e)
+                    handler.completeLogin(request, null, e)
                 }
             }
             20 -> {
                 val handler = target as WebLoginHandler
-                val session = first as LoginRequest
+                val request = first as LoginRequest
                 val extras = second as Bundle
                 try {
-                    handler.processExtras(session, extras)
-                    handler.onLoginSuccess(session, extras)
+                    handler.processExtras(request, extras)
+                    handler.onLoginSuccess(request, extras)
                 } catch (e: ServiceException) {
                     // A ServiceException reports error type, message and code as a string. An
                     // AuthException reports only its message, with the type and code null.
                     val requestError = e.error
                     handler.onLoginFailure(
-                        session,
+                        request,
                         requestError.errorType,
                         requestError.errorMessage(),
                         requestError.errorCode.toString()
                     )
                 } catch (e: AuthException) {
-                    handler.onLoginFailure(session, null, e.message, null)
+                    handler.onLoginFailure(request, null, e.message, null)
                 }
             }
             21 -> {
