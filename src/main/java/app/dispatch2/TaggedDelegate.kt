@@ -680,7 +680,7 @@ class TaggedDelegate : ResultCallback<Any?>, StateObserver, SingleSubscriber<Any
     constructor(view: HostView, inputMethodManager: InputMethodManager, holder: Holder) {
         kind = 16
         if (Build.VERSION.SDK_INT >= 33) {
-            io.flutter.embedding.engine.renderer.f_2.m(view)
+            io.flutter.embedding.engine.renderer.InputViewHelper.prepareForInput(view)
         }
         second = view
         first = inputMethodManager

@@ -39,7 +39,7 @@ import frames.FrameErrorCode
 import framing.FrameSettings
 import functions.MappingFunction
 import inject.InstanceSource as ValueProvider
-import io.flutter.plugins.localauth.b_2
+import io.flutter.plugins.localauth.DeferredCall
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.sentry.W0_2
@@ -348,7 +348,7 @@ open class TaggedHolder(
     fun postToHandler(task: PendingTask) {
         synchronized(task) {}
         val handler = primary as Handler?
-        handler?.post(b_2(this, task, 26))
+        handler?.post(DeferredCall(this, task, 26))
     }
 
     override fun get(): CompletionContext {

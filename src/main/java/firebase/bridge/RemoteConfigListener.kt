@@ -18,6 +18,6 @@ class RemoteConfigListener(
 		val updatedKeys = ArrayList(configUpdate.updatedKeys)
 		// Updates are posted through the host's handler, but errors are reported on the calling
 		// thread.
-		host.handler.post(io.flutter.plugins.localauth.b_2(sink, updatedKeys, 25))
+		host.handler.post(io.flutter.plugins.localauth.DeferredCall(sink, updatedKeys, 25))
 	}
 }

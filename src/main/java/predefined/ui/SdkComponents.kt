@@ -90,7 +90,7 @@ internal class SdkComponents {
         scope = CoroutineScope(SupervisorJob() + parameters.coroutineDispatcher)
 
         val builder = Databases.databaseBuilder(
-            io.flutter.plugin.platform.s_2(context),
+            io.flutter.plugin.platform.PlatformContextWrapper(context),
             UserDatabase::class.java,
             "users.db"
         )

@@ -4,7 +4,7 @@ package io.flutter.plugins.localauth
 
 import app.events.ErrorReporter
 
-class b_2(@JvmField val target: Any?, @JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
+class DeferredCall(@JvmField val target: Any?, @JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             25 -> (target as ErrorReporter).success(payload)
