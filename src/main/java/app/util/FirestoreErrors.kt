@@ -1,7 +1,7 @@
 package app.util
 
 import com.google.firebase.firestore.FirebaseFirestoreException
-import io.flutter.plugins.firebase.firestore.v_2
+import io.flutter.plugins.firebase.firestore.Result
 import java.util.concurrent.ExecutionException
 
 /** Error replies of the Firestore plugin's host calls. */
@@ -26,7 +26,7 @@ object FirestoreErrors {
 
 	object ErrorReporter {
 		@JvmStatic
-		fun sendError(result: v_2, exception: Exception) {
+		fun sendError(result: Result, exception: Exception) {
 			val details = errorDetails(exception)
 			result.error("firebase_firestore", details["message"], details)
 		}

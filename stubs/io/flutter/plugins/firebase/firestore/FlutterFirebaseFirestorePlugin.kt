@@ -23,7 +23,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin {
         answer(binding, "documentReferenceSet") { args, reply -> DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 10, DocumentReferenceRequest.fromList(args[1] as List<*>), s_2(reply)) }
         answer(binding, "documentReferenceGet") { args, reply -> DeferredTask(DocumentReferenceRequest.fromList(args[1] as List<*>), 11, FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), u_2(reply)) }
         answer(binding, "documentReferenceUpdate") { args, reply -> DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 14, DocumentReferenceRequest.fromList(args[1] as List<*>), t_2(reply)) }
-        answer(binding, "documentReferenceDelete") { args, reply -> DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 9, DocumentReferenceRequest.fromList(args[1] as List<*>), v_2(reply)) }
+        answer(binding, "documentReferenceDelete") { args, reply -> DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 9, DocumentReferenceRequest.fromList(args[1] as List<*>), Result(reply)) }
         answer(binding, "writeBatchCommit") { args, reply ->
             DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 12, (args[1] as List<*>).map { PigeonTransactionCommand.fromList(it as List<*>) }, s_2(reply))
         }
@@ -31,8 +31,8 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin {
         answer(binding, "persistenceCacheIndexManagerRequest") { args, reply ->
             DeferredTask(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), 13, PersistenceCacheIndexManagerRequest.valueOf(args[1] as String), t_2(reply))
         }
-        answer(binding, "loadBundle") { args, reply -> Runnable { v_2(reply).success(loadBundle(binding, getFirestoreFromPigeon(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
-        answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, v_2(reply)) } }
+        answer(binding, "loadBundle") { args, reply -> Runnable { Result(reply).success(loadBundle(binding, getFirestoreFromPigeon(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>)), args[1] as ByteArray)) } }
+        answer(binding, "namedQueryGet") { args, reply -> Runnable { namedQueryGet(FirestorePigeonFirebaseApp.fromList(args[0] as List<*>), args[1] as String, args[2] as List<*>, Result(reply)) } }
     }
 
     private fun answer(binding: FlutterPlugin.FlutterPluginBinding, method: String, task: (List<*>, BasicMessageChannel.Reply<Any?>) -> Runnable) {
@@ -70,7 +70,7 @@ class FlutterFirebaseFirestorePlugin : FlutterPlugin {
     }
 
     /** Options are [source, serverTimestampBehavior]; the answer is {documents: [{path, data}]}. */
-    private fun namedQueryGet(app: FirestorePigeonFirebaseApp, name: String, options: List<*>, result: v_2) {
+    private fun namedQueryGet(app: FirestorePigeonFirebaseApp, name: String, options: List<*>, result: Result) {
         try {
             val query = Tasks.await(getFirestoreFromPigeon(app).getNamedQuery(name))
                 ?: throw NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle().")

@@ -1,6 +1,6 @@
 // Stand-in for the Firestore Flutter plugin's Pigeon messages: the app (FirestorePigeonFirebaseApp), a
 // document request (DocumentReferenceRequest), one batch write (PigeonTransactionCommand) with its kind (PigeonTransactionType), set options (SetOptionsMessage),
-// index-manager requests (PersistenceCacheIndexManagerRequest), and the replies of its host calls (v_2 and its kinds s_2, t_2, u_2).
+// index-manager requests (PersistenceCacheIndexManagerRequest), and the replies of its host calls (Result and its kinds s_2, t_2, u_2).
 // Messages travel as lists in field order, enums by name; a reply is [value] or
 // [code, message, details].
 package io.flutter.plugins.firebase.firestore
@@ -46,20 +46,20 @@ class PigeonTransactionCommand(@JvmField val type: PigeonTransactionType?, @JvmF
 
 enum class PersistenceCacheIndexManagerRequest { ENABLE_INDEX_AUTO_CREATION, DISABLE_INDEX_AUTO_CREATION, DELETE_ALL_INDEXES }
 
-open class v_2(private val reply: BasicMessageChannel.Reply<Any?>) {
+open class Result(private val reply: BasicMessageChannel.Reply<Any?>) {
     fun success(result: Any?) = reply.reply(listOf(result))
 
     fun error(code: String, message: String?, details: Any?) = reply.reply(listOf(code, message, details))
 }
 
-class s_2(reply: BasicMessageChannel.Reply<Any?>) : v_2(reply) {
+class s_2(reply: BasicMessageChannel.Reply<Any?>) : Result(reply) {
     fun e(result: Any?) = success(result)
 }
 
-class t_2(reply: BasicMessageChannel.Reply<Any?>) : v_2(reply) {
+class t_2(reply: BasicMessageChannel.Reply<Any?>) : Result(reply) {
     fun d(result: Any?) = success(result)
 }
 
-class u_2(reply: BasicMessageChannel.Reply<Any?>) : v_2(reply) {
+class u_2(reply: BasicMessageChannel.Reply<Any?>) : Result(reply) {
     fun b(result: Any?) = success(result)
 }

@@ -151,7 +151,7 @@ class DeferredTask(
             9 -> {
                 val app = first as FirestorePigeonFirebaseApp
                 val request = second as DocumentReferenceRequest
-                val result = third as io.flutter.plugins.firebase.firestore.v_2
+                val result = third as io.flutter.plugins.firebase.firestore.Result
                 try {
                     // The document path comes from request.path. Errors, including await failures, go
                     // back through ErrorReporter.
