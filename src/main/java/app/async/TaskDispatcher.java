@@ -216,9 +216,9 @@ public final class TaskDispatcher implements Runnable {
                 transportHandler8.c.j(channelEvent);
                 break;
             case 9:
-                Status channelEvent2 = (Status) this.argument;
+                Status status9 = (Status) this.argument;
                 Y_2 transportHandler9 = (Y_2) this.target;
-                transportHandler9.c.k(channelEvent2);
+                transportHandler9.c.k(status9);
                 break;
             case 10:
                 s0_2 connectionError = (s0_2) this.argument;
@@ -238,14 +238,14 @@ public final class TaskDispatcher implements Runnable {
                 // it is found, groupIndex and addressIndex point at it again and the live
                 // connection is kept.
                 if (((SubchannelPool) this.target).stateInfo.state == ConnectivityState.READY || ((SubchannelPool) this.target).stateInfo.state == ConnectivityState.CONNECTING) {
-                    SubchannelPool.AddressIndex ai2 = ((SubchannelPool) this.target).addressIterator;
+                    SubchannelPool.AddressIndex addressIterator11 = ((SubchannelPool) this.target).addressIterator;
                     int index = 0;
                     boolean found = false;
-                    while (index < ai2.groups.size()) {
-                        int foundIdx = ((AddressGroup) ai2.groups.get(index)).addresses.indexOf(addr);
+                    while (index < addressIterator11.groups.size()) {
+                        int foundIdx = ((AddressGroup) addressIterator11.groups.get(index)).addresses.indexOf(addr);
                         if (foundIdx != -1) {
-                            ai2.groupIndex = index;
-                            ai2.addressIndex = foundIdx;
+                            addressIterator11.groupIndex = index;
+                            addressIterator11.addressIndex = foundIdx;
                             found = true;
                             break;
                         }
@@ -290,12 +290,12 @@ public final class TaskDispatcher implements Runnable {
                 SubchannelPool subchannel12 = (SubchannelPool) this.target;
                 // Transports are shut down over a copy of transports. One that changes the list
                 // during its call then cannot break the iteration.
-                List copyList = new ArrayList(subchannel12.transports);
+                List transportsCopy = new ArrayList(subchannel12.transports);
                 int idx = 0;
-                int sz = copyList.size();
+                int sz = transportsCopy.size();
                 while (idx < sz) {
-                    ManagedTransport listener12 = (ManagedTransport) copyList.get(idx);
-                    listener12.shutdownNow((Status) this.argument);
+                    ManagedTransport transport12 = (ManagedTransport) transportsCopy.get(idx);
+                    transport12.shutdownNow((Status) this.argument);
                     idx++;
                 }
                 break;
@@ -325,76 +325,76 @@ public final class TaskDispatcher implements Runnable {
                 }
                 break;
             case 14:
-                i1_2 resolverState1 = (i1_2) this.target;
-                Object marker2 = ManagedChannel.PENDING_SELECTOR;
-                Object obj7 = resolverState1.a.get();
+                i1_2 resolverState = (i1_2) this.target;
+                Object pendingMarker = ManagedChannel.PENDING_SELECTOR;
+                Object currentValue14 = resolverState.a.get();
                 h1_2 callbackWrapper = (h1_2) this.argument;
                 // While the state holds the PENDING_SELECTOR marker, the wrapper is queued instead
                 // of run. Otherwise d() runs at once.
-                if (obj7 == marker2) {
-                    ManagedChannel parentObj = resolverState1.d;
+                if (currentValue14 == pendingMarker) {
+                    ManagedChannel ownerChannel = resolverState.d;
                     // The set is created on first use. Creating it also marks pendingCallsInUse in
                     // use once. LinkedHashSet keeps insertion order and ignores a wrapper that is
                     // added twice.
-                    if (parentObj.pendingCalls == null) {
-                        parentObj.pendingCalls = new LinkedHashSet<>();
-                        parentObj.inUseAggregator.updateObjectInUse(parentObj.pendingCallsInUse, true);
+                    if (ownerChannel.pendingCalls == null) {
+                        ownerChannel.pendingCalls = new LinkedHashSet<>();
+                        ownerChannel.inUseAggregator.updateObjectInUse(ownerChannel.pendingCallsInUse, true);
                     }
-                    parentObj.pendingCalls.add(callbackWrapper);
+                    ownerChannel.pendingCalls.add(callbackWrapper);
                 } else {
                     callbackWrapper.d();
                 }
                 break;
             case 15:
-                DispatchTask dispatchTask3 = (DispatchTask) this.target;
-                A.e_2 e2Holder3;
+                DispatchTask hedgingTask = (DispatchTask) this.target;
+                A.e_2 scheduledHedging15;
                 // stays true when the pending hedging future was already cancelled
                 boolean cancelled15 = true;
                 // Every read and write of state and scheduledHedging below happens under the lock.
-                synchronized (((RetriableStream) dispatchTask3.getTarget()).lock) {
+                synchronized (((RetriableStream) hedgingTask.getTarget()).lock) {
                     // If b is already set on the holder, nothing is changed and cancelled15 stays
                     // true. The attempt is then discarded below.
-                    if (((A.e_2) dispatchTask3.getPayload()).b) {
-                        e2Holder3 = null;
+                    if (((A.e_2) hedgingTask.getPayload()).b) {
+                        scheduledHedging15 = null;
                     } else {
-                        RetriableStream sessionObj4 = (RetriableStream) dispatchTask3.getTarget();
-                        m2_2 options2 = sessionObj4.state;
-                        options2 = options2.a((p2_2) this.argument);
-                        sessionObj4.state = options2;
-                        RetriableStream hcall = (RetriableStream) dispatchTask3.getTarget();
+                        RetriableStream stream15 = (RetriableStream) hedgingTask.getTarget();
+                        m2_2 streamState15 = stream15.state;
+                        streamState15 = streamState15.a((p2_2) this.argument);
+                        stream15.state = streamState15;
+                        RetriableStream hedgingStream = (RetriableStream) hedgingTask.getTarget();
                         boolean hedge15 = false;
                         // Hedging continues only when hasPotentialHedging(state) allows it and
                         // there is either no throttle or its counter d is above b.
-                        if (hcall.hasPotentialHedging(hcall.state)) {
-                            q2_2 throttle3 = ((RetriableStream) dispatchTask3.getTarget()).throttle;
-                            hedge15 = throttle3 == null || throttle3.d.get() > throttle3.b;
+                        if (hedgingStream.hasPotentialHedging(hedgingStream.state)) {
+                            q2_2 throttle = ((RetriableStream) hedgingTask.getTarget()).throttle;
+                            hedge15 = throttle == null || throttle.d.get() > throttle.b;
                         }
                         // A new holder is stored in scheduledHedging. It is scheduled after the
                         // lock is released.
                         if (hedge15) {
-                            Object sessionObj6 = ((RetriableStream) dispatchTask3.getTarget()).lock;
-                            A.e_2 e2Holder4 = new A.e_2(sessionObj6);
-                            ((RetriableStream) dispatchTask3.getTarget()).scheduledHedging = e2Holder4;
-                            e2Holder3 = e2Holder4;
+                            Object streamLock = ((RetriableStream) hedgingTask.getTarget()).lock;
+                            A.e_2 newHedging = new A.e_2(streamLock);
+                            ((RetriableStream) hedgingTask.getTarget()).scheduledHedging = newHedging;
+                            scheduledHedging15 = newHedging;
                         } else {
-                            RetriableStream hcall2 = (RetriableStream) dispatchTask3.getTarget();
-                            m2_2 optsLocalOrig = hcall2.state;
+                            RetriableStream finishedStream = (RetriableStream) hedgingTask.getTarget();
+                            m2_2 finalState = finishedStream.state;
                             // When no further hedge is wanted, state is rebuilt with h set, copying
                             // every other field in constructor order. If h is already set, it is
                             // reused.
-                            if (!optsLocalOrig.h) {
-                                boolean isHedging = optsLocalOrig.g;
-                                Collection nonFatal = optsLocalOrig.d;
-                                Collection fatal = optsLocalOrig.c;
-                                List retryable = optsLocalOrig.b;
-                                int attempts = optsLocalOrig.e;
-                                boolean passThrough = optsLocalOrig.a;
-                                p2_2 winningAttempt = optsLocalOrig.f;
-                                optsLocalOrig = new m2_2(retryable, fatal, nonFatal, winningAttempt, isHedging, passThrough, true, attempts);
+                            if (!finalState.h) {
+                                boolean isHedging = finalState.g;
+                                Collection nonFatal = finalState.d;
+                                Collection fatal = finalState.c;
+                                List retryable = finalState.b;
+                                int attempts = finalState.e;
+                                boolean passThrough = finalState.a;
+                                p2_2 winningAttempt = finalState.f;
+                                finalState = new m2_2(retryable, fatal, nonFatal, winningAttempt, isHedging, passThrough, true, attempts);
                             }
-                            hcall2.state = optsLocalOrig;
-                            ((RetriableStream) dispatchTask3.getTarget()).scheduledHedging = null;
-                            e2Holder3 = null;
+                            finishedStream.state = finalState;
+                            ((RetriableStream) hedgingTask.getTarget()).scheduledHedging = null;
+                            scheduledHedging15 = null;
                         }
                         cancelled15 = false;
                     }
@@ -402,41 +402,41 @@ public final class TaskDispatcher implements Runnable {
                 // The attempt is given its o2_2 and then ended with a CANCELLED-style status
                 // ("Unneeded hedging"), so it never starts.
                 if (cancelled15) {
-                    p2_2 policy5 = (p2_2) this.argument;
-                    F8.A_2 attemptObj3 = policy5.a;
-                    o2_2 retryObj7 = new o2_2((RetriableStream) dispatchTask3.getTarget(), policy5);
-                    attemptObj3.l(retryObj7);
-                    F8.A_2 retryObjList = ((p2_2) this.argument).a;
-                    retryObjList.k(Status.CANCELLED.withDescription("Unneeded hedging"));
+                    p2_2 substream15 = (p2_2) this.argument;
+                    F8.A_2 attemptStream = substream15.a;
+                    o2_2 sublistener15 = new o2_2((RetriableStream) hedgingTask.getTarget(), substream15);
+                    attemptStream.l(sublistener15);
+                    F8.A_2 unneededStream = ((p2_2) this.argument).a;
+                    unneededStream.k(Status.CANCELLED.withDescription("Unneeded hedging"));
                 } else {
-                    if (e2Holder3 != null) {
-                        RetriableStream hedgingCallLast = (RetriableStream) dispatchTask3.getTarget();
-                        DispatchTask hedgingCallLast2 = new DispatchTask(hedgingCallLast, 16, e2Holder3, false);
-                        long policyDelay3 = hedgingCallLast.hedgingPolicy.delayNanos;
+                    if (scheduledHedging15 != null) {
+                        RetriableStream schedulingStream = (RetriableStream) hedgingTask.getTarget();
+                        DispatchTask nextHedgingTask = new DispatchTask(schedulingStream, 16, scheduledHedging15, false);
+                        long hedgingDelayNanos = schedulingStream.hedgingPolicy.delayNanos;
                         // The next hedge runs after hedgingPolicy.delayNanos. Its scheduled future
                         // is kept in the holder.
-                        e2Holder3.o(hedgingCallLast.scheduledExecutor.schedule(hedgingCallLast2, policyDelay3, TimeUnit.NANOSECONDS));
+                        scheduledHedging15.o(schedulingStream.scheduledExecutor.schedule(nextHedgingTask, hedgingDelayNanos, TimeUnit.NANOSECONDS));
                     }
-                    p2_2 policyArg3 = (p2_2) this.argument;
-                    RetriableStream hedgingCall3 = (RetriableStream) dispatchTask3.getTarget();
+                    p2_2 substreamToDrain = (p2_2) this.argument;
+                    RetriableStream drainingStream = (RetriableStream) hedgingTask.getTarget();
                     // The attempt is started outside the lock.
-                    hedgingCall3.drain(policyArg3);
+                    drainingStream.drain(substreamToDrain);
                 }
                 break;
             case 16:
-                s0_2 status8 = (s0_2) this.argument;
-                o2_2 attempt8 = (o2_2) this.target;
-                RetriableStream attemptCall8 = attempt8.b;
-                attemptCall8.masterListener.a(status8);
+                s0_2 status16 = (s0_2) this.argument;
+                o2_2 sublistener16 = (o2_2) this.target;
+                RetriableStream stream16 = sublistener16.b;
+                stream16.masterListener.a(status16);
                 break;
             case 17:
-                p2_2 policy12 = (p2_2) this.argument;
-                o2_2 retryCall = (o2_2) this.target;
-                RetriableStream retryOwner = retryCall.b;
-                retryOwner.drain(policy12);
+                p2_2 substream17 = (p2_2) this.argument;
+                o2_2 sublistener17 = (o2_2) this.target;
+                RetriableStream stream17 = sublistener17.b;
+                stream17.drain(substream17);
                 break;
             case 18:
-                G4.c_2 pickerObj18 = (G4.c_2) this.target;
+                G4.c_2 picker18 = (G4.c_2) this.target;
                 Intent intent18 = (Intent) this.argument;
 
                 // A null intent and an intent with no clip data, data or extras both end in the
@@ -450,16 +450,16 @@ public final class TaskDispatcher implements Runnable {
 
                         for (int i18 = 0; i18 < count18; i18++) {
                             Uri fileUri18 = intent18.getClipData().getItemAt(i18).getUri();
-                            if (Objects.equals(pickerObj18.e, "image/*") && pickerObj18.f && pickerObj18.g > 0) {
-                                FragmentActivity context18 = pickerObj18.a;
+                            if (Objects.equals(picker18.e, "image/*") && picker18.f && picker18.g > 0) {
+                                FragmentActivity context18 = picker18.a;
                                 Context appContext18 = context18.getApplicationContext();
-                                int size18 = pickerObj18.g;
+                                int size18 = picker18.g;
                                 fileUri18 = y3.i_2.c(size18, appContext18, fileUri18);
                             }
 
-                            FragmentActivity contextVar118 = pickerObj18.a;
-                            boolean loadData18 = pickerObj18.d;
-                            G4.a picked18 = y3.i_2.n(contextVar118, fileUri18, loadData18);
+                            FragmentActivity activity18 = picker18.a;
+                            boolean loadData18 = picker18.d;
+                            G4.a picked18 = y3.i_2.n(activity18, fileUri18, loadData18);
                             // URIs that n cannot resolve are skipped, but i18 still counts them,
                             // so logged numbers can have gaps. c is called even when the list is
                             // empty.
@@ -469,18 +469,18 @@ public final class TaskDispatcher implements Runnable {
                                 Log.d("FilePickerDelegate", fileInfo18);
                             }
                         }
-                        pickerObj18.c(files18);
+                        picker18.c(files18);
                     } else if (intent18.getData() != null) {
                         Uri data18 = intent18.getData();
 
-                        if (Objects.equals(pickerObj18.e, "image/*") && pickerObj18.f && pickerObj18.g > 0) {
-                            FragmentActivity contextVar218 = pickerObj18.a;
-                            Context appCtx218 = contextVar218.getApplicationContext();
-                            int resizeVal = pickerObj18.g;
-                            data18 = y3.i_2.c(resizeVal, appCtx218, data18);
+                        if (Objects.equals(picker18.e, "image/*") && picker18.f && picker18.g > 0) {
+                            FragmentActivity singleActivity18 = picker18.a;
+                            Context singleAppContext18 = singleActivity18.getApplicationContext();
+                            int singleSize18 = picker18.g;
+                            data18 = y3.i_2.c(singleSize18, singleAppContext18, data18);
                         }
-                        int SDK_int18 = android.os.Build.VERSION.SDK_INT;
-                        if (pickerObj18.e.equals("dir")) {
+                        int sdkInt18 = android.os.Build.VERSION.SDK_INT;
+                        if (picker18.e.equals("dir")) {
                             Uri docTreeUri18 = DocumentsContract.buildDocumentUriUsingTree(data18,
                                     DocumentsContract.getTreeDocumentId(data18));
                             Log.d("FilePickerDelegate", "[SingleFilePick] File URI:" + docTreeUri18.toString());
@@ -488,18 +488,18 @@ public final class TaskDispatcher implements Runnable {
                             // Below API 30, trees from the Downloads provider are mapped by
                             // document id. The id "downloads" stands for the public Downloads
                             // folder itself.
-                            if (SDK_int18 < 30 && "com.android.providers.downloads.documents".equals(docTreeUri18.getAuthority())) {
+                            if (sdkInt18 < 30 && "com.android.providers.downloads.documents".equals(docTreeUri18.getAuthority())) {
                                 String docId18 = DocumentsContract.getDocumentId(docTreeUri18);
                                 File baseFolder18 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                                 path18 = baseFolder18.getPath();
                                 if (!docId18.equals("downloads")) {
                                     if (docId18.matches("^ms[df]\\:.*")) {
-                                        String fullPath18 = y3.i_2.g(docTreeUri18, pickerObj18.a);
+                                        String fullPath18 = y3.i_2.g(docTreeUri18, picker18.a);
                                         path18 = H_2.o(path18, "/", fullPath18);
                                     } else if (docId18.startsWith("raw:")) {
-                                        String[] arr20 = docId18.split(":");
+                                        String[] rawParts18 = docId18.split(":");
                                         // For example, "raw:/storage/x" yields "/storage/x".
-                                        path18 = arr20[1];
+                                        path18 = rawParts18[1];
                                     } else {
                                         // Any other Downloads id cannot be mapped and ends in
                                         // "unknown_path".
@@ -519,7 +519,7 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 // find the storage volume whose uuid matches the tree id, via reflection
                                 try {
-                                    StorageManager storageManager18 = (StorageManager) pickerObj18.a.getSystemService("storage");
+                                    StorageManager storageManager18 = (StorageManager) picker18.a.getSystemService("storage");
                                     Class volumeClass18 = Class.forName("android.os.storage.StorageVolume");
                                     Method getVolumeList18 = storageManager18.getClass().getMethod("getVolumeList");
                                     Method getUuid18 = volumeClass18.getMethod("getUuid");
@@ -550,14 +550,13 @@ public final class TaskDispatcher implements Runnable {
                                     path18 = File.separator;
                                 } else {
                                     if (volumePath18.endsWith(File.separator)) {
-                                        int sub18 = 1;
-                                        volumePath18 = C_2.b(sub18, 0, volumePath18);
+                                        volumePath18 = C_2.b(1, 0, volumePath18);
                                     }
 
-                                    String[] parts180 = DocumentsContract.getTreeDocumentId(docTreeUri18).split(":");
+                                    String[] treeParts18 = DocumentsContract.getTreeDocumentId(docTreeUri18).split(":");
                                     // String.split drops trailing empty strings, so "primary:"
                                     // gives one part, and the folder becomes the separator.
-                                    if (parts180.length < 2 || (folderSegment18 = parts180[1]) == null) {
+                                    if (treeParts18.length < 2 || (folderSegment18 = treeParts18[1]) == null) {
                                         folderSegment18 = File.separator;
                                     }
                                     if (folderSegment18.endsWith(File.separator)) {
@@ -577,30 +576,29 @@ public final class TaskDispatcher implements Runnable {
                             // A null path is reported as an "unknown_path" error rather than
                             // returned.
                             if (path18 != null) {
-                                pickerObj18.c(path18);
+                                picker18.c(path18);
                             } else {
-                                pickerObj18.b("unknown_path", "Failed to retrieve directory path.");
+                                picker18.b("unknown_path", "Failed to retrieve directory path.");
                             }
                         } else {
-                            boolean loadDataSingle18 = pickerObj18.d;
-                            G4.a fileInfo18 = y3.i_2.n(pickerObj18.a, data18, loadDataSingle18);
+                            boolean loadDataSingle18 = picker18.d;
+                            G4.a fileInfo18 = y3.i_2.n(picker18.a, data18, loadDataSingle18);
                             if (fileInfo18 != null) {
                                 files18.add(fileInfo18);
                             }
                             // An empty result counts as a failure here, unlike the multi-pick path
                             // above.
                             if (!files18.isEmpty()) {
-                                String sbBuilder18 = new StringBuilder().append("File path:").append(files18.toString()).toString();
-                                Log.d("FilePickerDelegate", sbBuilder18);
-                                pickerObj18.c(files18);
+                                String filesMessage18 = new StringBuilder().append("File path:").append(files18.toString()).toString();
+                                Log.d("FilePickerDelegate", filesMessage18);
+                                picker18.c(files18);
                             } else {
-                                pickerObj18.b("unknown_path", "Failed to retrieve path.");
+                                picker18.b("unknown_path", "Failed to retrieve path.");
                             }
                         }
                     } else if (intent18.getExtras() != null) {
                         Bundle extras18 = intent18.getExtras();
                         if (extras18.keySet().contains("selectedItems")) {
-                            G4.c_2 pickerPtrGal18 = pickerObj18;
                             ArrayList gallery18;
                             // From API 33 the list is read through G0.e_2.q. Older versions use
                             // the untyped getParcelableArrayList.
@@ -611,33 +609,33 @@ public final class TaskDispatcher implements Runnable {
                             }
 
                             if (gallery18 != null) {
-                                int galInner18 = 0;
+                                int galleryIndex18 = 0;
                                 for (Parcelable resource18 : (ArrayList<Parcelable>) gallery18) {
                                     if (resource18 instanceof Uri) {
                                         Uri galleryUri18 = (Uri) resource18;
-                                        FragmentActivity cpy = pickerPtrGal18.a;
-                                        boolean cg = pickerPtrGal18.d;
-                                        G4.a gFile18 = y3.i_2.n(cpy, galleryUri18, cg);
+                                        FragmentActivity galleryActivity18 = picker18.a;
+                                        boolean galleryLoadData18 = picker18.d;
+                                        G4.a gFile18 = y3.i_2.n(galleryActivity18, galleryUri18, galleryLoadData18);
                                         if (gFile18 != null) {
                                             files18.add(gFile18);
-                                            String galDebug18 = "[MultiFilePick] File #" + galInner18 + " - URI: " + galleryUri18.getPath();
+                                            String galDebug18 = "[MultiFilePick] File #" + galleryIndex18 + " - URI: " + galleryUri18.getPath();
                                             Log.d("FilePickerDelegate", galDebug18);
                                         }
                                     }
                                     // Entries that are not Uri are ignored but still counted in
                                     // the logged index.
-                                    galInner18++;
+                                    galleryIndex18++;
                                 }
                             }
-                            pickerObj18.c(files18);
+                            picker18.c(files18);
                         } else {
-                            pickerObj18.b("unknown_path", "Failed to retrieve path from bundle.");
+                            picker18.b("unknown_path", "Failed to retrieve path from bundle.");
                         }
                     } else {
-                        pickerObj18.b("unknown_activity", "Unknown activity error, please fill an issue.");
+                        picker18.b("unknown_activity", "Unknown activity error, please fill an issue.");
                     }
                 } else {
-                    pickerObj18.b("unknown_activity", "Unknown activity error, please fill an issue.");
+                    picker18.b("unknown_activity", "Unknown activity error, please fill an issue.");
                 }
                 break;
             case 19:
@@ -656,8 +654,8 @@ public final class TaskDispatcher implements Runnable {
                         // of the queue still runs.
                         x_2.l(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, throwable20);
                     }
-                    P9.g gThis = (P9.g) this.target;
-                    Runnable nextTask = gThis.I0();
+                    P9.g taskQueue20 = (P9.g) this.target;
+                    Runnable nextTask = taskQueue20.I0();
                     if (nextTask == null) {
                         break;
                     }
@@ -667,9 +665,9 @@ public final class TaskDispatcher implements Runnable {
                     // back to the dispatcher and the loop returns. Argument already holds the next
                     // task, so it runs on the next dispatch. If it declines, the loop keeps going.
                     if (iterCount >= 16) {
-                        CoroutineDispatcher dispatcher20 = gThis.d;
-                        if (dispatcher20.isDispatchNeeded(gThis)) {
-                            dispatcher20.dispatch(gThis, this);
+                        CoroutineDispatcher dispatcher20 = taskQueue20.d;
+                        if (dispatcher20.isDispatchNeeded(taskQueue20)) {
+                            dispatcher20.dispatch(taskQueue20, this);
                             break;
                         }
                     }
@@ -699,19 +697,19 @@ public final class TaskDispatcher implements Runnable {
                 callback24.onSuccess(this.argument);
                 break;
             case 25:
-                DefaultLifecycleObserver lSub20 = (DefaultLifecycleObserver) this.target;
-                Lifecycle lCaller20 = (Lifecycle) this.argument;
-                lCaller20.removeObserver(lSub20);
+                DefaultLifecycleObserver observer25 = (DefaultLifecycleObserver) this.target;
+                Lifecycle lifecycle25 = (Lifecycle) this.argument;
+                lifecycle25.removeObserver(observer25);
                 break;
             case 26:
-                SettableFuture pending20 = (SettableFuture) this.argument;
+                SettableFuture foregroundInfoFuture = (SettableFuture) this.argument;
                 try {
-                    Worker wRef20 = (Worker) this.target;
-                    pending20.set(wRef20.getForegroundInfo());
-                } catch (Throwable t20) {
+                    Worker worker26 = (Worker) this.target;
+                    foregroundInfoFuture.set(worker26.getForegroundInfo());
+                } catch (Throwable t26) {
                     // Any throwable from getForegroundInfo fails the future instead of escaping
                     // run().
-                    pending20.setException(t20);
+                    foregroundInfoFuture.setException(t26);
                 }
                 break;
             case 27:
@@ -722,20 +720,20 @@ public final class TaskDispatcher implements Runnable {
                 // transformation name key().
                 throw new RuntimeException(crashMessage, crash);
             case 28:
-                WorkerRunner wWorker = (WorkerRunner) this.target;
+                WorkerRunner runner28 = (WorkerRunner) this.target;
                 // Nothing is started when future is already cancelled.
-                if (wWorker.future.isCancelled()) {
+                if (runner28.future.isCancelled()) {
                     break;
                 }
                 try {
-                    SettableFuture pending27 = (SettableFuture) this.argument;
+                    SettableFuture inputFuture28 = (SettableFuture) this.argument;
                     // Blocks until the argument future finishes. If it failed, the failure goes to
                     // future and startWork is never called.
-                    pending27.get();
-                    androidx.work.r_2.d().a(WorkerRunner.TAG, "Starting work for " + wWorker.spec.workerClassName);
-                    wWorker.future.setFuture(wWorker.worker.startWork());
-                } catch (Throwable ex27) {
-                    wWorker.future.setException(ex27);
+                    inputFuture28.get();
+                    androidx.work.r_2.d().a(WorkerRunner.TAG, "Starting work for " + runner28.spec.workerClassName);
+                    runner28.future.setFuture(runner28.worker.startWork());
+                } catch (Throwable t28) {
+                    runner28.future.setException(t28);
                 }
                 break;
         }
@@ -748,9 +746,9 @@ public final class TaskDispatcher implements Runnable {
         if (this.kind != 0) {
             return super.toString();
         }
-        String sName = TaskDispatcher.class.getSimpleName();
-        StringBuilder outAlt = new StringBuilder();
-        outAlt.append(sName).append(",").append((Callback) this.target);
-        return outAlt.toString();
+        String className = TaskDispatcher.class.getSimpleName();
+        StringBuilder text = new StringBuilder();
+        text.append(className).append(",").append((Callback) this.target);
+        return text.toString();
     }
 }
