@@ -201,7 +201,7 @@ class ConsentManager(
                 val existingCcpaConsent = ccpaStrategy.ccpaStore.ccpaData()
                 val storedCcpaTimeStamp = (ccpaStrategy.deviceStorage as LocalStorage).ccpaTimestamp()
                 val isCcpaFirstVisit = storedCcpaTimeStamp == null
-                val isShowCcpaFirstOption = currentCcpaSettings?.j ?: false
+                val isShowCcpaFirstOption = currentCcpaSettings?.showOnFirstVisit ?: false
                 val logger = ccpaStrategy.logger
 
                 when {
@@ -381,11 +381,11 @@ class ConsentManager(
     }
 
     private fun isReshowCcpaConsentPassed(currentCcpaSettings: CCPASettings?, ccpaTimeStamp: Long?): Boolean {
-        val after = currentCcpaSettings?.k ?: return false
+        val after = currentCcpaSettings?.reshowAfterDays ?: return false
         return ccpaTimeStamp?.let {
             val storedCcpaDate = DateTime(it)
-            // The gap in whole days must be strictly greater than k. For example, with k = 365,
-            // stored day 100 and today's day 466 give 366, which is true. A null k or a missing
+            // The gap in whole days must be strictly greater than reshowAfterDays. For example, with 365,
+            // stored day 100 and today's day 466 give 366, which is true. A null reshowAfterDays or a missing
             // timestamp never reshows.
             DateTime().dayCount.value.toInt() - storedCcpaDate.dayCount.value.toInt() > after
         } ?: false

@@ -28,7 +28,7 @@ class ConsentSession(variant: UiVariant = UiVariant.DEFAULT, mediation: Mediatio
         ServiceConsent("essential", ServiceState(emptyList(), true), true, null),
     )
     val holder = parts.settings.value.apply {
-        settings = ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(j = true, k = 365))
+        settings = ExtendedSettings("s1", services, framework = "CPRA", gdpr = GdprOptions(true, 0), ccpa = CCPASettings(showOnFirstVisit = true, reshowAfterDays = 365))
     }
     val tcf = parts.tcfSettings.value.apply { settings = TCF2Settings(resurfaceVendorAdded = true); tcData = TcData(TcData.Core(4)) }
     val location = parts.locator.value.apply { location = UsercentricsLocation("DE") }

@@ -161,7 +161,7 @@ class SettingsTask(
                     // store save differs.
                     if (if (ccpaSettings != null) ccpaSettings.h else false) {
                         val ccpaStore = application.ccpa.value
-                        ccpaStore.lspaCovered = settingsHolder.settings.ccpa?.l
+                        ccpaStore.lspaCovered = settingsHolder.settings.ccpa?.lspaCovered
                         ccpaStore.save()
                         manager.loadLanguage(language, onSuccess, onFailure)
                     } else {

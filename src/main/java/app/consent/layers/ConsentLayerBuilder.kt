@@ -126,8 +126,8 @@ class ConsentLayerBuilder {
         val customizationData = LegalInfo(
             controllerDetails.controllerIdTitle as String,
             controllerDetails.copiedText as String,
-            ccpaSettings.f,
-            ccpaSettings.b
+            ccpaSettings.manageSettingsButtonText,
+            ccpaSettings.okButtonText
         )
         val dbData = ConsentLabels(
             controllerDetails,
@@ -138,23 +138,23 @@ class ConsentLayerBuilder {
         val customizationValue = this.customization as Customization
         val uiData = FirstLayerInputs(usercentricsSettings, customizationValue, isAutoBlocking)
 
-        val mainUi = ccpaSettings.g_2 ?: UiConfig.defaultLayout
-        // The info text is shown only when flag o is set; otherwise the card gets null rather than
+        val mainUi = ccpaSettings.firstLayerLayout ?: UiConfig.defaultLayout
+        // The info text is shown only when showFirstLayerMessage is set; otherwise the card gets null rather than
         // text.
-        val info = if (ccpaSettings.o) ccpaSettings.p else null
-        val infoHeader = ccpaSettings.n ?: ""
+        val info = if (ccpaSettings.showFirstLayerMessage) ccpaSettings.firstLayerMessage else null
+        val infoHeader = ccpaSettings.firstLayerHeading ?: ""
         val firstLayer = usercentricsSettings.firstLayer
         val cardDisplay = firstLayer?.cardDisplay ?: FirstLayerInputs.defaultCardDisplay
-        val logoUrl = usercentricsSettings.customization?.a_2
+        val logoUrl = usercentricsSettings.customization?.logoUrl
         val settingsLabels = usercentricsSettings.labels
         // Links with no content are dropped, so the list may be empty or hold just one entry.
         val controllerLinks = listOf(
-            Link.create(settingsLabels.D, usercentricsSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
-            Link.create(settingsLabels.C, usercentricsSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
+            Link.create(settingsLabels.privacyPolicyLinkText, usercentricsSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(settingsLabels.imprintLinkText, usercentricsSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
         val isIcon = firstLayer?.logoType?.equals(IconType.ICON)
         val banner = ConsentCardData(
-            ccpaSettings.c,
+            ccpaSettings.firstLayerTitle,
             info,
             infoHeader,
             controllerLinks,
@@ -164,13 +164,13 @@ class ConsentLayerBuilder {
             isIcon,
             settingsLabels.h0
         )
-        // The opt-out text appears only while flag m is false.
-        val optOutText = if (!ccpaSettings.m) LocalizedText(ccpaSettings.a_2, 5) else null
+        // The opt-out text appears only while hideOptOutToggle is false.
+        val optOutText = if (!ccpaSettings.hideOptOutToggle) LocalizedText(ccpaSettings.optOutToggleText, 5) else null
         val poweredByEnabled = usercentricsSettings.enablePoweredBy
         val poweredBy = PoweredBy(poweredByEnabled)
         val buttonCustomizations = uiData.customization.buttonCustomizations as ButtonCustomizations
-        val okButton = ActionButton(ccpaSettings.b, ConsentAction.OK, buttonCustomizations.okButton)
-        val manageButton = ActionButton(ccpaSettings.f, ConsentAction.MANAGE_SETTINGS, buttonCustomizations.manageSettingsButton)
+        val okButton = ActionButton(ccpaSettings.okButtonText, ConsentAction.OK, buttonCustomizations.okButton)
+        val manageButton = ActionButton(ccpaSettings.manageSettingsButtonText, ConsentAction.MANAGE_SETTINGS, buttonCustomizations.manageSettingsButton)
         val poweredByText = if (poweredByEnabled) {
             LocalizedText(StringBuilder().append("Powered by").append(' ').append("Usercentrics Consent Management").toString(), 5)
         } else {
@@ -198,9 +198,9 @@ class ConsentLayerBuilder {
         val ccpaConfig = secondSettings.ccpa!!
         val languages = (secondSettings.languagesAvailable as Iterable<*>).map { LanguageEntry(it as String) }
             .sortedWith(EntryComparator(3))
-        // A selector is offered only when flag q is off and more than one language is configured.
+        // A selector is offered only when hideLanguageSwitch is off and more than one language is configured.
         // A single language gives none.
-        val languageSelector = if (!ccpaConfig.q) {
+        val languageSelector = if (!ccpaConfig.hideLanguageSwitch) {
             if (languages.size > 1) {
                 LanguageSelector(languages, LanguageEntry(secondSettings.language))
             } else {
@@ -209,25 +209,25 @@ class ConsentLayerBuilder {
         } else {
             null
         }
-        val secondLogoUrl = secondSettings.customization?.a_2
+        val secondLogoUrl = secondSettings.customization?.logoUrl
         val secondLabels = secondSettings.labels
         val secondLinks = listOf(
-            Link.create(secondLabels.D, secondSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
-            Link.create(secondLabels.C, secondSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
+            Link.create(secondLabels.privacyPolicyLinkText, secondSettings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(secondLabels.imprintLinkText, secondSettings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
         val header = HeaderData(
-            ccpaConfig.d,
-            ccpaConfig.e,
+            ccpaConfig.secondLayerTitle,
+            ccpaConfig.secondLayerDescription,
             secondLinks,
             SecondLayerBuilder.defaultCardDisplay,
             secondLogoUrl,
             languageSelector
         )
-        val secondOptOutText = if (!ccpaConfig.m) LocalizedText(ccpaConfig.a_2, 5) else null
+        val secondOptOutText = if (!ccpaConfig.hideOptOutToggle) LocalizedText(ccpaConfig.optOutToggleText, 5) else null
         val secondPoweredByEnabled = secondSettings.enablePoweredBy
         val secondPoweredBy = PoweredBy(secondPoweredByEnabled)
         val secondOkButton = ActionButton(
-            ccpaConfig.b,
+            ccpaConfig.okButtonText,
             ConsentAction.OK,
             (builder.customization.buttonCustomizations as ButtonCustomizations).okButton
         )
@@ -253,7 +253,7 @@ class ConsentLayerBuilder {
             CardItem(group, null, ServiceList(serviceDetails), group.category.description, null)
         }
         val categoriesTab = Tab(
-            secondLayer.a_2,
+            secondLayer.categoriesTabTitle,
             CategoriesTabContent(listOf(CardSection(null, categoryCards, null)))
         )
         // Excluded services are left out of the services tab. Every card still looks up its
@@ -267,7 +267,7 @@ class ConsentLayerBuilder {
         // The controller id is shown once, under the services tab's section, not per service.
         val controllerIdSection = ControllerIdSection(builder.translations.labels.controllerIdTitle, builder.controllerId)
         val servicesTab = Tab(
-            secondLayer.b,
+            secondLayer.servicesTabTitle,
             ServicesTabContent(listOf(CardSection(null, serviceCards, controllerIdSection)))
         )
         val secondLayerData = d_2(header, secondFooter, listOf(categoriesTab, servicesTab))

@@ -45,7 +45,7 @@ class GdprLayerBuilder(
 ) {
     fun buildConfig(): ConsentPolicy {
         val texts = settings.labels
-        val header = HeaderData(texts.secondLayerTitle, texts.secondLayerDescription, links(settings), null, settings.customization?.a_2, null)
+        val header = HeaderData(texts.secondLayerTitle, texts.secondLayerDescription, links(settings), null, settings.customization?.logoUrl, null)
         return policy(
             customization, ui.d as d_2, firstLayer(settings, texts.firstLayerTitle, settings.bannerMessage),
             d_2(header, footer(emptyList<Any>()), serviceTabs(settings, categories, services, translations, controllerId)),
@@ -55,13 +55,13 @@ class GdprLayerBuilder(
     /** The parts the GDPR and TCF layers share. */
     companion object {
         fun links(settings: UsercentricsSettings) = listOf(
-            Link.create(settings.labels.D, settings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
-            Link.create(settings.labels.C, settings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
+            Link.create(settings.labels.privacyPolicyLinkText, settings.privacyPolicyUrl, AnalyticsEvent.PRIVACY_POLICY_LINK),
+            Link.create(settings.labels.imprintLinkText, settings.imprintUrl, AnalyticsEvent.IMPRINT_LINK),
         ).filter { !it.isEmpty() }
 
         /** The first layer: title, message, links, logo and the accept all, deny all and more buttons. */
         fun firstLayer(settings: UsercentricsSettings, title: String, message: String?): UiConfig {
-            val card = ConsentCardData(title, message, "", links(settings), null, settings.customization?.a_2, null, null, settings.labels.h0)
+            val card = ConsentCardData(title, message, "", links(settings), null, settings.customization?.logoUrl, null, null, settings.labels.h0)
             val buttons = listOf(ButtonType.ACCEPT_ALL, ButtonType.DENY_ALL, ButtonType.MORE)
                 .map { ButtonSettings(it, null, null, null, null, null, null) }
             return UiConfig(UiConfig.defaultLayout, card, footer(buttons), emptyList())
@@ -80,8 +80,8 @@ class GdprLayerBuilder(
             }
             val serviceCards = services.map { it as Service }.filter { !it.isExcluded }.map { CardItem(it, null, ServiceDetailsContent(details(it))) }
             return listOf(
-                Tab(settings.secondLayer.a_2, CategoriesTabContent(listOf(CardSection(null, categoryCards, null)))),
-                Tab(settings.secondLayer.b, ServicesTabContent(listOf(CardSection(null, serviceCards, ControllerIdSection(translations.labels.controllerIdTitle, controllerId))))),
+                Tab(settings.secondLayer.categoriesTabTitle, CategoriesTabContent(listOf(CardSection(null, categoryCards, null)))),
+                Tab(settings.secondLayer.servicesTabTitle, ServicesTabContent(listOf(CardSection(null, serviceCards, ControllerIdSection(translations.labels.controllerIdTitle, controllerId))))),
             )
         }
 

@@ -45,7 +45,7 @@ class TcfLayerBuilder(
             Tab(texts.purposesTitle, CategoriesTabContent(listOf(CardSection(null, purposes, null), CardSection(texts.specialFeaturesTitle, features, null)))),
             Tab(texts.vendorsTitle, CategoriesTabContent(listOf(CardSection(null, vendors, null)))),
         ) + GdprLayerBuilder.serviceTabs(settings, categories, services, translations, controllerId)
-        val header = HeaderData(texts.secondLayerTitle, texts.secondLayerDescription, GdprLayerBuilder.links(settings), null, settings.customization?.a_2, null)
+        val header = HeaderData(texts.secondLayerTitle, texts.secondLayerDescription, GdprLayerBuilder.links(settings), null, settings.customization?.logoUrl, null)
         return GdprLayerBuilder.policy(
             customization, labels.c as d_2, GdprLayerBuilder.firstLayer(settings, texts.firstLayerTitle, texts.firstLayerDescription),
             d_2(header, GdprLayerBuilder.footer(emptyList<Any>()), tabs),

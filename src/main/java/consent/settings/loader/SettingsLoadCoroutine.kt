@@ -50,21 +50,21 @@ internal class SettingsLoadCoroutine(
     val categoriesBySlug = rawCategories?.associateBy { it.categorySlug } ?: emptyMap()
 
     val orderedServices = apiSettings.consentTemplates.map { template ->
-      val category = categoriesBySlug[template.e]
+      val category = categoriesBySlug[template.categorySlug]
       val mapped = io.sentry.util.d_2.toService(template, apiServices, translations)
       // An essential category always grants consent; otherwise the template's default applies.
-      val consentStatus = if (category != null && category.isEssential) true else template.b ?: false
+      val consentStatus = if (category != null && category.isEssential) true else template.defaultConsent ?: false
       // A fresh random id is generated per service on every load, so these ids never stay the same
       // from one load to the next.
       val serviceId = IdFormatter.format(UUID.randomUUID().toString())
-      val categorySlug = template.e ?: ""
+      val categorySlug = template.categorySlug ?: ""
       val categoryLabel = category?.label ?: ""
       val consent = ConsentState(emptyList(), consentStatus)
       val isEssential = category?.isEssential ?: false
       val disableLegalBasis = mapped.disableLegalBasis ?: false
       // Sub-services are mapped like their parent, but they carry no category or consent of their
       // own.
-      val subServices = template.h.map { io.sentry.util.d_2.toService(it, apiServices, translations) }
+      val subServices = template.subServices.map { io.sentry.util.d_2.toService(it, apiServices, translations) }
       ServiceConsent(
         mapped.dataCollected,
         mapped.dataDistribution,
@@ -91,7 +91,7 @@ internal class SettingsLoadCoroutine(
         mapped.deviceStorageDisclosureUrl,
         mapped.deviceStorage,
         mapped.isHidden,
-        template.b
+        template.defaultConsent
       )
     }
     // Services are built in source order first, then sorted as a whole.
@@ -181,7 +181,7 @@ internal class SettingsLoadCoroutine(
     }
 
     // This is the constant's name, or null when C is null.
-    val entityLevel = apiSettings.C?.name
+    val entityLevel = apiSettings.entityLevel?.name
 
     return ExtendedSettings(
       categories,

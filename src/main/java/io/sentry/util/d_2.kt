@@ -30,7 +30,7 @@ class d_2(@JvmField val value: Any?, @JvmField val kind: Int) : FutureCallback<A
          */
         @JvmStatic
         fun toService(template: ServiceTemplate, services: List<UsercentricsService>, translations: LegalBasisLocalization): UsercentricsService {
-            val s = services.firstOrNull { it.a_2 == template.a_2 } ?: UsercentricsService(template.a_2, template.a_2, template.e ?: "")
+            val s = services.firstOrNull { it.a_2 == template.templateId } ?: UsercentricsService(template.templateId, template.templateId, template.categorySlug ?: "")
             val texts = translations.data.orEmpty()
             return UsercentricsService(s.a_2, s.e, s.categorySlug, s.consent, s.dataCollected, s.dataDistribution, s.dataPurposes, s.dataRecipients,
                 s.serviceDescription, s.legalBasis.map { texts[it] ?: it }, s.processingCompany, s.retentionPeriodDescription,

@@ -29,7 +29,7 @@ import predefined.ui.ServicesTabContent
 import predefined.ui.Tab
 
 class ConsentLayerBuilderTest {
-    private val labels = UsercentricsLabels("", "", "", "", D = "Privacy policy", C = "Imprint")
+    private val labels = UsercentricsLabels("", "", "", "", privacyPolicyLinkText = "Privacy policy", imprintLinkText = "Imprint")
     private val services = listOf(Service("p1", "marketing"), Service("p2", "marketing", isExcluded = true), Service("p3", "essential"))
     private val categories = listOf(UsercentricsCategory("essential", true, false, "Needed"), UsercentricsCategory("marketing", false, false, "Ads"))
 
@@ -48,7 +48,7 @@ class ConsentLayerBuilderTest {
 
     @Test
     fun ccpaSettingsBuildBothLayersWithTheOptOutToggle() {
-        val policy = build(CCPASettings(a_2 = "Do not sell my data", b = "OK", f = "Manage", c = "Privacy", o = true, p = "We use data"), listOf("fr", "en"))
+        val policy = build(CCPASettings(optOutToggleText = "Do not sell my data", okButtonText = "OK", manageSettingsButtonText = "Manage", firstLayerTitle = "Privacy", showFirstLayerMessage = true, firstLayerMessage = "We use data"), listOf("fr", "en"))
 
         val first = policy.firstLayer
         assertEquals("Privacy", first.content.title)
@@ -79,7 +79,7 @@ class ConsentLayerBuilderTest {
 
     @Test
     fun hiddenFlagsDropToggleMessageAndLanguageSelector() {
-        val policy = build(CCPASettings(a_2 = "Do not sell", m = true, o = false, p = "We use data"), listOf("en"))
+        val policy = build(CCPASettings(optOutToggleText = "Do not sell", hideOptOutToggle = true, showFirstLayerMessage = false, firstLayerMessage = "We use data"), listOf("en"))
 
         assertNull(policy.firstLayer.content.message)
         assertNull(policy.firstLayer.toggleSection.label)

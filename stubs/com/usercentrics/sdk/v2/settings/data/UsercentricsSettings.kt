@@ -7,7 +7,7 @@ import kotlinx.serialization.Transient
 
 /**
  * categories: the settings' categories, null when absent; variants: the A/B test setup; reshowBanner: after
- * how many months to ask again; r the version levels that ask again, C the entity level, framework the US
+ * how many months to ask again; r the version levels that ask again, entityLevel the entity level, framework the US
  * framework's name, bannerMessage the GDPR first layer's message. The JSON keys are the shipped field names.
  */
 @Serializable
@@ -31,7 +31,7 @@ class UsercentricsSettings(
     @JvmField val r: List<String> = emptyList(),
     @SerialName("n") @JvmField val tcf2Enabled: Boolean = false,
     @SerialName("t") @JvmField val tcf2: TCF2Settings? = null,
-    @JvmField val C: EntityLevel? = null,
+    @SerialName("C") @JvmField val entityLevel: EntityLevel? = null,
     @SerialName("j") @JvmField val settingsId: String = "",
     @SerialName("c") @JvmField val framework: String? = null,
     @JvmField val bannerMessage: String? = null,
@@ -40,13 +40,13 @@ class UsercentricsSettings(
 /** How the first layer's card shows, and whether the logo is an icon. */
 class FirstLayerSettings(@JvmField val cardDisplay: Any? = null, @JvmField val logoType: app.layout.IconType? = null)
 
-/** a_2 the logo address. */
+/** The logo address. */
 @Serializable
-class CustomizationSettings(@JvmField val a_2: String? = null)
+class CustomizationSettings(@SerialName("a_2") @JvmField val logoUrl: String? = null)
 
-/** a_2 and b: the titles of the categories and services tabs. */
+/** The titles of the categories and services tabs. */
 @Serializable
-class SecondLayerSettings(@JvmField val a_2: String, @JvmField val b: String)
+class SecondLayerSettings(@SerialName("a_2") @JvmField val categoriesTabTitle: String, @SerialName("b") @JvmField val servicesTabTitle: String)
 
 /** Whether to activate with Usercentrics, the test type; variantNames gives the variant names (the same for every language). */
 class VariantsSettings(val activateWithUsercentrics: Boolean, val testType: String?, private val names: List<String>) {
@@ -55,7 +55,7 @@ class VariantsSettings(val activateWithUsercentrics: Boolean, val testType: Stri
 
 /**
  * Consent-history labels: J0 implicit grant, I0 implicit denial, U explicit denial, f0 explicit grant;
- * D and C the privacy policy and imprint link texts, h0 the "read more" text; F to g0 the TCF layer's texts;
+ * privacyPolicyLinkText and imprintLinkText the link texts, h0 the "read more" text; F to g0 the TCF layer's texts;
  * firstLayerTitle, secondLayerTitle and secondLayerDescription the GDPR layers' texts.
  */
 @Serializable
@@ -64,8 +64,8 @@ class UsercentricsLabels(
     @JvmField val I0: String,
     @JvmField val U: String,
     @JvmField val f0: String,
-    @JvmField val D: String? = null,
-    @JvmField val C: String? = null,
+    @SerialName("D") @JvmField val privacyPolicyLinkText: String? = null,
+    @SerialName("C") @JvmField val imprintLinkText: String? = null,
     @JvmField val h0: String? = null,
     @JvmField val F: String = "", @JvmField val G: String = "", @JvmField val H: String = "", @JvmField val I: String = "",
     @JvmField val J: String = "", @JvmField val K: String = "", @JvmField val L: String = "", @JvmField val M: String = "",
@@ -78,13 +78,13 @@ class UsercentricsLabels(
     @JvmField val secondLayerDescription: String = "",
 )
 
-/** A service template of the settings: a_2 its template id, e its category slug, b its default consent, h its sub-services. */
+/** A service template of the settings: its template id, category slug, default consent and sub-services. */
 @Serializable
 class ServiceTemplate(
-    @JvmField val a_2: String,
-    @JvmField val e: String? = null,
-    @JvmField val b: Boolean? = null,
-    @JvmField val h: List<ServiceTemplate> = emptyList(),
+    @SerialName("a_2") @JvmField val templateId: String,
+    @SerialName("e") @JvmField val categorySlug: String? = null,
+    @SerialName("b") @JvmField val defaultConsent: Boolean? = null,
+    @SerialName("h") @JvmField val subServices: List<ServiceTemplate> = emptyList(),
 )
 
 enum class EntityLevel { SERVICE, CATEGORY }
