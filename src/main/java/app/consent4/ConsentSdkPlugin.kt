@@ -76,9 +76,9 @@ class ConsentSdkPlugin : FlutterPlugin, ActivityAware {
                     banner.show(layer, style, object : ResultCallback {
                         override fun invoke() = Unit
 
-                        override fun invoke(p1: Any?) {
-                            if (p1 is Throwable) return reply(mapOf("error" to p1.message))
-                            val response = p1 as UsercentricsConsentUserResponse
+                        override fun invoke(result: Any?) {
+                            if (result is Throwable) return reply(mapOf("error" to result.message))
+                            val response = result as UsercentricsConsentUserResponse
                             reply(mapOf(
                                 "userInteraction" to response.userInteraction.name,
                                 "consents" to consentMaps(response.consents),

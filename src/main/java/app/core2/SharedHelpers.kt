@@ -10,7 +10,7 @@ import android.util.Size
 import android.view.Surface
 import android.view.WindowManager
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.y
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.camera.video.Quality
 import androidx.customview.widget.c_2
 import androidx.datastore.preferences.protobuf.z0_2
@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 open class SharedHelpers(@JvmField val mode: Int) : CoroutineContext.Key<CoroutineContext.Element>, BitFieldSpec, ChannelCallback, SharedResource,
-    AuthenticationErrorCompanion, ValueConsumer, OptionsProvider, BooleanState, y, c_2, BiometricTokenCallback {
+    AuthenticationErrorCompanion, ValueConsumer, OptionsProvider, BooleanState, MenuPresenter.Callback, c_2, BiometricTokenCallback {
     companion object {
         @JvmStatic
         fun computeBackoffMillis(failure: FailureInfo): Long {
