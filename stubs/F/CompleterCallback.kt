@@ -8,11 +8,11 @@ import java.util.concurrent.CancellationException
 
 class CompleterCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Callback {
     override fun onSuccess(result: Any?) {
-        (target as j_2).b(result)
+        (target as j_2).set(result)
     }
 
     override fun onFailure(exception: Throwable) {
         val completer = target as j_2
-        if (exception is CancellationException) completer.c() else completer.d(exception)
+        if (exception is CancellationException) completer.setCancelled() else completer.setException(exception)
     }
 }

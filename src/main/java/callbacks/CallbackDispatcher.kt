@@ -430,7 +430,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun j(completer: j_2): Any? {
+    override fun attachCompleter(completer: j_2): Any? {
         when (kind) {
             // Kinds 2 and 3 differ only in processor type and task code; the completer travels
             // inside the queued task.
@@ -457,7 +457,7 @@ class CallbackDispatcher(
                 val future = first as m_2
                 val cancelAction = FutureAction(future, 9)
                 val executor = second as CallbackExecutor
-                completer.a(cancelAction, executor)
+                completer.addCancellationListener(cancelAction, executor)
                 FutureCallbacks.addCallback(future, CompleterCallback(completer, 1), executor)
                 return "surfaceList[${third as List<*>}]"
             }

@@ -14,9 +14,9 @@ class MultiTask(
     override fun run() {
         try {
             (processor as GlSurfaceProcessor).initRenderer(range, overrides)
-            completer.b(null)
+            completer.set(null)
         } catch (e: RuntimeException) {
-            completer.d(e)
+            completer.setException(e)
         }
     }
 }

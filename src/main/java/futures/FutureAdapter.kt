@@ -12,11 +12,11 @@ object FutureAdapter {
         val completer = CallbackToFutureAdapter.Completer<Any?>()
         completer.future.addListener({
             try {
-                future.completer.b(completer.future.get())
+                future.completer.set(completer.future.get())
             } catch (e: java.util.concurrent.ExecutionException) {
-                future.completer.d(e.cause)
+                future.completer.setException(e.cause)
             } catch (e: java.util.concurrent.CancellationException) {
-                future.completer.c()
+                future.completer.setCancelled()
             }
         }, MoreExecutors.directExecutor())
         resolver.attachCompleter(completer)

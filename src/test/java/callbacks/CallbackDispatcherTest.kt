@@ -186,13 +186,13 @@ class CallbackDispatcherTest {
     fun completerFollowsTheSourceFutureAndCancelsIt() {
         val source = m_2()
         val linked = m_2()
-        val label = CallbackDispatcher(source, CallbackExecutor { it.run() }, listOf("s1")).j(linked.completer)
+        val label = CallbackDispatcher(source, CallbackExecutor { it.run() }, listOf("s1")).attachCompleter(linked.completer)
         assertEquals("surfaceList[[s1]]", label)
-        source.completer.b("frame")
+        source.completer.set("frame")
         assertEquals("frame", linked.get())
         val other = m_2()
         val follower = m_2()
-        CallbackDispatcher(other, CallbackExecutor { it.run() }, emptyList<Any>()).j(follower.completer)
+        CallbackDispatcher(other, CallbackExecutor { it.run() }, emptyList<Any>()).attachCompleter(follower.completer)
         follower.cancel(true)
         assertTrue(other.isCancelled)
     }

@@ -6,6 +6,6 @@ import androidx.core.util.Consumer
 
 class w_2(private val completer: j_2, private val kind: Int) : Consumer<Any?> {
     override fun accept(t: Any?) {
-        completer.b(t)
+        completer.set(t)
     }
 }

@@ -30,6 +30,6 @@ class TextureViewImplementation(@JvmField val surfaceRequest: ViewfinderSurfaceR
 
 class p_2(private val completer: j_2) : Consumer<Any?> {
     override fun accept(t: Any?) {
-        completer.b(t)
+        completer.set(t)
     }
 }

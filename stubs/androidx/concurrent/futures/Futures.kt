@@ -16,18 +16,18 @@ class m_2 private constructor(@JvmField val b: SettableFuture<Any?>) : Listenabl
 
 class j_2(private val future: m_2) {
     /** Runs [listener] on [executor] if the future is cancelled. */
-    fun a(listener: Runnable, executor: Executor) {
+    fun addCancellationListener(listener: Runnable, executor: Executor) {
         future.addListener({ if (future.isCancelled) listener.run() }, executor)
     }
 
-    fun b(value: Any?): Boolean = future.b.set(value)
+    fun set(value: Any?): Boolean = future.b.set(value)
 
-    fun c(): Boolean = future.b.cancel(false)
+    fun setCancelled(): Boolean = future.b.cancel(false)
 
-    fun d(failure: Throwable?): Boolean = future.b.setException(failure ?: NullPointerException())
+    fun setException(failure: Throwable?): Boolean = future.b.setException(failure ?: NullPointerException())
 }
 
 /** Attaches a completer to the work that resolves its future. */
 interface k_2 {
-    fun j(completer: j_2): Any?
+    fun attachCompleter(completer: j_2): Any?
 }

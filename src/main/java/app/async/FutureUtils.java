@@ -25,7 +25,7 @@ public abstract class FutureUtils {
         Objects.requireNonNull(executor);
         listener.addListener(new TaskDispatcher(listener, new CompleterCallback(callback, 2), 0), executor);
         if (allowInterrupt) {
-            callback.a(new androidx.core.widget.b_2(listener, 8), MoreExecutors.directExecutor());
+            callback.addCancellationListener(new androidx.core.widget.b_2(listener, 8), MoreExecutors.directExecutor());
         }
     }
 

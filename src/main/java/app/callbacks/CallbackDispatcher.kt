@@ -391,7 +391,7 @@ class CallbackDispatcher(
      * The returned string only labels the completer. Completion happens later through the task,
      * reference or listener each branch hands it to.
      */
-    override fun j(completer: androidx.concurrent.futures.j_2): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.j_2): Any {
         return when (this.kind) {
             0 -> {
                 val cameraRuntime = first as CameraRuntime
@@ -439,7 +439,7 @@ class CallbackDispatcher(
                 // both see one cancellation state.
                 val cancelled = AtomicBoolean(false)
                 val listener = StreamUpdateListener(cancelled, completer, sessionConfigBuilder)
-                completer.a(
+                completer.addCancellationListener(
                     DispatchTask(cancelled, 11, sessionConfigBuilder, listener),
                     ExecutorProvider.cameraExecutor()
                 )

@@ -16,11 +16,11 @@ class CameraInitTask(
     override fun run() {
         try {
             runtime.initialize(context, startedAt)
-            completer.b(null)
-            runtime.initFuture.completer.b(runtime)
+            completer.set(null)
+            runtime.initFuture.completer.set(runtime)
         } catch (e: RuntimeException) {
-            completer.d(e)
-            runtime.initFuture.completer.d(e)
+            completer.setException(e)
+            runtime.initFuture.completer.setException(e)
         }
     }
 }

@@ -530,7 +530,7 @@ class DispatchTask(val target: Any?, val argument: Any?, val opcode: Int) : Runn
             21 -> (target as ValueConsumer).accept(argument)
             22 -> (target as PlayerImpl).onSourceInfo(argument as SourceInfo?)
             23 -> {
-                (target as androidx.concurrent.futures.j_2).b(null)
+                (target as androidx.concurrent.futures.j_2).set(null)
                 (argument as androidx.concurrent.futures.m_2).cancel(true)
             }
             24 -> CommandQueue.enqueue(target as CommandQueue, argument as Array<NavigationCommand>?)

@@ -5,8 +5,8 @@ import androidx.concurrent.futures.k_2
 
 /** Takes a picture through [pipeline] with the JPEG [quality] and [rotation]; the completer gets the request. */
 class CaptureResolver(private val pipeline: CapturePipeline, private val quality: Int, private val rotation: Int) : k_2 {
-    override fun j(completer: j_2): Any? {
-        completer.b(Request(pipeline, quality, rotation))
+    override fun attachCompleter(completer: j_2): Any? {
+        completer.set(Request(pipeline, quality, rotation))
         return "takePicture"
     }
 

@@ -10,9 +10,9 @@ object FutureFactory {
     fun create(resolver: k_2): ListenableFuture<Any?> {
         val future = m_2()
         try {
-            resolver.j(future.completer)
+            resolver.attachCompleter(future.completer)
         } catch (e: Exception) {
-            future.completer.d(e)
+            future.completer.setException(e)
         }
         return future
     }

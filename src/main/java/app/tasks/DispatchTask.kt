@@ -259,12 +259,12 @@ class DispatchTask(
                 try {
                     try {
                         val result: Any? = FutureUtils.getUninterruptibly(payload as ListenableFuture<*>)
-                        chained.completer?.b(result)
+                        chained.completer?.set(result)
                     } catch (e2: CancellationException) {
                         chained.cancel(false)
                     } catch (e22: ExecutionException) {
                         val cause = e22.cause
-                        chained.completer?.d(cause)
+                        chained.completer?.setException(cause)
                     }
                 } finally {
                     chained.pendingFuture = null

@@ -9,6 +9,6 @@ import recording.SurfaceUpdateCallback
 class StreamUpdateListener(private val cancelled: AtomicBoolean, private val completer: j_2, private val builder: E0_2) :
     SurfaceUpdateCallback {
     override fun onSurfaceUpdated() {
-        if (!cancelled.get()) completer.b(null)
+        if (!cancelled.get()) completer.set(null)
     }
 }

@@ -360,12 +360,12 @@ class ConsentCallbackHandler(
                 // if the Deferred has not completed.
                 if (throwable != null) {
                     if (throwable is CancellationException) {
-                        completionHandler.c()
+                        completionHandler.setCancelled()
                     } else {
-                        completionHandler.d(throwable)
+                        completionHandler.setException(throwable)
                     }
                 } else {
-                    completionHandler.b((state as Deferred<*>).getCompleted())
+                    completionHandler.set((state as Deferred<*>).getCompleted())
                 }
                 return Unit
             }

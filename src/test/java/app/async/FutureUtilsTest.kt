@@ -19,7 +19,7 @@ class FutureUtilsTest {
         val source = m_2()
         val target = m_2()
         FutureUtils.addCompletionCallback(false, source, target.completer, executor)
-        source.completer.b("value")
+        source.completer.set("value")
         assertEquals("value", target.get())
         assertEquals(1, executed)
 
@@ -27,7 +27,7 @@ class FutureUtilsTest {
         val failed = m_2()
         FutureUtils.addCompletionCallback(false, failing, failed.completer, executor)
         val failure = IOException("down")
-        failing.completer.d(failure)
+        failing.completer.setException(failure)
         assertSame(failure, assertThrows(ExecutionException::class.java) { failed.get() }.cause)
     }
 
@@ -43,7 +43,7 @@ class FutureUtilsTest {
 
     @Test
     fun successCallbackFailureIsNotReportedAsFailure() {
-        val future = m_2().apply { completer.b(1) }
+        val future = m_2().apply { completer.set(1) }
         val seen = mutableListOf<String>()
         val task = TaskDispatcher(future, object : Callback {
             override fun onFailure(exception: Throwable) { seen += "failure" }

@@ -69,13 +69,13 @@ class CallbackDispatcherTest {
     fun cameraRuntimeInitialisesAndTheProviderFutureGetsIt() {
         val runtime = CameraRuntime(direct)
         val provided = m_2()
-        CallbackDispatcher(ProcessCameraProvider(), runtime).j(provided.completer)
+        CallbackDispatcher(ProcessCameraProvider(), runtime).attachCompleter(provided.completer)
         val init = m_2()
-        assertEquals("CameraX initInternal", CallbackDispatcher(runtime, RuntimeEnvironment.getApplication(), 0).j(init.completer))
+        assertEquals("CameraX initInternal", CallbackDispatcher(runtime, RuntimeEnvironment.getApplication(), 0).attachCompleter(init.completer))
         assertEquals(null, init.get())
         assertSame(runtime, provided.get())
         val again = m_2()
-        CallbackDispatcher(runtime, RuntimeEnvironment.getApplication(), 0).j(again.completer)
+        CallbackDispatcher(runtime, RuntimeEnvironment.getApplication(), 0).attachCompleter(again.completer)
         assertTrue(runCatching { again.get() }.exceptionOrNull() is ExecutionException)
     }
 
@@ -84,13 +84,13 @@ class CallbackDispatcherTest {
         val request = SurfaceRequestHandle(Size(640, 480)) { true }
         val surface = Surface(SurfaceTexture(0))
         val provided = m_2()
-        CallbackDispatcher(androidx.camera.view.TextureViewImplementation(request), surface, 17).j(provided.completer)
+        CallbackDispatcher(androidx.camera.view.TextureViewImplementation(request), surface, 17).attachCompleter(provided.completer)
         assertTrue(!provided.isDone)
         request.releaseSurface()
         assertSame(surface, provided.get())
         val stored = AtomicReference<Any?>()
         val recreated = m_2()
-        CallbackDispatcher(request, stored, 2).j(recreated.completer)
+        CallbackDispatcher(request, stored, 2).attachCompleter(recreated.completer)
         assertSame(recreated.completer, stored.get())
     }
 
@@ -98,13 +98,13 @@ class CallbackDispatcherTest {
     fun streamUpdateCompletesOnTheFirstUpdateAndCancellingRemovesTheListener() {
         val builder = androidx.camera.core.impl.E0_2()
         val update = m_2()
-        CallbackDispatcher(null, builder, 13).j(update.completer)
+        CallbackDispatcher(null, builder, 13).attachCompleter(update.completer)
         assertEquals(update.completer.hashCode(), builder.captureConfigBuilder.mutableTagBundle.tagMap["androidx.camera.video.VideoCapture.streamUpdate"])
         (builder.captureConfigBuilder.cameraCaptureCallbacks.single() as app.video.StreamUpdateListener).onSurfaceUpdated()
         assertEquals(null, update.get())
         val cancelled = androidx.camera.core.impl.E0_2()
         val waiting = m_2()
-        CallbackDispatcher(null, cancelled, 13).j(waiting.completer)
+        CallbackDispatcher(null, cancelled, 13).attachCompleter(waiting.completer)
         waiting.cancel(true)
         assertTrue(cancelled.captureConfigBuilder.cameraCaptureCallbacks.isEmpty())
     }

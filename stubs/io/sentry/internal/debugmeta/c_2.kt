@@ -10,10 +10,10 @@ class c_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Any?) :
     constructor(a: Any?, b: Any?) : this(a, b, null)
 
     override fun onSuccess(result: Any?) {
-        (a as j_2).b(b)
+        (a as j_2).set(b)
     }
 
     override fun onFailure(t: Throwable) {
-        (a as j_2).d(t)
+        (a as j_2).setException(t)
     }
 }

@@ -720,7 +720,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             1 -> if (t is androidx.camera.viewfinder.t_2) {
                 Checks.checkState((c as androidx.concurrent.futures.m_2).cancel(false), null)
             } else {
-                Checks.checkState((b as androidx.concurrent.futures.j_2).b(null), null)
+                Checks.checkState((b as androidx.concurrent.futures.j_2).set(null), null)
             }
             else -> {
                 Checks.checkState(
@@ -743,7 +743,7 @@ class d_2 : ResultCallback<Any?>, Hook, Mapper, OutputSink, MessageHandler, Body
             0 -> {
                 (d as f_2).e = null
             }
-            1 -> Checks.checkState((b as androidx.concurrent.futures.j_2).b(null), null)
+            1 -> Checks.checkState((b as androidx.concurrent.futures.j_2).set(null), null)
             2 -> {
                 val result = androidx.camera.viewfinder.a(0, c as Surface)
                 @Suppress("UNCHECKED_CAST")

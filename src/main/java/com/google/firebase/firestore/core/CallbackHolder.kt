@@ -227,7 +227,7 @@ class CallbackHolder(
     }
 
     // --- CameraX ---
-    override fun j(completer: androidx.concurrent.futures.j_2): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.j_2): Any {
         val session = first as SynchronizedCaptureSession
         val surfaces = second as List<*>
         val device = third as CameraDeviceCompat
