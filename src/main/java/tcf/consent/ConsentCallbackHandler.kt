@@ -67,15 +67,15 @@ import model.ExtendedSettings
 class ConsentCallbackHandler(
     val arg: Any?,
     val state: Any?,
-    val branch: Int
+    val kind: Int
 ) : Function1<Any?, Any?> {
     /**
-     * The branch fixed at construction picks the case. arg, state and p1 are cast to that case's
+     * The kind fixed at construction picks the case. arg, state and p1 are cast to that case's
      * types, so a mismatched value throws. Cases return Unit, except 6 (a String) and 11 (a
      * Boolean).
      */
     override fun invoke(p1: Any?): Any? {
-        when (branch) {
+        when (kind) {
             0 -> {
                 // The !! throws if no declarations have been stored yet.
                 val declarations = (state as ConsentHolder).state.declarations!!
@@ -200,13 +200,13 @@ class ConsentCallbackHandler(
                             val srcBitmap = data.i
                             // rect is copied so the matrix mapping leaves rect, which is also
                             // drawn, unchanged.
-                            val temp = Rect(rect)
-                            val floatTemp = RectF(temp)
-                            data.k.value.mapRect(floatTemp)
-                            floatTemp.round(temp)
+                            val sampleArea = Rect(rect)
+                            val mappedArea = RectF(sampleArea)
+                            data.k.value.mapRect(mappedArea)
+                            mappedArea.round(sampleArea)
 
                             // Scale the area down to one pixel to sample its colour
-                            data.j.value.drawBitmap(srcBitmap, temp, Rect(0, 0, 1, 1), null)
+                            data.j.value.drawBitmap(srcBitmap, sampleArea, Rect(0, 0, 1, 1), null)
                             // Reads back the single pixel the source area was scaled into.
                             val color = data.h.value.getPixel(0, 0)
                             Pair(rects, color)

@@ -6,7 +6,7 @@ import app.tcf.errors.ResetFailure
 import app.ui.view.ViewData
 
 class ErrorWrapper(
-    val branch: Int,
+    val kind: Int,
     val callback: Function1<Any?, Unit>
 ) : Function1<Any?, Unit> {
     /**
@@ -14,7 +14,7 @@ class ErrorWrapper(
      * or non-Throwable p1 fails the cast.
      */
     override fun invoke(p1: Any?) {
-        when (branch) {
+        when (kind) {
             0 -> {
                 val exception = SdkException("Something went wrong while fetching the TCF data.", p1 as Throwable)
                 callback.invoke(exception)
@@ -46,7 +46,7 @@ class ErrorWrapper(
                 callback.invoke(exception)
             }
             else -> {
-                // Any other branch forwards p1 unwrapped. It must be a ViewData.
+                // Any other kind forwards p1 unwrapped. It must be a ViewData.
                 callback.invoke(p1 as ViewData)
             }
         }

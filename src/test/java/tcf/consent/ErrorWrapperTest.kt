@@ -8,9 +8,9 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 class ErrorWrapperTest {
-    private fun wrap(branch: Int, error: Any): SdkException {
+    private fun wrap(kind: Int, error: Any): SdkException {
         var got: Any? = null
-        ErrorWrapper(branch) { got = it }.invoke(error)
+        ErrorWrapper(kind) { got = it }.invoke(error)
         return got as SdkException
     }
 
