@@ -11,7 +11,7 @@ import kotlinx.serialization.decodeFromString
  * Loads declarations for one language and stores them on holder.state.
  */
 class DeclarationsFetcher(val holder: ConsentHolder, val language: String) : suspend (DispatcherScope) -> Unit {
-    override suspend fun invoke(p1: DispatcherScope) {
+    override suspend fun invoke(scope: DispatcherScope) {
         val state = holder.state
         val source = state.declarationSource
         val declarationResponse = source.load(DeferredActionTask(source, language, 0))

@@ -11,7 +11,7 @@ import kotlinx.serialization.decodeFromString
  * Loads the vendor list and stores it on holder.state.
  */
 class VendorListFetcher(val holder: ConsentHolder) : suspend (DispatcherScope) -> Unit {
-    override suspend fun invoke(p1: DispatcherScope) {
+    override suspend fun invoke(scope: DispatcherScope) {
         val state = holder.state
         val source = state.vendorSource
         val vendorListResponse = source.load(IndexedInvoker(source, 5))
