@@ -115,12 +115,13 @@ internal class SettingsLoadCoroutine(
         }
       }
 
-    val jurisdictionHidden = apiSettings.tcf2Enabled
+    val tcf2Enabled = apiSettings.tcf2Enabled
     val tcf2 = apiSettings.tcf2
     var accordionHolder: ArgHolder? = null
-    // This needs n true and t non-null, and the tabs branch below needs n false. So at most one of
-    // the two holders is set, and both stay null when n is true and t is null.
-    if (jurisdictionHidden && tcf2 != null) {
+    // This needs tcf2Enabled true and tcf2 non-null, and the tabs branch below needs tcf2Enabled
+    // false. So at most one of the two holders is set, and both stay null when tcf2Enabled is true
+    // and tcf2 is null.
+    if (tcf2Enabled && tcf2 != null) {
       val customization = settingsMapper.mapCustomization(apiSettings)
       val translationLabels = translations.labels
       val baseLabels = PluginBridge.mapLabels(apiSettings, translations)
@@ -173,14 +174,14 @@ internal class SettingsLoadCoroutine(
     }
 
     var tabsContent: androidx.camera.view.d_2? = null
-    if (!jurisdictionHidden) {
+    if (!tcf2Enabled) {
       val customization = settingsMapper.mapCustomization(apiSettings)
       val labels = PluginBridge.mapLabels(apiSettings, translations)
       val uiLanguage = PluginBridge.mapLanguage(apiSettings)
       tabsContent = androidx.camera.view.d_2(customization, uiLanguage, labels)
     }
 
-    // This is the constant's name, or null when C is null.
+    // This is the constant's name, or null when entityLevel is null.
     val entityLevel = apiSettings.entityLevel?.name
 
     return ExtendedSettings(
