@@ -2,9 +2,9 @@ package consent.tcf.codec
 
 internal object ConsentStringEncoder {
     fun encodeConsent(restrictions: ConsentData): String {
-        val numVendors = restrictions.vendorSets.size
+        val restrictionCount = restrictions.vendorSets.size
         // The set count is written even when the early return skips all entries.
-        var raw = IntCodec.encode(IntValue(numVendors), ConsentField.numRestrictions.width())
+        var raw = IntCodec.encode(IntValue(restrictionCount), ConsentField.numRestrictions.width())
         val repository = restrictions.vendorRepository
         val vendorSets = restrictions.vendorSets
         if (vendorSets.isEmpty() || repository == null) return raw
@@ -13,13 +13,13 @@ internal object ConsentStringEncoder {
             raw += IntCodec.encode(IntValue(entry.purposeId), ConsentField.purposeId.width())
             raw += IntCodec.encode(IntValue(entry.restriction.weight()), ConsentField.restrictionType.width())
             val ids = vendorSets[entry.key()]?.ids?.toList() ?: listOf()
-            var num = 0
+            var runCount = 0
             var firstId = 0
             var body = ""
 
             ids.forEachIndexed { idx, id ->
                 if (firstId == 0) {
-                    num++
+                    runCount++
                     firstId = id
                 }
                 if (idx != ids.size - 1) {
@@ -40,8 +40,8 @@ internal object ConsentStringEncoder {
                 if (!isOnlyOne) body += IntCodec.encode(IntValue(id), ConsentField.vendorId.width())
                 firstId = 0
             }
-            // num counts the runs opened and is written ahead of their bodies.
-            raw += IntCodec.encode(IntValue(num), ConsentField.numEntries.width()) + body
+            // runCount counts the runs opened and is written ahead of their bodies.
+            raw += IntCodec.encode(IntValue(runCount), ConsentField.numEntries.width()) + body
         }
         return raw
     }

@@ -3,7 +3,7 @@ package consent.tcf.codec
 internal object VendorRangeCodec {
     fun encodeVendorRange(value: BitVector): String {
         val ranges = mutableListOf<List<Int>>()
-        var startId = mutableListOf<Int>()
+        var run = mutableListOf<Int>()
         var isRanged = false
         var fieldOutput = ""
         // bits estimates the range encoding's size, starting from its header. length is the
@@ -21,13 +21,13 @@ internal object VendorRangeCodec {
                 // A run ends where the next id is unset, so ids 2,3,4,7 give [2,4] and [7].
                 if (!value.isSet(id + 1)) {
                     // This appends the end to an open run's start, or starts and ends a lone id.
-                    startId.add(id)
+                    run.add(id)
                     bits += ConsentField.vendorId.width()
-                    ranges += startId.toMutableList()
-                    startId.clear()
-                    startId = mutableListOf()
-                } else if (startId.size == 0) {
-                    startId.add(id)
+                    ranges += run.toMutableList()
+                    run.clear()
+                    run = mutableListOf()
+                } else if (run.size == 0) {
+                    run.add(id)
                     bits += ConsentField.singleOrRange.width()
                     bits += ConsentField.vendorId.width()
                 }
@@ -35,18 +35,18 @@ internal object VendorRangeCodec {
         }
 
         return if (isRanged) {
-            var numBlocks = ""
-            numBlocks += IntCodec.encode(IntValue(value.size), ConsentField.maxId.width())
-            numBlocks += VectorEncodingType.RANGE.code()
-            numBlocks += IntCodec.encode(IntValue(ranges.size), ConsentField.numEntries.width())
+            var rangeEncoded = ""
+            rangeEncoded += IntCodec.encode(IntValue(value.size), ConsentField.maxId.width())
+            rangeEncoded += VectorEncodingType.RANGE.code()
+            rangeEncoded += IntCodec.encode(IntValue(ranges.size), ConsentField.numEntries.width())
 
             ranges.forEach { range ->
                 val single = range.size == 1
-                numBlocks += BoolBits.toBit(!single)
-                numBlocks += IntCodec.encode(IntValue(range[0]), ConsentField.vendorId.width())
-                if (!single) numBlocks += IntCodec.encode(IntValue(range[1]), ConsentField.vendorId.width())
+                rangeEncoded += BoolBits.toBit(!single)
+                rangeEncoded += IntCodec.encode(IntValue(range[0]), ConsentField.vendorId.width())
+                if (!single) rangeEncoded += IntCodec.encode(IntValue(range[1]), ConsentField.vendorId.width())
             }
-            numBlocks
+            rangeEncoded
         } else {
             var encoded = ""
             encoded += IntCodec.encode(IntValue(value.size), ConsentField.maxId.width())
